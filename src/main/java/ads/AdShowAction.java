@@ -1,0 +1,74 @@
+package ads;
+
+import android.view.View;
+
+import common.Preconditions;
+
+import functions.ClickHandler;
+
+import lambdas.FunctionBase;
+
+import results.VoidResult;
+
+/**
+ * Kind 0 ends the ad-showing state and runs the callback. Kind 1 restores the screen, fades the
+ * root view back in over 300 ms, and runs kind 0 when the fade ends.
+ */
+public final class AdShowAction extends FunctionBase implements ClickHandler {
+
+    public final int kind;
+    public final MainActivity cardHelper;
+    public final ClickHandler callback;
+
+    public AdShowAction(MainActivity cardHelper1,ClickHandler clickHandler,int i){
+        super(0);
+        this.kind=i;
+        this.cardHelper=cardHelper1;
+        this.callback=clickHandler;
+    }
+
+    public final void showAdOrAnimate() {
+        switch (this.kind) {
+            case 0:
+                final MainActivity mainActivity = this.cardHelper;
+                final ClickHandler clickHandler = this.callback;
+
+                // Undoes handleShowing: touches are accepted again only from this point.
+                mainActivity.adShowing = false;
+                // 16 = FLAG_NOT_TOUCHABLE
+                mainActivity.getWindow().clearFlags(16);
+                // Kind 0 calls the callback without a null check.
+                clickHandler.invoke();
+                return;
+            default:
+                final MainActivity mainActivity2 = this.cardHelper;
+                final ClickHandler clickHandler2 = this.callback;
+
+                mainActivity2.restoreAfterAd();
+                // Touches stay blocked through the whole fade, because kind 0 runs only as its end
+                // action.
+                AdShowAction Next = new AdShowAction(mainActivity2,clickHandler2,0);
+                View view = mainActivity2.currentScreenView;
+                if (view != null) {
+                    view.animate().setDuration(300L).alpha(1.0f).setStartDelay(0L).withEndAction(new CallbackRunnable(Next,0)).start();
+                    return;
+                } else {
+                    // The root view must already be set whenever an ad finishes showing.
+                    Preconditions.throwUninitialized("rootView");
+                    throw null;
+                }
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.showAdOrAnimate();
+                return VoidResult.INSTANCE;
+            default:
+                this.showAdOrAnimate();
+                return VoidResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package ads;
+
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import callbacks.ViewAction;
+
+import ee.britebex.android.view.burgerbackbutton.BurgerBackButton;
+
+import functions.Function1;
+
+import lambdas.FunctionBase;
+
+import app.popup.PromptView;
+
+import remoteconfig.ConfigSettingsBuilder;
+
+import results.VoidResult;
+
+/**
+ * Each instance acts by kind. Kind 0 fades a burger button out, 1 fades it in, 2 checks a
+ * PromptView and 3 sets the remote-config fetch interval. A wrong argument type throws
+ * ClassCastException.
+ */
+public final class BurgerButtonAnimation extends FunctionBase
+        implements Function1 {
+    public static final BurgerButtonAnimation fadeOut=new BurgerButtonAnimation(0);
+    public static final BurgerButtonAnimation fadeIn=new BurgerButtonAnimation(1);
+    public static final BurgerButtonAnimation checkNotNull=new BurgerButtonAnimation(2);
+    public static final BurgerButtonAnimation remoteConfigSetter=new BurgerButtonAnimation(3);
+    public final int kind;
+
+    public BurgerButtonAnimation(int i){
+        super(1);
+        this.kind=i;
+    }
+
+    public final void animate(BurgerBackButton view) {
+        switch (this.kind) {
+            // Resets translation and alpha first, so the fade always starts from fully visible
+            // even if an earlier animation was cut short.
+            case 0:
+                view.clearAnimation();
+                view.setTranslationY(0.0f);
+                view.setAlpha(1.0f);
+                view.animate().setInterpolator(new LinearInterpolator()).alpha(0.0f).withEndAction(new ViewAction(20, view)).start();
+                return;
+            // Alpha goes to 0 before the view is made visible (0 is View.VISIBLE), so it fades in
+            // rather than popping. Any vertical offset is animated back to 0.
+            default:
+                view.clearAnimation();
+                view.setAlpha(0.0f);
+                view.setVisibility(0);
+                view.animate().setInterpolator(new DecelerateInterpolator()).alpha(1.0f).translationY(0.0f).start();
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke1(Object obj) {
+        switch (this.kind) {
+            case 0:
+                animate((BurgerBackButton) obj);
+                return VoidResult.INSTANCE;
+            case 1:
+                animate((BurgerBackButton) obj);
+                return VoidResult.INSTANCE;
+            case 2:
+                final PromptView promptView = (PromptView) obj;
+                // True when the prompt has no container yet.
+                return Boolean.valueOf(promptView.container == null);
+            default:
+                final ConfigSettingsBuilder settingsBuilder = (ConfigSettingsBuilder) obj;
+
+                // Sets 3600 seconds, one hour, between fetches. This replaces the default that
+                // onCreate puts in first.
+                settingsBuilder.minimumFetchInterval = 3600L;
+                return VoidResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ads2;
+
+import android.content.Context;
+
+import actions.ButtonAction;
+
+import appopen.ads.AppOpenAdManager;
+
+import app.billing2.BillingRepository;
+
+import checks.Preconditions;
+
+import configs.ConfigHolder;
+
+public final class AdUnit extends AppOpenAdManager {
+
+    public final ConfigHolder config;
+
+    /**
+     * The null checks on context and adUnitId run only after the superclass constructor has
+     * received them. config is stored unchecked.
+     */
+    public AdUnit(Context context, BillingRepository billingRepository, String adUnitId, ButtonAction onAdDismissed, ConfigHolder config) {
+        super(context, billingRepository, adUnitId, onAdDismissed);
+        Preconditions.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(adUnitId, "adUnitId");
+        this.config = config;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.measurement.k2_2;
+
+import app.common.Preconditions;
+import app.game.GameAction;
+import functions.ClickHandler;
+
+/**
+ * Per-ad text settings. Every instance reads one shared preferences file, and ads stay apart only
+ * through adKey in the key.
+ */
+public final class TextAdData {
+    public final String prefsName;
+    public final Context context;
+    public final ClickHandler primaryAd;
+    public final ClickHandler fallbackAd;
+    public final String adText;
+    public final int maxShows;
+    public final String adKey;
+
+    public TextAdData(String adKey, String adText, GameAction primaryAd, GameAction fallbackAd, int maxShows, Activity context) {
+        Preconditions.checkNotNullParameter(context, "context");
+        this.adKey = adKey;
+        this.adText = adText;
+        this.primaryAd = primaryAd;
+        this.fallbackAd = fallbackAd;
+        this.maxShows = maxShows;
+        this.context = context;
+        this.prefsName = "text_ad_data";
+    }
+
+    public final SharedPreferences getPreferences() {
+        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
+        SharedPreferences preferences = this.context.getSharedPreferences(this.prefsName, 0);
+        Preconditions.checkNotNullExpressionValue(preferences, "this.context.getSharedPr\u2026ey, Context.MODE_PRIVATE)");
+        return preferences;
+    }
+
+    /**
+     * Falls back to 0 when no count is stored yet under this adKey's "%s_text_ad_shown_count" key.
+     */
+    public final int getShownCount() {
+        return this.getPreferences().getInt(
+                k2_2.m(new Object[]{this.adKey}, 1, "%s_text_ad_shown_count", "format(format, *args)"),
+                0
+        );
+    }
+}

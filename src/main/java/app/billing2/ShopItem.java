@@ -1,0 +1,46 @@
+package app.billing2;
+
+import hashing.HashUtils;
+
+import strings.StringBuilderUtils;
+
+import util.Preconditions;
+
+/**
+ * All fields are mutable, and all four take part in equals and hashCode.
+ */
+public final class ShopItem {
+
+    public String description;
+    public String price;
+    public String skuId;
+    public String name;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ShopItem)) {
+            return false;
+        }
+        ShopItem shopItem = (ShopItem) obj;
+        return Preconditions.areEqual(skuId, shopItem.skuId) && Preconditions.areEqual(name, shopItem.name) && Preconditions.areEqual(description, shopItem.description) && Preconditions.areEqual(price, shopItem.price);
+    }
+
+    @Override
+    public int hashCode() {
+        // skuId and price are dereferenced directly, so both must be set before hashing. name and
+        // description go through hashStep.
+        int hash = skuId.hashCode() * 31;
+        int withName = HashUtils.hashStep(name, hash, 31);
+        int withDescription = HashUtils.hashStep(description, withName, 31);
+        return price.hashCode() + withDescription;
+    }
+
+    @Override
+    public String toString() {
+        return StringBuilderUtils.appendAndBuild(new StringBuilder("ShopItem(skuId=").append(skuId).append(", name=").append(name)
+                .append(", description=").append(description).append(", price="), price, ")");
+    }
+}

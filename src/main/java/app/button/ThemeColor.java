@@ -1,0 +1,66 @@
+package app.button;
+
+import app.theme.Theme;
+import functions.b_2;
+import qa.k_2;
+import y8.c_2;
+
+/**
+ * Function of one argument that maps a Theme to a color for the state selected by index.
+ */
+public final class ThemeColor extends k_2 implements b_2 {
+  public static final ThemeColor NORMAL = new ThemeColor(0);
+  public static final ThemeColor PRESSED = new ThemeColor(1);
+  public static final ThemeColor ACTIVE = new ThemeColor(2);
+  public static final ThemeColor SELECTED = new ThemeColor(3);
+  public static final ThemeColor DISABLED = new ThemeColor(4);
+
+  public final int index;
+
+  public ThemeColor(int index) {
+    super(1);
+    this.index = index;
+  }
+
+  /**
+   * Every index goes through colorOf, so a non-Theme argument fails on the cast.
+   */
+  @Override
+  public final Object k(Object obj) {
+    switch (this.index) {
+      case 0:
+        return colorOf((Theme) obj);
+      case 1:
+        return colorOf((Theme) obj);
+      case 2:
+        return colorOf((Theme) obj);
+      case 3:
+        return colorOf((Theme) obj);
+      default:
+        return colorOf((Theme) obj);
+    }
+  }
+
+  /**
+   * Indexes 0 and 1 both yield normalColor, and any index above 3 yields disabledColor.
+   */
+  public final Integer colorOf(Theme theme) {
+    switch (this.index) {
+      case 0:
+        c_2.r(theme, "theme");
+        return theme.normalColor;
+      case 1:
+        c_2.r(theme, "theme");
+        return theme.normalColor;
+      case 2:
+        c_2.r(theme, "theme");
+        return theme.activeColor;
+      case 3:
+        c_2.r(theme, "theme");
+        return theme.selectedColor;
+      default:
+        c_2.r(theme, "theme");
+        return theme.disabledColor;
+    }
+  }
+}

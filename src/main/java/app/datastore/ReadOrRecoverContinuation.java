@@ -1,0 +1,31 @@
+package app.datastore;
+
+import continuations.Continuation;
+import suspending.ContinuationImpl;
+
+/**
+ * Saved state of a suspended readOrRecover call on store.
+ */
+public final class ReadOrRecoverContinuation
+    extends ContinuationImpl
+{
+    public Object lastValue;
+    public final DataStoreImpl store;
+    public int stateBits;
+    public Object argument;
+    public Object value;
+
+    public ReadOrRecoverContinuation(DataStoreImpl store, Continuation continuation) {
+        super(continuation);
+        this.store = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        lastValue = result;
+        // The sign bit marks this call as a resumption, so readOrRecover continues from the saved
+        // step.
+        stateBits |= 0x80000000;
+        return store.readOrRecover(this);
+    }
+}

@@ -1,0 +1,90 @@
+package app.game;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.util.InteropUtils;
+
+import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
+
+import y8.Preconditions;
+
+/**
+ * Long presses drive a hidden sequence counted in pendingActions. Action 1 at 0, action 0 at 1,
+ * the default action at 2, then action 1 at 3 turns on cheat mode. Any press out of turn resets
+ * the count to 0.
+ */
+public final class CheatLongClickListener implements View.OnLongClickListener {
+
+    public final int action;
+
+    @Override
+    public final boolean onLongClick(View it) {
+        switch (this.action) {
+            case 0: {
+                Preconditions.checkNotNull(this.screen, "this$0");
+                if (this.screen.pendingActions == 1) {
+                    this.screen.pendingActions++;
+                } else {
+                    this.screen.pendingActions = 0;
+                }
+
+                // Returning true marks the long press as handled.
+                return true;
+            }
+
+            case 1: {
+                SolitaireView view;
+                Preconditions.checkNotNull(this.screen, "this$0");
+                // The hold hint flag is stored only once per screen instance.
+                if (!this.screen.undoHintShown) {
+                    this.screen.undoHintShown = true;
+                    SharedPreferences preferences = InteropUtils.getGameDataPreferences(this.screen.activity);
+                    String key = "has_undo_holding_hint_been_shown";
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean(key, true);
+                    editor.apply();
+                }
+
+                switch (this.screen.pendingActions) {
+                    case 0:
+                        GameScreen gameScreen = this.screen;
+                        ++gameScreen.pendingActions;
+                        break;
+                    case 3:
+                        view = this.screen.solitaireView;
+                        if (view == null) {
+                            Preconditions.throwUninitialized("solitaireView");
+                        }
+
+                        // This falls through to the default, so the count restarts at 0 after
+                        // cheat mode is turned on.
+                        view.setCheatMode(true);
+                    default:
+                        this.screen.pendingActions = 0;
+                }
+
+                return true;
+            }
+
+            default: {
+                Preconditions.checkNotNull(this.screen, "this$0");
+                if (this.screen.pendingActions == 2) {
+                    GameScreen gameScreen = this.screen;
+                    ++gameScreen.pendingActions;
+                } else {
+                    this.screen.pendingActions = 0;
+                }
+
+                return true;
+            }
+        }
+    }
+
+    public final GameScreen screen;
+
+    public CheatLongClickListener(GameScreen screen, int action) {
+        this.action = action;
+        this.screen = screen;
+    }
+}

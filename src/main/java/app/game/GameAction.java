@@ -1,0 +1,274 @@
+package app.game;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import com.google.android.gms.internal.ads.k71;
+
+import ads.HostActivityBase;
+
+import app.actions.ButtonAction;
+
+import app.builders.ViewUtils;
+
+import app.checks.Preconditions;
+
+import app.common.Unit;
+
+import app.data.DeckDao;
+import app.data.DeckEntity;
+
+import app.db.AppDatabase2;
+import app.db.InsertionAdapter;
+import app.db.SqlStatement;
+
+import app.display.DensityUtil;
+
+import app.feedback.ReviewHelper;
+
+import app.layout.Layout;
+
+import app.popup.ScreenDependencies;
+
+import app.queries.DbQueryHelper;
+
+import app.random.RandomDefaults;
+import app.random.RandomSource;
+
+import app.runners.SequenceRunnable;
+
+import app.solitaire.tasks.DispatchingTask;
+
+import app.sqlite.DbStatement;
+
+import app.support.CursorUtil;
+import app.support.FunctionBase;
+
+import app.theme.Theme;
+
+import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
+import ee.britebex.android.view.button.ThemeableButton;
+
+import functions.ClickHandler;
+
+import review.ReviewPromptDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs one of several screen actions chosen by index. Indices 1 and 3 yield flags through invoke
+ * and have no branch in runAction. Called directly with 1, 3 or any unlisted index, runAction
+ * falls into the default deck loading.
+ */
+public final class GameAction extends FunctionBase implements ClickHandler {
+    public final int index;
+    public final GameScreen game;
+
+    public GameAction(GameScreen game, int i) {
+        super(0);
+        this.index = i;
+        this.game = game;
+    }
+
+    public final void runAction() {
+        int i = this.index;
+        GameScreen game = this.game;
+        // Some indices share work: 0 and 2 open the shop, 7 and 8 prepare a new game, and 12 and
+        // 17 run in the background.
+        switch (i) {
+            case 0:
+                game.openShop();
+                return;
+            case 2:
+                game.openShop();
+                return;
+            case 4:
+                Preconditions.checkNotNullParameter(game, "<this>");
+                Bundle bundle = new Bundle();
+                // Cases 4 and 13 log the same "ad_shown" event, told apart only by this "where"
+                // value.
+                bundle.putString("where", "game_end");
+                ((HostActivityBase) game.host).logEvent(bundle, "ad_shown");
+                return;
+            case 5:
+                GameScreen.refreshBoard$default(game, null, false, false, 6);
+                return;
+            case 6:
+                // Gives input back to the player: clears the lock, re-enables the board, unlocks
+                // the new game button, then refreshes undo and redo. It needs solitaireView and
+                // newGameButton to be assigned first, or it throws.
+                game.inputLocked = false;
+                SolitaireView solitaireView = game.solitaireView;
+                if (solitaireView == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("solitaireView");
+                    throw null;
+                }
+                solitaireView.setInteractionEnabled(true);
+                ThemeableButton themeableButton = game.newGameButton;
+                if (themeableButton == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("newGameButton");
+                    throw null;
+                }
+                themeableButton.setLocked(false);
+                game.updateUndoRedoButtons();
+                return;
+            case 7:
+                game.prepareNewGame();
+                return;
+            case 8:
+                game.prepareNewGame();
+                return;
+            case 9:
+                game.onRedo();
+                return;
+            case 10:
+                game.onUndo();
+                return;
+            case 11:
+                game.onStockTapped();
+                return;
+            case 12:
+                GameScreen.runInBackground$default(game);
+                return;
+            case 13:
+                Preconditions.checkNotNullParameter(game, "<this>");
+                Bundle newGameBundle = new Bundle();
+                newGameBundle.putString("where", "new_game");
+                ((HostActivityBase) game.host).logEvent(newGameBundle, "ad_shown");
+                return;
+            case 14:
+                if (game.shouldShowAd()) {
+                    // With an ad due, actions 12 and 13 are run together on the UI thread, so the
+                    // "new_game" ad event is logged only on this path. Without an ad, only the
+                    // background work runs.
+                    game.activity.runOnUiThread(new SequenceRunnable(game, new GameAction(game, 12), new GameAction(game, 13), 7));
+                    return;
+                } else {
+                    GameScreen.runInBackground$default(game);
+                    return;
+                }
+            case 15:
+                ReviewHelper reviewHelper = game.reviewHelper;
+                ScreenDependencies screenDependencies = game.getScreenDependencies();
+                Theme theme = game.theme;
+                // getClass throws a NullPointerException here if reviewHelper is null, before the
+                // dialog is built.
+                reviewHelper.getClass();
+                Preconditions.checkNotNullParameter(theme, "theme");
+                // Indices 2, 3 and 4 of the same helper back the three dialog buttons, in this
+                // order.
+                game.present(new ReviewPromptDialog(new ButtonAction(2, reviewHelper), new ButtonAction(3, reviewHelper), new ButtonAction(4, reviewHelper), screenDependencies, theme));
+                return;
+            case 16:
+                // The flag is set before adView is checked, so it is already true if that check
+                // throws.
+                game.adViewShown = true;
+                View view = game.adView;
+                if (view == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("adView");
+                    throw null;
+                }
+                view.setVisibility(0);
+                // The ad starts invisible and 15 dp below its resting place, then fades in and
+                // slides up to offset 0, slowing as it arrives.
+                view.setAlpha(0.0f);
+                view.setTranslationY(DensityUtil.dp(15.0f, game.activity));
+                view.animate().alpha(1.0f).translationY(0.0f).setInterpolator(new DecelerateInterpolator()).start();
+                return;
+            case 17:
+                GameScreen.runInBackground$default(game);
+                return;
+            default:
+                // Takes a random stored deck for the current draw count, removes it from the table and deals it
+                DeckDao deckDao = game.solitaireArgs.database.deckDao();
+                SolitaireView solitaireView2 = game.solitaireView;
+                if (solitaireView2 == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("solitaireView");
+                    throw null;
+                }
+                int drawCount = solitaireView2.getDrawCount();
+                deckDao.getClass();
+                // Only decks stored for the board's current draw count are candidates.
+                SqlStatement acquire = SqlStatement.acquire(1, "SELECT * FROM calvenex_deck WHERE draw_count = ?");
+                acquire.bindInt(1, drawCount);
+                ((AppDatabase2) deckDao.database).assertNotSuspendingTransaction();
+                Cursor query = DbQueryHelper.query((AppDatabase2) deckDao.database, acquire);
+                ArrayList arrayList;
+                try {
+                    int columnIndex = CursorUtil.getColumnIndex(query, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndex(query, "deck");
+                    int columnIndex3 = CursorUtil.getColumnIndex(query, "draw_count");
+                    // Sized to the row count so the list does not grow while filling.
+                    arrayList = new ArrayList(query.getCount());
+                    while (query.moveToNext()) {
+                        // A NULL deck column gives a null string. id and draw_count are read as
+                        // ints.
+                        arrayList.add(new DeckEntity(query.isNull(columnIndex2) ? null : query.getString(columnIndex2), query.getInt(columnIndex), query.getInt(columnIndex3)));
+                    }
+                } finally {
+                    // Cursor and statement are released even if reading a row throws.
+                    query.close();
+                    acquire.release();
+                }
+                RandomSource random = RandomDefaults.defaultRandom;
+                Preconditions.checkNotNullParameter(random, "random");
+                DeckEntity deckEntity = null;
+                // With no rows, deckEntity stays null and a deck is built from random below.
+                if (!arrayList.isEmpty()) {
+                    int size = arrayList.size();
+                    // The index comes from indexSource, not from the random source used for the
+                    // fallback deck.
+                    deckEntity = (DeckEntity) arrayList.get(RandomDefaults.indexSource.nextIndex(size));
+                }
+                List deck;
+                // Falls back to a generated deck when no row was picked or when the stored string
+                // gives null.
+                if (deckEntity == null || (deck = k71.A(deckEntity.deck)) == null) {
+                    deck = k71.y(random);
+                }
+                // Runs whenever a row was picked, even if its string fell back to a generated
+                // deck.
+                if (deckEntity != null) {
+                    ((AppDatabase2) deckDao.database).assertNotSuspendingTransaction();
+                    ((AppDatabase2) deckDao.database).beginTransaction();
+                    try {
+                        InsertionAdapter adapter = (InsertionAdapter) deckDao.insertAdapter;
+                        DbStatement statement = adapter.acquire();
+                        try {
+                            adapter.bind(statement, deckEntity);
+                            statement.execute();
+                        } finally {
+                            adapter.release(statement);
+                        }
+                        ((AppDatabase2) deckDao.database).setTransactionSuccessful();
+                    } finally {
+                        ((AppDatabase2) deckDao.database).endTransaction();
+                    }
+                }
+                Layout createLayout = ViewUtils.createLayout(deck);
+                // The layout goes to the screen as a posted task, not applied here.
+                game.post(new DispatchingTask(game, 8, createLayout));
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        GameScreen game = this.game;
+        switch (this.index) {
+            // Indices 1 and 3 return a flag instead of running an action
+            case 1:
+                // true while the product is not bought. Index 3 does the same for "remove_ads".
+                return Boolean.valueOf(!game.purchases.isPurchased("amoled_themes"));
+            case 3:
+                return Boolean.valueOf(!game.purchases.isPurchased("remove_ads"));
+            default:
+                runAction();
+                return unit;
+        }
+    }
+}

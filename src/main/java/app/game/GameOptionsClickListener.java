@@ -1,0 +1,57 @@
+package app.game;
+
+import android.view.View;
+
+import app.common.Preconditions;
+import app.model.FinishedGame;
+import app.shop.BaseScreen;
+import app.solitaire.tasks.DispatchingTask;
+import app.thread.BackgroundThread;
+
+import ee.britebex.android.solitaire.R;
+
+/**
+ * Mode 0 dispatches task 3 for the game in the background. Any other mode shows the delete prompt
+ * first. That prompt's confirm action is a mode-0 listener for the same game, so on this path the
+ * task runs only after confirmation.
+ */
+public final class GameOptionsClickListener implements View.OnClickListener {
+    public final LeaderboardScreen screen;
+    public final FinishedGame game;
+
+    public final int mode;
+
+    public GameOptionsClickListener(LeaderboardScreen screen, FinishedGame game, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+        this.game = game;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                LeaderboardScreen this$0 = screen;
+                FinishedGame game = this.game;
+
+                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Preconditions.checkNotNullParameter(game, "$game");
+                new BackgroundThread(new DispatchingTask(this$0, 3, game)).start();
+                break;
+            default:
+                this$0 = screen;
+                game = this.game;
+
+                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Preconditions.checkNotNullParameter(game, "$game");
+                String q2 = this$0.getString(R.string.prompt_delete_result_text);
+                String q3 = this$0.getString(R.string.prompt_delete);
+                String q4 = this$0.getString(R.string.prompt_cancel);
+                BaseScreen.showPrompt(
+                    this$0, q3, new GameOptionsClickListener(this$0, game, 0),
+                    q4, R.drawable.ic_round_delete_24, q2, 208
+                );
+                break;
+        }
+    }
+}

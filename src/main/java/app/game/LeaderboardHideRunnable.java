@@ -1,0 +1,61 @@
+package app.game;
+
+import android.view.View;
+
+import app.datastore.ActionDispatcher;
+import app.solitaire.tasks.DispatchingTask;
+import checks.Preconditions;
+import threads.BackgroundThread;
+
+/**
+ * Index 0 fades the leaderboard out and then schedules index 1. Index 1 hides the leaderboard and
+ * reloads the list on a background thread.
+ */
+public final class LeaderboardHideRunnable implements Runnable {
+   public final int index;
+   public final LeaderboardScreen screen;
+   public final boolean showEmptyState;
+
+   public LeaderboardHideRunnable(LeaderboardScreen screenx, boolean showEmptyState, int index) {
+      this.index = index;
+      this.screen = screenx;
+      this.showEmptyState = showEmptyState;
+   }
+
+   @Override
+   public final void run() {
+      final LeaderboardScreen screen = this.screen;
+      final boolean show = this.showEmptyState;
+      switch(this.index) {
+      case 0: {
+         Preconditions.checkNotNullParameter(screen, "this$0");
+         View container = screen.leaderboardContainer;
+         if (container == null) {
+            Preconditions.throwUninitializedProperty("leaderboardContainer");
+            throw null;
+         }
+         // withEndAction runs on the UI thread once the fade finishes, carrying the same
+         // showEmptyState.
+         container.animate().alpha(0.0F).withEndAction(new LeaderboardHideRunnable(screen, show, 1)).start();
+         return;
+      }
+      default: {
+         Preconditions.checkNotNullParameter(screen, "this$0");
+         View container = screen.leaderboardContainer;
+         if (container == null) {
+            Preconditions.throwUninitializedProperty("leaderboardContainer");
+            throw null;
+         }
+
+         // 4 is View.INVISIBLE, which keeps the container's layout space while the list reloads.
+         container.setVisibility(4);
+
+         ActionDispatcher dispatcher = new ActionDispatcher(6, screen);
+         LeaderboardListUpdate update = new LeaderboardListUpdate(screen, show, dispatcher);
+         DispatchingTask task = new DispatchingTask(screen, 5, update);
+         new BackgroundThread(task).start();
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,60 @@
+package app.game;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import app.common.Preconditions;
+import app.lang.Unit;
+import app.model.ScoringMode;
+
+import functions.Function1;
+
+import lambdas.FunctionBase;
+
+/**
+ * prefType 0 stores the layout direction; any other type stores the scoring mode.
+ */
+public final class PreferenceChangeHandler extends FunctionBase implements Function1 {
+    public final int prefType;
+    public final MenuScreen screen;
+
+    public PreferenceChangeHandler(MenuScreen menuActivity, int prefType) {
+        super(1);
+        this.prefType = prefType;
+        this.screen = menuActivity;
+    }
+
+    @Override
+    public final Object invoke1(Object p1) {
+        handleChange(((Number) p1).intValue());
+
+        return Unit.INSTANCE;
+    }
+
+    public final void handleChange(int value) {
+        switch (prefType) {
+            case 0:
+                {
+                    // Selector index 0 means left; any other index stores false.
+                    boolean isLeft = value == 0;
+                    Activity activity = this.screen.activity;
+                    SharedPreferences.Editor editor = Preconditions.getPreferences(activity).edit();
+                    editor.putBoolean("is_left_layout_direction", isLeft);
+                    editor.apply();
+                    break;
+                }
+            default:
+                {
+                    // value must be a valid index into MenuScreen.scoringOptions. The mode's id is
+                    // stored, not the index.
+                    ScoringMode scoringMode = (ScoringMode) MenuScreen.scoringOptions.get(value);
+                    Activity activity = this.screen.activity;
+                    SharedPreferences.Editor editor = Preconditions.getPreferences(activity).edit();
+                    editor.putInt("scoring", scoringMode.id);
+                    // apply writes asynchronously; a read right after sees the new value in
+                    // memory.
+                    editor.apply();
+                }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.game;
+
+import app.lang.Unit;
+import app.model.ScoringMode;
+
+import functions.Function1;
+
+import lambdas.FunctionBase;
+
+/**
+ * Selector 0 sets the draw count; any other index sets the scoring mode.
+ */
+public final class SelectionChangedHandler extends FunctionBase implements Function1 {
+    public final int selectorIndex;
+    public final LeaderboardScreen screen;
+
+    public SelectionChangedHandler(LeaderboardScreen screen, int selectorIndex) {
+        super(1);
+        this.selectorIndex = selectorIndex;
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object invoke1(Object p1) {
+        handleSelection(((Number) p1).intValue());
+
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * value indexes drawCountOptions or scoringOptions, so it must be in range for that array.
+     */
+    public final void handleSelection(int value) {
+        switch (selectorIndex) {
+            case 0:
+                screen.drawCount = LeaderboardScreen.drawCountOptions[value];
+                // the cumulative Vegas view does not depend on the draw count
+                if (screen.scoringMode != ScoringMode.VEGAS_CUMULATIVE) {
+                    screen.activity.runOnUiThread(new LeaderboardRefresh(screen, false, 0));
+                }
+                break;
+            default:
+                // A scoring change always refreshes, including a switch to or from cumulative
+                // Vegas.
+                screen.scoringMode = LeaderboardScreen.scoringOptions[value];
+                screen.activity.runOnUiThread(new LeaderboardRefresh(screen, false, 0));
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.game;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.k2_2;
+
+import ads.HostActivityBase;
+import app.ads.TextAdData;
+import checks.Preconditions;
+import common.UnitValue;
+import functions.ClickHandler;
+import helpers.DensityUtil;
+import lambdas.FunctionBase;
+
+/**
+ * Click handler for a text ad. Index 0 closes the ad; any other index opens the primary ad. Both
+ * paths first set the per-ad interacted flag.
+ */
+public final class TextAdAction extends FunctionBase implements ClickHandler {
+   public final int index;
+   public final TextAdData adData;
+   public final GameScreen screen;
+
+   public TextAdAction(TextAdData adDatax, GameScreen screenx, int index) {
+      super(0);
+      this.index = index;
+      this.adData = adDatax;
+      this.screen = screenx;
+   }
+
+   public final void onTextAdAction() {
+      GameScreen screen = this.screen;
+      TextAdData adData = this.adData;
+      switch(this.index) {
+      case 0: {
+         SharedPreferences.Editor editor = adData.getPreferences().edit();
+         String adKey = adData.adKey;
+         // The flag key is built from adKey, so each ad keeps its own interacted flag.
+         editor.putBoolean(k2_2.m(new Object[]{adKey}, 1, "%s_text_ad_interacted", "format(format, *args)"), true);
+         // apply() writes asynchronously and does not report failure.
+         editor.apply();
+         screen.hideTextAd();
+         Bundle bundle = new Bundle();
+         bundle.putString("text_ad_id", adKey);
+         bundle.putInt("text_ad_show_count", adData.getShownCount());
+         ((HostActivityBase) screen.hostActivity).logEvent(bundle, "text_ad_closed");
+         return;
+      }
+      default: {
+         SharedPreferences.Editor editor = adData.getPreferences().edit();
+         String adKey = adData.adKey;
+         editor.putBoolean(k2_2.m(new Object[]{adKey}, 1, "%s_text_ad_interacted", "format(format, *args)"), true);
+         editor.apply();
+         adData.primaryAd.open();
+         Preconditions.checkNotNullParameter(screen, "<this>");
+         Bundle bundle = new Bundle();
+         bundle.putString("text_ad_id", adKey);
+         bundle.putInt("text_ad_show_count", adData.getShownCount());
+         ((HostActivityBase) screen.hostActivity).logEvent(bundle, "text_ad_clicked");
+         // GameAction 9 runs 500 ms after the click rather than straight away.
+         long delayMs = 500L;
+         GameAction action = new GameAction(screen, 9);
+         DensityUtil.runDelayed(delayMs, action);
+         return;
+      }
+      }
+   }
+
+   @Override
+   public final Object invoke() {
+      UnitValue unit = UnitValue.INSTANCE;
+      // Both branches call the same method, which switches on index itself.
+      switch(this.index) {
+      case 0:
+         this.onTextAdAction();
+         return unit;
+      default:
+         this.onTextAdAction();
+         return unit;
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package app.game;
+
+import app.common.Preconditions;
+import app.theme.Theme;
+import app.theme.Themeable;
+
+import ee.britebex.android.view.button.ButtonView;
+import ee.britebex.android.view.text.TextView;
+
+/**
+ * Forwards one theme to the title, subtitle and button so all three change together.
+ */
+public final class ThemeApplier implements Themeable {
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final ButtonView themeButton;
+
+    public ThemeApplier(TextView textView, TextView textView1, ButtonView buttonView) {
+        titleText = textView;
+        subtitleText = textView1;
+        themeButton = buttonView;
+    }
+
+    @Override
+    public final void setTheme(Theme value) {
+        // A null theme fails here, before any view is touched.
+        Preconditions.checkNotNullParameter(value, "value");
+        titleText.setTheme(value);
+        subtitleText.setTheme(value);
+        themeButton.setTheme(value);
+    }
+}

@@ -1,0 +1,111 @@
+package app.game;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.List;
+
+import ads.HostActivityBase;
+import checks.Preconditions;
+import common.UnitValue;
+import functions.ClickHandler;
+import handlers.CallbackHandler;
+import helpers.ThemeTransitionRunnable;
+import lambdas.FunctionBase;
+import theming.Theme;
+
+/**
+ * Theme slideshow. Index 1 sets up a looper thread, index 2 queues the next step after 500 ms, and
+ * index 0 applies the next theme. Index 0's transition then calls index 2 again, so the cycle
+ * repeats.
+ */
+public final class ThemeCycler extends FunctionBase implements ClickHandler {
+   public final int index;
+   public final ThemePreviewScreen screen;
+
+   public ThemeCycler(ThemePreviewScreen screenx, int index) {
+      super(0);
+      this.index = index;
+      this.screen = screenx;
+   }
+
+   public final void cycleTheme() {
+      ThemePreviewScreen screen = this.screen;
+      switch(this.index) {
+      case 0: {
+         List themes = screen.themes;
+         if (themes == null) {
+            Preconditions.throwUninitializedProperty("themes");
+            throw null;
+         }
+
+         // pendingDelay is used here as the index of the next theme, and it is advanced after the
+         // read.
+         Theme theme = (Theme)themes.get(screen.pendingDelay++);
+         int nextIndex = screen.pendingDelay;
+         List themeList = screen.themes;
+         if (themeList == null) {
+            Preconditions.throwUninitializedProperty("themes");
+            throw null;
+         }
+
+         // Wrap around after the last theme
+         if (nextIndex >= themeList.size()) {
+            screen.pendingDelay = 0;
+         }
+
+         ThemeCycler onDone = new ThemeCycler(screen, 2);
+         Preconditions.checkNotNullParameter(theme, "theme");
+         HostActivityBase host = (HostActivityBase)screen.host;
+         host.defaultTheme = theme;
+         Theme currentTheme = host.getThemeManager().getCurrentTheme();
+         Theme newTheme = host.defaultTheme;
+         new Thread(new ThemeTransitionRunnable(currentTheme, newTheme, host, onDone, 2)).start();
+         return;
+      }
+      case 1: {
+         // Must run on a thread with no looper, because Looper.prepare throws if one already
+         // exists.
+         Looper.prepare();
+         Looper looper = Looper.myLooper();
+         if (looper != null) {
+            // The handler must be set before any index 2 call. Otherwise that call throws on the
+            // uninitialized property.
+            screen.handler = new CallbackHandler(looper, new ThemeCycler(screen, 0));
+            // Blocks this thread until the looper quits.
+            Looper.loop();
+         }
+         return;
+      }
+      default: {
+         Message msg = new Message();
+         msg.what = 0;
+         Handler handler = screen.handler;
+         if (handler == null) {
+            Preconditions.throwUninitializedProperty("handler");
+            throw null;
+         }
+
+         handler.sendMessageDelayed(msg, 500L);
+         return;
+      }
+      }
+   }
+
+   @Override
+   public final Object invoke() {
+      UnitValue unit = UnitValue.INSTANCE;
+      switch(this.index) {
+      case 0:
+         this.cycleTheme();
+         return unit;
+      case 1:
+         this.cycleTheme();
+         return unit;
+      default:
+         this.cycleTheme();
+         return unit;
+      }
+   }
+}

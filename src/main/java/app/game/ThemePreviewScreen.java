@@ -1,0 +1,127 @@
+package app.game;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.google.android.gms.internal.ads.k71;
+
+import ads.HostActivityBase;
+import app.common.Preconditions;
+import app.layout.Layout;
+import calvenex.CalvenexPlay;
+import app.preview.PreviewHandler;
+import app.process.SessionsParser;
+import app.solitaire.SolitaireBaseArgs;
+import app.solitaire.SolitaireBaseScreen;
+import app.theme.Theme;
+import app.thread.BackgroundThread;
+import app.transition.ThemeTransitionTask;
+
+import ee.britebex.android.solitaire.R;
+import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
+import ee.britebex.android.view.text.TextView;
+
+import java.util.List;
+
+/**
+ * Previews a theme pack on a non-interactive Calvenex table; the SKU id picks which theme list is
+ * shown.
+ */
+public final class ThemePreviewScreen extends SolitaireBaseScreen {
+
+    public final int layoutId;
+    public final String themeSkuId;
+    public final String themePackName;
+    public final Theme theme;
+    public TextView themeNameText;
+    public SolitaireView solitaireView;
+
+    public ThemePreviewScreen(
+        String themeSkuId, String themePackName, SolitaireBaseArgs args, Theme theme
+    ) {
+        super(args, theme);
+        Preconditions.checkNotNullParameter(themeSkuId, "themeSkuId");
+        Preconditions.checkNotNullParameter(themePackName, "themePackName");
+        Preconditions.checkNotNullParameter(args, "args");
+        Preconditions.checkNotNullParameter(theme, "theme");
+        layoutId = R.layout.theme_preview;
+        this.themeSkuId = themeSkuId;
+        this.themePackName = themePackName;
+        // Keeps its own copy of the starting screen theme, so handleBack can restore it as the
+        // host's default theme.
+        this.theme = screenTheme.copy();
+    }
+
+    @Override
+    public final int layoutResId() {
+        return layoutId;
+    }
+
+    @Override
+    public final void handleBack() {
+        setSystemBarsVisible(true);
+        // Quitting the handler's looper stops further cycling messages before the screen closes.
+        handler.getLooper().quit();
+        HostActivityBase hostActivityBase = (HostActivityBase) host;
+        hostActivityBase.defaultTheme = this.theme;
+        // The transition runs on its own thread, from a copy of the current app theme to the
+        // restored default.
+        Theme theme = hostActivityBase.getAppTheme().copy();
+        Theme theme1 = hostActivityBase.defaultTheme;
+        new Thread(new ThemeTransitionTask(theme, theme1, hostActivityBase, null, 2)).start();
+        finish();
+    }
+
+    @Override
+    public final void onClose() {
+        showContent();
+        // message 0 starts cycling through the previewed themes
+        var m = new Message();
+        m.what = 0;
+
+        // The first switch waits 500 ms after the content is shown.
+        handler.sendMessageDelayed(m, 500);
+    }
+
+    public PreviewHandler handler;
+
+    @Override
+    public final Bundle saveState() {
+        var bundle = new Bundle();
+        bundle.putString("theme_sku_id", themeSkuId);
+        bundle.putString("theme_pack_name", themePackName);
+
+        return bundle;
+    }
+
+    public int pendingDelay;
+    public List themes;
+
+    @Override
+    public final void bindViews() {
+        setSystemBarsVisible(false);
+
+        themeNameText = (TextView) findView(R.id.theme_name_text_view);
+        solitaireView = (SolitaireView) findView(R.id.solitaire_view);
+
+        addThemeables(themeNameText, solitaireView);
+
+        // If the table config does not parse, the view gets no play, but the theme name is still
+        // shown.
+        Layout layout = SessionsParser.parseConfig(getString(R.string.theme_preview_table));
+        if (layout != null) {
+            solitaireView.setPlay(new CalvenexPlay(layout));
+            solitaireView.setInteractionEnabled(false);
+            solitaireView.setDrawAtTheTop(true);
+        }
+
+        themeNameText.setText(themePackName);
+
+        // "amoled_themes" and "light_themes" each pick their own list; any other SKU id, including
+        // an unknown one, gets the third list.
+        themes = Preconditions.areEqual(themeSkuId, "amoled_themes") ? k71.h(activity) : Preconditions.areEqual(
+            themeSkuId, "light_themes"
+        ) ? k71.U() : k71.i0(activity);
+        new BackgroundThread(new ThemeCycler(this, 1)).start();
+    }
+}

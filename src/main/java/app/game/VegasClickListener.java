@@ -1,0 +1,61 @@
+package app.game;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.k71;
+
+import ee.britebex.android.solitaire.R;
+
+import app.shop.BaseScreen;
+import checks.Preconditions;
+import scoring.ScoringMode;
+
+/**
+ * Index 0 asks for confirmation to reset the cumulative Vegas score. The prompt's confirm action
+ * is index 1, which does the reset.
+ */
+public final class VegasClickListener implements View.OnClickListener {
+   public final int index;
+   public final LeaderboardScreen screen;
+
+   public VegasClickListener(LeaderboardScreen screenx, int index) {
+      this.index = index;
+      this.screen = screenx;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      LeaderboardScreen screen = this.screen;
+      switch(this.index) {
+      case 0: {
+         Preconditions.checkNotNullParameter(screen, "this$0");
+         String prompt = screen.getString(R.string.reset_vegas_cumulative_prompt);
+         String resetText = screen.getString(R.string.reset);
+         String cancelText = screen.getString(R.string.prompt_cancel);
+         BaseScreen.showPrompt(screen, resetText, new VegasClickListener(screen, 1), cancelText, R.drawable.round_refresh_24, prompt, 208);
+         return;
+      }
+      default: {
+         Preconditions.checkNotNullParameter(screen, "this$0");
+         Activity activity = screen.activity;
+         // The stored score is reset before the label is updated, so both show 0.
+         Preconditions.saveVegasCumulativeScore(activity, 0);
+         TextView vegasText = screen.vegasCumulativeText;
+         if (vegasText == null) {
+            Preconditions.throwUninitializedProperty("vegasCumulativeText");
+            throw null;
+         }
+
+         vegasText.setText(Preconditions.formatScore(0));
+         // This extra step runs only when the current scoring mode is Vegas cumulative.
+         if (screen.currentScoring() == ScoringMode.VEGAS_CUMULATIVE) {
+            Preconditions.checkNotNullParameter(activity, "<this>");
+            k71.p0(activity, null);
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package app.game;
+
+import ee.britebex.android.view.button.ThemeableButton;
+
+import y8.Preconditions;
+
+/**
+ * Mode 0 makes the button transparent and GONE, so it takes no layout space. Any other mode makes
+ * it opaque and VISIBLE.
+ */
+public final class ViewVisibilityRunnable implements Runnable {
+
+    public final int mode;
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                Preconditions.checkNotNull(button, "$it");
+                button.setAlpha(0.0F);
+                button.setVisibility(8);
+                break;
+            }
+            default: {
+                Preconditions.checkNotNull(button, "$it");
+                button.setAlpha(1.0F);
+                button.setVisibility(0);
+            }
+
+        }
+
+    }
+
+    public final ThemeableButton button;
+
+    public ViewVisibilityRunnable(ThemeableButton button, int mode) {
+        this.mode = mode;
+        this.button = button;
+    }
+}

@@ -1,0 +1,75 @@
+package app.geometry;
+
+import android.graphics.PointF;
+import android.util.SizeF;
+
+import pointmath.ViewUtils;
+
+import y8.c_2;
+
+public final class Line {
+    public final PointF end;
+    public final PointF start;
+
+    public Line(final PointF start, final PointF end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    /**
+     * Start is interpolated with start and end with end, so both lines must be given in the same
+     * direction.
+     */
+    public final Line lerp(Line other, float fraction) {
+        c_2.r(other, "other");
+        return new Line(ViewUtils.lerp(fraction, this.start, other.start), ViewUtils.lerp(fraction, this.end, other.end));
+    }
+
+    /**
+     * Both ends are scaled about the same origin.
+     */
+    public final Line scaleFrom(float factor, PointF origin) {
+        return new Line(ViewUtils.scale(factor, this.start, origin), ViewUtils.scale(factor, this.end, origin));
+    }
+
+    public final Line fitInside(PointF origin, SizeF size) {
+        Line line = new Line(ViewUtils.fit(this.start, origin, size), ViewUtils.fit(this.end, origin, size));
+        return line;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other instanceof Line) {
+            Line line = (Line) other;
+            PointF start = line.start;
+            if (!c_2.g(this.start, start)) {
+                return false;
+            }
+            boolean sameEnd = c_2.g(this.end, line.end);
+            if (sameEnd) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Start is weighted by 31, so swapping the ends usually changes the hash; changing either
+        // mutable PointF after use as a hash key changes this value.
+        return this.end.hashCode() + this.start.hashCode() * 31;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Line(start=");
+        sb.append(this.start);
+        sb.append(", end=");
+        sb.append(this.end);
+        sb.append(')');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,68 @@
+package app.popup;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import anim.AnimationCallback;
+
+import util.Preconditions;
+
+/**
+ * When the animation ends, hides the prompt container, detaches it from the host and then notifies
+ * the callback.
+ */
+public final class ViewRemovingAnimatorListener implements Animator.AnimatorListener {
+    public final Animation.AnimationListener listener;
+    public final PromptView host;
+    public final ConstraintLayout container;
+
+    public ViewRemovingAnimatorListener(AnimationCallback animationCallback, PromptView promptView, ConstraintLayout promptContainer) {
+        this.listener = animationCallback;
+        this.host = promptView;
+        this.container = promptContainer;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        // Animator calls onAnimationEnd after a cancel, so the container is removed either way.
+        Preconditions.checkNotNullParameter(animator, "animation");
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        Preconditions.checkNotNullParameter(animator, "animation");
+        // Order: hide, remove from the root, clear promptLayout, then notify, so the callback sees
+        // the prompt already gone.
+        this.container.setVisibility(View.GONE);
+        this.host.rootLayout.removeView(this.container);
+        this.host.promptLayout = null;
+        Animation.AnimationListener animationListener = this.listener;
+        if (animationListener != null) {
+            // A new ScaleAnimation is built for each event because the listener API expects an
+            // Animation.
+            animationListener.onAnimationEnd(new ScaleAnimation(this.host.context, null));
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        Preconditions.checkNotNullParameter(animator, "animation");
+        Animation.AnimationListener animationListener = this.listener;
+        if (animationListener != null) {
+            animationListener.onAnimationRepeat(new ScaleAnimation(this.host.context, null));
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        Preconditions.checkNotNullParameter(animator, "animation");
+        Animation.AnimationListener animationListener = this.listener;
+        if (animationListener != null) {
+            animationListener.onAnimationStart(new ScaleAnimation(this.host.context, null));
+        }
+    }
+}

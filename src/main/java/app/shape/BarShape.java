@@ -1,0 +1,37 @@
+package app.shape;
+
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import app.chart.ChartPaints;
+import app.util.InteropUtils;
+
+import com.google.android.gms.internal.ads.k71;
+
+import drawing.RoundRectShape;
+
+import render.RenderResources;
+
+import y8.c_2;
+
+public final class BarShape extends Shape {
+    public final int color;
+    public final float alpha;
+
+    public BarShape(float f, int i, RectF rectF) {
+        // Every bar uses type -2 regardless of the caller.
+        super(-2, rectF);
+        this.color = i;
+        this.alpha = f;
+    }
+
+    @Override // app.shape.Shape
+    public final InteropUtils draw(RenderResources res) {
+        c_2.r(res, "res");
+        Paint paint = ((ChartPaints) res.paints).highlightPaint;
+        // highlightPaint is shared, so its colour is set again on every draw.
+        paint.setColor(k71.u0(this.color, this.alpha));
+        // The rounding value is an eighth of the bar width, e.g. 2 for a 16 wide bar.
+        return new RoundRectShape(this.rect, this.rect.width() / 8.0f, paint, 1);
+    }
+}

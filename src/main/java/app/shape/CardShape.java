@@ -1,0 +1,148 @@
+package app.shape;
+
+import android.graphics.BlurMaskFilter;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import app.cardlayout.CardLayout;
+import app.cardlayout.CarouselState;
+import app.chart.ChartPaints;
+import app.util.InteropUtils;
+
+import com.google.android.gms.internal.ads.k71;
+
+import drawables.CardDrawables;
+
+import drawing.SuitPip;
+
+import errors.UnexpectedScoringException;
+
+import calvenex.Card;
+import calvenex.Rank;
+import calvenex.Suit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import pointmath.ViewUtils;
+
+import r.h_2;
+
+import render.RenderResources;
+
+import y8.c_2;
+
+/**
+ * Shape that draws a card face: its pip symbol, a suit or override drawable, and an optional
+ * shadow.
+ */
+public final class CardShape extends Shape {
+    public final float scale;
+
+    public RectF pipRect;
+    public RectF suitRect;
+    public final Card card;
+
+    /**
+     * pipRect is relative to the card's top-left corner; draw moves it into the same coordinates
+     * as rectF.
+     */
+    public CardShape(final Card card, final RectF rectF, final float scale, final RectF pipRect, final RectF suitRect, final int n) {
+        super(n, rectF);
+        c_2.r(card, "card");
+        c_2.r(rectF, "rectF");
+        c_2.r(pipRect, "pipRectF");
+        c_2.r(suitRect, "suitRectF");
+        this.card = card;
+        this.scale = scale;
+        this.pipRect = pipRect;
+        this.suitRect = suitRect;
+    }
+
+    @Override
+    public final InteropUtils draw(final RenderResources res) {
+        c_2.r(res, "res");
+        final CarouselState state = (CarouselState) res.settings;
+        final Card card = this.card;
+        c_2.r(card, "card");
+        final Suit suit = card.suit;
+        final int colorOrdinal = h_2.c(suit.color);
+        int n;
+        // Only colour ordinals 0 and 1 are handled; any other value throws
+        // UnexpectedScoringException.
+        if (colorOrdinal != 0) {
+            if (colorOrdinal != 1) {
+                throw new UnexpectedScoringException(0, 0);
+            }
+            n = state.palette.secondarySuitColor;
+        } else {
+            n = state.palette.primarySuitColor;
+        }
+        final int textColor = k71.u0(n, this.scale);
+        final ChartPaints chartPaints = (ChartPaints) res.paints;
+        final float height = this.pipRect.height();
+        final Paint titlePaint = chartPaints.titlePaint;
+        // The pip text size follows the pip rect height: a 20 px tall pipRect gives 22 px text.
+        titlePaint.setTextSize(height * 1.1f);
+        titlePaint.setColor(textColor);
+        final RectF pipRect = this.pipRect;
+        final PointF topLeft = InteropUtils.topLeft(this.rect);
+        final RectF rectF = new RectF(pipRect);
+        rectF.offset(topLeft.x, topLeft.y);
+        Paint gridPaint;
+        // gridPaint comes from the shared res.paints, so the blur and colour set here stay on it
+        // for later users; with shadows off SuitPip receives null.
+        if (((CarouselState) res.settings).shadowEnabled) {
+            final ChartPaints chartPaints2 = (ChartPaints) res.paints;
+            gridPaint = chartPaints2.gridPaint;
+            final float labelOffset = chartPaints2.labelOffset;
+            // BlurMaskFilter rejects a radius of zero or less, so a non-positive labelOffset is
+            // clamped to 0.001.
+            final float n2 = (labelOffset <= 0.0f) ? 0.001f : labelOffset;
+            final BlurMaskFilter.Blur outer = BlurMaskFilter.Blur.OUTER;
+            gridPaint.setMaskFilter(new BlurMaskFilter(n2, outer));
+            gridPaint.setColor(chartPaints2.cellPadding);
+        }
+        else {
+            gridPaint = null;
+        }
+        final RectF rect = this.rect;
+        final float cardStep = ((CardLayout) res.layout).cardStep;
+        final Rank pip = card.pip;
+        final String symbol = pip.symbol;
+        final CardDrawables cardDrawables = (CardDrawables) res.drawables;
+        final Drawable customDrawable = (Drawable) ((Map) cardDrawables.overrides).get(card.id);
+        Drawable drawable;
+        // A drawable registered for this card.id takes precedence over the default drawable for
+        // its suit.
+        if ((drawable = customDrawable) == null) {
+            drawable = cardDrawables.suitDrawable(suit);
+        }
+        final CardLayout cardLayout = (CardLayout) res.layout;
+        c_2.r(pip, "pip");
+        final HashMap<Integer, PointF> typeCache = cardLayout.typeCache;
+        final int value = pip.value;
+        // typeCache is keyed by pip.value, so every card of one rank shares a measured offset
+        // regardless of suit or card.
+        final PointF pointF2 = typeCache.get(value);
+        PointF p2;
+        if (pointF2 == null) {
+            // measure once and cache the offset from the centre in text-size units
+            final RectF bounds = c_2.R0(rectF, pip.symbol, titlePaint);
+            p2 = new PointF(bounds.centerX(), bounds.bottom);
+            final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(rectF), p2);
+            final float textSize = titlePaint.getTextSize();
+            // Stored in text-size units so later cards can rescale it: an offset of (3, 9) at size
+            // 30 is kept as (0.1, 0.3).
+            typeCache.put(value, new PointF(offset.x / textSize, offset.y / textSize));
+        }
+        else {
+            final PointF centerPoint = InteropUtils.getCenterPoint(rectF);
+            final float textSize2 = titlePaint.getTextSize();
+            p2 = ViewUtils.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+        }
+        return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, chartPaints.barPaint, titlePaint, gridPaint);
+    }
+}

@@ -1,0 +1,91 @@
+package app.shape;
+
+import android.graphics.BlurMaskFilter;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import app.cardlayout.CardLayout;
+import app.cardlayout.CarouselState;
+import app.chart.ChartPaints;
+import app.util.InteropUtils;
+
+import com.google.android.gms.internal.ads.k71;
+
+import drawing.RoundRectShape;
+import drawing.SymbolShape;
+
+import m4.h_2;
+
+import render.RenderResources;
+
+import y8.c_2;
+
+/**
+ * kind selects the drawing: 0 from the first constructor, 1 from the second.
+ */
+public final class OutlineShape extends Shape {
+    public final int kind;
+    public final float alpha;
+
+    public OutlineShape(float f, RectF rectF) {
+        // The kind 0 constructor always uses type -1.
+        super(-1, rectF);
+        this.kind = 0;
+        c_2.r(rectF, "rectF");
+        this.alpha = f;
+    }
+
+    public OutlineShape(float f, int i, RectF rectF) {
+        super(i, rectF);
+        this.kind = 1;
+        this.alpha = f;
+    }
+
+    @Override // app.shape.Shape
+    public final InteropUtils draw(RenderResources res) {
+        switch (this.kind) {
+            case 1:
+                c_2.r(res, "res");
+                RectF rectF = this.rect;
+                float f = this.alpha;
+                CardLayout cardLayout = (CardLayout) res.layout;
+                ChartPaints chartPaints = (ChartPaints) res.paints;
+                float cardStep = cardLayout.cardStep;
+                Paint paint = chartPaints.gridPaint;
+                // The blur radius scales with alpha; the clamp keeps it above zero, which
+                // BlurMaskFilter requires, including when alpha is 0.
+                float f2 = chartPaints.labelOffset * f;
+                if (f2 <= 0.0f) {
+                    f2 = 0.001f;
+                }
+                paint.setMaskFilter(new BlurMaskFilter(f2, BlurMaskFilter.Blur.OUTER));
+                int i = chartPaints.cellPadding;
+                // The colour is rebuilt only when alpha is not exactly 1, multiplying its alpha
+                // channel: 200 with alpha 0.5 passes 100.0 to h_2.u.
+                paint.setColor(f != 1.0f ? Color.argb(h_2.u(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i)) : i);
+                return new RoundRectShape(rectF, cardStep, paint, 2);
+            default:
+                c_2.r(res, "res");
+                // outlined chooses between a symbol drawn with outlinePaint and one drawn with
+                // dotPaint; both derive their colour from rowCount, columnCount and alpha.
+                if (((CarouselState) res.settings).outlined) {
+                    RectF rectF2 = this.rect;
+                    float f3 = this.alpha;
+                    ChartPaints chartPaints2 = (ChartPaints) res.paints;
+                    float height = rectF2.height();
+                    Paint paint2 = chartPaints2.outlinePaint;
+                    // Stroke width is a sixth of the rect height, e.g. 3 for an 18 tall rect.
+                    paint2.setStrokeWidth(height / 6.0f);
+                    paint2.setColor(k71.e0(chartPaints2.rowCount, chartPaints2.columnCount, f3));
+                    return new SymbolShape(1, paint2, rectF2);
+                }
+                RectF rectF3 = this.rect;
+                float f4 = this.alpha;
+                ChartPaints chartPaints3 = (ChartPaints) res.paints;
+                Paint paint3 = chartPaints3.dotPaint;
+                paint3.setColor(k71.e0(chartPaints3.rowCount, chartPaints3.columnCount, f4));
+                return new SymbolShape(0, paint3, rectF3);
+        }
+    }
+}

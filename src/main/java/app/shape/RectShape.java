@@ -1,0 +1,29 @@
+package app.shape;
+
+import android.graphics.RectF;
+
+import app.cardlayout.CardLayout;
+import app.chart.ChartPaints;
+import app.util.InteropUtils;
+
+import drawing.RoundRectShape;
+
+import render.RenderResources;
+
+import y8.c_2;
+
+/**
+ * Rounded rectangle drawn with the shared strokePaint, using the layout's cardStep, with variant
+ * 0.
+ */
+public final class RectShape extends Shape {
+    public RectShape(int i, RectF rectF) {
+        super(i, rectF);
+    }
+
+    @Override // app.shape.Shape
+    public final InteropUtils draw(RenderResources res) {
+        c_2.r(res, "res");
+        return new RoundRectShape(this.rect, ((CardLayout) res.layout).cardStep, ((ChartPaints) res.paints).strokePaint, 0);
+    }
+}

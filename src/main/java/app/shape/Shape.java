@@ -1,0 +1,25 @@
+package app.shape;
+
+import android.graphics.RectF;
+
+import app.util.InteropUtils;
+
+import render.RenderResources;
+
+import y8.c_2;
+
+/**
+ * Base for drawable items: a rect plus an integer type, turned into a drawing object by draw.
+ */
+public abstract class Shape {
+    public RectF rect;
+    public int type;
+
+    public Shape(final int type, final RectF rect) {
+        c_2.r(rect, "rectF");
+        this.rect = rect;
+        this.type = type;
+    }
+
+    public abstract InteropUtils draw(final RenderResources res);
+}

@@ -1,0 +1,58 @@
+package app.shop;
+
+import android.view.View;
+
+import ads.AnimationListenerAdapter;
+
+import app.billing2.ShopItem;
+import app.game.ThemePreviewScreen;
+import app.game.ThemeStoreScreen;
+
+import text.Strings;
+
+import screen.AdDisplayHelper;
+
+import prompt.SimplePromptDialog;
+
+import util.Preconditions;
+
+public final class ClickAction implements View.OnClickListener {
+    public final int index;
+    public final Object payload;
+    public final AdDisplayHelper target;
+
+    public ClickAction(AdDisplayHelper adDisplayHelper, Object obj, int i) {
+        this.index = i;
+        this.target = adDisplayHelper;
+        this.payload = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                ShopScreen shopScreen = (ShopScreen) this.target;
+                ShopItem shopItem = (ShopItem) this.payload;
+                Preconditions.checkNotNullParameter(shopScreen, "this$0");
+                Preconditions.checkNotNullParameter(shopItem, "$shopItem");
+                ThemeStoreScreen themeStoreScreen = (ThemeStoreScreen) shopScreen;
+                String str = shopItem.name;
+                int end = Strings.indexOf$default(str, " (", 0, false, 6);
+                try {
+                    str = str.subSequence(0, end).toString();
+                } catch (StringIndexOutOfBoundsException e) {
+                    // No " (" suffix: the full name is kept
+                }
+                ThemePreviewScreen previewScreen = new ThemePreviewScreen(shopItem.skuId, str, themeStoreScreen.solitaireArgs, themeStoreScreen.theme);
+                themeStoreScreen.setInteractive(false);
+                themeStoreScreen.navigateTo(previewScreen);
+                break;
+            default:
+                SimplePromptDialog simplePromptDialog = (SimplePromptDialog) this.target;
+                View.OnClickListener onClickListener = (View.OnClickListener) this.payload;
+                Preconditions.checkNotNullParameter(simplePromptDialog, "this$0");
+                AdDisplayHelper.dispatch(simplePromptDialog, new AnimationListenerAdapter(onClickListener, 1, view), 2);
+                break;
+        }
+    }
+}

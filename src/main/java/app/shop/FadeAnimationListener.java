@@ -1,0 +1,86 @@
+package app.shop;
+
+import android.view.animation.Animation;
+
+import screen.AnimationCallback;
+
+import util.Preconditions;
+
+public final class FadeAnimationListener implements Animation.AnimationListener {
+    // 0: fade in, otherwise fade out
+    public final int mode;
+    public final Animation.AnimationListener listener;
+    public final BaseScreen screen;
+
+    public FadeAnimationListener(AnimationCallback animationListener, BaseScreen baseScreen, int i) {
+        this.mode = i;
+        this.screen = baseScreen;
+        this.listener = animationListener;
+    }
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (this.mode) {
+            case 0:
+                Preconditions.checkNotNullParameter(animation, "animation");
+                this.screen.frame.setVisibility(0);
+                this.screen.frame.setAlpha(1.0f);
+                Animation.AnimationListener animationListener = this.listener;
+                if (animationListener != null) {
+                    animationListener.onAnimationEnd(animation);
+                }
+                return;
+            default:
+                Preconditions.checkNotNullParameter(animation, "animation");
+                Animation.AnimationListener animationListener2 = this.listener;
+                if (animationListener2 != null) {
+                    animationListener2.onAnimationEnd(animation);
+                }
+                this.screen.frame.setVisibility(8);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        switch (this.mode) {
+            case 0:
+                Preconditions.checkNotNullParameter(animation, "animation");
+                Animation.AnimationListener animationListener = this.listener;
+                if (animationListener != null) {
+                    animationListener.onAnimationRepeat(animation);
+                    return;
+                }
+                return;
+            default:
+                Preconditions.checkNotNullParameter(animation, "animation");
+                Animation.AnimationListener animationListener2 = this.listener;
+                if (animationListener2 != null) {
+                    animationListener2.onAnimationRepeat(animation);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        switch (this.mode) {
+            case 0:
+                Preconditions.checkNotNullParameter(animation, "animation");
+                Animation.AnimationListener animationListener = this.listener;
+                if (animationListener != null) {
+                    animationListener.onAnimationStart(animation);
+                }
+                this.screen.frame.setVisibility(4);
+                return;
+            default:
+                Preconditions.checkNotNullParameter(animation, "animation");
+                Animation.AnimationListener animationListener2 = this.listener;
+                if (animationListener2 != null) {
+                    animationListener2.onAnimationStart(animation);
+                    return;
+                }
+                return;
+        }
+    }
+}

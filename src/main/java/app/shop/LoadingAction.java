@@ -1,0 +1,50 @@
+package app.shop;
+
+import ee.britebex.android.view.button.ThemeableButton;
+import ee.britebex.android.view.loadingview.LoadingView;
+
+import lang.Unit;
+
+import functions.ClickHandler;
+
+import runtime.FunctionBase;
+
+public final class LoadingAction extends FunctionBase implements ClickHandler {
+    public final ThemeableButton button;
+    public final LoadingView loadingView;
+    public final int mode;
+    public final ShopScreen screen;
+
+    public LoadingAction(ShopScreen shopScreen, LoadingView loadingView2, ThemeableButton themeableButton, int i) {
+        super(0);
+        this.mode = i;
+        this.screen = shopScreen;
+        this.loadingView = loadingView2;
+        this.button = themeableButton;
+    }
+
+    public final void showLoading() {
+        switch (this.mode) {
+            case 0:
+                ShopScreen shopScreen = this.screen;
+                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(shopScreen, this.button, 0));
+                return;
+            default:
+                ShopScreen shopScreen2 = this.screen;
+                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(shopScreen2, this.button, 1));
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                showLoading();
+                return Unit.INSTANCE;
+            default:
+                showLoading();
+                return Unit.INSTANCE;
+        }
+    }
+}

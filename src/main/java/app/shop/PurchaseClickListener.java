@@ -1,0 +1,67 @@
+package app.shop;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.ConstructorMarker;
+
+import app.util.InteropUtils;
+
+import ads.HostActivityBase;
+
+import app.billing2.BillingRepository;
+import app.billing2.ShopItem;
+import app.datastore.ActionDispatcher;
+
+import billingclient.SkuQueryParams;
+
+import callbacks.SkuDetailsCallback;
+
+import ee.britebex.android.view.loadingview.LoadingView;
+
+import util.Preconditions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PurchaseClickListener implements View.OnClickListener {
+    public final LoadingView loadingView;
+    public final ShopScreen screen;
+    public final ShopItem shopItem;
+
+    public PurchaseClickListener(ShopScreen shopScreen, ShopItem shopItem2, LoadingView loadingView2) {
+        this.screen = shopScreen;
+        this.shopItem = shopItem2;
+        this.loadingView = loadingView2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShopScreen shopScreen = this.screen;
+        Preconditions.checkNotNullParameter(shopScreen, "this$0");
+        ShopItem shopItem = this.shopItem;
+        Preconditions.checkNotNullParameter(shopItem, "$shopItem");
+        LoadingView loadingView = this.loadingView;
+        Preconditions.checkNotNullParameter(loadingView, "$loadingView");
+        Bundle bundle = new Bundle();
+        bundle.putString("sku_id", shopItem.skuId);
+        ((HostActivityBase) shopScreen.ads).logEvent(bundle, "buy_clicked");
+        BillingRepository billingRepository = shopScreen.config;
+        String str = shopItem.skuId;
+        billingRepository.getClass();
+        Preconditions.checkNotNullParameter(str, "skuId");
+        Activity activity = shopScreen.activity;
+        Preconditions.checkNotNullParameter(activity, "activity");
+        List list = InteropUtils.singletonListOf(str);
+        ArrayList skuIds = new ArrayList<>(list);
+        SkuQueryParams params = new SkuQueryParams((ConstructorMarker) null);
+        params.skuType = "inapp";
+        params.skuIds = skuIds;
+        billingRepository.pendingToken = str;
+        billingRepository.billingClient.querySkuDetails(params, new SkuDetailsCallback(billingRepository, 7, activity));
+        Preconditions.checkNotNullExpressionValue(view, "it");
+        ShopScreen.animatePress(shopScreen, view, 5);
+        ShopScreen.showAnimated(loadingView, 0L, new ActionDispatcher(8, loadingView));
+    }
+}

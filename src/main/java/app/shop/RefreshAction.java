@@ -1,0 +1,55 @@
+package app.shop;
+
+import display.DensityUtil;
+
+import lang.Unit;
+
+import collections.EmptyList;
+
+import app.billing2.BillingRepository;
+
+import functions.ClickHandler;
+
+import runtime.FunctionBase;
+
+public final class RefreshAction extends FunctionBase implements ClickHandler {
+    public final int mode;
+    public final ShopScreen screen;
+
+    public RefreshAction(ShopScreen shopScreen, int i) {
+        super(0);
+        this.mode = i;
+        this.screen = shopScreen;
+    }
+
+    public final void refresh() {
+        switch (this.mode) {
+            case 0:
+                BillingRepository billingRepository = this.screen.config;
+                billingRepository.cachedItems.clear();
+                billingRepository.publishItems(EmptyList.INSTANCE);
+                if (billingRepository.isConnected) {
+                    billingRepository.queryPurchases();
+                    billingRepository.querySkus();
+                } else {
+                    billingRepository.startConnection();
+                }
+                return;
+            default:
+                DensityUtil.postDelayed(1000L, new RefreshAction(this.screen, 0));
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                refresh();
+                return Unit.INSTANCE;
+            default:
+                refresh();
+                return Unit.INSTANCE;
+        }
+    }
+}

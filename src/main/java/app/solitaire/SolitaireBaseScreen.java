@@ -1,0 +1,65 @@
+package app.solitaire;
+
+import ui.ViewUtils;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import ads.HostActivityBase;
+
+import common.ConfigDefaults;
+import common.Preconditions;
+
+import config.ConfigHolder;
+
+import app.shop.BaseScreen;
+
+import app.game.ThemeStoreScreen;
+
+import themes.Theme;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import scoring.ScoringMode;
+
+public abstract class SolitaireBaseScreen extends BaseScreen {
+    public final SolitaireBaseArgs solitaireArgs;
+
+    public SolitaireBaseScreen(SolitaireBaseArgs solitaireBaseArgs, Theme theme) {
+        super(solitaireBaseArgs, theme);
+        solitaireArgs = solitaireBaseArgs;
+    }
+
+    /**
+     * Uses the saved "scoring" preference if it names a known mode, else the config default, else
+     * NONE.
+     */
+    public final ScoringMode currentScoring() {
+        // Reads the defaults table; the value itself is unused.
+        Map defaults = ConfigDefaults.VALUES;
+        ConfigHolder configHolder = this.config;
+        // The config value is a long, narrowed to int for the id lookup.
+        int defaultId = (int) configHolder.getLong("default_scoring_id");
+        LinkedHashMap byId = ScoringMode.BY_ID;
+        ScoringMode scoringMode = (ScoringMode) byId.get(defaultId);
+        if (scoringMode == null) {
+            scoringMode = ScoringMode.NONE;
+        }
+        Activity activity = this.activity;
+        // The default's id is used when nothing is saved; an unknown saved id also falls back to
+        // the default.
+        ScoringMode savedMode = (ScoringMode) byId.get(Preconditions.preferences(activity).getInt("scoring", scoringMode.id));
+        return savedMode != null ? savedMode : scoringMode;
+    }
+
+    /**
+     * Shows the theme store, logs the navigation event, then navigates to "shop".
+     */
+    public final void openShop() {
+        present(new ThemeStoreScreen(this.solitaireArgs, getTheme()));
+        Bundle bundle = new Bundle();
+        ((HostActivityBase) this.hostActivity).logEvent(bundle, "navigation_to_shop");
+        ViewUtils.navigate(this, "shop");
+    }
+}

@@ -1,0 +1,853 @@
+package app.tree;
+
+import calvenex.Action;
+import calvenex.Card;
+import calvenex.Draw;
+import calvenex.Flip;
+import calvenex.FoundationSource;
+import calvenex.Foundation;
+import calvenex.CalvenexPlay;
+import calvenex.Location;
+import calvenex.Move;
+import calvenex.Rank;
+import calvenex.Suit;
+import calvenex.Tableau;
+import app.state.Column;
+import app.state.Layout;
+
+import com.google.android.gms.internal.ads.k71;
+
+import app.util.k1_2;
+
+import ha.i_2;
+import ha.m_2;
+import ha.p_2;
+import ha.r_2;
+
+import y8.c_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import r.f_2;
+
+import y.g_2;
+
+/**
+ * Lazy DFS Solver.
+ * Expands one search node per call, plays the next child move through the
+ * listener's game and backtracks with undo when a branch is exhausted.
+ */
+
+public final class Solver {
+
+    // Orders the scored moves before they become child nodes
+    public static final f_2 pool;
+
+    static {
+        g_2 selector = new g_2(4);
+        pool = new f_2(2, selector);
+    }
+
+    public final SequenceTree listener;
+    public final CalvenexPlay sequence;
+
+    /**
+     * Current position in the search tree; null stops the search on the next advance. Nothing here
+     * sets node or searching, so a caller must set a root node and set searching to true before
+     * the first advance.
+     */
+    public SearchNode node;
+    public final Long parentKey;
+
+    /**
+     * Copies of every layout on the current path. A layout is added before its move is played and
+     * removed after that move's undo, so meeting a layout here again means the path loops, which
+     * is handled as a dead end.
+     */
+    public final LinkedHashSet<Layout> visited;
+    /**
+     * Layouts known to be dead ends. Only a key's presence is tested; the stored byte is never
+     * read.
+     */
+    public final ByteLruMap cache;
+
+    public boolean searching;
+    /**
+     * Counts backtracks only. Stepping back from a layout that is already cached does not add to
+     * it.
+     */
+    public int steps;
+
+    public Solver(SequenceTree listener, CalvenexPlay sequence) {
+        this.listener = listener;
+        this.sequence = sequence;
+
+        this.parentKey = null;
+
+        this.visited = new LinkedHashSet<>();
+        this.cache = new ByteLruMap(1000, 0.75f, true);
+    }
+
+    /**
+     * Order matters here. The layout is recorded before the undo, so the abandoned layout is
+     * marked and not its parent. The visited entry is removed after the undo, so the entry dropped
+     * is the parent's layout, added just before the move was played.
+     */
+    public void backtrack() {
+
+        // Remember the abandoned layout as a dead end
+        Layout layout = sequence.table.copy();
+        cache.put(layout, (byte) 0);
+
+        steps++;
+
+        // Move up the tree
+        node = (node != null) ? node.parent : null;
+        listener.game.undo();
+        visited.remove(sequence.table);
+
+    }
+
+    /**
+     * Performs one search step: expands the current node once, plays its next child, or steps
+     * back. Returns false only when the search has stopped and true on every other call, so a
+     * caller can loop until false.
+     */
+    @SuppressWarnings("unchecked")
+    public boolean advance() {
+
+        /* Safety bounds */
+        if (node == null || sequence.isTableauEmpty() || steps > 5000)
+            searching = false;
+
+        // Once searching is false it stays false here. The bounds stop the search on the first
+        // call after the 5001st backtrack; an empty tableau stops it at once.
+        if (!searching)
+            return false;
+
+        // This is the live table, not a copy. It finds the stored copies only through Layout
+        // equality and hashing.
+        Layout layout = sequence.table;
+
+        boolean isVisited = visited.contains(layout);
+        // A cached dead end takes precedence. It is stepped back from even when also visited,
+        // while a visited but uncached layout (a loop) falls through to backtrack and is cached
+        // there.
+        boolean allowed = (cache.get(layout) != null);
+
+        /* Expand if possible */
+        if (!allowed && !isVisited) {
+
+            SearchNode current = node;
+
+            // Each node is expanded at most once. After a child is undone, later calls only take
+            // the next child.
+            if (current != null && !current.expanded) {
+
+                Collection<Action> globalMoves = (Collection<Action>) k1_2.J(new Action[]{new Draw(3, false), new Flip()});
+                List<Tableau> tableauPositions = sequence.getTableauPositions();
+                List<Foundation> foundationPositions = sequence.foundationIndices();
+
+                ArrayList<ArrayList<Move>> commands = new ArrayList<>();
+
+                for (Foundation source : foundationPositions) {
+                    ArrayList<Move> instructions = new ArrayList<>();
+
+                    for (Tableau target : tableauPositions) {
+                        Move action = new Move(source, target);
+                        instructions.add(action);
+                    }
+                    commands.add(instructions);
+                }
+
+                List<Move> buildMoves = m_2.h0(commands);
+
+                List<Action> movesToSelf = p_2.F0(buildMoves, globalMoves);
+
+                List<Foundation> foundationTargets = sequence.foundationIndices();
+                List<Column> cells = layout.columns;
+
+                // Position of the last card of every column
+                ArrayList<Tableau> columnTops = new ArrayList<>();
+                for (int index = 0; index < cells.size(); index++) {
+                    columnTops.add(new Tableau(index, k1_2.B(cells.get(index).cards)));
+                }
+
+                List<Tableau> columnTargets = sequence.getTableauPositions();
+
+                // Position of the first card of every column
+                ArrayList<Tableau> columnBases = new ArrayList<>();
+                for (int index = 0; index < cells.size(); index++) {
+                    // Tableau sources are only the first and last card of each column, plus the
+                    // buried cards picked below. Cards in the middle of a column are never moved
+                    // on their own.
+                    columnBases.add(new Tableau(index, 0));
+                }
+
+                ArrayList<ArrayList<Move>> topsToFoundations = new ArrayList<>();
+
+                for (Tableau top : columnTops) {
+                    ArrayList<Move> instructions = new ArrayList<>();
+
+                    for (Foundation target : foundationTargets) {
+                        instructions.add(new Move(top, target));
+                    }
+                    topsToFoundations.add(instructions);
+                }
+
+                List<Move> tableauToFoundation = m_2.h0(topsToFoundations);
+
+                ArrayList<ArrayList<Move>> basesToColumns = new ArrayList<>();
+
+                for (Tableau base : columnBases) {
+                    ArrayList<Move> instructions = new ArrayList<>();
+
+                    for (Tableau target : columnTargets) {
+                        // A column is never offered as a target for its own cards.
+                        if (target.tableauIndex != base.tableauIndex) {
+                            instructions.add(new Move(base, target));
+                        }
+                    }
+                    basesToColumns.add(instructions);
+                }
+
+                List<Action> tableauToOther = p_2.F0(p_2.F0(m_2.h0(basesToColumns), tableauToFoundation), movesToSelf);
+
+                // One shared source for every move off the waste
+                FoundationSource wasteSource = new FoundationSource();
+
+                List<Foundation> wasteFoundationTargets = sequence.foundationIndices();
+                List<Tableau> wasteColumnTargets = sequence.getTableauPositions();
+
+                ArrayList<Move> toFoundations = new ArrayList<>();
+                for (Foundation index : wasteFoundationTargets) {
+                    toFoundations.add(new Move(wasteSource, index));
+                }
+
+                ArrayList<Move> toColumns = new ArrayList<>();
+                for (Tableau destination : wasteColumnTargets) {
+                    toColumns.add(new Move(wasteSource, destination));
+                }
+
+                // Group moves for heuristic slicing
+                List<Action> returnMoves = p_2.F0(toColumns, toFoundations);
+
+                List<Action> baseMoves = p_2.F0(returnMoves, tableauToOther);
+
+                List<i_2> foundationPiles = layout.foundations;
+
+                // Cards that could go next onto a foundation but lie in more than one column
+                ArrayList<Tableau> liveCards = new ArrayList<>();
+
+                for (i_2 pile : foundationPiles) {
+
+                    Card topmostCard = (Card) pile.D();
+                    Tableau selected = null;
+
+                    Rank next;
+                    if (topmostCard != null && (next = topmostCard.pip.next()) != null) {
+
+                        Suit suit = topmostCard.suit;
+                        int targetColor = suit.color;
+
+                        ArrayList<Tableau> matches = new ArrayList<>();
+
+                        for (int index = 0; index < cells.size(); index++) {
+                            int cardIndex = -1;
+                            int i = 0;
+                            for (Card c : cells.get(index).cards) {
+                                // Only the first card in each column with the wanted rank and the
+                                // foundation's colour is taken. The exact suit is required only
+                                // when one of these is chosen below.
+                                if (c.pip == next && c.suit.color == targetColor) {
+                                    cardIndex = i;
+                                    break;
+                                }
+                                i++;
+                            }
+                            if (cardIndex >= 0) {
+                                matches.add(new Tableau(index, cardIndex));
+                            }
+                        }
+
+                        // Ambiguity check
+                        if (matches.size() >= 2 && !matches.isEmpty()) {
+
+                            boolean anyLast = false;
+
+                            for (Tableau t : matches) {
+                                if (sequence.isLastInColumn(t)) {
+                                    anyLast = true;
+                                    break;
+                                }
+                            }
+
+                            // For example, the foundation top is the 4 of hearts and columns 1 and
+                            // 3 each hold a red card of the next rank. Column 1's is last in its
+                            // column, and column 3's heart sits at index 2. Column 3's card is
+                            // selected, and the cards from index 3 up are what gets moved off it.
+                            if (anyLast) {
+
+                                for (Tableau m : matches) {
+
+                                    Card c = layout.get(m);
+                                    if (c != null
+                                            && !sequence.isLastInColumn(m)
+                                            && c.suit == suit) {
+
+                                        selected = m;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    if (selected != null) liveCards.add(selected);
+                }
+
+                ArrayList<Move> adjustFromTableau = new ArrayList<>();
+
+                for (Tableau position : liveCards) {
+
+                    // The card lying on top of the wanted one
+                    Tableau startPosition = position.advance(1);
+
+                    List<Card> target = r_2.w;
+
+                    if ((Object) startPosition instanceof Foundation) {
+                        int index = ((Foundation) (Object) startPosition).foundationIndex;
+
+                        i_2 stack = (i_2) p_2.w0(index, foundationPiles);
+
+                        Card d = (stack == null) ? null : (Card) stack.D();
+                        if (d != null) target = k1_2.I(d);
+
+                    } else {
+
+                        int index = startPosition.tableauIndex;
+                        Column stack = (Column) p_2.w0(index, cells);
+
+                        if (stack != null) {
+
+                            List<Card> actions = stack.cards;
+                            if (actions != null) {
+
+                                int cardIndex = startPosition.cardIndex;
+
+                                // cardIndex must not exceed the column's card count, or subList
+                                // throws.
+                                List<Card> arrivals = actions.subList(cardIndex, actions.size());
+
+                                if (arrivals != null) target = arrivals;
+                            }
+                        }
+
+                    }
+
+                    // Multi-destination heuristic
+                    Location finalDestination = sequence.findFoundationTarget(target, position);
+                    // A tableau destination is searched only when no foundation destination
+                    // exists.
+                    finalDestination = finalDestination != null ? finalDestination : sequence.findTableauTarget(target, position);
+
+                    Move finalMove = (finalDestination != null) ? new Move(startPosition, finalDestination) : null;
+
+                    if (finalMove != null) adjustFromTableau.add(finalMove);
+                }
+
+                List<Action> allMoves = p_2.F0(adjustFromTableau, baseMoves);
+
+                ArrayList<Action> validCommands = new ArrayList<>();
+
+                Iterator<Action> it = allMoves.iterator();
+                while (it.hasNext()) {
+
+                    Action item = it.next();
+
+                    boolean shouldKeep = false;
+
+                    // Draw and Flip are both played through the same stock tap. Their conditions
+                    // split on whether the stock is empty, so at most one of them survives for a
+                    // given layout.
+                    if (item instanceof Draw) {
+                        shouldKeep = !layout.stock.isEmpty();
+                    } else if (item instanceof Flip) {
+                        shouldKeep = layout.stock.isEmpty() && !layout.waste.isEmpty();
+                    } else if (item instanceof Move) {
+
+                        Location sourcePosition = ((Move) item).from;
+                        Card card = layout.get(sourcePosition);
+
+                        if (card != null) {
+
+                            Location destinationPosition = ((Move) item).to;
+
+                            if (destinationPosition instanceof Foundation) {
+
+                                Card destinationCard = layout.get(destinationPosition);
+
+                                shouldKeep = k71.G(card, destinationCard);
+
+                            } else if (destinationPosition instanceof Tableau) {
+
+                                Tableau destination = (Tableau) destinationPosition;
+                                // destination.tableauIndex must be a valid column index, or get
+                                // throws.
+                                Column columnForMove = cells.get(destination.tableauIndex);
+
+                                Tableau finalPosition = destination.advance(-1);
+                                Card parentCard = layout.get(finalPosition);
+
+                                if (parentCard == null) {
+                                    shouldKeep = columnForMove.hidden.isEmpty() && k71.H(card, parentCard);
+                                } else
+                                    shouldKeep = k71.H(card, parentCard);
+
+                            }
+                        }
+                    }
+
+                    // Add to valid moves
+                    if (shouldKeep) validCommands.add(item);
+                }
+
+                ArrayList<Move> readyToExecute = new ArrayList<>();
+
+                for (Action move : validCommands) {
+                    if (Move.class.isInstance(move)) {
+                        readyToExecute.add((Move) move);
+                    }
+                }
+
+                ArrayList<Move> sortedByToEndState = new ArrayList<>();
+
+                for (Move move : readyToExecute) {
+
+                    if (move.from instanceof Tableau && move.to instanceof Tableau) {
+                        sortedByToEndState.add(move);
+                    }
+                }
+
+                // Group tableau-to-tableau moves by the card being moved
+                LinkedHashMap<Card, List<Move>> extracted = new LinkedHashMap<>();
+
+                // Grouping relies on Card equality. All moves of one card share a group, and
+                // groups stay in first-seen order.
+                for (Move m : sortedByToEndState) {
+                    Card key = layout.get(m.from);
+                    List<Move> group = extracted.get(key);
+                    if (group == null) {
+                        group = new ArrayList<>();
+                        extracted.put(key, group);
+                    }
+                    group.add(m);
+                }
+
+                Action headOfMoves = null;
+
+                for (Map.Entry<Card, List<Move>> entrySet : extracted.entrySet()) {
+
+                    Card anchor = entrySet.getKey();
+                    List<Move> grouped = entrySet.getValue();
+
+                    // A non-king card with two or more tableau destinations gets one move from its
+                    // group as the node's only child. The other moves of this layout are then
+                    // never explored.
+                    if (anchor != null && anchor.pip != Rank.KING && grouped.size() >= 2) {
+                        headOfMoves = (Action) p_2.t0(grouped);
+                        break;
+                    }
+                }
+
+                if (headOfMoves == null) {
+                    // Lowest rank on the foundations, empty piles counting as 0
+                    int leftmostCardIndex = Integer.MAX_VALUE;
+                    for (i_2 pile : foundationPiles) {
+                        Card card = (Card) pile.D();
+                        int index = (card != null && card.pip != null) ? card.pip.value : 0;
+
+                        if (leftmostCardIndex < index) {
+                            continue;
+                        }
+                        leftmostCardIndex = index;
+                    }
+
+                    int last = Rank.TWO.value;
+                    if (leftmostCardIndex <= last) {
+                        leftmostCardIndex = last;
+                    }
+
+                    // Check foundation moves
+                    it = validCommands.iterator();
+                    while (it.hasNext()) {
+                        Action action = it.next();
+
+                        if (action instanceof Move) {
+                            Move legal = (Move) action;
+                            Card card = layout.get(legal.from);
+                            // The first tableau card bound for a foundation with a value at or
+                            // below that floor becomes the only child, in the same way as above.
+                            if (card != null && legal.from instanceof Tableau && legal.to instanceof Foundation && card.pip.value <= leftmostCardIndex) {
+                                headOfMoves = action;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                List<Action> sortedValidMoves;
+
+                if (headOfMoves != null) {
+                    // Execute immediately
+                    sortedValidMoves = k1_2.I(headOfMoves);
+                } else {
+
+                    LinkedHashMap<Card, List<Move>> movesByTag1 = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> movesByTag2 = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> movesByTag3 = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> movesByTag4 = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> movesByTag5 = new LinkedHashMap<>();
+                    List<Action> movesByTag6 = new ArrayList<>();
+
+                    // Moves are bucketed into kings, aces, moves off a foundation, tableau to
+                    // tableau and waste to tableau. Draw, Flip and all other moves pass through
+                    // unfiltered.
+                    for (Action move : validCommands) {
+
+                        if (!(move instanceof Move)) {
+                            movesByTag6.add(move);
+                            continue;
+                        }
+
+                        Move moveAction = (Move) move;
+                        Card card = layout.get(moveAction.from);
+
+                        if (card == null) {
+                            movesByTag6.add(move);
+                            continue;
+                        }
+
+                        Location sourcePosition = moveAction.from;
+
+                        // Source is checked before rank, so a king or ace leaving a foundation is
+                        // bucketed as a foundation move.
+                        if (sourcePosition instanceof Foundation) {
+                            c_2.c(movesByTag4, card, moveAction);
+                        } else {
+                            Rank pip = card.pip;
+
+                            if (pip == Rank.KING) {
+                                c_2.c(movesByTag1, card, moveAction);
+                            } else if (pip == Rank.ACE) {
+                                c_2.c(movesByTag2, card, moveAction);
+                            } else {
+                                boolean isTableauMove = sourcePosition instanceof Tableau;
+                                Location destinationPosition = moveAction.to;
+
+                                if (isTableauMove && destinationPosition instanceof Tableau) {
+                                    c_2.c(movesByTag5, card, moveAction);
+                                } else {
+                                    boolean isFoundationSourceMove = sourcePosition instanceof FoundationSource;
+
+                                    if (isFoundationSourceMove && destinationPosition instanceof Tableau) {
+                                        c_2.c(movesByTag3, card, moveAction);
+                                    } else {
+                                        movesByTag6.add(move);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // Flatten selected kings
+                    ArrayList<Action> selectedKingMoves = new ArrayList<>();
+
+                    for (List<Move> moves : movesByTag1.values()) {
+
+                        Location f = ((Move) p_2.t0(moves)).from;
+
+                        // A king already at the bottom of its column only goes off the tableau
+                        if (f instanceof Tableau && cells.get(((Tableau) f).tableauIndex).hidden.isEmpty()) {
+                            Iterator<Move> iterator = moves.iterator();
+
+                            while (iterator.hasNext()) {
+                                Move move = iterator.next();
+
+                                if (!(move.to instanceof Tableau)) {
+                                    selectedKingMoves.add(move);
+                                }
+                            }
+                        } else {
+                            // Otherwise only the first tableau destination of each king is kept,
+                            // together with every non-tableau destination.
+                            boolean flag = false;
+                            Iterator<Move> iterator = moves.iterator();
+                            while (iterator.hasNext()) {
+                                Move move = iterator.next();
+
+                                if (!flag && move.to instanceof Tableau) {
+                                    selectedKingMoves.add(move);
+                                    flag = true;
+                                } else if (!(move.to instanceof Tableau)) {
+                                    selectedKingMoves.add(move);
+                                }
+                            }
+                        }
+                    }
+
+                    List<Action> nonKingMovesByTag6 = p_2.F0(
+                            selectedKingMoves,
+                            movesByTag6
+                    );
+
+                    // Sequence aces
+                    ArrayList<Action> selectedAceMoves = new ArrayList<>();
+
+                    Collection<List<Move>> valuesOfMovesByTag2 = movesByTag2.values();
+
+                    for (List<Move> list : valuesOfMovesByTag2) {
+                        boolean flag = false;
+
+                        // Only the first foundation destination of each ace is kept; ace moves
+                        // onto the tableau are dropped.
+                        for (Move move : list) {
+                            if (!flag && move.to instanceof Foundation) {
+                                selectedAceMoves.add(move);
+                                flag = true;
+                            }
+                        }
+                    }
+
+                    List<Action> acesByTag7 = p_2.F0(selectedAceMoves, nonKingMovesByTag6);
+
+                    // Moves off a foundation are kept only above the lowest visible rank
+                    ArrayList<Action> selectedFoundationMoves = new ArrayList<>();
+
+                    ArrayList<Card> iterable = new ArrayList<>();
+
+                    Iterator<Column> it2 = cells.iterator();
+                    while (it2.hasNext()) {
+                        Column stack = it2.next();
+                        iterable.add((Card) p_2.v0(stack.cards));
+                    }
+
+                    List<Card> aggregatedTarget = (List<Card>) p_2.r0(p_2.G0(
+                            (Card) layout.waste.D(),
+                            iterable
+                    ));
+
+                    Iterator<Card> it3 = aggregatedTarget.iterator();
+
+                    int dissipate = Integer.MAX_VALUE;
+
+                    // With no cards collected, the minimum stays Integer.MAX_VALUE. No value
+                    // exceeds it, so every move off a foundation is dropped.
+                    while (it3.hasNext()) {
+                        Card c = it3.next();
+                        // Every collected card must have a non-null rank, since pip is read
+                        // without a check.
+                        int mini = c.pip.value;
+                        if (mini < dissipate) {
+                            dissipate = mini;
+                        }
+                    }
+
+                    int newValue = Rank.TWO.value;
+                    // For example, visible cards with values 3, 9 and 6 give 3, so a foundation
+                    // card is moved off only when its value is above 3. A minimum below Rank.TWO's
+                    // value is raised to it.
+                    if (dissipate < newValue) {
+                        dissipate = newValue;
+                    }
+
+                    Iterator<Map.Entry<Card, List<Move>>> it4 = movesByTag4.entrySet().iterator();
+                    while (it4.hasNext()) {
+                        Map.Entry<Card, List<Move>> entry = it4.next();
+
+                        Card card = entry.getKey();
+                        List<Move> grouped = entry.getValue();
+
+                        if (card.pip.value > dissipate) {
+                            selectedFoundationMoves.addAll(grouped);
+                        }
+                    }
+
+                    // Sequence foundation
+                    List<Action> sequenceFoundation = p_2.F0(selectedFoundationMoves, acesByTag7);
+
+                    ArrayList<Action> selectedTableauPairMoves = new ArrayList<>();
+
+                    // Only the first move of each card is kept, here for tableau-to-tableau moves
+                    // and below for waste-to-column moves.
+                    Iterator<Map.Entry<Card, List<Move>>> it5 = movesByTag5.entrySet().iterator();
+                    while (it5.hasNext()) {
+                        Map.Entry<Card, List<Move>> card = it5.next();
+                        List<Move> specificMoves = card.getValue();
+
+                        Move firstSpecific = (Move) p_2.t0(specificMoves);
+
+                        selectedTableauPairMoves.add(firstSpecific);
+                    }
+
+                    List<Action> sequenceTableauPair = p_2.F0(selectedTableauPairMoves, sequenceFoundation);
+
+                    ArrayList<Action> selectedFlipPairMoves = new ArrayList<>();
+
+                    Iterator<Map.Entry<Card, List<Move>>> it6 = movesByTag3.entrySet().iterator();
+                    while (it6.hasNext()) {
+                        Map.Entry<Card, List<Move>> card = it6.next();
+                        List<Move> specificMoves = card.getValue();
+
+                        Move firstSpecific = (Move) p_2.t0(specificMoves);
+
+                        selectedFlipPairMoves.add(firstSpecific);
+                    }
+
+                    List<Action> sequenceOptimal = p_2.F0(selectedFlipPairMoves, sequenceTableauPair);
+
+                    sortedValidMoves = sequenceOptimal;
+                }
+
+                List<Action> sequenceToExecute = sortedValidMoves;
+
+                ArrayList<ga.f_2> scoredMoves = new ArrayList<>();
+
+                // Example scores: a tableau move of the first card of a column that still has
+                // hidden cards scores 15; any other move onto a foundation scores 10; waste to
+                // column scores 5; other tableau to tableau moves score 2; Draw scores -2; Flip
+                // scores -10; any move off a foundation scores -15.
+                for (Action action : sequenceToExecute) {
+
+                    int priority = 0;
+
+                    if (action instanceof Draw) {
+                        priority = -2;
+                    } else if (action instanceof Flip) {
+                        priority = -0xa;
+                    } else if (action instanceof Move) {
+
+                        Location fpos = ((Move) action).from;
+
+                        if (fpos instanceof Foundation) {
+                            priority = -15;
+                        } else {
+                            Location target = ((Move) action).to;
+
+                            if (target instanceof Foundation) {
+                                priority = 0xa;
+                            } else if (fpos instanceof FoundationSource && target instanceof Tableau) {
+                                priority = 5;
+                            } else if (fpos instanceof Tableau && target instanceof Tableau) {
+
+                                Tableau sourceTableau = (Tableau) fpos;
+
+                                boolean fromHiddenHead = !cells.get(sourceTableau.tableauIndex)
+                                        .hidden
+                                        .isEmpty() && sourceTableau.cardIndex == 0;
+
+                                // Uncovering a hidden card gets the highest score of all actions.
+                                priority = fromHiddenHead ? 15 : 2;
+                            } else {
+                                priority = 0;
+                            }
+                        }
+                    } else {
+                        priority = 0;
+                    }
+
+                    Integer priorityValue = priority;
+                    ga.f_2 taggedMove = new ga.f_2(action, priorityValue);
+
+                    scoredMoves.add(taggedMove);
+                }
+
+                ArrayList<Action> prioritizedMoves = new ArrayList<>();
+
+                List<ga.f_2> highestScoreSequences = (List<ga.f_2>) p_2.N0(scoredMoves, pool);
+
+                for (ga.f_2 item : highestScoreSequences) {
+
+                    prioritizedMoves.add((Action) item.w);
+                }
+
+                List<Action> evaluationOrder = prioritizedMoves;
+
+                ArrayList<SearchNode> conversionNodes = new ArrayList<>();
+
+                Iterator<Action> it9 = evaluationOrder.iterator();
+                while (it9.hasNext()) {
+                    Action item = it9.next();
+
+                    // 12 is 8 | 4. Bit 4 gives each child an empty children list, bits 1 and 2 are
+                    // clear so parent and move are kept, and bit 8 is not read.
+                    SearchNode tracked = new SearchNode(current, item, 12);
+
+                    conversionNodes.add(tracked);
+                }
+
+                // expanded is set only after children are assigned. If building the list throws,
+                // the node stays unexpanded and is expanded again on the next call.
+                current.children = new i_2(conversionNodes);
+                current.expanded = true;
+            }
+
+            SearchNode parentNode = node;
+            i_2 children;
+            // A missing children list and a child without a move both lead to backtracking.
+            SearchNode head = (parentNode != null && (children = parentNode.children) != null)
+                    ? (SearchNode) children.H()
+                    : null;
+            Action activeAction = (head != null) ? head.move : null;
+
+            boolean hasMove = activeAction != null;
+
+            // Step into the next untried child
+            if (hasMove) {
+
+                node = head;
+
+                // Mark state as visited
+                visited.add(layout.copy());
+
+                // Play the move on the game
+                CalvenexPlay game = listener.game;
+                // A Move returns right after the drop and never reaches the stock tap.
+                if (activeAction instanceof Move) {
+                    Move move = (Move) activeAction;
+                    game.pickUp(move.from);
+                    game.drop(k1_2.B(game.table.hand), move.to, false);
+                    return true;
+                }
+                if (activeAction instanceof Draw || activeAction instanceof Flip) {
+                    game.tapStock(listener.options);
+                }
+                return true;
+            }
+
+            // No children left: fall through to backtrack
+        } else if (allowed) {
+
+            // Known dead end: step back without recording it again
+            node = (node != null) ? node.parent : null;
+
+            // This path neither counts toward steps nor caches the layout again.
+            listener.game.undo();
+
+            // The entry is removed after the undo, so it is the parent's layout entry that gets
+            // dropped.
+            visited.remove(sequence.table);
+            return true;
+        }
+
+        // Trigger backtrack
+        backtrack();
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.burgerback;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.util.SizeF;
+
+import app.button.ButtonDrawable;
+import app.button.ButtonInvalidator;
+import app.button.ButtonLayout;
+
+import app.checks.Preconditions;
+
+import app.geometry.Line;
+import app.geometry.LineRenderer;
+
+import app.util.InteropUtils;
+
+public final class BurgerBackDrawable extends ButtonDrawable {
+    public final BurgerBackView burgerBackParams;
+    public final Paint paint;
+
+    public BurgerBackDrawable(BurgerBackView burgerBackView, ButtonLayout buttonLayout, ButtonInvalidator buttonInvalidator) {
+        super(burgerBackView, buttonLayout, buttonInvalidator);
+        Preconditions.checkNotNullParameter(burgerBackView, "burgerBackParams");
+        this.burgerBackParams = burgerBackView;
+        // Anti-aliased paint with round caps gives smooth line ends.
+        Paint paint = new Paint(1);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        this.paint = paint;
+    }
+
+    @Override // app.button.ButtonDrawable
+    public final void drawLabelAndIcon(Canvas canvas, int i, long j) {
+        BurgerBackIcon lerp;
+        Preconditions.checkNotNullParameter(canvas, "canvas");
+        BurgerBackView burgerBackView = this.burgerBackParams;
+        BurgerBackAnimator burgerBackAnimator = burgerBackView.animation;
+        if (burgerBackAnimator.progressTimer.isRunning(j)) {
+            // Morph between the two icons while scaling around the center
+            float progressAt = burgerBackAnimator.progressTimer.progressAt(j);
+            // Linear blend of the two progress values. From 1 to 0.5 at progress 0.5 gives 0.75.
+            float scale = burgerBackAnimator.toProgress * progressAt + (1.0f - progressAt) * burgerBackAnimator.fromProgress;
+            BurgerBackIcon burgerBackIcon = burgerBackAnimator.currentIcon;
+            BurgerBackIcon burgerBackIcon2 = burgerBackAnimator.targetIcon;
+            burgerBackIcon.getClass();
+            Preconditions.checkNotNullParameter(burgerBackIcon2, "other");
+            Line line1 = burgerBackIcon.line1.lerp(burgerBackIcon2.line1, progressAt);
+            Line line2 = burgerBackIcon.line2.lerp(burgerBackIcon2.line2, progressAt);
+            Line line3 = burgerBackIcon.line3.lerp(burgerBackIcon2.line3, progressAt);
+            PointF center = new PointF(0.5f, 0.5f);
+            // The icons use unit coordinates, so scaling about (0.5, 0.5) keeps the icon centred.
+            lerp = new BurgerBackIcon(line1.scale(scale, center), line2.scale(scale, center), line3.scale(scale, center));
+        } else if (burgerBackView.expanded) {
+            lerp = BurgerBackIcons.backIcon;
+        } else {
+            lerp = BurgerBackIcons.menuIcon;
+        }
+        Paint paint = this.paint;
+        paint.setColor(i);
+        RectF iconBounds = this.layout.getIconBounds();
+        // Without icon bounds nothing is drawn.
+        if (iconBounds != null) {
+            // The stroke is 8.4% of the icon height, so a 50 px icon gets a 4.2 px line.
+            paint.setStrokeWidth(iconBounds.height() * 0.084f);
+            lerp.getClass();
+            PointF topLeft = InteropUtils.topLeft(iconBounds);
+            SizeF sizeF = InteropUtils.toSizeF(iconBounds);
+            // Maps each unit-square line into the icon bounds.
+            Line fitInside = lerp.line1.fitInside(topLeft, sizeF);
+            Line fitInside2 = lerp.line2.fitInside(topLeft, sizeF);
+            Line fitInside3 = lerp.line3.fitInside(topLeft, sizeF);
+            LineRenderer.drawLine(canvas, fitInside, paint);
+            LineRenderer.drawLine(canvas, fitInside2, paint);
+            LineRenderer.drawLine(canvas, fitInside3, paint);
+        }
+    }
+}

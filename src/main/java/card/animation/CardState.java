@@ -1,0 +1,21 @@
+package card.animation;
+
+import checks.Preconditions;
+
+import calvenex.Card;
+
+/**
+ * Pairs a card with its index. The card must not be null.
+ */
+public final class CardState {
+    public final Card card;
+    public final int index;
+
+    public CardState(Card card, int index) {
+        super();
+        Preconditions.checkNotNullParameter(card, "card");
+        this.card = card;
+        this.index = index;
+    }
+
+}

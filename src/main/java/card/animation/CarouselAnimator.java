@@ -1,0 +1,1221 @@
+package card.animation;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.util.SizeF;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import app.cardlayout.CardLayout;
+import app.cardlayout.CarouselState;
+
+import app.util.InteropUtils;
+
+import app.shape.Shape;
+
+import ga.Scope;
+
+import ha.CollectionsKt;
+import ha.EmptyList;
+import ha.IterablesKt;
+import ha.MapsKt;
+import ha.Pile;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import k0.BaseAnimator;
+
+import calvenex.Action;
+import calvenex.Card;
+import calvenex.Deal;
+import calvenex.Draw;
+import calvenex.Flip;
+import calvenex.Foundation;
+import calvenex.FoundationSource;
+import calvenex.Location;
+import calvenex.Move;
+import calvenex.Tableau;
+import calvenex.TableauHide;
+import calvenex.TableauReveal;
+import calvenex.Undraw;
+
+import app.animation.FloatAnimation;
+import app.animation.LongAnimation;
+import app.animation.RectAnimation;
+import app.animation.VariantInterpolator;
+
+import y8.Preconditions;
+
+public final class CarouselAnimator extends BaseAnimator {
+    public final LinkedHashMap slots;
+    public List items;
+    /**
+     * itemAnimators is keyed by card.rank. pageAnimators is keyed by tableau index.
+     */
+    public final LinkedHashMap itemAnimators;
+    public final LinkedHashMap pageAnimators;
+    public List pages;
+    public final CarouselState params;
+    public final CardLayout bounds;
+    public RectAnimation slide;
+    public FloatAnimation fadeIn;
+    public FloatAnimation fadeOut;
+    public LongAnimation pulse;
+    public FloatAnimation idle;
+
+    public CarouselAnimator(CarouselState params, CardLayout cardLayout) {
+        Preconditions.checkNotNullParameter(params, "params");
+        Preconditions.checkNotNullParameter(cardLayout, "bounds");
+        this.params = params;
+        this.bounds = cardLayout;
+        this.slots = new LinkedHashMap();
+        this.items = EmptyList.INSTANCE;
+        this.itemAnimators = new LinkedHashMap();
+        this.pageAnimators = new LinkedHashMap();
+        this.pages = EmptyList.INSTANCE;
+        // These durations are not multiplied by params.scale, unlike those built by animateSlide
+        // and animateItemTo.
+        this.fadeIn = new FloatAnimation(1.0f, 0.0f, 500L, new LinearInterpolator());
+        this.slide = new RectAnimation(new RectF(), new RectF(), 500L, new DecelerateInterpolator(3.0f));
+        this.fadeOut = new FloatAnimation(0.0f, 0.0f, 500L, new DecelerateInterpolator(3.0f));
+        this.pulse = new LongAnimation(0L, 0L, 2000L, new DecelerateInterpolator());
+        this.idle = new FloatAnimation(0.0f, 0.0f, 500L, new LinearInterpolator());
+    }
+
+    // Bits 8 and 16 of the mask select the default duration and interpolator.
+    public static void animateSlide(CarouselAnimator carouselAnimator, RectF rectF, RectF rectF2, long j, long j2, int i) {
+        long j3;
+        DecelerateInterpolator interpolator;
+        if ((i & 8) != 0) {
+            j3 = 500;
+        } else {
+            j3 = j2;
+        }
+        if ((i & 16) != 0) {
+            interpolator = new DecelerateInterpolator(3.0f);
+        } else {
+            interpolator = null;
+        }
+        // The duration is scaled by params.scale and truncated: 500 ms at scale 0.75 becomes 375
+        // ms. The mask 24 used by callers sets both bits, so the passed duration is ignored.
+        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * carouselAnimator.params.scale), interpolator);
+        rectAnimation.start(j);
+        carouselAnimator.slide = rectAnimation;
+    }
+
+    // Bits 16 and 32 of the mask select the default duration and interpolator.
+    public static void animateItemTo(CarouselAnimator carouselAnimator, int i, RectF rectF, RectF rectF2, long j, long j2, int i2) {
+        long j3;
+        DecelerateInterpolator interpolator;
+        if ((i2 & 16) != 0) {
+            j3 = 500;
+        } else {
+            j3 = j2;
+        }
+        if ((i2 & 32) != 0) {
+            interpolator = new DecelerateInterpolator(3.0f);
+        } else {
+            interpolator = null;
+        }
+        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * carouselAnimator.params.scale), interpolator);
+        rectAnimation.start(j);
+        // Stored per tableau index, replacing any earlier animation for that column.
+        carouselAnimator.pageAnimators.put(Integer.valueOf(i), rectAnimation);
+    }
+
+    /**
+     * Returns idle's current value while it runs, and otherwise passes f through.
+     */
+    public final float animatedValue(float f, long j) {
+        if (this.idle.isRunning(j)) {
+            return ((Number) this.idle.valueAt(j)).floatValue();
+        }
+        return f;
+    }
+
+    /**
+     * Starts the animations for one game action. z is true when a TableauReveal is in the same
+     * batch.
+     */
+    public final void applyAction(Action action, boolean z, long j) {
+        Preconditions.checkNotNullParameter(action, "action");
+        CarouselState carouselState = this.params;
+        CardLayout cardLayout = this.bounds;
+        LinkedHashMap linkedHashMap = this.itemAnimators;
+        if (action instanceof Draw) {
+            int i = ((Draw) action).count;
+            if (i >= 1) {
+                Pile pile = carouselState.game.board.stock;
+                int i2 = pile.count;
+                List list;
+                List list2;
+                try {
+                    // Worked: drawing 1 from a 10-card stock gives the drawn card at index 0 and a
+                    // window of indices 1..3. With 3 cards left and count 1 the window is 1..2.
+                    // With count at or above the stock size the window is empty.
+                    int i3 = i + 3;
+                    if (i2 > i3) {
+                        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(pile));
+                        Iterator it = pile.iterator();
+                        int i4 = 0;
+                        while (it.hasNext()) {
+                            Object next = it.next();
+                            int i5 = i4 + 1;
+                            if (i4 < 0) {
+                                InteropUtils.throwIndexOverflow();
+                                throw null;
+                            }
+                            arrayList.add(new CardState((Card) next, i4));
+                            i4 = i5;
+                        }
+                        list2 = arrayList.subList(i, i3);
+                    } else if (i2 > i) {
+                        ArrayList arrayList2 = new ArrayList(IterablesKt.collectionSizeOrDefault(pile));
+                        Iterator it2 = pile.iterator();
+                        int i6 = 0;
+                        while (it2.hasNext()) {
+                            Object next2 = it2.next();
+                            int i7 = i6 + 1;
+                            if (i6 < 0) {
+                                InteropUtils.throwIndexOverflow();
+                                throw null;
+                            }
+                            arrayList2.add(new CardState((Card) next2, i6));
+                            i6 = i7;
+                        }
+                        list2 = arrayList2.subList(i, i2);
+                    } else {
+                        list2 = EmptyList.INSTANCE;
+                    }
+                    ArrayList arrayList3 = new ArrayList(IterablesKt.collectionSizeOrDefault(pile));
+                    Iterator it3 = pile.iterator();
+                    int i8 = 0;
+                    while (it3.hasNext()) {
+                        Object next3 = it3.next();
+                        int i9 = i8 + 1;
+                        if (i8 < 0) {
+                            InteropUtils.throwIndexOverflow();
+                            throw null;
+                        }
+                        arrayList3.add(new CardState((Card) next3, i8));
+                        i8 = i9;
+                    }
+                    list = arrayList3.subList(0, i);
+                } catch (IndexOutOfBoundsException e) {
+                    return;
+                }
+                // Drawn cards are placed after the window, so their end slots follow it: with a
+                // window of 3, drawn cards end in slot 3 onward.
+                ArrayList allCards = CollectionsKt.plus((Iterable) list2, (Collection) list);
+                RectF stockRect = cardLayout.lastRect;
+                float stockWidth = cardLayout.cardStep * 2.0f;
+                RectF rectF = new RectF(stockRect.right - stockWidth, stockRect.top, stockRect.right, stockRect.bottom);
+                ArrayList arrayList4 = new ArrayList(IterablesKt.collectionSizeOrDefault(list2));
+                int i10 = 0;
+                for (Object next4 : list2) {
+                    int i11 = i10 + 1;
+                    if (i10 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    Card card = ((CardState) next4).card;
+                    RectF slotRect = cardLayout.slotRect(i10);
+                    arrayList4.add(new Scope(card, slotRect));
+                    i10 = i11;
+                }
+                ArrayList arrayList5 = new ArrayList(IterablesKt.collectionSizeOrDefault(list));
+                for (CardState cardState : (Iterable<CardState>) list) {
+                    arrayList5.add(new Scope(cardState.card, rectF));
+                }
+                // Window cards start in the same slot index they end in. Only the drawn cards
+                // start from the strip, 2 × cardStep wide, at the right edge of the stock rect.
+                Map startRects = MapsKt.toMap(CollectionsKt.plus(arrayList5, arrayList4));
+                ArrayList arrayList6 = new ArrayList(IterablesKt.collectionSizeOrDefault(allCards));
+                int i12 = 0;
+                for (Object obj : allCards) {
+                    int i13 = i12 + 1;
+                    if (i12 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    CardState cardState2 = (CardState) obj;
+                    RectF rectF2 = cardLayout.slotRect(i12);
+                    Card card2 = cardState2.card;
+                    arrayList6.add(new Scope(card2, rectF2));
+                    i12 = i13;
+                }
+                Map endRects = MapsKt.toMap(arrayList6);
+                for (CardState cardState3 : (Iterable<CardState>) list2) {
+                    Card card3 = cardState3.card;
+                    RectF rectF3 = (RectF) startRects.get(card3);
+                    if (rectF3 != null) {
+                        RectF rectF4 = (RectF) endRects.get(card3);
+                        if (rectF4 != null) {
+                            CardAnimator cardAnimator = animatorFor(card3);
+                            // Depth counts down from the stock size taken before the loops, so
+                            // stock index 0 gets the largest depth.
+                            int i14 = i2 - cardState3.index;
+                            Shape shape = cardAnimator.cardRenderer;
+                            shape.depth = i14;
+                            shape.targetRect = rectF4;
+                            cardAnimator.fade = null;
+                            cardAnimator.setState(3);
+                            CardAnimator.animateBounds$default(cardAnimator, rectF3, rectF4, j, 0L, 24);
+                            linkedHashMap.put(Integer.valueOf(card3.rank), cardAnimator);
+                        }
+                    }
+                }
+                int i15 = 0;
+                for (Object obj2 : list) {
+                    int i16 = i15 + 1;
+                    if (i15 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    CardState cardState4 = (CardState) obj2;
+                    Card card4 = cardState4.card;
+                    RectF rectF5 = (RectF) startRects.get(card4);
+                    if (rectF5 != null) {
+                        RectF rectF6 = (RectF) endRects.get(card4);
+                        if (rectF6 != null) {
+                            // The stagger runs backwards, so the last drawn card leaves first:
+                            // three drawn cards at scale 1 wait 50, 25 and 0 ms.
+                            long j2 = (long) ((list.size() - i15 - 1) * 25L * carouselState.scale);
+                            CardAnimator cardAnimator2 = animatorFor(card4);
+                            int i17 = i2 - cardState4.index;
+                            Shape shape2 = cardAnimator2.cardRenderer;
+                            shape2.depth = i17;
+                            shape2.targetRect = rectF6;
+                            cardAnimator2.fade = null;
+                            cardAnimator2.setState(1);
+                            long j3 = j + j2;
+                            CardAnimator.animateBounds$default(cardAnimator2, rectF5, rectF6, j3, 500L, 16);
+                            // Only the first drawn card (i15 == 0) waits 50 ms × scale before its
+                            // fade. The others are set to state 3, animated from state 1 to 3 at
+                            // launch, and fade with no extra wait.
+                            int fadeDelay = (int) (50 * carouselState.scale);
+                            if (i15 > 0) {
+                                cardAnimator2.setState(3);
+                                cardAnimator2.animateState(1, 3, j3, 500L);
+                                fadeDelay = 0;
+                            }
+                            long j4 = j3 + fadeDelay;
+                            // The fade begins at this card's start time plus fadeDelay and runs
+                            // for 300 ms × scale.
+                            VariantInterpolator variantInterpolator = new VariantInterpolator(0, (long) (300L * cardAnimator2.params.scale), new DecelerateInterpolator());
+                            variantInterpolator.start(j4);
+                            cardAnimator2.fade = variantInterpolator;
+                            linkedHashMap.put(Integer.valueOf(card4.rank), cardAnimator2);
+                        }
+                    }
+                    i15 = i16;
+                }
+                // The front window card is also animated from state 1 to 3 from the call time,
+                // after the loop set it to state 3.
+                CardState cardState5 = (CardState) CollectionsKt.firstOrNull(list2);
+                if (cardState5 != null) {
+                    Card card5 = cardState5.card;
+                    CardAnimator cardAnimator3 = animatorFor(card5);
+                    cardAnimator3.cardRenderer.depth = i2 - cardState5.index;
+                    cardAnimator3.animateState(1, 3, j, 500L);
+                    linkedHashMap.put(Integer.valueOf(card5.rank), cardAnimator3);
+                }
+                // With an empty waste, the existing slide is restarted at time 0 instead of being
+                // rebuilt.
+                if (carouselState.game.board.waste.isEmpty()) {
+                    this.slide.start(0L);
+                }
+            }
+            return;
+        }
+        if (action instanceof Undraw) {
+            Undraw undraw = (Undraw) action;
+            int i18 = undraw.count;
+            if (i18 >= 1) {
+                AbstractList stockCards = carouselState.stockCards();
+                ArrayList arrayList6 = new ArrayList(IterablesKt.collectionSizeOrDefault(stockCards));
+                int i19 = 0;
+                for (Object obj3 : stockCards) {
+                    int i20 = i19 + 1;
+                    if (i19 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    arrayList6.add(new CardState((Card) obj3, i19));
+                    i19 = i20;
+                }
+                AbstractList abstractList = carouselState.game.board.waste;
+                ArrayList arrayList7 = new ArrayList(IterablesKt.collectionSizeOrDefault(abstractList));
+                int i21 = 0;
+                for (Object obj4 : abstractList) {
+                    int i22 = i21 + 1;
+                    if (i21 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    arrayList7.add(new CardState((Card) obj4, i21));
+                    i21 = i22;
+                }
+                List list3;
+                // At most the first three stock cards take part. The undrawn cards are the first
+                // count waste cards, or the whole waste when it holds no more than count.
+                if (3 >= arrayList6.size()) {
+                    list3 = arrayList6;
+                } else {
+                    list3 = arrayList6.subList(0, 3);
+                }
+                List list4;
+                if (i18 < arrayList7.size()) {
+                    list4 = arrayList7.subList(0, i18);
+                } else {
+                    list4 = arrayList7;
+                }
+                List undrawn = CollectionsKt.toList((Iterable) list4);
+                ArrayList allCards = CollectionsKt.plus((Iterable) list3, (Collection) undrawn);
+                RectF stockRect = cardLayout.lastRect;
+                float stockWidth = cardLayout.cardStep * 2.0f;
+                RectF rectF7 = new RectF(stockRect.right - stockWidth, stockRect.top, stockRect.right, stockRect.bottom);
+                ArrayList arrayList8 = new ArrayList(IterablesKt.collectionSizeOrDefault(allCards));
+                int i23 = 0;
+                for (Object obj5 : allCards) {
+                    int i24 = i23 + 1;
+                    if (i23 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    CardState cardState5 = (CardState) obj5;
+                    RectF rectF8 = cardLayout.slotRect(i23);
+                    Card card6 = cardState5.card;
+                    arrayList8.add(new Scope(card6, rectF8));
+                    i23 = i24;
+                }
+                Map startRects = MapsKt.toMap(arrayList8);
+                ArrayList arrayList9 = new ArrayList(IterablesKt.collectionSizeOrDefault(list3));
+                int i25 = 0;
+                for (Object obj6 : list3) {
+                    int i26 = i25 + 1;
+                    if (i25 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    CardState cardState6 = (CardState) obj6;
+                    arrayList9.add(new Scope(cardState6.card, cardLayout.slotRect(i25)));
+                    i25 = i26;
+                }
+                ArrayList arrayList10 = new ArrayList(IterablesKt.collectionSizeOrDefault(undrawn));
+                Iterator it5 = undrawn.iterator();
+                while (it5.hasNext()) {
+                    CardState cardState7 = (CardState) it5.next();
+                    arrayList10.add(new Scope(cardState7.card, rectF7));
+                }
+                Map endRects = MapsKt.toMap(CollectionsKt.plus(arrayList10, arrayList9));
+                int i27 = 0;
+                for (Object obj7 : list3) {
+                    int i28 = i27 + 1;
+                    if (i27 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    CardState cardState8 = (CardState) obj7;
+                    Card card7 = cardState8.card;
+                    RectF rectF9 = (RectF) startRects.get(card7);
+                    if (rectF9 != null) {
+                        RectF rectF10 = (RectF) endRects.get(card7);
+                        if (rectF10 != null) {
+                            CardAnimator cardAnimator4 = animatorFor(card7);
+                            // The delay grows with position: at scale 1 the three stock cards wait
+                            // 50, 100 and 150 ms.
+                            long delay = (long) (i28 * 50L * carouselState.scale);
+                            int size3 = arrayList6.size();
+                            int index = cardState8.index;
+                            Shape shape3 = cardAnimator4.cardRenderer;
+                            shape3.depth = size3 - index;
+                            shape3.targetRect = rectF10;
+                            cardAnimator4.fade = null;
+                            cardAnimator4.reset();
+                            cardAnimator4.setState(3);
+                            long j5 = delay + j;
+                            cardAnimator4.animateBounds(rectF9, rectF10, j5, 600L, new DecelerateInterpolator(3.0f));
+                            // Only the card at stock index 0 animates from state 3 to 1.
+                            if (index <= 0) {
+                                cardAnimator4.animateState(3, 1, j5, 600L);
+                            }
+                            linkedHashMap.put(Integer.valueOf(card7.rank), cardAnimator4);
+                        }
+                    }
+                    i27 = i28;
+                }
+                int i29 = 0;
+                for (Object obj8 : undrawn) {
+                    int i30 = i29 + 1;
+                    if (i29 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    Card card8 = ((CardState) obj8).card;
+                    RectF rectF11 = (RectF) startRects.get(card8);
+                    if (rectF11 != null) {
+                        RectF rectF12 = (RectF) endRects.get(card8);
+                        if (rectF12 != null) {
+                            CardAnimator cardAnimator5 = animatorFor(card8);
+                            int i31 = i29 > 0 ? 3 : 1;
+                            // Worked: 2 undrawn cards over 5 stock cards give depths 6 and 5,
+                            // while the stock cards take 5, 4 and 3.
+                            int size4 = undrawn.size() + arrayList6.size() - i29;
+                            Shape shape4 = cardAnimator5.cardRenderer;
+                            shape4.depth = size4 - 1;
+                            shape4.targetRect = rectF12;
+                            cardAnimator5.fade = null;
+                            cardAnimator5.reset();
+                            cardAnimator5.setState(i31);
+                            CardAnimator.animateBounds$default(cardAnimator5, rectF11, rectF12, j, 700L, 16);
+                            // Undrawn cards start their fade at the call time, over 200 ms ×
+                            // scale.
+                            VariantInterpolator variantInterpolator2 = new VariantInterpolator(1, (long) (200L * cardAnimator5.params.scale), new DecelerateInterpolator());
+                            variantInterpolator2.start(j);
+                            cardAnimator5.fade = variantInterpolator2;
+                            linkedHashMap.put(Integer.valueOf(card8.rank), cardAnimator5);
+                        }
+                    }
+                    i29 = i30;
+                }
+                if (undraw.wasExhausted) {
+                    // The slide grows from a zero-width edge at slot 0 when reversed, otherwise at
+                    // slot count − 1, out to the stock rect.
+                    RectF slotRect = cardLayout.slotRect(carouselState.reversed ? 0 : i18 - 1);
+                    animateSlide(this, new RectF(slotRect.left, slotRect.top, slotRect.left, slotRect.bottom), cardLayout.lastRect, j, 0L, 24);
+                }
+            }
+            return;
+        }
+        if (action instanceof Flip) {
+            Pile pile2 = carouselState.game.board.waste;
+            int i32 = pile2.count;
+            RectF fromRect;
+            // The slide starts as a zero-width rect on the right edge of slot 0 when reversed,
+            // otherwise on the left edge of the last waste slot.
+            if (carouselState.reversed) {
+                RectF slotRect2 = cardLayout.slotRect(0);
+                fromRect = new RectF(slotRect2.right, slotRect2.top, slotRect2.right, slotRect2.bottom);
+            } else {
+                RectF slotRect3 = cardLayout.slotRect(i32 - 1);
+                fromRect = new RectF(slotRect3.left, slotRect3.top, slotRect3.left, slotRect3.bottom);
+            }
+            RectF stockRect = cardLayout.lastRect;
+            animateSlide(this, fromRect, stockRect, j, 0L, 24);
+            int i33 = 0;
+            for (Object obj9 : pile2) {
+                int i34 = i33 + 1;
+                if (i33 < 0) {
+                    InteropUtils.throwIndexOverflow();
+                    throw null;
+                }
+                Card card9 = (Card) obj9;
+                // Position counted from the top of the waste. With 5 cards, indices 0 and 1 map to
+                // 4 and 3 and lose their animators, while indices 2, 3 and 4 animate from slots 2,
+                // 1 and 0 into the stock rect.
+                int i35 = (i32 - i33) - 1;
+                if (i35 >= 3) {
+                    linkedHashMap.remove(Integer.valueOf(card9.rank));
+                } else {
+                    RectF slotRect4 = cardLayout.slotRect(i35);
+                    RectF rectF13 = cardLayout.lastRect;
+                    CardAnimator cardAnimator6 = animatorFor(card9);
+                    Shape shape5 = cardAnimator6.cardRenderer;
+                    shape5.depth = i33;
+                    Preconditions.checkNotNullParameter(stockRect, "<set-?>");
+                    shape5.targetRect = stockRect;
+                    cardAnimator6.fade = null;
+                    cardAnimator6.reset();
+                    // Only the top waste card, coming from slot 0, gets state 1. The rest get
+                    // state 3.
+                    cardAnimator6.setState(i35 > 0 ? 3 : 1);
+                    CardAnimator.animateBounds$default(cardAnimator6, slotRect4, rectF13, j, 0L, 24);
+                    linkedHashMap.put(Integer.valueOf(card9.rank), cardAnimator6);
+                }
+                i33 = i34;
+            }
+            return;
+        }
+        if (action instanceof Deal) {
+            int i36 = carouselState.stockCards().count;
+            RectF stockRect2 = cardLayout.lastRect;
+            RectF toRect;
+            if (carouselState.reversed) {
+                RectF slotRect5 = cardLayout.slotRect(0);
+                toRect = new RectF(slotRect5.right, slotRect5.top, slotRect5.right, slotRect5.bottom);
+            } else {
+                RectF slotRect6 = cardLayout.slotRect(i36 - 1);
+                toRect = new RectF(slotRect6.left, slotRect6.top, slotRect6.left, slotRect6.bottom);
+            }
+            animateSlide(this, stockRect2, toRect, j, 0L, 24);
+            // Only animators already held for stock cards are cleared. get does not create one, so
+            // cards without an animator are skipped.
+            Iterator it6 = carouselState.stockCards().iterator();
+            while (it6.hasNext()) {
+                CardAnimator cardAnimator7 = (CardAnimator) linkedHashMap.get(Integer.valueOf(((Card) it6.next()).rank));
+                if (cardAnimator7 != null) {
+                    cardAnimator7.spacingAnimation = null;
+                    cardAnimator7.reset();
+                    cardAnimator7.fade = null;
+                }
+            }
+            int i37 = 0;
+            // Only the top six stock cards fly out, from the stock rect to slots 0..5. Depth
+            // counts down from the stock size − 1, and only slot 0 gets state 1.
+            for (Object obj10 : carouselState.topCards(6)) {
+                int i38 = i37 + 1;
+                if (i37 < 0) {
+                    InteropUtils.throwIndexOverflow();
+                    throw null;
+                }
+                Card card10 = (Card) obj10;
+                RectF rectF14 = cardLayout.lastRect;
+                RectF rectF15 = cardLayout.slotRect(i37);
+                CardAnimator cardAnimator8 = animatorFor(card10);
+                Shape shape6 = cardAnimator8.cardRenderer;
+                shape6.depth = i36 - i37 - 1;
+                shape6.targetRect = toRect;
+                cardAnimator8.fade = null;
+                cardAnimator8.reset();
+                cardAnimator8.setState(i37 > 0 ? 3 : 1);
+                CardAnimator.animateBounds$default(cardAnimator8, rectF14, rectF15, j, 0L, 24);
+                linkedHashMap.put(Integer.valueOf(card10.rank), cardAnimator8);
+                i37 = i38;
+            }
+            return;
+        }
+        if (action instanceof TableauReveal) {
+            int i39 = ((TableauReveal) action).tableauIndex;
+            int slotOf2 = carouselState.slotOf(i39);
+            // The column rect shrinks from the size for slot + 1 to the size for its current slot.
+            PointF pointF8 = (PointF) cardLayout.pointList.get(i39);
+            RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(pointF8, cardLayout.sizeFor(slotOf2 + 1));
+            RectF rectF;
+            // At slot 0 the column collapses to a zero-size point at the column's horizontal
+            // center, cardGap above middleY.
+            if (slotOf2 > 0) {
+                rectF = InteropUtils.rectFromPointAndSize(pointF8, cardLayout.sizeFor(slotOf2));
+            } else {
+                float f = pointF8.x;
+                float centerX = cardLayout.cardWidth / 2.0f + f;
+                float top = cardLayout.middleY - cardLayout.cardGap;
+                rectF = new RectF(centerX, top, centerX, top);
+            }
+            animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
+            animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
+            float f3 = cardLayout.cardStep * 2.0f;
+            Card card11 = (Card) CollectionsKt.firstOrNull(carouselState.columnAt(i39).faceUp);
+            if (card11 != null) {
+                // The exposed card starts as a strip 2 × cardStep tall at the column point and
+                // grows to a full card rect. Its fade start is delayed by a fixed 50 ms that is
+                // not scaled.
+                RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(pointF8, new SizeF(cardLayout.cardWidth, f3));
+                RectF rectFromPointAndSize3 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(cardLayout.pointAt(i39, cardLayout.params.slotOf(i39)), 0, cardLayout.cardStepFor(i39)), cardLayout.cardSize());
+                CardAnimator cardAnimator9 = animatorFor(card11);
+                Shape shape7 = cardAnimator9.cardRenderer;
+                shape7.depth = -1;
+                shape7.targetRect = rectFromPointAndSize3;
+                cardAnimator9.spacingAnimation = null;
+                cardAnimator9.reset();
+                cardAnimator9.setState(1);
+                CardAnimator.animateBounds$default(cardAnimator9, rectFromPointAndSize2, rectFromPointAndSize3, j, 0L, 24);
+                VariantInterpolator variantInterpolator3 = new VariantInterpolator(0, (long) (300L * cardAnimator9.params.scale), new DecelerateInterpolator());
+                variantInterpolator3.start(50 + j);
+                cardAnimator9.fade = variantInterpolator3;
+                linkedHashMap.put(Integer.valueOf(card11.rank), cardAnimator9);
+            }
+            return;
+        }
+        if (action instanceof TableauHide) {
+            int i40 = ((TableauHide) action).tableauIndex;
+            int slotOf3 = carouselState.slotOf(i40);
+            int previousSlot = slotOf3 - 1;
+            PointF pointF10 = (PointF) cardLayout.pointList.get(i40);
+            // This mirrors a reveal: the column rect grows from the size for slot − 1 to the size
+            // for its slot.
+            SizeF fromSize = cardLayout.sizeFor(previousSlot);
+            SizeF toSize = cardLayout.sizeFor(slotOf3);
+            animateItemTo(this, i40, InteropUtils.rectFromPointAndSize(pointF10, fromSize), InteropUtils.rectFromPointAndSize(pointF10, toSize), j, 0L, 48);
+            Card card12 = (Card) carouselState.columnAt(i40).faceDown.lastOrNull();
+            if (card12 != null) {
+                CarouselState layoutState = cardLayout.params;
+                int size5 = layoutState.columnAt(i40).faceUp.size();
+                // The top face-down card starts at its place under the face-up run in the
+                // previous-slot layout. It shrinks into a strip 2 × cardStep tall while fading
+                // over 200 ms × scale.
+                RectF rectFromPointAndSize6 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(cardLayout.pointAt(i40, previousSlot), 0, cardLayout.spacingFor(size5, cardLayout.slotSpacing(layoutState.slotOf(i40)))), cardLayout.cardSize());
+                float f4 = cardLayout.cardStep * 2.0f;
+                RectF rectFromPointAndSize7 = InteropUtils.rectFromPointAndSize(pointF10, new SizeF(cardLayout.cardWidth, f4));
+                CardAnimator cardAnimator10 = animatorFor(card12);
+                Shape shape8 = cardAnimator10.cardRenderer;
+                shape8.depth = -1;
+                shape8.targetRect = rectFromPointAndSize7;
+                CardAnimator.animateBounds$default(cardAnimator10, rectFromPointAndSize6, rectFromPointAndSize7, j, 0L, 24);
+                VariantInterpolator variantInterpolator4 = new VariantInterpolator(1, (long) (200L * cardAnimator10.params.scale), new DecelerateInterpolator());
+                variantInterpolator4.start(j);
+                cardAnimator10.fade = variantInterpolator4;
+                linkedHashMap.put(Integer.valueOf(card12.rank), cardAnimator10);
+            }
+            return;
+        }
+        if (action instanceof Move) {
+            Move move = (Move) action;
+            Location to = move.to;
+            boolean toWaste = to instanceof FoundationSource;
+            List listOf;
+            // These are the cards now at the destination: the top card for a foundation or waste
+            // target, or the face-up run from cardIndex for a tableau. When there are none,
+            // nothing in the move is animated.
+            if (toWaste || to instanceof Foundation) {
+                Card topCard = carouselState.cardAt(to);
+                if (topCard != null) {
+                    listOf = InteropUtils.listOf(topCard);
+                } else {
+                    listOf = null;
+                }
+            } else if (to instanceof Tableau) {
+                Tableau toTableau = (Tableau) to;
+                List faceUp = carouselState.columnAt(toTableau.tableauIndex).faceUp;
+                int faceUpSize = faceUp.size();
+                int cardIndex = toTableau.cardIndex;
+                if (cardIndex < faceUpSize) {
+                    listOf = faceUp.subList(cardIndex, faceUp.size());
+                } else {
+                    listOf = null;
+                }
+            } else {
+                listOf = null;
+            }
+            if (listOf != null) {
+                boolean z2 = to instanceof Tableau;
+                // Base index for depth: the tableau cardIndex, the top index of the target
+                // foundation pile, or 0.
+                int i41;
+                if (z2) {
+                    i41 = ((Tableau) to).cardIndex;
+                } else if (to instanceof Foundation) {
+                    i41 = ((Pile) carouselState.game.board.foundations.get(((Foundation) to).foundationIndex)).count - 1;
+                } else {
+                    i41 = 0;
+                }
+                int i42 = 0;
+                for (Object obj11 : listOf) {
+                    int i43 = i42 + 1;
+                    if (i42 < 0) {
+                        InteropUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    Card card13 = (Card) obj11;
+                    Location location = move.from;
+                    if (location instanceof Tableau) {
+                        location = ((Tableau) location).advance(i42);
+                    }
+                    Location location3 = z2 ? ((Tableau) to).advance(i42) : to;
+                    RectF rectF3;
+                    // When the same batch reveals a card, the source rect uses the column laid out
+                    // one slot further on. That is the layout the reveal's column animation starts
+                    // from.
+                    if (location instanceof Tableau && z) {
+                        Tableau tableau = (Tableau) location;
+                        int slotOf4 = carouselState.slotOf(tableau.tableauIndex) + 1;
+                        int size6 = listOf.size();
+                        int i44 = tableau.cardIndex;
+                        int tableauIndex = tableau.tableauIndex;
+                        rectF3 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(cardLayout.pointAt(tableauIndex, slotOf4), i44, cardLayout.spacingFor(size6 + i44, cardLayout.slotSpacing(cardLayout.params.slotOf(tableauIndex)))), cardLayout.cardSize());
+                    } else {
+                        rectF3 = cardLayout.areaRect(location);
+                    }
+                    if (rectF3 != null) {
+                        RectF areaRect = cardLayout.areaRect(location3);
+                        if (areaRect != null) {
+                            CardAnimator cardAnimator11 = (CardAnimator) linkedHashMap.get(Integer.valueOf(card13.rank));
+                            if (cardAnimator11 == null) {
+                                cardAnimator11 = new CardAnimator(card13, carouselState, cardLayout);
+                            }
+                            cardAnimator11.cardRenderer.depth = carouselState.depthOf(i42 + i41);
+                            // In a tableau target, every card but the last stays in state 2 while
+                            // its spacing widens from overlapStep to the column's card step.
+                            if (z2 && i42 < listOf.size() - 1) {
+                                cardAnimator11.setState(2);
+                                CardAnimator.animateSpacing(cardAnimator11, 2, cardLayout.overlapStep, cardLayout.cardStepFor(((Tableau) to).tableauIndex), j);
+                            } else {
+                                cardAnimator11.setState(1);
+                            }
+                            CardAnimator.animateBounds$default(cardAnimator11, rectF3, areaRect, j, 0L, 24);
+                            linkedHashMap.put(Integer.valueOf(card13.rank), cardAnimator11);
+                        }
+                    }
+                    i42 = i43;
+                }
+                Location location4 = move.from;
+                if (location4 instanceof Tableau) {
+                    Tableau tableau2 = (Tableau) location4;
+                    animateColumnRemoval(tableau2.tableauIndex, listOf.size(), j);
+                    Tableau advance = tableau2.advance(-1);
+                    Card card14 = carouselState.cardAt(advance);
+                    RectF areaRect2 = cardLayout.areaRect(advance);
+                    if (card14 != null && areaRect2 != null) {
+                        carouselState.pendingMoves -= 2;
+                        CardAnimator cardAnimator12 = animatorFor(card14);
+                        Shape shape9 = cardAnimator12.cardRenderer;
+                        int i45 = shape9.depth;
+                        int i46 = advance.cardIndex;
+                        // Depth is only ever raised here, never lowered.
+                        if (i46 > i45) {
+                            shape9.depth = i46;
+                        }
+                        shape9.targetRect = areaRect2;
+                        cardAnimator12.animateState(2, 1, j, 500L);
+                        linkedHashMap.put(Integer.valueOf(card14.rank), cardAnimator12);
+                        carouselState.pendingMoves += 2;
+                    }
+                } else if (location4 instanceof FoundationSource) {
+                    int i47 = carouselState.stockCards().count;
+                    int i48 = 0;
+                    // For a card taken from the waste, the two top cards shift one slot toward
+                    // slot 0, and the new front card animates from state 3 to 1.
+                    for (Object obj12 : carouselState.topCards(2)) {
+                        int i49 = i48 + 1;
+                        if (i48 < 0) {
+                            InteropUtils.throwIndexOverflow();
+                            throw null;
+                        }
+                        Card card15 = (Card) obj12;
+                        RectF slotRect7 = cardLayout.slotRect(i49);
+                        RectF slotRect8 = cardLayout.slotRect(i48);
+                        CardAnimator cardAnimator13 = animatorFor(card15);
+                        cardAnimator13.cardRenderer.depth = carouselState.depthOf(i47 - i48);
+                        cardAnimator13.setState(3);
+                        CardAnimator.animateBounds$default(cardAnimator13, slotRect7, slotRect8, j, 0L, 24);
+                        if (i48 == 0) {
+                            cardAnimator13.animateState(3, 1, j, 500L);
+                        }
+                        linkedHashMap.put(Integer.valueOf(card15.rank), cardAnimator13);
+                        i48 = i49;
+                    }
+                }
+                if (z2) {
+                    Tableau tableau3 = (Tableau) to;
+                    int tableauIndex3 = tableau3.tableauIndex;
+                    // Cards below the insert point respace from the layout for cardIndex cards to
+                    // the layout for the whole column.
+                    animateColumnAddition(tableauIndex3, tableau3.cardIndex, j);
+                    Tableau advance2 = tableau3.advance(-1);
+                    Card card16 = carouselState.cardAt(advance2);
+                    RectF areaRect3 = cardLayout.areaRect(advance2);
+                    if (card16 != null && areaRect3 != null) {
+                        CardAnimator cardAnimator14 = animatorFor(card16);
+                        int depth = carouselState.depthOf(advance2.cardIndex);
+                        Shape shape10 = cardAnimator14.cardRenderer;
+                        shape10.depth = depth;
+                        shape10.targetRect = areaRect3;
+                        CardAnimator.animateSpacing(cardAnimator14, 1, cardLayout.overlapStep, cardLayout.cardStepFor(tableauIndex3), j);
+                        linkedHashMap.put(Integer.valueOf(card16.rank), cardAnimator14);
+                    }
+                    // A tableau target returns here, so the waste shift below runs only for other
+                    // targets.
+                    return;
+                }
+                if (toWaste) {
+                    int i50 = carouselState.stockCards().count;
+                    int i51 = 0;
+                    // For a card moved onto the waste, cards 1..3 shift one slot away from slot 0,
+                    // and the card leaving slot 0 animates from state 1 to 3. Card 0 is left to
+                    // the move loop above.
+                    for (Object obj13 : carouselState.topCards(4)) {
+                        int i52 = i51 + 1;
+                        if (i51 < 0) {
+                            InteropUtils.throwIndexOverflow();
+                            throw null;
+                        }
+                        Card card17 = (Card) obj13;
+                        if (i51 > 0) {
+                            int previous = i51 - 1;
+                            RectF slotRect9 = cardLayout.slotRect(previous);
+                            RectF slotRect10 = cardLayout.slotRect(i51);
+                            CardAnimator cardAnimator15 = animatorFor(card17);
+                            Shape shape11 = cardAnimator15.cardRenderer;
+                            shape11.depth = i50 - i51;
+                            Preconditions.checkNotNullParameter(slotRect10, "<set-?>");
+                            shape11.targetRect = slotRect10;
+                            cardAnimator15.setState(3);
+                            CardAnimator.animateBounds$default(cardAnimator15, slotRect9, slotRect10, j, 0L, 24);
+                            if (previous == 0) {
+                                cardAnimator15.animateState(1, 3, j, 500L);
+                            }
+                            linkedHashMap.put(Integer.valueOf(card17.rank), cardAnimator15);
+                        }
+                        i51 = i52;
+                    }
+                }
+            }
+        }
+    }
+
+    public final void applyActions(List list, long j) {
+        // The reveal flag is computed over the whole list before any action runs, so actions
+        // listed ahead of the reveal see it too.
+        boolean z;
+        if ((list instanceof Collection) && list.isEmpty()) {
+            z = false;
+        } else {
+            Iterator it = list.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    z = false;
+                    break;
+                } else if (((Action) it.next()) instanceof TableauReveal) {
+                    z = true;
+                    break;
+                }
+            }
+        }
+        Iterator it2 = list.iterator();
+        while (it2.hasNext()) {
+            applyAction((Action) it2.next(), z, j);
+        }
+    }
+
+    /**
+     * Animates a drop. list holds the actions, list2 the dragged cards, and pointF the point where
+     * the stack was released. Moves are handled here, and every other action goes to applyAction
+     * with the reveal flag off.
+     */
+    public final void animateLayout(List list, List list2, PointF pointF, long j) {
+        CarouselState carouselState = this.params;
+        CardLayout cardLayout = this.bounds;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Action action = (Action) it.next();
+            if (action instanceof Move) {
+                Move move = (Move) action;
+                Location location = move.from;
+                Location location2 = move.to;
+                if (location instanceof Tableau) {
+                    Tableau advance = ((Tableau) location).advance(-1);
+                    // The card uncovered at the source is reset only when its position is still
+                    // pending and the move changed location. Each reset raises pendingMoves.
+                    boolean contains = carouselState.pendingTableaus.contains(advance);
+                    boolean z2 = !Preconditions.areEqual(location, location2);
+                    if (contains && z2) {
+                        resetCardState(advance, j);
+                        carouselState.pendingMoves++;
+                    }
+                }
+                boolean hasSource = carouselState.game.hasSource(new FoundationSource());
+                // When a card leaves the waste and the game reports no waste source, up to four
+                // stock cards shift one slot toward slot 0. The front one animates from state 3 to
+                // 1.
+                if ((location instanceof FoundationSource) && !(location2 instanceof FoundationSource) && !hasSource) {
+                    Pile pile = carouselState.game.board.stock;
+                    int i = pile.count;
+                    if (i > 4) {
+                        i = 4;
+                    }
+                    int i2 = 0;
+                    for (Object obj : pile.subList(0, i)) {
+                        int i3 = i2 + 1;
+                        if (i2 < 0) {
+                            InteropUtils.throwIndexOverflow();
+                            throw null;
+                        }
+                        Card card = (Card) obj;
+                        RectF slotRect = cardLayout.slotRect(i3);
+                        RectF slotRect2 = cardLayout.slotRect(i2);
+                        CardAnimator cardAnimator = animatorFor(card);
+                        Shape shape = cardAnimator.cardRenderer;
+                        shape.depth = pile.count - i2;
+                        Preconditions.checkNotNullParameter(slotRect2, "<set-?>");
+                        shape.targetRect = slotRect2;
+                        cardAnimator.setState(3);
+                        CardAnimator.animateBounds$default(cardAnimator, slotRect, slotRect2, j, 0L, 24);
+                        if (i2 == 0) {
+                            cardAnimator.setState(1);
+                            cardAnimator.animateState(3, 1, j, 500L);
+                        }
+                        this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+                        i2 = i3;
+                    }
+                }
+                SizeF cardSize = cardLayout.cardSize();
+                PointF areaAnchor = cardLayout.areaAnchor(location2);
+                if (areaAnchor != null) {
+                    boolean toTableau = location2 instanceof Tableau;
+                    float spacing;
+                    if (toTableau) {
+                        int i4 = ((Tableau) location2).tableauIndex;
+                        animateColumnAddition(i4, carouselState.columnAt(i4).faceUp.size() - list2.size(), j);
+                        spacing = cardLayout.cardStepFor(i4);
+                    } else {
+                        spacing = 0.0f;
+                    }
+                    // Column index of the first dropped card, used for depth. It is 0 for targets
+                    // outside a tableau.
+                    int size2 = toTableau ? carouselState.columnAt(((Tableau) location2).tableauIndex).faceUp.size() - list2.size() : 0;
+                    int i5 = 0;
+                    for (Object obj2 : list2) {
+                        int i6 = i5 + 1;
+                        if (i5 < 0) {
+                            InteropUtils.throwIndexOverflow();
+                            throw null;
+                        }
+                        Card card2 = (Card) obj2;
+                        // Dragged cards start at the drop point stacked by overlapStep. They land
+                        // stacked by the target spacing, which is 0 outside a tableau, so there
+                        // they land on one spot.
+                        RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointF, i5, cardLayout.overlapStep), cardSize);
+                        RectF rectFromPointAndSize3 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(areaAnchor, i5, spacing), cardSize);
+                        CardAnimator cardAnimator2 = animatorFor(card2);
+                        int depth = carouselState.depthOf(size2 + i5);
+                        Shape shape2 = cardAnimator2.cardRenderer;
+                        shape2.depth = depth;
+                        shape2.targetRect = rectFromPointAndSize3;
+                        CardAnimator.animateBounds$default(cardAnimator2, rectFromPointAndSize2, rectFromPointAndSize3, j, 0L, 24);
+                        if (i5 < list2.size() - 1) {
+                            cardAnimator2.setState(2);
+                            CardAnimator.animateSpacing(cardAnimator2, 2, cardLayout.overlapStep, spacing, j);
+                        } else {
+                            cardAnimator2.setState(1);
+                        }
+                        this.itemAnimators.put(Integer.valueOf(card2.rank), cardAnimator2);
+                        i5 = i6;
+                    }
+                    Tableau tableau = null;
+                    if (toTableau) {
+                        tableau = (Tableau) location2;
+                    }
+                    Tableau advance2 = tableau != null ? tableau.advance(-1) : null;
+                    ArrayList arrayList = carouselState.pendingTableaus;
+                    // The card under the drop is respaced only when its position is not pending.
+                    if (advance2 != null && !arrayList.contains(advance2)) {
+                        refreshCardSpacing(((Tableau) location2).advance(-1), j);
+                    }
+                }
+            } else {
+                applyAction(action, false, j);
+            }
+        }
+        // Only the first Move in the list gets a transition. Without a Move, or without a target
+        // anchor, nothing is added.
+        if (!carouselState.skipLayout) {
+            Iterator it2 = list.iterator();
+            Object obj3;
+            while (true) {
+                if (!it2.hasNext()) {
+                    obj3 = null;
+                    break;
+                }
+                obj3 = it2.next();
+                if (((Action) obj3) instanceof Move) {
+                    break;
+                }
+            }
+            Move move2;
+            if (obj3 instanceof Move) {
+                move2 = (Move) obj3;
+            } else {
+                move2 = null;
+            }
+            if (move2 == null) {
+                return;
+            }
+            SizeF cardSize2 = cardLayout.cardSize();
+            float height = cardSize2.getHeight();
+            // Worked: 3 dragged cards with card height 100 and overlapStep 20 give a source rect
+            // 140 tall. The target height uses the column step instead, or a single card height
+            // outside a tableau.
+            float fromHeight = (list2.size() - 1) * cardLayout.overlapStep + height;
+            Location location3 = move2.to;
+            float toHeight;
+            if (location3 instanceof Tableau) {
+                float cardStepFor = cardLayout.cardStepFor(((Tableau) location3).tableauIndex);
+                float height2 = cardSize2.getHeight();
+                toHeight = (list2.size() - 1) * cardStepFor + height2;
+            } else {
+                toHeight = cardSize2.getHeight();
+            }
+            PointF areaAnchor2 = cardLayout.areaAnchor(location3);
+            if (areaAnchor2 == null) {
+                return;
+            }
+            RectF rectFromPointAndSize4 = InteropUtils.rectFromPointAndSize(pointF, new SizeF(cardSize2.getWidth(), fromHeight));
+            RectF rectFromPointAndSize5 = InteropUtils.rectFromPointAndSize(areaAnchor2, new SizeF(cardSize2.getWidth(), toHeight));
+            int i7 = carouselState.pendingMoves + 1;
+            int delay;
+            // Every branch equals i7 × stepDelay: an i7 of 0, 1 and 3 gives 0, stepDelay and 3 ×
+            // stepDelay. Each reset in the loop above raised pendingMoves and so lengthens this
+            // delay.
+            if (i7 == 0) {
+                delay = 0;
+            } else if (i7 == 1) {
+                delay = carouselState.stepDelay;
+            } else {
+                delay = i7 * carouselState.stepDelay;
+            }
+            CardTransition cardTransition = new CardTransition(delay, rectFromPointAndSize4, rectFromPointAndSize5, (long) (carouselState.scale * 500.0f), new DecelerateInterpolator(3.0f));
+            this.items = CollectionsKt.plusElement(cardTransition, (Collection) this.items);
+            cardTransition.primaryAnimation.start(j);
+            cardTransition.secondaryAnimation.start(j);
+        }
+    }
+
+    /**
+     * Widens the spacing of the card at this tableau position from overlapStep to the column step.
+     * It does nothing when that position holds no card.
+     */
+    public final void refreshCardSpacing(Tableau tableau, long j) {
+        CarouselState carouselState = this.params;
+        Card card = carouselState.cardAt(tableau);
+        if (card == null) {
+            return;
+        }
+        CardLayout cardLayout = this.bounds;
+        int tableauIndex = tableau.tableauIndex;
+        PointF pointAt = cardLayout.pointAt(tableauIndex, cardLayout.params.slotOf(tableauIndex));
+        float spacing = cardLayout.cardStepFor(tableauIndex);
+        int cardIndex = tableau.cardIndex;
+        RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, cardIndex, spacing), cardLayout.cardSize());
+        CardAnimator cardAnimator = animatorFor(card);
+        float cardStepFor = cardLayout.cardStepFor(tableauIndex);
+        int depthOf = carouselState.depthOf(cardIndex);
+        Shape shape = cardAnimator.cardRenderer;
+        shape.depth = depthOf;
+        shape.targetRect = rectFromPointAndSize;
+        CardAnimator.animateSpacing(cardAnimator, 1, cardLayout.overlapStep, cardStepFor, j);
+        this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+    }
+
+    /**
+     * Moves the card at this tableau position from state 2 to 1, targeting its rect in the current
+     * column layout. It does nothing when the position holds no card.
+     */
+    public final void resetCardState(Tableau tableau, long j) {
+        CarouselState carouselState = this.params;
+        Card card = carouselState.cardAt(tableau);
+        if (card == null) {
+            return;
+        }
+        CardLayout cardLayout = this.bounds;
+        int tableauIndex = tableau.tableauIndex;
+        PointF pointAt = cardLayout.pointAt(tableauIndex, cardLayout.params.slotOf(tableauIndex));
+        float spacing = cardLayout.cardStepFor(tableauIndex);
+        int cardIndex = tableau.cardIndex;
+        RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, cardIndex, spacing), cardLayout.cardSize());
+        CardAnimator cardAnimator = animatorFor(card);
+        int depthOf = carouselState.depthOf(cardIndex);
+        Shape shape = cardAnimator.cardRenderer;
+        shape.depth = depthOf;
+        shape.targetRect = rectFromPointAndSize;
+        cardAnimator.animateState(2, 1, j, 500L);
+        this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+    }
+
+    /**
+     * i2 is the number of cards in the column before the added ones. Their spacing animates from
+     * the layout for i2 cards to the layout for the whole column. Nothing happens when i2 is below
+     * 1.
+     */
+    public final void animateColumnAddition(int i, int i2, long j) {
+        if (i2 < 1) {
+            return;
+        }
+        CarouselState carouselState = this.params;
+        List faceUp = carouselState.columnAt(i).faceUp;
+        int i3 = 0;
+        List subList = faceUp.subList(0, i2);
+        CardLayout cardLayout = this.bounds;
+        PointF pointAt = cardLayout.pointAt(i, cardLayout.params.slotOf(i));
+        float slotSpacing = cardLayout.slotSpacing(carouselState.slotOf(i));
+        float spacingFor = cardLayout.spacingFor(i2, slotSpacing);
+        float spacingFor2 = cardLayout.spacingFor(faceUp.size(), slotSpacing);
+        SizeF cardSize = cardLayout.cardSize();
+        for (Object obj : subList) {
+            int i4 = i3 + 1;
+            if (i3 < 0) {
+                InteropUtils.throwIndexOverflow();
+                throw null;
+            }
+            Card card = (Card) obj;
+            RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, i3, spacingFor), cardSize);
+            RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, i3, spacingFor2), cardSize);
+            CardAnimator cardAnimator = animatorFor(card);
+            Tableau tableau = new Tableau(i, i3);
+            // The last card of the earlier run settles in state 1 unless its position is pending.
+            // All others stay in state 2.
+            int i5 = (i3 < InteropUtils.lastIndex(subList) || carouselState.pendingTableaus.contains(tableau)) ? 2 : 1;
+            int depthOf = carouselState.depthOf(i3);
+            Shape shape = cardAnimator.cardRenderer;
+            shape.depth = depthOf;
+            shape.targetRect = rectFromPointAndSize2;
+            cardAnimator.setState(i5);
+            CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, j, 0L, 24);
+            CardAnimator.animateSpacing(cardAnimator, i5, spacingFor, spacingFor2, j);
+            this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+            i3 = i4;
+        }
+    }
+
+    /**
+     * i2 cards were removed. The remaining cards respace from the layout for size + i2 cards to
+     * the layout for size: removing 2 of 5 goes from spacingFor(5) to spacingFor(3).
+     */
+    public final void animateColumnRemoval(int i, int i2, long j) {
+        CarouselState carouselState = this.params;
+        int size = carouselState.columnAt(i).faceUp.size();
+        int previousSize = size + i2;
+        List faceUp = carouselState.columnAt(i).faceUp;
+        CardLayout cardLayout = this.bounds;
+        PointF pointAt = cardLayout.pointAt(i, cardLayout.params.slotOf(i));
+        float slotSpacing = cardLayout.slotSpacing(carouselState.slotOf(i));
+        float spacingFor = cardLayout.spacingFor(previousSize, slotSpacing);
+        float spacingFor2 = cardLayout.spacingFor(size, slotSpacing);
+        SizeF cardSize = cardLayout.cardSize();
+        int i3 = 0;
+        for (Object obj : faceUp) {
+            int i4 = i3 + 1;
+            if (i3 < 0) {
+                InteropUtils.throwIndexOverflow();
+                throw null;
+            }
+            Card card = (Card) obj;
+            RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, i3, spacingFor), cardSize);
+            RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, i3, spacingFor2), cardSize);
+            CardAnimator cardAnimator = animatorFor(card);
+            Shape shape = cardAnimator.cardRenderer;
+            // Depth is only raised, never lowered.
+            if (i3 > shape.depth) {
+                shape.depth = i3;
+            }
+            shape.targetRect = rectFromPointAndSize2;
+            cardAnimator.setState(2);
+            CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, j, 0L, 24);
+            CardAnimator.animateSpacing(cardAnimator, 2, spacingFor, spacingFor2, j);
+            this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+            i3 = i4;
+        }
+        float spacingFor3 = cardLayout.spacingFor(previousSize, cardLayout.slotSpacing(carouselState.slotOf(i)));
+        // fadeOut is replaced by an animation from the old spacing to overlapStep, running an
+        // unscaled 500 ms.
+        float f = cardLayout.overlapStep;
+        (this.fadeOut = new FloatAnimation(spacingFor3, f, 500L, new DecelerateInterpolator(3.0f))).start(j);
+    }
+
+    /**
+     * Animators are looked up by card.rank. A newly built one is not stored here, so callers must
+     * put it into itemAnimators to keep it.
+     */
+    public final CardAnimator animatorFor(Card card) {
+        CardAnimator cardAnimator = (CardAnimator) this.itemAnimators.get(Integer.valueOf(card.rank));
+        if (cardAnimator == null) {
+            cardAnimator = new CardAnimator(card, this.params, this.bounds);
+        }
+        return cardAnimator;
+    }
+}

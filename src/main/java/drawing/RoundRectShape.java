@@ -1,0 +1,58 @@
+package drawing;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import app.checks.Preconditions;
+import app.geometry.AdHost;
+import app.util.InteropUtils;
+
+/**
+ * Draws a rounded rectangle. Kind 0 is insetting, kind 1 draws directly on the canvas, and any
+ * other kind goes through AdHost.
+ */
+public final class RoundRectShape extends InteropUtils {
+   public final int kind;
+    public final RectF bounds;
+    public final Paint paint;
+   public final float radius;
+
+   public RoundRectShape(RectF rectF, float radius, Paint paint, int kind) {
+      this.kind = kind;
+      Preconditions.checkNotNullParameter(rectF, "rectF");
+      Preconditions.checkNotNullParameter(paint, "paint");
+      this.bounds = rectF;
+      this.radius = radius;
+      this.paint = paint;
+   }
+
+   @Override
+   public final void draw(Canvas canvas) {
+      RectF bounds = this.bounds;
+      Paint paint = this.paint;
+      float radius = this.radius;
+      switch (this.kind) {
+         case 0: {
+            // Inset by half the stroke so the outline stays inside the bounds
+            Preconditions.checkNotNullParameter(canvas, "canvas");
+            float halfStroke = paint.getStrokeWidth() / 2.0F;
+            // The radius shrinks by the same amount as the inset, so the curve stays concentric.
+            // For example, bounds 100 wide, stroke 4 and radius 10 draw a 96-wide rectangle with
+            // radius 8.
+            float innerRadius = radius - halfStroke;
+            canvas.drawRoundRect(new RectF(bounds.left + halfStroke, bounds.top + halfStroke, bounds.right - halfStroke, bounds.bottom - halfStroke), innerRadius, innerRadius, paint);
+            return;
+         }
+         case 1:
+            Preconditions.checkNotNullParameter(canvas, "canvas");
+            // Draws exactly on bounds, so half of any stroke falls outside it.
+            canvas.drawRoundRect(bounds, radius, radius, paint);
+            return;
+         default:
+            Preconditions.checkNotNullParameter(canvas, "canvas");
+            AdHost.drawRoundRect(canvas, bounds, radius, paint);
+            return;
+      }
+   }
+}

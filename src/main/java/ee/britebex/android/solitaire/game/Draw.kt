@@ -1,0 +1,8 @@
+package ee.britebex.android.solitaire.game
+
+data class Draw(val count: Int, val isExhausted: Boolean) : Action() {
+	/**
+	 * Undoing a draw passes the same count and exhausted flag back.
+	 */
+	override val opposite: Action get() = Undraw(count, isExhausted)
+}

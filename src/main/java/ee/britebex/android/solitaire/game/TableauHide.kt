@@ -1,0 +1,11 @@
+package ee.britebex.android.solitaire.game
+
+/**
+ * Hides card from player.
+ */
+data class TableauHide(val tableauIndex: Int) : Action() {
+	/**
+	 * Reveal on the same tableau index undoes this hide.
+	 */
+	override val opposite: Action get() = TableauReveal(tableauIndex)
+}

@@ -1,0 +1,186 @@
+package ee.britebex.android.solitaire.service
+
+import android.content.Context
+import androidx.work.ListenableWorker.Result
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.google.android.gms.internal.ads.k71
+import app.util.InteropUtils
+import e2.DensityUtil
+import ha.p_2
+import p8.DeckDao
+import p8.DeckEntity
+import p8.FinishedGame
+import p8.FinishedGameDao
+import q1.c0_2
+import calvenex.Action
+import calvenex.TableauReveal
+import qa.i_2
+import app.tree.RetryTask
+import app.tree.SearchNode
+import app.tree.SequenceTree
+import t8.DrawCount
+import kotlin.random.Random
+
+class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+    val deckDao: DeckDao = InteropUtils.getDatabase(applicationContext).deckDao
+    val finishedGameStatsDao: FinishedGameDao = InteropUtils.getDatabase(applicationContext).finishedGameStatsDao
+    private val minDeckCount = 20
+
+    /**
+     * Returns the draw count with the fewest stored decks if that count is below minDeckCount,
+     * else null. Ties go to the earlier entry in drawCounts, so counts 1→5 and 3→5 give 1, and
+     * 1→20 and 3→19 give 3.
+     */
+    fun findBestDeckSeed(): Int? {
+        val counts = drawCounts.map { drawCount ->
+            val query = c0_2.c(1, "SELECT COUNT(id) FROM calvenex_deck WHERE draw_count = ?")
+            query.s(1, drawCount.toLong())
+            deckDao.db.b()
+            val cursor = wa.c0_2.u(deckDao.db, query)
+            val deckCount = try {
+                // An empty result counts as zero decks.
+                if (cursor.moveToFirst()) cursor.getInt(0) else 0
+            } finally {
+                cursor.close()
+                query.f()
+            }
+            DrawCount(drawCount, deckCount)
+        }
+        val fewestDecks = counts.minBy { it.deckCount }
+        return if (fewestDecks.deckCount < minDeckCount) fewestDecks.drawCount else null
+    }
+
+    override fun doWork(): Result {
+        val finishedGameQuery = c0_2.c(0, "SELECT * FROM calvenex_finished_game")
+        finishedGameStatsDao.db.b()
+        val finishedGameCursor = wa.c0_2.u(finishedGameStatsDao.db, finishedGameQuery)
+        val finishedGames = try {
+            val idIndex = i_2.c(finishedGameCursor, "id")
+            val dateFinishedIndex = i_2.c(finishedGameCursor, "date_finished")
+            val durationIndex = i_2.c(finishedGameCursor, "duration")
+            val standardScoreIndex = i_2.c(finishedGameCursor, "standard_score")
+            val vegasScoreIndex = i_2.c(finishedGameCursor, "vegas_score")
+            val isFinishedIndex = i_2.c(finishedGameCursor, "is_finished")
+            val drawCountIndex = i_2.c(finishedGameCursor, "draw_count")
+            val games = ArrayList<FinishedGame>(finishedGameCursor.count)
+            while (finishedGameCursor.moveToNext()) {
+                val id = finishedGameCursor.getInt(idIndex)
+                val dateFinished = finishedGameCursor.getLong(dateFinishedIndex)
+                val duration = finishedGameCursor.getLong(durationIndex)
+                val standardScore = finishedGameCursor.getInt(standardScoreIndex)
+                // A NULL vegas_score stays null instead of becoming 0.
+                val vegasScore = if (finishedGameCursor.isNull(vegasScoreIndex)) null else finishedGameCursor.getInt(vegasScoreIndex)
+                val isFinished = finishedGameCursor.getInt(isFinishedIndex) != 0
+                val gameDrawCount = finishedGameCursor.getInt(drawCountIndex)
+                games.add(FinishedGame(id, dateFinished, duration, standardScore, vegasScore, isFinished, gameDrawCount))
+            }
+            games
+        } finally {
+            finishedGameCursor.close()
+            finishedGameQuery.f()
+        }
+        // Computed once, since finished games are read only before the loop.
+        val finishedGameHash = finishedGames.hashCode()
+        val wonCount = InteropUtils.getGameDataPreferences(applicationContext).getInt("games_won_count", 0)
+        val lostCount = InteropUtils.getGameDataPreferences(applicationContext).getInt("games_lost_count", 0)
+
+        // check if more decks needed
+        var drawCount = findBestDeckSeed()
+
+        // generate at least `minDeckCount` decks for each draw count
+        while (drawCount != null) {
+            val deckQuery = c0_2.c(0, "SELECT * FROM calvenex_deck")
+            deckDao.db.b()
+            val deckCursor = wa.c0_2.u(deckDao.db, deckQuery)
+            val decks = try {
+                val idIndex = i_2.c(deckCursor, "id")
+                val deckIndex = i_2.c(deckCursor, "deck")
+                val drawCountIndex = i_2.c(deckCursor, "draw_count")
+                val list = ArrayList<DeckEntity>(deckCursor.count)
+                while (deckCursor.moveToNext()) {
+                    val id = deckCursor.getInt(idIndex)
+                    val deck = if (deckCursor.isNull(deckIndex)) null else deckCursor.getString(deckIndex)
+                    val deckDrawCount = deckCursor.getInt(drawCountIndex)
+                    list.add(DeckEntity(deck, id, deckDrawCount))
+                }
+                list
+            } finally {
+                deckCursor.close()
+                deckQuery.f()
+            }
+            // This is recomputed on each pass because the previous pass inserted a deck. With an
+            // unchanged seed, the same deal would come out again.
+            val deckHash = decks.hashCode()
+
+            // seed from the stored decks, finished games and win/loss counts
+            val hashParts = intArrayOf(deckHash, finishedGameHash, wonCount, lostCount)
+            var hash = 0
+            for (part in hashParts) {
+                // Int arithmetic wraps on overflow. The parts 1, 2, 3, 4 give ((1*31+2)*31+3)*31+4
+                // = 31810.
+                hash = hash * 31 + part
+            }
+            val random = Random(hash)
+
+            // loop until the deck is winnable
+            var cards: List<Int>
+            var winningMoves: List<Action>?
+            do {
+                // Every retry draws from the same Random, so each attempt gets a new deal.
+                cards = k71.y(random)
+                val tree = SequenceTree(drawCount, cards)
+                val solver = tree.solver
+                // Solver state is reset so nothing carries over into this search.
+                solver.isSolving = true
+                solver.root = SearchNode(null, null, 15)
+                solver.visitedStates.clear()
+                solver.pendingNodes.clear()
+                solver.stepCount = 0
+                val timeLimit = solver.timeLimit
+                // With no time limit, the solver steps until step() returns false.
+                if (timeLimit == null) {
+                    while (solver.step()) {
+                    }
+                } else {
+                    DensityUtil.runWithTimeout(timeLimit, RetryTask(solver, timeLimit))
+                }
+                val seq = tree.sequence
+                // A deal counts as won only if the tableau ends empty; null forces another deal.
+                winningMoves = if (seq.isTableauEmpty()) {
+                    // A group with one action is kept as is. Otherwise the first non-TableauReveal
+                    // action is taken, and first() throws if the group has none.
+                    p_2.H0(seq.actionHistory).map { moves ->
+                        if (moves.size == 1) p_2.t0(moves) else moves.first { m -> m !is TableauReveal }
+                    }
+                } else null
+            } while (winningMoves == null)
+
+            val newDeck = DeckEntity(k71.r0(cards), 0, drawCount)
+            deckDao.db.b()
+            deckDao.db.c()
+            try {
+                val adapter = deckDao.deckInsertionAdapter
+                val statement = adapter.c()
+                try {
+                    adapter.t(statement, newDeck)
+                    statement.y()
+                } finally {
+                    adapter.q(statement)
+                }
+                deckDao.db.n()
+            } finally {
+                deckDao.db.j()
+            }
+
+            // more?
+            drawCount = findBestDeckSeed()
+        }
+
+        return Result.success()
+    }
+
+    companion object {
+        val drawCounts = listOf(1, 3)
+    }
+}

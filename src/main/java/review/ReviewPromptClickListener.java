@@ -1,0 +1,47 @@
+package review;
+
+import android.view.View;
+
+import display.AdDisplayHelper;
+import util.Preconditions;
+
+public final class ReviewPromptClickListener implements View.OnClickListener {
+   // 0 is the never button, 1 the later button, anything else the okay button.
+   public final int index;
+   public final ReviewPromptDialog dialog;
+
+   public ReviewPromptClickListener(ReviewPromptDialog dialog, int index) {
+      this.index = index;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      int index = this.index;
+      ReviewPromptDialog dialog = this.dialog;
+      switch (index) {
+         case 0:
+            {
+               Preconditions.checkNotNull(dialog, "");
+               dialog.neverAction.invoke();
+               AdDisplayHelper.close(dialog, null, 3);
+               return;
+            }
+         case 1:
+            {
+               Preconditions.checkNotNull(dialog, "");
+               dialog.laterAction.invoke();
+               AdDisplayHelper.close(dialog, null, 3);
+               return;
+            }
+         default:
+            {
+               Preconditions.checkNotNull(dialog, "");
+               dialog.okayAction.invoke();
+               AdDisplayHelper.close(dialog, null, 3);
+               return;
+            }
+      }
+   }
+
+}

@@ -1,0 +1,12 @@
+package selector;
+
+/**
+ * Snap-back animation state. While settled is false, the snap counts as running for 700 ms after
+ * startTime, in uptime milliseconds.
+ */
+public final class SnapState {
+   public float startPosition;
+   public float targetPosition;
+   public long startTime;
+   public boolean settled;
+}

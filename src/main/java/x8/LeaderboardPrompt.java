@@ -1,0 +1,178 @@
+package x8;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.google.android.material.datepicker.l_2;
+
+import ee.britebex.android.solitaire.R;
+import ee.britebex.android.view.button.ButtonView;
+import ee.britebex.android.view.text.TextView;
+
+import g9.Theme;
+
+import app.popup.PromptView;
+import app.popup.ScreenDependencies;
+
+import p8.ScoringMode;
+
+import functions.ClickHandler;
+
+import ta.RandomSource;
+
+import app.game.LeaderboardAdapter;
+
+import y8.Preconditions;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Leaderboard dialog. It shows a random congratulation or the plain title, a list sized to fit
+ * every row, and a draw-count line.
+ */
+public final class LeaderboardPrompt extends PromptView {
+
+    public final List games;
+    public final ScoringMode scoring;
+    public final int activeId;
+    public final int drawCount;
+    public final boolean isCongratulations;
+    public final ClickHandler onClosed;
+    public final int layoutRes = R.layout.leaderboard_prompt;
+    public TextView titleText;
+    public TextView difficultyText;
+    public ListView listView;
+    public ButtonView closeButton;
+
+    @Override
+    public final int getLayoutId() {
+        return this.layoutRes;
+    }
+
+    /**
+     * Dismisses first, then notifies onClosed.
+     */
+    @Override
+    public final void onCancel() {
+        dismiss();
+        this.onClosed.invoke();
+    }
+
+    @Override
+    public final void onInflate() {
+        this.titleText = (TextView) findView(R.id.leaderboard_title);
+        this.difficultyText = (TextView) findView(R.id.leaderboard_prompt_difficulty);
+        this.listView = (ListView) findView(R.id.leaderboard_list);
+        this.closeButton = (ButtonView) findView(R.id.leaderboard_prompt_close);
+        ButtonView buttonView = this.closeButton;
+        TextView textView = this.titleText;
+        if (textView == null) {
+            Preconditions.throwUninitializedPropertyAccessException("titleTextView");
+            throw null;
+        }
+        TextView textView2 = this.difficultyText;
+        if (textView2 == null) {
+            Preconditions.throwUninitializedPropertyAccessException("difficultyTextView");
+            throw null;
+        }
+        addThemeables(textView, textView2, buttonView);
+        TextView textView3 = this.titleText;
+        if (textView3 == null) {
+            Preconditions.throwUninitializedPropertyAccessException("titleTextView");
+            throw null;
+        }
+        String title;
+        // isCongratulations selects a random line from R.array.congratulations. Otherwise the
+        // plain leaderboard title is used.
+        if (this.isCongratulations) {
+            Resources resources = rootView.getResources();
+            Preconditions.checkExpressionValue(resources, "rootView.resources");
+            String[] congratulations = resources.getStringArray(R.array.congratulations);
+            Preconditions.checkExpressionValue(congratulations, "this.resources.getString\u2026(R.array.congratulations)");
+            Preconditions.checkParameterIsNotNull(RandomSource.DEFAULT, "random");
+            // An empty congratulations array throws NoSuchElementException instead of showing a
+            // title.
+            if (congratulations.length == 0) {
+                throw new NoSuchElementException("Array is empty.");
+            }
+            // Picks one of the congratulation lines at random.
+            int length = congratulations.length;
+            // nextInt(length) yields 0 to length-1. For example, 5 lines give an index from 0 to
+            // 4.
+            title = congratulations[RandomSource.defaultGenerator.nextInt(length)];
+            Preconditions.checkExpressionValue(title, "congratulationsArray.random()");
+        } else {
+            title = getString(R.string.leaderboard);
+        }
+        textView3.setText(title);
+        Activity activity = this.activity;
+        LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(this, activity, this.games);
+        ListView listView = this.listView;
+        if (listView == null) {
+            Preconditions.throwUninitializedPropertyAccessException("listView");
+            throw null;
+        }
+        // The adapter must be set before sizing, because the loop reads it back from the list.
+        listView.setAdapter(leaderboardAdapter);
+        ListView listView2 = this.listView;
+        if (listView2 == null) {
+            Preconditions.throwUninitializedPropertyAccessException("listView");
+            throw null;
+        }
+        // Sizes the list to the total height of its rows and dividers.
+        ViewGroup.LayoutParams layoutParams = listView2.getLayoutParams();
+        Adapter adapter = listView2.getAdapter();
+        Preconditions.checkExpressionValue(adapter, "this.adapter");
+        int count = adapter.getCount();
+        int totalHeight = 0;
+        for (int index = 0; index < count; index++) {
+            // A null convertView asks for a new row for each index. These rows are used only for
+            // measuring.
+            View item = adapter.getView(index, null, listView2);
+            Preconditions.checkExpressionValue(item, "adapter.getView(index, null, this)");
+            // A spec of 0 is UNSPECIFIED with size 0, so each row reports its natural height.
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        // Dividers sit only between rows. For example, 3 rows of 40 px with 2 px dividers give 2*2
+        // + 120 = 124 px.
+        layoutParams.height = (count - 1) * listView2.getDividerHeight() + totalHeight;
+        listView2.setLayoutParams(layoutParams);
+        // Requests a new layout pass so the changed height takes effect.
+        listView2.requestLayout();
+        TextView textView4 = this.difficultyText;
+        if (textView4 == null) {
+            Preconditions.throwUninitializedPropertyAccessException("difficultyTextView");
+            throw null;
+        }
+        String string = activity.getString(R.string.leaderboard_draw_count_template);
+        Preconditions.checkExpressionValue(string, "context.getString(R.stri\u2026oard_draw_count_template)");
+        // drawCount is the only argument passed to the template.
+        String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(this.drawCount)}, 1));
+        Preconditions.checkExpressionValue(format, "format(format, *args)");
+        textView4.setText(format);
+        ButtonView buttonView2 = this.closeButton;
+        if (buttonView2 == null) {
+            Preconditions.throwUninitializedPropertyAccessException("closeButton");
+            throw null;
+        }
+        buttonView2.setOnClickListener(new l_2(5, this));
+    }
+
+    public LeaderboardPrompt(ScreenDependencies screenDependencies, LeaderboardPromptArgs args, Theme theme) {
+        super(screenDependencies, theme);
+        Preconditions.checkParameterIsNotNull(theme, "theme");
+        this.activeId = args.activeId;
+        this.drawCount = args.drawCount;
+        this.scoring = args.scoring;
+        this.games = args.games;
+        this.isCongratulations = args.isCongratulations;
+        this.onClosed = args.onClosed;
+    }
+}

@@ -1,0 +1,36 @@
+package x8;
+
+import app.popup.ScreenDependencies;
+
+import functions.ClickHandler;
+import functions.ValueCallback;
+
+import app.game.CardSizeSliderListener;
+import app.game.SettingsCallback;
+
+/**
+ * Carries the settings prompt inputs together with the seven shared screen dependencies, copied
+ * field by field from screenDependencies.
+ */
+public final class SettingsPromptArgs extends ScreenDependencies {
+
+    public final float verticalPosition;
+    public final float width;
+    public final ValueCallback onVerticalChanged;
+    public final ValueCallback onWidthChanged;
+    public final ClickHandler onHide;
+    public final ClickHandler onConfirm;
+
+    public SettingsPromptArgs(float verticalPosition, float width, CardSizeSliderListener cardSizeSliderListener, CardSizeSliderListener cardSizeSliderListener2, SettingsCallback settingsCallback, SettingsCallback settingsCallback2, ScreenDependencies screenDependencies) {
+        super(screenDependencies.activity, screenDependencies.rootView, screenDependencies.remoteConfig, screenDependencies.analyticsListener, screenDependencies.navigateListener, screenDependencies.uiListener, screenDependencies.billingService);
+        this.verticalPosition = verticalPosition;
+        this.width = width;
+        // Argument order matters. The first listener drives vertical position and the second
+        // drives width. The first callback becomes onHide and the second onConfirm. Swapping them
+        // crosses the sliders or the close paths.
+        this.onVerticalChanged = cardSizeSliderListener;
+        this.onWidthChanged = cardSizeSliderListener2;
+        this.onHide = settingsCallback;
+        this.onConfirm = settingsCallback2;
+    }
+}

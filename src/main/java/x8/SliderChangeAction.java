@@ -1,0 +1,77 @@
+package x8;
+
+import ee.britebex.android.view.slider.Slider;
+
+import ga.VoidResult;
+
+import functions.ValueCallback;
+
+import qa.FunctionBase;
+
+import y8.Preconditions;
+
+/**
+ * Kind 0 serves the width slider. Any other kind serves the vertical position slider.
+ */
+public final class SliderChangeAction extends FunctionBase implements ValueCallback {
+
+    public final int kind;
+    public final SettingsPrompt owner;
+
+    @Override
+    public final Object invoke(Object p1) {
+        VoidResult unit = VoidResult.INSTANCE;
+        switch (kind) {
+            case 0:
+                // p1 must be a Number. Any other type throws ClassCastException, and null throws
+                // NullPointerException.
+                applyValue(((Number) p1).floatValue());
+                return unit;
+            default:
+                applyValue(((Number) p1).floatValue());
+                return unit;
+        }
+    }
+
+    public final void applyValue(float value) {
+        int kind = this.kind;
+        SettingsPrompt owner = this.owner;
+        switch (kind) {
+            case 0: {
+                // Stores the value on the prompt, writes it back to the slider, then reports it to
+                // the prompt's callback.
+                owner.widthValue = value;
+                Slider slider = owner.widthSlider;
+                if (slider == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("widthSlider");
+                    throw null;
+                }
+                slider.setValue(value);
+                ValueCallback function1 = owner.onWidthChanged;
+                // The value is boxed to Float because ValueCallback.invoke takes an Object.
+                Float value2 = value;
+                function1.invoke(value2);
+                break;
+            }
+            default: {
+                owner.verticalPositionValue = value;
+                Slider slider = owner.verticalPositionSlider;
+                if (slider == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("verticalPositionSlider");
+                    throw null;
+                }
+                slider.setValue(value);
+                ValueCallback function1 = owner.onVerticalChanged;
+                Float value2 = value;
+                function1.invoke(value2);
+                break;
+            }
+        }
+    }
+
+    public SliderChangeAction(SettingsPrompt owner, int kind) {
+        super(1);
+        this.kind = kind;
+        this.owner = owner;
+    }
+}
