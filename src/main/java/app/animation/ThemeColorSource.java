@@ -1,16 +1,16 @@
 package app.animation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import themes.Theme;
+import app.theme.Theme;
 
 /**
- * Function of one argument that maps a Theme to a colour; the three constants differ only in
- * variant.
+ * Function of one argument that maps a Theme to a colour; the three constants differ in
+ * the colour they read.
  */
-public final class ThemeColorSource extends FunctionBase implements Function1 {
+public final class ThemeColorSource extends Lambda implements Function1 {
     public static final ThemeColorSource PRIMARY = new ThemeColorSource(0);
     public static final ThemeColorSource SECONDARY = new ThemeColorSource(1);
     public static final ThemeColorSource TERTIARY = new ThemeColorSource(2);
@@ -22,20 +22,20 @@ public final class ThemeColorSource extends FunctionBase implements Function1 {
         this.variant = variant;
     }
 
-    // Every variant currently reads the same theme colour.
+    // Primary is the theme's colour, secondary its highlight, tertiary the icon colour on a highlight.
     public final Integer themeColor(Theme theme) {
         switch (this.variant) {
             case 0:
                 return theme.color;
             case 1:
-                return theme.color;
+                return theme.highlightColor;
             default:
-                return theme.color;
+                return theme.highlightedIconColor;
         }
     }
 
     @Override
-    public final Object invoke1(Object obj) {
+    public final Object invoke(Object obj) {
         // The argument is cast to Theme, so any other type throws ClassCastException.
         switch (this.variant) {
             case 0:

@@ -4,10 +4,10 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.google.android.gms.internal.ads.k71;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import themes.Theme;
-import themes.Themeable;
+import app.theme.Theme;
+import app.theme.Themeable;
 
 public final class ThemeFadeIn extends VariantInterpolator implements Themeable {
     public Theme theme;
@@ -23,7 +23,7 @@ public final class ThemeFadeIn extends VariantInterpolator implements Themeable 
     public final int colorAt(long time) {
         // The colour is read from the current theme on every call, so setTheme takes effect
         // mid-animation.
-        int color = ((Number) this.colorSource.invoke1(this.theme)).intValue();
+        int color = ((Number) this.colorSource.invoke(this.theme)).intValue();
         float progress;
         // Variant 0 follows the progress; any other variant runs it from 1 down to 0.
         switch (this.variant) {
@@ -35,6 +35,11 @@ public final class ThemeFadeIn extends VariantInterpolator implements Themeable 
                 break;
         }
         return k71.u0(color, progress);
+    }
+
+    @Override
+    public Theme getTheme() {
+        return theme;
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.google.android.gms.internal.ads.k71;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import themes.Theme;
-import themes.Themeable;
+import app.theme.Theme;
+import app.theme.Themeable;
 
 public final class ThemeFadeTransition extends TimedInterpolator implements Themeable {
     public Theme theme;
@@ -17,7 +17,12 @@ public final class ThemeFadeTransition extends TimedInterpolator implements Them
     public final int colorAt(long time) {
         // Both colours are read from the current theme on every call, then blended by the eased
         // progress.
-        return k71.e0(((Number) this.fromColor.invoke1(this.theme)).intValue(), ((Number) this.toColor.invoke1(this.theme)).intValue(), progressAt(time));
+        return k71.e0(((Number) this.fromColor.invoke(this.theme)).intValue(), ((Number) this.toColor.invoke(this.theme)).intValue(), progressAt(time));
+    }
+
+    @Override
+    public Theme getTheme() {
+        return theme;
     }
 
     @Override
@@ -25,9 +30,6 @@ public final class ThemeFadeTransition extends TimedInterpolator implements Them
         this.theme = theme;
     }
 
-    /**
-     * SECONDARY and TERTIARY both return the theme's single colour.
-     */
     public ThemeFadeTransition(long duration, DecelerateInterpolator decelerateInterpolator, Theme theme) {
         super(duration, decelerateInterpolator);
         this.theme = theme;

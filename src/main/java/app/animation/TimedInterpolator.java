@@ -4,7 +4,7 @@ import android.view.animation.Interpolator;
 
 import motion.BaseAnimation;
 
-import touch.TouchUtils;
+import kotlin.ranges.RangesKt;
 
 public class TimedInterpolator extends BaseAnimation {
     public final Interpolator interpolator;
@@ -18,7 +18,7 @@ public class TimedInterpolator extends BaseAnimation {
     public final float progressAt(long time) {
         // Elapsed fraction of start..end, clamped, then eased; start 0, end 300, time 150 gives
         // 0.5 before easing.
-        return this.interpolator.getInterpolation(TouchUtils.clamp((float) (time - start) / (end - start)));
+        return this.interpolator.getInterpolation(RangesKt.coerceIn((float) (time - start) / (end - start), 0f, 1f));
     }
 
     public final boolean isRunning(long time) {

@@ -83,6 +83,10 @@ public abstract class ThemeCatalog {
     public static final TonalTheme YELLOW_LIGHT = createLight("Yellow Light", 14, -278483);
     public static final TonalTheme ORANGE_LIGHT = createLight("Orange Light", 13, -291840);
 
+    /** The themes a first start takes, following the system's night mode. */
+    public static final Theme defaultDark = ROSSA_DARK;
+    public static final Theme defaultLight = ROSSA;
+
     /**
      * The primary argument fills the secondary, onTertiary, error and shadow slots. The theme's
      * own primary slot stays fixed across all Light variants.

@@ -2,8 +2,7 @@ package app.theme;
 
 import com.google.android.gms.internal.ads.k71;
 
-import g9.Theme;
-import y8.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Theme with three extra colors. copy, sameAs and blend all carry highlight, border and shadow
@@ -28,7 +27,7 @@ public final class TonalTheme extends Theme {
 
     @Override
     public final boolean sameAs(Theme other) {
-        Preconditions.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // A plain Theme never matches, even if every base field is equal. The other object must
         // also be a TonalTheme.
         if (other instanceof TonalTheme && super.sameAs(other)) {
@@ -70,7 +69,7 @@ public final class TonalTheme extends Theme {
                 onPrimary, secondary, onSecondary, tertiary, onTertiary, error, onError);
         // The null check on name runs only after the superclass constructor has already received
         // it.
-        Preconditions.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.highlightColor = highlightColor;
         this.borderColor = borderColor;
         this.shadowColor = shadowColor;
