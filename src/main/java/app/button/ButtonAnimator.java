@@ -30,12 +30,12 @@ public class ButtonAnimator extends AnimatorBase {
    */
   public final void update(long j) {
     this.tapAnimation.colorSource = ThemeColor.NORMAL;
-    this.tapAnimation.tick(j);
+    this.tapAnimation.start(j);
     this.colorAnimation.fromColor = ThemeColor.PRESSED;
     this.colorAnimation.toColor = ThemeColor.ACTIVE;
-    this.colorAnimation.tick(j);
+    this.colorAnimation.start(j);
     this.borderAnimation.fromColor = ThemeColor.SELECTED;
     this.borderAnimation.toColor = ThemeColor.DISABLED;
-    this.borderAnimation.tick(j);
+    this.borderAnimation.start(j);
   }
 }

@@ -13,11 +13,10 @@ import com.google.android.gms.internal.ads.k71;
 
 import app.animation.ThemeFadeTransition;
 
-import app.util.InteropUtils;
 
 import app.view.ElementRenderer;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import y8.c_2;
 
@@ -25,7 +24,7 @@ public class ButtonDrawable extends ElementRenderer {
 
   public final ButtonParams params;
   public final ButtonLayout layout;
-  public final a_2 onFinished;
+  public final Function0 onFinished;
 
   public ButtonDrawable(ButtonParams params, ButtonLayout layout, ButtonInvalidator onFinished) {
     super(null);
@@ -50,7 +49,7 @@ public class ButtonDrawable extends ElementRenderer {
     if (params.filled) {
       int fillColor = params.theme.filledColor;
       RectF rect = layout.getBounds();
-      SizeF size = InteropUtils.toSizeF(layout.getBounds());
+      SizeF size = new SizeF(rect.width(), rect.height());
       // Half the shorter side gives fully rounded ends, e.g. 100x40 bounds give radius 20.
       float cornerRadius = Math.min(size.getWidth(), size.getHeight()) / 2.0F;
       Paint p = params.fillPaint;
@@ -88,7 +87,7 @@ public class ButtonDrawable extends ElementRenderer {
 
     if (draw) {
       RectF rect = layout.getBounds();
-      SizeF size = InteropUtils.toSizeF(layout.getBounds());
+      SizeF size = new SizeF(rect.width(), rect.height());
       float cornerRadius = Math.min(size.getWidth(), size.getHeight()) / 2.0F;
       Paint p = params.fillPaint;
       p.setColor(borderColor);
@@ -111,15 +110,15 @@ public class ButtonDrawable extends ElementRenderer {
           // When inactive, the fade runs from the resolved fromColor of the color animation, at
           // that animation's progress.
           ThemeFadeTransition t = params.getAnimator().colorAnimation;
-          int from = ((Number) t.fromColor.k(t.theme)).intValue();
+          int from = ((Number) t.fromColor.invoke(t.theme)).intValue();
           int to = k71.u0(from, 0.0F);
           borderColor = k71.e0(from, to, t.progressAt(animationTimeStamp));
         }
       }
       else {
-        draw = true;
-        // An enabled idle button always draws a border: activeColor when active, otherwise a color
-        // derived from normalColor.
+        draw = params.showBackground;
+        // An enabled idle button draws a border when it shows its background: activeColor when
+        // active, otherwise a color derived from normalColor.
         borderColor = params.active ? params.theme.activeColor : k71.u0(params.theme.normalColor, 0.0F);
       }
     }
@@ -136,7 +135,7 @@ public class ButtonDrawable extends ElementRenderer {
         }
         else {
           ThemeFadeTransition t = params.getAnimator().colorAnimation;
-          int from = ((Number) t.fromColor.k(t.theme)).intValue();
+          int from = ((Number) t.fromColor.invoke(t.theme)).intValue();
           int to = k71.u0(from, 0.0F);
           borderColor = k71.e0(from, to, t.progressAt(animationTimeStamp));
         }
@@ -145,7 +144,7 @@ public class ButtonDrawable extends ElementRenderer {
 
     if (draw) {
       RectF rect = layout.getBounds();
-      SizeF size = InteropUtils.toSizeF(layout.getBounds());
+      SizeF size = new SizeF(rect.width(), rect.height());
       float cornerRadius = Math.min(size.getWidth(), size.getHeight()) / 2.0F;
       Paint p = params.strokePaint;
       // The stroke is centered on its path, so insetting by half its width keeps it inside the
@@ -176,7 +175,7 @@ public class ButtonDrawable extends ElementRenderer {
     // While any animation is still running, another redraw is requested, so frames continue until
     // all animations end.
     if (params.getAnimator().isAnimating(animationTimeStamp)) {
-      onFinished.b();
+      onFinished.invoke();
     }
 
   }
@@ -202,7 +201,7 @@ public class ButtonDrawable extends ElementRenderer {
       if (rect != null) {
         Paint p = params.textPaint;
         p.setColor(textColor);
-        icon.setBounds(InteropUtils.toRect(rect));
+        icon.setBounds((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom);
         // The icon is tinted with the text color read back from textPaint, multiplied into its
         // pixels.
         icon.setColorFilter(p.getColor(), PorterDuff.Mode.MULTIPLY);

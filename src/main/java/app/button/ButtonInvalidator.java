@@ -4,16 +4,16 @@ import android.view.View;
 
 import ee.britebex.android.view.button.ThemeableButton;
 
-import ga.m_2;
+import kotlin.Unit;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
-import qa.k_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Redraw callback for a button; the index chooses how the redraw is requested.
  */
-public final class ButtonInvalidator extends k_2 implements a_2 {
+public final class ButtonInvalidator extends Lambda implements Function0 {
   public final ThemeableButton button;
   public final int index;
 
@@ -24,8 +24,8 @@ public final class ButtonInvalidator extends k_2 implements a_2 {
   }
 
   @Override
-  public final Object b() {
-    m_2 unit = m_2.a;
+  public final Object invoke() {
+    Unit unit = Unit.INSTANCE;
     View thisobj = button;
     int obj = index;
     // Both outer cases behave alike. Index 0 redraws on the next animation frame; any other index

@@ -5,11 +5,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.SizeF;
 
-import app.util.InteropUtils;
 
 import app.view.BoundsBase;
 
-import ed.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Computes the text and icon positions inside the button bounds.
@@ -25,7 +24,7 @@ public final class ButtonLayout extends BoundsBase {
   /**
    * Width of the button text, or null when there is no text.
    */
-  @Override public Float textWidth() {
+  @Override public Float preferredWidth() {
     String text = params.text;
     if (text != null) {
       return measureText(text).width();
@@ -33,7 +32,7 @@ public final class ButtonLayout extends BoundsBase {
     return null;
   }
 
-  @Override public Float textHeight() {
+  @Override public Float preferredHeight() {
     // Measures a fixed sample string, so the height does not change with the glyphs of the label.
     return measureText("Tere").height();
   }
@@ -43,7 +42,7 @@ public final class ButtonLayout extends BoundsBase {
 
     PointF textPos = getTextPosition();
     if (textPos != null) {
-      SizeF bounds = InteropUtils.toSizeF(this);
+      SizeF bounds = new SizeF(width(), height());
       // Dividing by 1.3333334 gives three quarters of the shorter side, e.g. 48x120 bounds give a
       // 36 px icon.
       float size = Math.min(bounds.getWidth(), bounds.getHeight()) / 1.3333334f;
@@ -55,10 +54,10 @@ public final class ButtonLayout extends BoundsBase {
     }
 
     else {
-      SizeF bounds = InteropUtils.toSizeF(this);
+      SizeF bounds = new SizeF(width(), height());
       float size = Math.min(bounds.getWidth(), bounds.getHeight()) / 1.3333334f;
       // With no text position, the icon is centered in the bounds.
-      RectF dest = InteropUtils.centerSizeInRect(this, new SizeF(size, size));
+      RectF dest = new RectF(centerX() - size / 2, centerY() - size / 2, centerX() + size / 2, centerY() + size / 2);
       return dest;
     }
   }
@@ -68,7 +67,7 @@ public final class ButtonLayout extends BoundsBase {
     if (text == null) {
       return null;
     }
-    else if (l_2.n1(text)) {
+    else if (StringsKt.isBlank(text)) {
       return null;
     }
     else {
@@ -78,7 +77,7 @@ public final class ButtonLayout extends BoundsBase {
       RectF tc = measureText(text);
       PointF textPoint = new PointF(tc.left, mc.bottom);
       if (params.hasIcon()) {
-        SizeF bounds = InteropUtils.toSizeF(this);
+        SizeF bounds = new SizeF(width(), height());
         // Moves the text right by half of icon size plus 5, e.g. (36 + 5) / 2 = 20.5 px.
         float size = Math.min(bounds.getWidth(), bounds.getHeight()) / 1.3333334F + 5F;
         textPoint.x = textPoint.x + size / 2.0F;
@@ -91,8 +90,8 @@ public final class ButtonLayout extends BoundsBase {
    * The measured bounds are centered inside this layout.
    */
   public final RectF measureText(String text) {
-    Rect r = InteropUtils.toRect(this);
+    Rect r = new Rect();
     params.textPaint.getTextBounds(text, 0, text.length(), r);
-    return InteropUtils.centerRectInRect(this, new RectF(r));
+    return new RectF(centerX() - r.width() / 2f, centerY() - r.height() / 2f, centerX() + r.width() / 2f, centerY() + r.height() / 2f);
   }
 }

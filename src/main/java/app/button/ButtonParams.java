@@ -5,15 +5,15 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.display.DensityUtil;
+import display.DensityUtil;
 
-import app.font.DensityKt;
+import typeface.AppTypefaces;
 
 import app.theme.Theme;
 
 import app.view.ViewParams;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import y8.c_2;
 
@@ -26,6 +26,11 @@ public class ButtonParams extends ViewParams {
    * If true, draw the background of this button.
    */
   public boolean filled;
+
+  /**
+   * If false, an idle button draws no border.
+   */
+  public boolean showBackground = true;
 
   /**
    * Same instance as the animator field; it is created once, in the constructor.
@@ -62,7 +67,7 @@ public class ButtonParams extends ViewParams {
   /**
    * Optional callback invoked on a long press.
    */
-  public a_2 longPressListener;
+  public Function0<kotlin.Unit> longPressListener;
 
   /**
    * Optional icon, for buttons with icons.
@@ -136,7 +141,7 @@ public class ButtonParams extends ViewParams {
     this.fillPaint = new Paint(1);
     this.fillPaint.setStyle(Paint.Style.FILL);
     this.textPaint = new Paint(1);
-    this.textPaint.setTypeface(DensityKt.getDefaultTypeface(this.context));
+    this.textPaint.setTypeface(AppTypefaces.getTypeface(this.context));
     // Uses the theme already set by the parent constructor.
     this.animator = new ButtonAnimator(this.theme);
   }

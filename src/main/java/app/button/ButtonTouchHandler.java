@@ -5,13 +5,9 @@ import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
 
-import app.datastore.ActionDispatcher;
-
-import app.display.DensityUtil;
-
 import app.view.TouchHandlerBase;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import y8.c_2;
 
@@ -22,7 +18,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
 
   public final View view;
   public final ButtonParams params;
-  public final a_2 action;
+  public final Function0 action;
 
   public ButtonTouchHandler(View view, ButtonParams params, ButtonInvalidator action) {
     super();
@@ -43,7 +39,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
     }
     params.downHeld = true;
     params.pressed = true;
-    action.b();
+    action.invoke();
     // A repeating button clicks on touch down, after flipping toggled when toggleable.
     if (params.repeating) {
       if (params.toggleable) {
@@ -68,7 +64,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
     if (!params.toggled) {
       params.getAnimator().update(upTimeStamp);
     }
-    action.b();
+    action.invoke();
     return true;
   }
 
@@ -87,7 +83,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
     if (!params.toggleable || !(params.toggled = !params.toggled)) {
       params.getAnimator().update(upTimeStamp);
     }
-    action.b();
+    action.invoke();
     return performClick(upTimeStamp);
   }
 
@@ -103,7 +99,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
     if (!params.toggled) {
       params.getAnimator().update(upTimeStamp);
     }
-    action.b();
+    action.invoke();
     return true;
   }
 
@@ -114,16 +110,28 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
     // The follow-up runs only while the finger is still down and a long-press listener is set; it
     // is posted after longPressDelay.
     if (params.downHeld) {
-      a_2 callback = params.longPressListener;
+      Function0 callback = params.longPressListener;
       if (null != callback) {
-        callback.b();
+        callback.invoke();
       }
       else {
         return;
       }
-      DensityUtil.postDelayed(params.longPressDelay, new ActionDispatcher(9, this));
+      view.postDelayed(this::repeatHoldAction, params.longPressDelay);
     }
 
+  }
+
+  /**
+   * Runs the hold action again every longPressDelay while the button stays held (the job of
+   * ActionDispatcher kind 9, which is not in the build).
+   */
+  public final void repeatHoldAction() {
+    Function0 callback = params.longPressListener;
+    if (params.downHeld && callback != null) {
+      callback.invoke();
+      view.postDelayed(this::repeatHoldAction, params.longPressDelay);
+    }
   }
 
   public final boolean performClick(long clickTime) {

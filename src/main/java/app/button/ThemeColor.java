@@ -1,14 +1,14 @@
 package app.button;
 
 import app.theme.Theme;
-import functions.b_2;
-import qa.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import y8.c_2;
 
 /**
  * Function of one argument that maps a Theme to a color for the state selected by index.
  */
-public final class ThemeColor extends k_2 implements b_2 {
+public final class ThemeColor extends Lambda implements Function1 {
   public static final ThemeColor NORMAL = new ThemeColor(0);
   public static final ThemeColor PRESSED = new ThemeColor(1);
   public static final ThemeColor ACTIVE = new ThemeColor(2);
@@ -26,7 +26,7 @@ public final class ThemeColor extends k_2 implements b_2 {
    * Every index goes through colorOf, so a non-Theme argument fails on the cast.
    */
   @Override
-  public final Object k(Object obj) {
+  public final Object invoke(Object obj) {
     switch (this.index) {
       case 0:
         return colorOf((Theme) obj);

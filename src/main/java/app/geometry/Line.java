@@ -32,6 +32,13 @@ public final class Line {
         return new Line(ViewUtils.scale(factor, this.start, origin), ViewUtils.scale(factor, this.end, origin));
     }
 
+    /**
+     * Both ends are turned by the angle (radians) about the same origin.
+     */
+    public final Line rotate(float angle, PointF origin) {
+        return new Line(ViewUtils.rotate(angle, this.start, origin), ViewUtils.rotate(angle, this.end, origin));
+    }
+
     public final Line fitInside(PointF origin, SizeF size) {
         Line line = new Line(ViewUtils.fit(this.start, origin, size), ViewUtils.fit(this.end, origin, size));
         return line;

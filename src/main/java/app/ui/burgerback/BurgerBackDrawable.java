@@ -13,9 +13,8 @@ import app.button.ButtonLayout;
 import app.checks.Preconditions;
 
 import app.geometry.Line;
-import app.geometry.LineRenderer;
+import app.geometry.AdHost;
 
-import app.util.InteropUtils;
 
 public final class BurgerBackDrawable extends ButtonDrawable {
     public final BurgerBackView burgerBackParams;
@@ -38,10 +37,10 @@ public final class BurgerBackDrawable extends ButtonDrawable {
         BurgerBackView burgerBackView = this.burgerBackParams;
         BurgerBackAnimator burgerBackAnimator = burgerBackView.animation;
         if (burgerBackAnimator.progressTimer.isRunning(j)) {
-            // Morph between the two icons while scaling around the center
+            // Morph between the two icons while turning around the center
             float progressAt = burgerBackAnimator.progressTimer.progressAt(j);
-            // Linear blend of the two progress values. From 1 to 0.5 at progress 0.5 gives 0.75.
-            float scale = burgerBackAnimator.toProgress * progressAt + (1.0f - progressAt) * burgerBackAnimator.fromProgress;
+            // Linear blend of the two angles (radians). From π to 2π at progress 0.5 gives 1.5π.
+            float angle = burgerBackAnimator.toProgress * progressAt + (1.0f - progressAt) * burgerBackAnimator.fromProgress;
             BurgerBackIcon burgerBackIcon = burgerBackAnimator.currentIcon;
             BurgerBackIcon burgerBackIcon2 = burgerBackAnimator.targetIcon;
             burgerBackIcon.getClass();
@@ -50,8 +49,8 @@ public final class BurgerBackDrawable extends ButtonDrawable {
             Line line2 = burgerBackIcon.line2.lerp(burgerBackIcon2.line2, progressAt);
             Line line3 = burgerBackIcon.line3.lerp(burgerBackIcon2.line3, progressAt);
             PointF center = new PointF(0.5f, 0.5f);
-            // The icons use unit coordinates, so scaling about (0.5, 0.5) keeps the icon centred.
-            lerp = new BurgerBackIcon(line1.scale(scale, center), line2.scale(scale, center), line3.scale(scale, center));
+            // The icons use unit coordinates, so turning about (0.5, 0.5) keeps the icon centred.
+            lerp = new BurgerBackIcon(line1.rotate(angle, center), line2.rotate(angle, center), line3.rotate(angle, center));
         } else if (burgerBackView.expanded) {
             lerp = BurgerBackIcons.backIcon;
         } else {
@@ -65,15 +64,15 @@ public final class BurgerBackDrawable extends ButtonDrawable {
             // The stroke is 8.4% of the icon height, so a 50 px icon gets a 4.2 px line.
             paint.setStrokeWidth(iconBounds.height() * 0.084f);
             lerp.getClass();
-            PointF topLeft = InteropUtils.topLeft(iconBounds);
-            SizeF sizeF = InteropUtils.toSizeF(iconBounds);
+            PointF topLeft = new PointF(iconBounds.left, iconBounds.top);
+            SizeF sizeF = new SizeF(iconBounds.width(), iconBounds.height());
             // Maps each unit-square line into the icon bounds.
             Line fitInside = lerp.line1.fitInside(topLeft, sizeF);
             Line fitInside2 = lerp.line2.fitInside(topLeft, sizeF);
             Line fitInside3 = lerp.line3.fitInside(topLeft, sizeF);
-            LineRenderer.drawLine(canvas, fitInside, paint);
-            LineRenderer.drawLine(canvas, fitInside2, paint);
-            LineRenderer.drawLine(canvas, fitInside3, paint);
+            AdHost.drawLine(canvas, fitInside, paint);
+            AdHost.drawLine(canvas, fitInside2, paint);
+            AdHost.drawLine(canvas, fitInside3, paint);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class BurgerBackView extends ButtonParams {
     }
 
     @Override // app.button.ButtonParams
-    public final boolean getHasIcon() {
+    public final boolean hasIcon() {
         return this.hasIcon;
     }
 }

@@ -10,7 +10,7 @@ import ee.britebex.android.view.button.ThemeableButton
 
 import app.ui.burgerback.BurgerBackDrawable
 import app.ui.burgerback.BurgerBackIcons
-import app.ui.burgerback.BurgerBackParams
+import app.ui.burgerback.BurgerBackView as BurgerBackParams
 
 import app.button.ButtonDrawable
 import app.button.ButtonInvalidator
@@ -39,14 +39,14 @@ class BurgerBackButton(
      * Switches the icon at once, without starting the animation.
      */
     fun setBackButton(backButton: Boolean) {
-        (params as BurgerBackParams).backButton = backButton
+        (params as BurgerBackParams).expanded = backButton
         postInvalidate()
     }
 
     fun setIsBackButtonWithAnimation(backButton: Boolean) {
         val animParams = params as BurgerBackParams
-        val current = animParams.backButton
-        animParams.backButton = backButton
+        val current = animParams.expanded
+        animParams.expanded = backButton
 
         // Setting the value it already has starts no animation and requests no redraw.
         if (backButton != current) {

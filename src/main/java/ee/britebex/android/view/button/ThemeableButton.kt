@@ -5,37 +5,44 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.DrawableRes
-import buttons.ButtonBounds
-import buttons.ButtonDrawer
-import buttons.ButtonGestures
-import buttons.ButtonParams
-import drawables.wrap
-import styling.Styleables
-import themed.ThemedView
+import app.button.ButtonDrawable
+import app.button.ButtonInvalidator
+import app.button.ButtonLayout as ButtonBounds
+import app.button.ButtonParams
+import app.button.ButtonTouchHandler as ButtonGestures
+import ads.ThemeAttrs
+import base.BaseThemeView as ThemedView
+import com.google.android.gms.internal.ads.k71
 
-class ThemeableButton(
+open class ThemeableButton(
     context: Context, attrs: AttributeSet
 ) : ThemedView(context, attrs) {
 
-    override val params = ButtonParams(context)
+    final override val params = createParams(context)
     override val bounds = ButtonBounds(params)
-    override val drawer = ButtonDrawer(params, bounds) { postInvalidateOnAnimation() }
-    override val gestures = ButtonGestures(this, params) { postInvalidate() }
+    override val drawer = createDrawer(params, bounds, ButtonInvalidator(this, 0))
+    override val gestures = ButtonGestures(this, params, ButtonInvalidator(this, 1))
+
+    /** Subclasses with their own icon give their own params and drawer. */
+    open fun createParams(context: Context): ButtonParams = ButtonParams(context)
+
+    open fun createDrawer(params: ButtonParams, layout: ButtonBounds, invalidator: ButtonInvalidator): ButtonDrawable =
+        ButtonDrawable(params, layout, invalidator)
 
     var onHoldAction: (() -> Unit)?
-        get() = params.holdAction
+        get() = params.longPressListener
         set(value) {
-            params.holdAction = value
+            params.longPressListener = value
         }
 
     var holdActionDelay: Long
-        get() = params.holdActionDelay
+        get() = params.longPressDelay
         set(value) {
-            params.holdActionDelay = value
+            params.longPressDelay = value
         }
 
     fun setSensitive(value: Boolean) {
-        params.isSensitive = value
+        params.repeating = value
     }
 
     /**
@@ -54,13 +61,13 @@ class ThemeableButton(
 
     init {
         context.theme.obtainStyledAttributes(
-            attrs, Styleables.ThemeableButton, 0, 0
+            attrs, ThemeAttrs.appOpenAttrs, 0, 0
         ).apply {
             try {
-                params.icon = getDrawable(0)?.wrap()
+                params.icon = getDrawable(0)?.let { k71.v(it) }
                 params.text = getString(1)
                 params.showBackground = getBoolean(3, true)
-                params.isToggle = getBoolean(5, false)
+                params.toggleable = getBoolean(5, false)
                 // If no size is given, the default is 15sp converted to pixels and truncated. At
                 // scale 2.625 it becomes 39.375, which is stored as 39.
                 params.textPaint.textSize = getDimensionPixelSize(
@@ -71,8 +78,8 @@ class ThemeableButton(
                         context.resources.displayMetrics
                     ).toInt()
                 ).toFloat()
-                params.isFlat = getBoolean(2, false)
-                params.isSensitive = getBoolean(4, false)
+                params.filled = getBoolean(2, false)
+                params.repeating = getBoolean(4, false)
             } finally {
                 this.recycle()
             }
@@ -84,8 +91,8 @@ class ThemeableButton(
     fun setActive(value: Boolean) {
         // The animator is reset only when an active button becomes inactive. Repeated false calls
         // leave it alone.
-        if (!value && value != params.isActive) params.animator.reset()
-        params.isActive = value
+        if (!value && value != params.active) params.getAnimator().reset()
+        params.active = value
         postInvalidate()
     }
 
@@ -97,12 +104,12 @@ class ThemeableButton(
     }
 
     fun setLocked(value: Boolean) {
-        params.isUnlocked = !value
+        params.enabled = !value
         // Locking a pressed button clears the press and its animation so it isn't left drawn as
         // pressed.
-        if (value && params.isPressed) {
-            params.isPressed = false
-            params.animator.reset()
+        if (value && params.pressed) {
+            params.pressed = false
+            params.getAnimator().reset()
         }
         postInvalidate()
     }
