@@ -5,26 +5,24 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.m0_2;
-
-import theme.ColorTheme;
-import theme.SelectorCallbacks;
+import app.theme.Theme;
+import app.theme.Themeable;
 
 import typeface.AppTypefaces;
 
 import java.util.Locale;
 
-public class TextView extends m0_2 implements SelectorCallbacks {
+public class TextView extends android.widget.TextView implements Themeable {
 	public boolean highlighted;
 	public boolean bold;
-	public ColorTheme theme;
+	public Theme theme;
 
 	public TextView(Context context, AttributeSet attr) {
 		super(context, attr);
 
 		setTypeface(getTextTypeface());
 
-		ColorTheme theme = this.theme;
+		Theme theme = this.theme;
 		if (theme != null) {
 			setColor(theme);
 		}
@@ -53,7 +51,7 @@ public class TextView extends m0_2 implements SelectorCallbacks {
 	 * Highlighted views take the theme's highlight background and text colour; otherwise the
 	 * background is cleared to transparent. The theme must be non-null.
 	 */
-	public void setColor(ColorTheme theme) {
+	public void setColor(Theme theme) {
 		int color;
 		if (highlighted) {
 			setBackgroundColor(theme.highlightBackground);
@@ -65,8 +63,12 @@ public class TextView extends m0_2 implements SelectorCallbacks {
 		setTextColor(color);
 	}
 
-	public ColorTheme getTheme() {
+	public Theme getTheme() {
 		return theme;
+	}
+
+	public boolean isHighlighted() {
+		return highlighted;
 	}
 
 	/**
@@ -78,7 +80,7 @@ public class TextView extends m0_2 implements SelectorCallbacks {
 		setTheme(theme);
 	}
 
-	@Override public void setTheme(ColorTheme theme) {
+	@Override public void setTheme(Theme theme) {
 		this.theme = theme;
 		setColor(theme);
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import theme.ColorTheme;
+import app.theme.Theme;
 
 import typeface.AppTypefaces;
 
@@ -19,11 +19,14 @@ public class TimeCounter extends TextView {
 	public long lastTime;
 	public boolean dynamicFontSize = false;
 
+	public Ticker ticker;
+
 	/**
-	 * Only the time text colour is applied. The theme is not stored and the background is left as
-	 * is.
+	 * Only the time text colour is applied; the theme is stored for setHighlighted, and the
+	 * background is left as is.
 	 */
-	@Override public void setTheme(ColorTheme theme) {
+	@Override public void setTheme(Theme theme) {
+		this.theme = theme;
 		setTextColor(theme.timeText);
 	}
 
@@ -32,7 +35,7 @@ public class TimeCounter extends TextView {
 		setGravity(Gravity.CENTER);
 		setText(formatDuration(0L));
 		setTypeface(AppTypefaces.getTypeface(getContext()));
-		startTicking();
+		start();
 	}
 
 	/**
@@ -69,6 +72,27 @@ public class TimeCounter extends TextView {
 		return elapsed;
 	}
 
+	public long getDuration() {
+		return getTime();
+	}
+
+	/**
+	 * Counts on from the time shown.
+	 */
+	public void start() {
+		setDuration(getTime());
+		startTicking();
+	}
+
+	/**
+	 * Keeps the time shown and ends the ticker thread.
+	 */
+	public void stop() {
+		getTime();
+		running = false;
+		ticker = null;
+	}
+
 	public void setDuration(long duration) {
 		// Back-dates the start so the display shows the given duration at once.
 		long startTime = System.currentTimeMillis() - duration;
@@ -82,6 +106,7 @@ public class TimeCounter extends TextView {
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
 		this.lastTime = System.currentTimeMillis();
+		this.elapsed = lastTime - startTime;
 		updateDisplay();
 	}
 
@@ -92,7 +117,8 @@ public class TimeCounter extends TextView {
 		if (!running) {
 			running = true;
 			updateDisplay();
-			new Thread(new Ticker()).start();
+			ticker = new Ticker();
+			new Thread(ticker).start();
 		}
 	}
 
@@ -104,10 +130,13 @@ public class TimeCounter extends TextView {
 	public final class Ticker implements Runnable {
 		@Override public final void run() {
 			// wait for the milliseconds on the system time to roll around.
-			while (System.currentTimeMillis() % 1000 != 0) {
-				// no op
+			try {
+				Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
-			while (running) {
+			// A ticker of an earlier start ends when stopped or replaced.
+			while (running && ticker == this) {
 				lastTime = System.currentTimeMillis();
 				updateDisplay();
 				try {

@@ -1,0 +1,42 @@
+package ee.britebex.android.view.timecounter
+
+import android.app.Activity
+import android.app.Application
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TimeCounterTest {
+
+    /** The counter's thread reads the real clock once a second; its updates are posted to the view. */
+    private fun pass(millis: Long) {
+        Thread.sleep(millis)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun countsFromASetDurationWhileStartedAndStopsWhenStopped() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val counter = TimeCounter(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(counter)
+        counter.stop()
+        counter.duration = 65_000
+        counter.start()
+        pass(2500)
+        val counted = counter.time
+        assertTrue("$counted", counted in 66_000L..67_600L)
+        assertEquals(TimeCounter.formatDuration(counted), counter.text.toString())
+
+        counter.stop()
+        pass(1500)
+        assertEquals(counted, counter.duration)
+        assertEquals(TimeCounter.formatDuration(counted), counter.text.toString())
+    }
+}
