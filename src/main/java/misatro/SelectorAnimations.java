@@ -2,7 +2,7 @@ package misatro;
 
 import android.view.animation.LinearInterpolator;
 
-import animators.BaseAnimator;
+import app.view.AnimatorBase;
 
 import app.animation.FloatAnimation;
 
@@ -13,7 +13,7 @@ import checks.Preconditions;
  *
  * Animations of the label, arrows and highlights of a swipe selector.
  */
-public final class SelectorAnimations extends BaseAnimator {
+public final class SelectorAnimations extends AnimatorBase {
    /**
     * Holds one animation per animated part. draw reads each field every frame, so no field may be
     * null.

@@ -2,23 +2,14 @@ package misatro;
 
 import android.graphics.RectF;
 
-import app.range.IntProgression;
-import app.range.IntRangeIterator;
-import app.util.InteropUtils;
-
 import checks.Preconditions;
 
-import collections.CollectionSizes;
-import collections.EmptyList;
+import app.view.BoundsBase;
 
-import density.DensityUtil;
-
-import elements.BoundsBase;
-
-import rounding.Rounding;
+import display.DensityUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,7 +36,7 @@ public final class SelectorBounds extends BoundsBase {
       super();
       Preconditions.checkNotNullParameter(params, "params");
       this.params = params;
-      this.labelPositions = EmptyList.INSTANCE;
+      this.labelPositions = Collections.emptyList();
       this.labelRect = new RectF();
       this.touchRect = new RectF();
       this.leftHighlightRect = new RectF();
@@ -57,20 +48,40 @@ public final class SelectorBounds extends BoundsBase {
       // Label i sits at i × width, e.g. width 300 with three labels gives 0, 300, 600. The list is
       // a snapshot, so it must be rebuilt when labels or width change.
       float width = this.width() * 1.0F;
-      IntProgression indices = InteropUtils.indicesOf((Collection) this.params.labels);
-      Collection positions = new ArrayList(CollectionSizes.collectionSizeOrDefault(indices));
-      IntRangeIterator iterator = indices.iterator();
-      while (iterator.hasNext) {
-         positions.add(Float.valueOf((float) iterator.nextInt() * width));
+      List<Float> positions = new ArrayList<>(this.params.labels.size());
+      for (int i = 0; i < this.params.labels.size(); i++) {
+         positions.add(Float.valueOf((float) i * width));
       }
 
-      this.labelPositions = (List) positions;
+      this.labelPositions = positions;
    }
 
    @Override
    public final Float preferredHeight() {
       // 40 dp, converted to pixels for the current display.
       return DensityUtil.dpToPx(40.0F, this.params.context);
+   }
+
+   // MisaTroView lays out the arrows under these names; the drawer draws the highlights there.
+   public RectF getArrowLeft() { return leftHighlightRect; }
+   public void setArrowLeft(RectF rect) { leftHighlightRect = rect; }
+   public RectF getArrowRight() { return rightHighlightRect; }
+   public void setArrowRight(RectF rect) { rightHighlightRect = rect; }
+   public RectF getArrowLeftTouch() { return labelRect; }
+   public void setArrowLeftTouch(RectF rect) { labelRect = rect; }
+   public RectF getArrowRightTouch() { return touchRect; }
+   public void setArrowRightTouch(RectF rect) { touchRect = rect; }
+   public float getDividerWidth() { return strokeWidth; }
+   public void setDividerWidth(float width) { strokeWidth = width; }
+
+   /** Nothing is computed until endLayout. */
+   public final void beginLayout() {
+   }
+
+   /** Places the labels for the current width and rests on the selected one. */
+   public final void endLayout() {
+      updateLabelPositions();
+      position = params.selectedIndex * width();
    }
 
   // index of the label nearest to `position`, clamped to the labels
@@ -88,18 +99,18 @@ public final class SelectorBounds extends BoundsBase {
             return 0;
          } else {
             // Rounds to the nearest slot, e.g. position 420 at width 300 gives 1.4 and index 1.
-            index = Rounding.roundToInt(fraction);
+            index = Math.round(fraction);
             if (index < labels.size()) {
                // Negative positions clamp to the first label.
                return index >= 0 ? index : 0;
             } else {
                // Positions past the last slot clamp to the last label.
-               return InteropUtils.lastIndex(labels);
+               return labels.size() - 1;
             }
          }
       } else {
          // Both positive and negative infinity map to the last label.
-         return InteropUtils.lastIndex(labels);
+         return labels.size() - 1;
       }
    }
 }

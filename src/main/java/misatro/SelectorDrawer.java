@@ -11,26 +11,20 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
 import app.animation.FloatAnimation;
-import app.geometry.CanvasShapes;
-import app.util.InteropUtils;
+import app.geometry.AdHost;
 
 import checks.Preconditions;
 
-import collections.ListAccess;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.internal.ads.k71;
 
-import drawables.DrawableResources;
-
 import ee.britebex.android.solitaire.R;
 
-import elements.ElementRenderer;
+import app.theme.Theme;
+import app.view.ElementRenderer;
 
-import functions.ClickHandler;
-
-import rounding.Rounding;
-
-import themes.Theme;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -46,7 +40,7 @@ public final class SelectorDrawer extends ElementRenderer {
    public final Drawable rightArrow;
    public final SelectorBounds bounds;
 
-   public final ClickHandler hapticsHandler;
+   public final Function0 hapticsHandler;
    public final SelectorAnimations animations;
 
    public SelectorDrawer(SelectorStyle params, SelectorBounds bounds, SelectorAnimations animations, SelectorInvalidator hapticsHandler) {
@@ -58,12 +52,12 @@ public final class SelectorDrawer extends ElementRenderer {
       this.animations = animations;
       this.hapticsHandler = hapticsHandler;
       Context context = params.context;
-      Drawable drawable = DrawableResources.getDrawable(context, R.drawable.round_keyboard_arrow_left_24);
+      Drawable drawable = context.getDrawable(R.drawable.round_keyboard_arrow_left_24);
       Preconditions.checkNotNull(drawable);
       drawable = k71.v(drawable);
       Preconditions.checkNotNull(drawable);
       this.leftArrow = drawable;
-      drawable = DrawableResources.getDrawable(context, R.drawable.round_keyboard_arrow_right_24);
+      drawable = context.getDrawable(R.drawable.round_keyboard_arrow_right_24);
       Preconditions.checkNotNull(drawable);
       drawable = k71.v(drawable);
       Preconditions.checkNotNull(drawable);
@@ -82,11 +76,11 @@ public final class SelectorDrawer extends ElementRenderer {
               : this.animations.bounds.position;
       int index = this.bounds.indexForPosition(position);
       // An index outside the labels, as with an empty list, draws "No label" at position 0.
-      String label = (String) ListAccess.getOrNull(index, this.params.labels);
+      String label = (String) CollectionsKt.getOrNull(this.params.labels, index);
       if (label == null) {
          label = "No label";
       }
-      Float labelPositionValue = (Float) ListAccess.getOrNull(index, this.bounds.labelPositions);
+      Float labelPositionValue = (Float) CollectionsKt.getOrNull(this.bounds.labelPositions, index);
       float labelPosition = labelPositionValue != null ? labelPositionValue : 0.0F;
       float distance = Math.abs(position - labelPosition);
       float fadeDistance = this.bounds.width() * 0.4F;
@@ -119,7 +113,7 @@ public final class SelectorDrawer extends ElementRenderer {
       boolean leftEnabled = this.params.leftEnabled;
       // Circles are drawn while the side is enabled or either of its animators runs, so a fade-out
       // can finish after disabling.
-      Iterable leftAnimators = (Iterable) InteropUtils.listOfElements(
+      Iterable leftAnimators = (Iterable) java.util.Arrays.asList(
               new FloatAnimation[]{this.animations.leftHighlightAnimator, this.animations.leftHighlightFillAnimator});
       boolean leftAnimating;
       if (leftAnimators instanceof Collection && ((Collection) leftAnimators).isEmpty()) {
@@ -145,13 +139,13 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.leftHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, leftHighlight));
-         CanvasShapes.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
+         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, leftStroke));
          strokePaint.setStrokeWidth(strokeWidth);
          // The ring is inset by the stroke width, e.g. height 48 and stroke 2 give radius 24 for
          // the fill and 22 for the ring.
-         CanvasShapes.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
+         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float leftArrowAlpha;
@@ -170,7 +164,7 @@ public final class SelectorDrawer extends ElementRenderer {
       } else if (leftArrowAlpha < 0.0F) {
          alpha = 0;
       } else {
-         alpha = Rounding.roundToInt(leftArrowAlpha * 255.0F);
+         alpha = Math.round(leftArrowAlpha * 255.0F);
       }
 
       Drawable arrow = this.leftArrow;
@@ -196,7 +190,7 @@ public final class SelectorDrawer extends ElementRenderer {
               ? this.animations.rightHighlightFillAnimator.valueAt(now).floatValue() : 0.0F;
 
       boolean rightEnabled = this.params.rightEnabled;
-      Iterable rightAnimators = (Iterable) InteropUtils.listOfElements(
+      Iterable rightAnimators = (Iterable) java.util.Arrays.asList(
               new FloatAnimation[]{this.animations.rightHighlightAnimator, this.animations.rightHighlightFillAnimator});
       boolean rightAnimating;
       if (rightAnimators instanceof Collection && ((Collection) rightAnimators).isEmpty()) {
@@ -220,17 +214,17 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.rightHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, rightHighlight));
-         CanvasShapes.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
+         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, rightStroke));
          strokePaint.setStrokeWidth(strokeWidth);
-         CanvasShapes.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
+         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float rightArrowAlpha;
       if (this.animations.rightArrowAlphaAnimator.isRunning(now)) {
          rightArrowAlpha = this.animations.rightArrowAlphaAnimator.valueAt(now).floatValue();
-      } else if (animatedParams.selectedIndex >= InteropUtils.lastIndex(animatedParams.labels)) {
+      } else if (animatedParams.selectedIndex >= animatedParams.labels.size() - 1) {
          rightArrowAlpha = 0.0F;
       } else {
          rightArrowAlpha = 1.0F;
@@ -241,7 +235,7 @@ public final class SelectorDrawer extends ElementRenderer {
       } else if (rightArrowAlpha < 0.0F) {
          alpha = 0;
       } else {
-         alpha = Rounding.roundToInt(rightArrowAlpha * 255.0F);
+         alpha = Math.round(rightArrowAlpha * 255.0F);
       }
 
       arrow = this.rightArrow;
@@ -252,7 +246,7 @@ public final class SelectorDrawer extends ElementRenderer {
       arrow.draw(canvas);
 
       // keep redrawing while any animation runs
-      Iterable allAnimators = (Iterable) InteropUtils.listOfElements(
+      Iterable allAnimators = (Iterable) java.util.Arrays.asList(
               new FloatAnimation[]{this.animations.textPositionAnimator, this.animations.leftArrowAlphaAnimator,
                       this.animations.rightArrowAlphaAnimator, this.animations.leftHighlightAnimator,
                       this.animations.rightHighlightAnimator, this.animations.leftHighlightFillAnimator,

@@ -4,16 +4,14 @@ import android.view.View;
 
 import ee.britebex.android.view.misatro.MisaTroView;
 
-import functions.ClickHandler;
-
-import lambdas.FunctionBase;
-
-import results.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that asks the view to redraw. The post variants may be called off the UI thread.
  */
-public final class SelectorInvalidator extends FunctionBase implements ClickHandler {
+public final class SelectorInvalidator extends Lambda implements Function0 {
     public final int type;
     public final MisaTroView view;
 
@@ -25,7 +23,7 @@ public final class SelectorInvalidator extends FunctionBase implements ClickHand
 
     @Override
     public final Object invoke() {
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         View view = this.view;
         int type = this.type;
         outer:

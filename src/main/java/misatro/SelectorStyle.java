@@ -6,16 +6,14 @@ import android.util.TypedValue;
 
 import checks.Preconditions;
 
-import collections.EmptyList;
+import app.theme.Theme;
+import app.view.ViewParams;
 
-import elements.ViewParams;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function1;
+import typeface.AppTypefaces;
 
-import themes.Theme;
-
-import typography.DensityKt;
-
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,10 +23,10 @@ import java.util.List;
  */
 public final class SelectorStyle extends ViewParams {
     public final Paint labelPaint;
-    public Function1 labelTypeface;
+    public Function1<Integer, kotlin.Unit> onSelectionChanged;
     public final Paint highlightPaint;
     public final Paint strokePaint;
-    public List labels;
+    public List<String> labels;
     public int selectedIndex;
     public boolean leftEnabled;
     public boolean rightEnabled;
@@ -38,14 +36,14 @@ public final class SelectorStyle extends ViewParams {
         super(context);
         Preconditions.checkNotNullParameter(context, "context");
         // Labels start empty, so drawing before labels are set shows "No label".
-        this.labels = EmptyList.INSTANCE;
+        this.labels = Collections.emptyList();
 
         Context viewContext = this.context;
         // Unit 2 is scaled pixels, so 15 sp follows the user's font size setting.
         float textSize = TypedValue.applyDimension(2, 15.0F, viewContext.getResources().getDisplayMetrics());
         // Flag 1 turns on antialiasing for all three paints.
         Paint paint = new Paint(1);
-        paint.setTypeface(DensityKt.typeface(viewContext));
+        paint.setTypeface(AppTypefaces.getTypeface(viewContext));
         paint.setTextSize(textSize);
         // Centered alignment makes drawText's x the label's center, which the drawer supplies from
         // textRect.centerX().

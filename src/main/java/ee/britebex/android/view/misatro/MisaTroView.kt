@@ -3,22 +3,22 @@ package ee.britebex.android.view.misatro
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
-import util.Dimens
-import util.Pixels
+import display.DensityUtil
 import base.BaseThemeView
-import swipe.SwipeAnimations
-import swipe.SwipeBounds
-import swipe.SwipeDrawer
+import misatro.SelectorAnimations as SwipeAnimations
+import misatro.SelectorBounds as SwipeBounds
+import misatro.SelectorDrawer as SwipeDrawer
+import misatro.SelectorInvalidator
 import swipe.SwipeGestures
-import swipe.SwipeInteractionListener
-import swipe.SwipeParams
+import misatro.SwipeHandler as SwipeInteractionListener
+import misatro.SelectorStyle as SwipeParams
 
 class MisaTroView(context: Context, attrs: AttributeSet) : BaseThemeView(context, attrs) {
 
     override val params = SwipeParams(context)
     override val bounds = SwipeBounds(params)
     val animations = SwipeAnimations(params, bounds)
-    override val drawer = SwipeDrawer(params, bounds, animations, onSlide = { postInvalidateOnAnimation() })
+    override val drawer = SwipeDrawer(params, bounds, animations, SelectorInvalidator(this, 0))
     override val gestures = SwipeGestures(params, bounds, animations, onTouch = { postInvalidate() })
 
     init {
@@ -31,8 +31,8 @@ class MisaTroView(context: Context, attrs: AttributeSet) : BaseThemeView(context
         // Arrow and divider sizes are written between beginLayout and endLayout, after
         // super.onMeasure has sized the view.
         bounds.beginLayout()
-        val leftDim = Dimens.dp(32f, bounds.params.density)
-        val leftMargin = Dimens.dp(4f, bounds.params.density)
+        val leftDim = DensityUtil.dpToPx(32f, context)
+        val leftMargin = DensityUtil.dpToPx(4f, context)
         // The left arrow is a 32dp square, 4dp in from the left edge and centred vertically.
         bounds.arrowLeft = RectF().apply {
             left = bounds.left + leftMargin
@@ -48,8 +48,8 @@ class MisaTroView(context: Context, attrs: AttributeSet) : BaseThemeView(context
             right = bounds.arrowLeft.right + leftMargin
             bottom = bounds.arrowLeft.bottom + leftMargin
         }
-        val rightDim = Dimens.dp(32f, bounds.params.density)
-        val rightMargin = Dimens.dp(4f, bounds.params.density)
+        val rightDim = DensityUtil.dpToPx(32f, context)
+        val rightMargin = DensityUtil.dpToPx(4f, context)
         // Mirrors the left arrow, anchored 4dp in from the right edge.
         bounds.arrowRight = RectF().apply {
             right = bounds.right - rightMargin
@@ -63,13 +63,13 @@ class MisaTroView(context: Context, attrs: AttributeSet) : BaseThemeView(context
             right = bounds.arrowRight.right + rightMargin
             bottom = bounds.arrowRight.bottom + rightMargin
         }
-        bounds.dividerWidth = Dimens.dp(1f, bounds.params.density)
+        bounds.dividerWidth = DensityUtil.dpToPx(1f, context)
         bounds.endLayout()
 
         // The arrow drawables take integer bounds, so the float rects are converted once layout
         // has ended.
-        drawer.bitmapLeft.setBounds(Pixels.toRect(drawer.bounds.arrowLeft))
-        drawer.bitmapRight.setBounds(Pixels.toRect(drawer.bounds.arrowRight))
+        drawer.leftArrow.setBounds(android.graphics.Rect().apply { drawer.bounds.arrowLeft.roundOut(this) })
+        drawer.rightArrow.setBounds(android.graphics.Rect().apply { drawer.bounds.arrowRight.roundOut(this) })
     }
 
     var labels: List<String>
@@ -78,26 +78,26 @@ class MisaTroView(context: Context, attrs: AttributeSet) : BaseThemeView(context
             params.labels = value
             bounds.beginLayout()
             // New labels always reset the selection to the first item.
-            params.selection = 0
+            params.selectedIndex = 0
             bounds.endLayout()
             postInvalidate()
         }
 
     var selection: Int
-        get() = params.selection
+        get() = params.selectedIndex
         set(value) {
             // Out-of-range values are ignored silently. With no labels, every value is ignored.
             if (value in 0 until params.labels.size) {
-                params.selection = value
+                params.selectedIndex = value
                 bounds.endLayout()
                 postInvalidate()
             }
         }
 
     var interactionListener: SwipeInteractionListener?
-        get() = params.interactionListener
+        get() = params.swipeHandler
         set(value) {
-            params.interactionListener = value
+            params.swipeHandler = value
         }
 
     var onSelectionChanged: ((Int) -> Unit)?
