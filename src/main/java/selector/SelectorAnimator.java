@@ -36,6 +36,18 @@ public final class SelectorAnimator {
       this.collapseFade = new FadeAnimator(this, 1);
    }
 
+   // ThemeSelector2's names
+   public kl1 getOutgoing() { return expandAnimator; }
+   public kl1 getIncoming() { return collapseAnimator; }
+   public SnapState getInterpolation() { return snapAnimation; }
+   public FlingState getFling() { return flingAnimation; }
+   public FetchConfig getToggle() { return tapTimer; }
+   public FadeAnimator getFade() { return expandFade; }
+   public FadeAnimator getPulse() { return collapseFade; }
+   public void snapToTheme() { startSnap(); }
+   public void resetAnimations() { startPulses(); }
+   public boolean isAnimating() { return isBusy(); }
+
    public final void startSnap() {
       SelectorLayout layout = this.layout;
       SelectorState layoutState = layout.state;

@@ -25,6 +25,26 @@ public final class SelectorLayout {
       this.fitsAll = this.getSide() + contentWidth < this.bounds.width();
    }
 
+   // ThemeSelector2's names
+   public int elementSize() { return getItemSize(); }
+   public float minScroll() { return getMinOffset(); }
+   public Path clipPath(float progress) { return buildClipPath(progress); }
+   public RectF currentBounds() { return getContentRect(); }
+   public RectF elementBounds(int index) { return getItemRect(index); }
+   public RectF buttonBounds() { return getHandleRect(); }
+   /** The scroll is inside its range (then it moves at full speed). */
+   public boolean isLocked() { return isOverScrolled(); }
+
+   /** The gap between two items. */
+   public float spacing() {
+      return getSide() - getItemSize();
+   }
+
+   /** The strip's width: the handle and the items, at most the bounds' width. */
+   public float span() {
+      return getContentRect().width();
+   }
+
    public final Path buildClipPath(float progress) {
       RectF bounds = this.bounds;
       float right = bounds.right;

@@ -3,10 +3,10 @@ package selector;
 import android.content.Context;
 
 import app.checks.Preconditions;
-import app.collections.EmptyList;
 import app.theme.Theme;
 import app.theme.Themeable;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,7 +15,7 @@ import java.util.List;
 public final class SelectorState implements Themeable {
     public final Context context;
     public Theme theme;
-    public List items;
+    public List<Theme> items;
     public int selectedIndex;
     public float offset;
     public boolean enabled;
@@ -24,9 +24,24 @@ public final class SelectorState implements Themeable {
    public SelectorState(Context context) {
       this.context = context;
       // Starts with no items, enabled and collapsed, with the offset at 0.
-      this.items = EmptyList.INSTANCE;
+      this.items = Collections.emptyList();
       this.enabled = true;
       this.theme = new Theme();
+   }
+
+   // ThemeSelector2's names
+   public List<Theme> getThemes() { return items; }
+   public void setThemes(List<Theme> themes) { items = themes; }
+   public int getActiveIndex() { return selectedIndex; }
+   public void setActiveIndex(int index) { selectedIndex = index; }
+   public float getScroll() { return offset; }
+   public void setScroll(float scroll) { offset = scroll; }
+   public boolean getAutoCollapse() { return enabled; }
+   public void setAutoCollapse(boolean autoCollapse) { enabled = autoCollapse; }
+
+   @Override
+   public final Theme getTheme() {
+      return theme;
    }
 
    @Override

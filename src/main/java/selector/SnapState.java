@@ -9,4 +9,10 @@ public final class SnapState {
    public float targetPosition;
    public long startTime;
    public boolean settled;
+
+   // ThemeSelector2's names
+   public float getStartScroll() { return startPosition; }
+   public float getTargetScroll() { return targetPosition; }
+   public boolean getFinished() { return settled; }
+   public void setFinished(boolean finished) { settled = finished; }
 }

@@ -17,20 +17,17 @@ import android.view.MotionEvent
 import android.view.SoundEffectConstants
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import b9.ColorTheme
-import b9.SelectorCallbacks
-import t9.GestureHandler
-import t9.SelectorLayout
+import app.theme.Theme as ColorTheme
+import app.theme.Themeable as SelectorCallbacks
+import selector.SelectorGestureListener as GestureHandler
+import selector.SelectorLayout
 import t9.SelectorRenderer
-import t9.SelectorState
-import t9.ThemeAnimator
-import t9.TouchListener
-import util.blendColors
-import util.centeredRect
-import util.dpToPx
-import util.rectCenter
-import util.rectSize
-import util.withAlpha
+import selector.SelectorState
+import selector.SelectorAnimator as ThemeAnimator
+import selector.ThemeChangeListener as TouchListener
+import com.google.android.gms.internal.ads.k71.e0 as blendColors
+import display.DensityUtil.dpToPx
+import com.google.android.gms.internal.ads.k71.u0 as withAlpha
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -252,7 +249,7 @@ class ThemeSelector2 @JvmOverloads constructor(
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
 
@@ -371,14 +368,14 @@ class ThemeSelector2 @JvmOverloads constructor(
                         // half, then its inactive look growing. The incoming element does the
                         // reverse.
                         if (current.index == index && SystemClock.uptimeMillis() - current.startTime < current.duration) {
-                            val progress = renderer.animator.incoming.progress()
+                            val progress = renderer.animator.outgoing.progress()
                             if (progress < 0.5) {
                                 renderer.drawActiveTheme(index, 1f - progress / 0.5f, canvas)
                             } else {
                                 renderer.drawInactiveTheme(index, (progress - 0.5f) / 0.5f, canvas)
                             }
                         } else {
-                            val progress = renderer.animator.outgoing.progress()
+                            val progress = renderer.animator.incoming.progress()
                             if (progress < 0.5) {
                                 renderer.drawInactiveTheme(index, 1f - progress / 0.5f, canvas)
                             } else {
@@ -407,12 +404,12 @@ class ThemeSelector2 @JvmOverloads constructor(
             }
 
             val strokeWidth = dpToPx(1f, renderer.state.context)
-            val panelSize = rectSize(panelBounds)
+            val panelSize = SizeF(panelBounds.width(), panelBounds.height())
             // The stroke is centred on its path. Shrinking the size by one stroke width, half on
             // each side, keeps the whole outline inside the panel.
             val outlineSize = SizeF(panelSize.width - strokeWidth, panelSize.height - strokeWidth)
             val outlineRadius = min(outlineSize.width, outlineSize.height) / 2f
-            val outlineBounds = centeredRect(panelBounds, outlineSize)
+            val outlineBounds = RectF(panelBounds).apply { inset(strokeWidth / 2, strokeWidth / 2) }
             val outlinePaint = Paint(Paint.ANTI_ALIAS_FLAG)
             outlinePaint.style = Paint.Style.STROKE
             outlinePaint.color = renderer.state.theme.outlineColor
@@ -478,7 +475,7 @@ class ThemeSelector2 @JvmOverloads constructor(
                 pulseBounds.bottom - inset
             )
             val ringRadius = min(ringBounds.width(), ringBounds.height()) / 2f
-            val center = rectCenter(ringBounds)
+            val center = android.graphics.PointF(ringBounds.centerX(), ringBounds.centerY())
             val ringPaint = Paint(Paint.ANTI_ALIAS_FLAG)
             ringPaint.style = Paint.Style.STROKE
             ringPaint.color = pulseColor
