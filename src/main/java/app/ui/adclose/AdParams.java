@@ -3,15 +3,15 @@ package app.ui.adclose;
 import android.content.Context;
 import android.graphics.Paint;
 
-import app.ui.element.ViewParams;
+import app.view.ViewParams;
 
 public final class AdParams extends ViewParams {
     /**
-     * text and textPaint start null and must be set before bounds or rendering use them.
+     * text starts null and must be set before bounds or rendering use it.
      */
     public boolean roundBackground;
     public String text;
-    public Paint textPaint;
+    public Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AdParams(Context context) {
         super(context);

@@ -4,13 +4,9 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.util.InteropUtils;
+import display.DensityUtil;
 
-import app.ui.display.DensityUtil;
-
-import app.ui.screen.DensityKt;
-
-import app.ui.element.BoundsBase;
+import app.view.BoundsBase;
 
 import app.checks.Preconditions;
 
@@ -23,12 +19,12 @@ public final class CloseButtonBounds extends BoundsBase {
     }
 
     @Override
-    public Float getHeight() {
+    public Float preferredHeight() {
         return getTotalBounds().height();
     }
 
     @Override
-    public Float getWidth() {
+    public Float preferredWidth() {
         // Only the width gets an extra 20 dp beyond the union of text and icon areas. The height
         // is the plain union.
         return Float.valueOf(getTotalBounds().width() + DensityUtil.dpToPx(20.0f, this.params.context));
@@ -47,8 +43,8 @@ public final class CloseButtonBounds extends BoundsBase {
         RectF textBounds = getTextBounds();
         // The icon side is 18 dp, set 4 dp right of the text with its top raised by a third of the
         // side. At density 2 that is a 36 px side, an 8 px gap and a 12 px lift.
-        float p10 = DensityKt.getDensity(this.params.context) * 18.0f;
-        PointF pointF = new PointF((DensityKt.getDensity(this.params.context) * 4.0f) + textBounds.right, textBounds.top - (p10 / 3.0f));
+        float p10 = DensityUtil.getDensity(this.params.context) * 18.0f;
+        PointF pointF = new PointF((DensityUtil.getDensity(this.params.context) * 4.0f) + textBounds.right, textBounds.top - (p10 / 3.0f));
         float f = pointF.x;
         float f10 = pointF.y;
         return new RectF(f, f10, p10 + f, p10 + f10);
@@ -57,24 +53,30 @@ public final class CloseButtonBounds extends BoundsBase {
     public final RectF getIconHitRect() {
         // The hit square is the 18 dp icon plus 3 dp on each side, so 24 dp, or 48 px at density
         // 2.
-        float p10 = (DensityKt.getDensity(this.params.context) * 3.0f * 2.0f) + (DensityKt.getDensity(this.params.context) * 18.0f);
-        return InteropUtils.centerPointInRect(new PointF(p10, p10), getIconRect());
+        float p10 = (DensityUtil.getDensity(this.params.context) * 3.0f * 2.0f) + (DensityUtil.getDensity(this.params.context) * 18.0f);
+        return centered(new PointF(p10, p10), getIconRect());
     }
 
     public final RectF getPaddedTextBounds() {
         RectF textBounds = getTextBounds();
         // Pads the text by 10 dp on every side, so 20 dp is added to each dimension.
-        float width = textBounds.width() + (DensityKt.getDensity(this.params.context) * 10.0f * 2.0f);
-        float height = textBounds.height() + (DensityKt.getDensity(this.params.context) * 10.0f * 2.0f);
-        return InteropUtils.centerPointInRect(new PointF(width, height), textBounds);
+        float width = textBounds.width() + (DensityUtil.getDensity(this.params.context) * 10.0f * 2.0f);
+        float height = textBounds.height() + (DensityUtil.getDensity(this.params.context) * 10.0f * 2.0f);
+        return centered(new PointF(width, height), textBounds);
+    }
+
+    /** A box of the given size (x wide, y high) centred on the rect. */
+    private static RectF centered(PointF size, RectF rect) {
+        float left = rect.centerX() - size.x / 2f, top = rect.centerY() - size.y / 2f;
+        return new RectF(left, top, left + size.x, top + size.y);
     }
 
     public final RectF getTextBounds() {
         // Paint.getTextBounds overwrites this seed rect with the measured text extent. The
         // measured rect is then placed against these bounds.
-        Rect rect = new Rect(InteropUtils.toRect(this));
+        Rect rect = new Rect();
         AdParams adParams = this.params;
         adParams.textPaint.getTextBounds(adParams.text, 0, adParams.text.length(), rect);
-        return InteropUtils.centerRectInRect(this, new RectF(rect));
+        return centered(new PointF(rect.width(), rect.height()), this);
     }
 }

@@ -9,11 +9,10 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.SizeF;
 
-import app.util.InteropUtils;
 
 import ee.britebex.android.solitaire.R;
 
-import app.ui.element.ElementRenderer;
+import app.view.ElementRenderer;
 
 import app.checks.Preconditions;
 
@@ -39,7 +38,7 @@ public final class CloseButtonRenderer extends ElementRenderer {
         Preconditions.checkNotNullParameter(canvas, "canvas");
         if (this.params.roundBackground) {
             Preconditions.checkNotNullParameter(this.bounds, "<this>");
-            SizeF size = InteropUtils.toSizeF(this.bounds);
+            SizeF size = new SizeF(this.bounds.width(), this.bounds.height());
             // The corner radius is the shorter side, so the short ends come out fully rounded.
             float min = Math.min(size.getWidth(), size.getHeight());
             // Flag 1 is Paint.ANTI_ALIAS_FLAG.
@@ -55,7 +54,8 @@ public final class CloseButtonRenderer extends ElementRenderer {
         // baseline.
         PointF pointF = new PointF(textBounds.left, textBounds.bottom);
         canvas.drawText(this.params.text, pointF.x, pointF.y, paint2);
-        Rect rect = InteropUtils.toRect(this.bounds.getIconRect());
+        Rect rect = new Rect();
+        this.bounds.getIconRect().round(rect);
         Drawable drawable = this.closeIcon;
         drawable.setBounds(rect);
         // MULTIPLY tints the icon with the foreground colour, which tracks theme changes on every

@@ -2,21 +2,19 @@ package app.ui.adclose;
 
 import android.view.MotionEvent;
 
-import ee.britebex.android.view.adview.TextAdView;
-
-import functions.ClickHandler;
+import ads.AdViewCallbacks;
 
 import app.ui.input.TouchUtils;
 
-import app.ui.element.TouchHandlerBase;
+import app.view.TouchHandlerBase;
 
 import app.checks.Preconditions;
 
 public final class TapListener extends TouchHandlerBase {
     public final CloseButtonBounds bounds;
-    public final Themeable listener;
+    public final AdViewCallbacks listener;
 
-    public TapListener(CloseButtonBounds bounds, Themeable listener) {
+    public TapListener(CloseButtonBounds bounds, AdViewCallbacks listener) {
         Preconditions.checkNotNullParameter(bounds, "bounds");
         Preconditions.checkNotNullParameter(listener, "listener");
         this.bounds = bounds;
@@ -36,21 +34,13 @@ public final class TapListener extends TouchHandlerBase {
         // The icon is tested first, so where it overlaps the padded text, close wins over an ad
         // click.
         if (TouchUtils.isInside(motionEvent, this.bounds.getIconHitRect())) {
-            ((TextAdView) this.listener).playSoundEffect(0);
-            ClickHandler onCloseClicked = ((TextAdView) this.listener).onCloseClicked;
-            // A missing callback still plays the sound and consumes the tap.
-            if (onCloseClicked != null) {
-                onCloseClicked.invoke();
-            }
+            // The view plays the click sound, and consumes the tap with no callback set too.
+            this.listener.onCloseClicked();
             return true;
         } else if (!TouchUtils.isInside(motionEvent, this.bounds.getPaddedTextBounds())) {
             return false;
         } else {
-            ((TextAdView) this.listener).playSoundEffect(0);
-            ClickHandler onAdClicked = ((TextAdView) this.listener).onAdClicked;
-            if (onAdClicked != null) {
-                onAdClicked.invoke();
-            }
+            this.listener.onAdClicked();
             return true;
         }
     }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.SoundEffectConstants
-import ads.AdBounds
-import ads.AdDrawer
-import ads.AdGestures
-import ads.AdParams
+import app.ui.adclose.CloseButtonBounds as AdBounds
+import app.ui.adclose.CloseButtonRenderer as AdDrawer
+import app.ui.adclose.TapListener as AdGestures
+import app.ui.adclose.AdParams
 import ads.AdViewCallbacks
-import fonts.typefaceFor
-import styling.Styleables
-import themed.ThemedView
+import typeface.AppTypefaces
+import ads.ThemeAttrs
+import base.BaseThemeView as ThemedView
 
 class TextAdView(
     context: Context, attrs: AttributeSet
@@ -41,7 +41,7 @@ class TextAdView(
 
     private fun setParams(attrs: AttributeSet) {
         params.textPaint.apply {
-            typeface = context.typefaceFor()
+            typeface = AppTypefaces.getTypeface(context)
             // 15sp is converted to pixels with the current font scale. At density 2 and font scale
             // 1 this is 30px.
             textSize = TypedValue.applyDimension(
@@ -50,12 +50,12 @@ class TextAdView(
                 context.resources.displayMetrics
             )
         }
-        context.theme.obtainStyledAttributes(attrs, Styleables.TextAdView, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, ThemeAttrs.buttonAttrs, 0, 0).apply {
             try {
                 // The text attribute is required. A layout without it throws here while the view
                 // is being built.
                 params.text = getString(0)!!
-                params.isBordered = getBoolean(1, false)
+                params.roundBackground = getBoolean(1, false)
             } finally {
                 // Recycled in finally so the TypedArray is returned even when a read throws.
                 this.recycle()

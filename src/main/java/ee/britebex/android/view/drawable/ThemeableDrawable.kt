@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.k71
 
 import ads.ThemeAttrs
 
-import themeable.ThemeableView
+import base.BaseThemeView as ThemeableView
 
 import drawableview.DrawableBounds
 import drawableview.DrawableParams

@@ -3,7 +3,7 @@ package ee.britebex.android.view.link
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import theme.ColorTheme
+import app.theme.Theme as ColorTheme
 import ee.britebex.android.view.text.TextView
 
 class LinkView(context: Context, attrs: AttributeSet) : TextView(context, attrs) {

@@ -10,13 +10,13 @@ class MaxSizeLinearLayout(context: Context, attrs: AttributeSet?): LinearLayout(
     var maxWidthPx = Int.MAX_VALUE
         set(value) {
             field = value
-            postInvalidate()
+            requestLayout()
         }
 
     var maxHeightPx = Int.MAX_VALUE
         set(value) {
             field = value
-            postInvalidate()
+            requestLayout()
         }
 
     init {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import logodrawing.LogoBounds
 import logodrawing.LogoDrawer
 import logodrawing.LogoParams
-import themeable.ThemeableView
+import base.BaseThemeView as ThemeableView
 
 class LogoView(
     context: Context,
