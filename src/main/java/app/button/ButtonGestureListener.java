@@ -18,21 +18,25 @@ public final class ButtonGestureListener implements GestureDetector.OnGestureLis
    */
   public ButtonView view;
 
+  public ButtonGestureListener(ButtonView view) {
+    this.view = view;
+  }
+
   @Override public boolean onSingleTapUp(MotionEvent ev) {
     float x = ev.getX();
     float y = ev.getY();
     view.pressed = false;
-    view.lastTouchTime = System.currentTimeMillis();
+    view.lastPressTime = System.currentTimeMillis();
     // Each tap starts a new thread; postInvalidate below may be called from any thread.
     new Thread(new ViewRefreshTask(1, view)).start();
-    // With tintIcon, each tap flips active, whether or not the button is enabled.
-    if (view.tintIcon) {
+    // With iconAfterText (the toggle attribute), each tap flips active, whether or not the button is enabled.
+    if (view.iconAfterText) {
       view.active = !view.active;
     }
     view.postInvalidate();
     View.OnClickListener clickListener = view.clickListener;
     // The click fires only when a listener is set and the view is enabled.
-    if (null != clickListener && view.enabled) {
+    if (null != clickListener && view.enabledState) {
       clickListener.onClick(view);
     }
     return true;
@@ -42,11 +46,11 @@ public final class ButtonGestureListener implements GestureDetector.OnGestureLis
     float x = event.getX();
     float y = event.getY();
     // The comparisons are strict, so a touch exactly on the left or top edge does not press.
-    boolean isXInside = x > 0.0F && x < view.getPaddingLeft() + view.width + view.getPaddingRight();
-    boolean isYInside = y > 0.0F && y < view.getPaddingTop() + view.height + view.getPaddingBottom();
+    boolean isXInside = x > 0.0F && x < view.getPaddingLeft() + view.contentWidth + view.getPaddingRight();
+    boolean isYInside = y > 0.0F && y < view.getPaddingTop() + view.contentHeight + view.getPaddingBottom();
     if (isXInside && isYInside) {
       view.pressed = true;
-      view.lastTouchTime = System.currentTimeMillis();
+      view.lastPressTime = System.currentTimeMillis();
     }
     view.postInvalidate();
     return true;

@@ -17,16 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import theme.SelectorCallbacks;
+import app.theme.Themeable;
 
-import theme.ColorTheme;
+import app.theme.Theme;
 
-import util.AppTypefaces;
+import typeface.AppTypefaces;
 
-import buttons.ButtonAnimationRunnable;
-import buttons.ButtonGestureListener;
+import ads.ThemeAttrs;
+import app.button.ButtonGestureListener;
+import app.task.ViewRefreshTask;
+import display.DensityUtil;
 
-public class ButtonView extends View implements SelectorCallbacks {
+public class ButtonView extends View implements Themeable {
     public static final int DEFAULT_FLAGS = 0;
     public boolean active = false;
     public boolean enabledState = true;
@@ -49,7 +51,7 @@ public class ButtonView extends View implements SelectorCallbacks {
     public Paint textPaint;
     public int textSize;
     public String text;
-    public ColorTheme theme;
+    public Theme theme;
 
     public ButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +59,7 @@ public class ButtonView extends View implements SelectorCallbacks {
         // The try/finally makes sure the TypedArray is always recycled, even if reading an
         // attribute throws.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                res.Styleable.ButtonView, 0, 0);
+                ThemeAttrs.appOpenAttrs, 0, 0);
 
         // indices into the button's styleable attribute array
         try {
@@ -273,7 +275,7 @@ public class ButtonView extends View implements SelectorCallbacks {
         int ix = (int) tx - (int) (iconSize / 3f);
 
         int left = ix - (int) iconSize;
-        int top = (int) ((contentHeight - iconSize) / 2.0);
+        int top = getPaddingTop() + (int) ((contentHeight - iconSize) / 2.0);
         int right = ix;
         int bottom = top + (int) iconSize;
         icon.setBounds(left, top, right, bottom);
@@ -317,9 +319,9 @@ public class ButtonView extends View implements SelectorCallbacks {
                 textPaint.getTextBounds(text, 0, text.length(), bounds);
                 // Wrap-content width is the text width plus 3dp, or 20dp with no text, plus
                 // padding. For example, at density 2 a text width of 80 gives 86 before padding.
-                w = (int) (3.0f * AppTypefaces.getDensity(getContext()) + bounds.width());
+                w = (int) (3.0f * DensityUtil.getDensity(getContext()) + bounds.width());
             } else {
-                w = (int) (20 * AppTypefaces.getDensity(getContext()));
+                w = (int) (20 * DensityUtil.getDensity(getContext()));
             }
             // use padding
             w = getPaddingLeft() + w + getPaddingRight();
@@ -333,9 +335,9 @@ public class ButtonView extends View implements SelectorCallbacks {
             if (text != null) {
                 Rect bounds = new Rect();
                 textPaint.getTextBounds(text, 0, text.length(), bounds);
-                h = (int) (3.0f * AppTypefaces.getDensity(getContext()) + bounds.height());
+                h = (int) (3.0f * DensityUtil.getDensity(getContext()) + bounds.height());
             } else {
-                h = (int) (20 * AppTypefaces.getDensity(getContext()));
+                h = (int) (20 * DensityUtil.getDensity(getContext()));
             }
             h = getPaddingTop() + h + getPaddingBottom();
         } else {
@@ -359,7 +361,7 @@ public class ButtonView extends View implements SelectorCallbacks {
             borderPaint = new Paint((Paint.ANTI_ALIAS_FLAG));
             borderPaint.setStyle(Paint.Style.STROKE);
 
-            float sw = 1.0f * AppTypefaces.getDensity(getContext());
+            float sw = 1.0f * DensityUtil.getDensity(getContext());
             // The stroke width is truncated to whole pixels, so 1dp at density 1.5 gives 1 px.
             borderPaint.setStrokeWidth((int) sw);
 
@@ -382,7 +384,7 @@ public class ButtonView extends View implements SelectorCallbacks {
                 // The fade in onDraw is timed from this moment.
                 lastPressTime = System.currentTimeMillis();
                 pressed = false;
-                new Thread(new ButtonAnimationRunnable(this)).start();
+                new Thread(new ViewRefreshTask(1, this)).start();
                 return true;
         }
 
@@ -392,7 +394,7 @@ public class ButtonView extends View implements SelectorCallbacks {
     public void setActive(boolean active) {
         this.active = active;
 
-        new Thread(new ButtonAnimationRunnable(this)).start();
+        new Thread(new ViewRefreshTask(1, this)).start();
         // postInvalidate is used so this can be called off the UI thread, whereas setTheme() calls
         // invalidate() and must run on the UI thread.
         postInvalidate();
@@ -418,7 +420,7 @@ public class ButtonView extends View implements SelectorCallbacks {
     }
 
     @Override
-    public void setTheme(ColorTheme theme) {
+    public void setTheme(Theme theme) {
         this.theme = theme;
 
         if (theme == null) {
@@ -429,7 +431,7 @@ public class ButtonView extends View implements SelectorCallbacks {
         invalidate();
     }
 
-    public ColorTheme getTheme() {
+    public Theme getTheme() {
         return theme;
     }
 
