@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.ViewUtils
+import app.view.ViewUtils
 import ads.ThemeAttrs
-import metrics.DensityUtil
+import display.DensityUtil
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.view.scrollview.StoppableScrollView
 import ee.britebex.android.view.text.TextView
-import theme.Theme
-import theme.Themeable
-import w.n_2
+import app.theme.Theme
+import app.theme.Themeable
+import androidx.constraintlayout.widget.ConstraintSet as n_2
 
 class TitledLayout(
     context: Context,
@@ -69,7 +69,7 @@ class TitledLayout(
             )
         }
 
-        val inflater: LayoutInflater = ViewUtils.layoutInflater(context)
+        val inflater: LayoutInflater = ViewUtils.getLayoutInflater(context)
         // The inflate runs with childContainer still unset, so addView puts the template itself
         // into this frame.
         inflater.inflate(
@@ -159,12 +159,12 @@ class TitledLayout(
 
         val constraintSet = n_2()
 
-        constraintSet.b(constraintLayout)
-        val containerConstraints = constraintSet.e(R.id.titled_container)
+        constraintSet.clone(constraintLayout)
+        val containerConstraints = constraintSet.getConstraint(R.id.titled_container)
         // maxWidth is truncated to whole pixels, so 400.7f becomes 400.
-        containerConstraints.d.Z = maxWidth.toInt()
+        containerConstraints.layout.widthMax = maxWidth.toInt()
 
-        constraintSet.a(constraintLayout)
+        constraintSet.applyTo(constraintLayout)
         constraintLayout.setConstraintSet(null)
         // Asks for a new layout pass so the changed constraint is applied.
         constraintLayout.requestLayout()
