@@ -1,6 +1,6 @@
 package ui.settings;
 
-import utils.ViewUtils;
+import app.view.ViewUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.view.text.TextView;
 
-import theming.Theme;
-import theming.Themeable;
+import app.theme.Theme;
+import app.theme.Themeable;
 import theming.ConfigurableView;
 
 import ads.ThemeAttrs;

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.view.button.ThemeableButton
-import settings.SettingItem
+import ui.settings.SettingItemView as SettingItem
 import settings.SettingItemClickListener
-import styling.Styleables
+import ads.ThemeAttrs
 
 class ButtonSettingItem(
     context: Context, attrs: AttributeSet?
@@ -26,20 +26,19 @@ class ButtonSettingItem(
 
     private lateinit var buttonView: ThemeableButton
 
-    override val instrumentLayoutId: Int
-        get() = R.layout.button_setting_instrument
+    override fun getInstrumentLayoutId() = R.layout.button_setting_instrument
 
     init {
         if (attrs != null) {
             context.theme.obtainStyledAttributes(
-                attrs, Styleables.SettingItem, 0, 0
+                attrs, ThemeAttrs.bannerAttrs, 0, 0
             ).run {
                 buttonText = getString(0) ?: buttonText
             }
         }
 
         buttonView = findViewById(R.id.button)
-        setInstrument(buttonView)
+        addThemeables(buttonView)
         // Reapplied here because the text read from attributes was set while buttonView was still
         // unbound.
         buttonView.text = buttonText

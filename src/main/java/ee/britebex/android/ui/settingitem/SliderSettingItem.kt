@@ -5,16 +5,15 @@ import android.util.AttributeSet
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.view.slider.Slider
 import ee.britebex.android.view.text.TextView
-import settings.SettingItem
+import ui.settings.SettingItemView as SettingItem
 import settings.SliderValueListener
-import styling.Styleables
+import ads.ThemeAttrs
 import util.MathUtils
 
 open class SliderSettingItem(context: Context, attrs: AttributeSet?) :
     SettingItem(context, attrs) {
 
-    final override val instrumentLayoutId: Int
-        get() = R.layout.slider_setting_instrument
+    final override fun getInstrumentLayoutId() = R.layout.slider_setting_instrument
 
     /**
      * Label updates in these setters are skipped until the views are bound in init, so attribute
@@ -120,7 +119,7 @@ open class SliderSettingItem(context: Context, attrs: AttributeSet?) :
 
     init {
         if (attrs != null) {
-            val typedArray = context.theme.obtainStyledAttributes(attrs, Styleables.SettingItem, 0, 0)
+            val typedArray = context.theme.obtainStyledAttributes(attrs, ThemeAttrs.bannerAttrs, 0, 0)
             unit = typedArray.getString(7) ?: unit
             decimalPlaces = typedArray.getInteger(1, decimalPlaces)
             min = typedArray.getFloat(5, min)
@@ -134,7 +133,7 @@ open class SliderSettingItem(context: Context, attrs: AttributeSet?) :
         minView = findViewById(R.id.min)
         maxView = findViewById(R.id.max)
 
-        setInstrument(valueView, slider, minView, maxView)
+        addThemeables(valueView, slider, minView, maxView)
         // The attribute setters above ran before the views existed, so the labels are filled in
         // here.
         updateRangeLabels()
