@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.EdgeInsets
-import unnamed.Lightable
-import unnamed.Theme
+import app.theme.Themeable as Lightable
+import app.theme.Theme
+import ee.britebex.android.solitaire.R
 import unnamed.dimen
 import unnamed.layoutInflater
 import unnamed.withAlpha
