@@ -5,18 +5,16 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.android.gms.internal.ads.k71
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 import app.util.InteropUtils
-import e2.DensityUtil
-import ha.p_2
 import p8.DeckDao
 import p8.DeckEntity
 import p8.FinishedGame
 import p8.FinishedGameDao
-import q1.c0_2
 import calvenex.Action
 import calvenex.TableauReveal
-import qa.i_2
-import app.tree.RetryTask
 import app.tree.SearchNode
 import app.tree.SequenceTree
 import t8.DrawCount
@@ -34,16 +32,16 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
      */
     fun findBestDeckSeed(): Int? {
         val counts = drawCounts.map { drawCount ->
-            val query = c0_2.c(1, "SELECT COUNT(id) FROM calvenex_deck WHERE draw_count = ?")
-            query.s(1, drawCount.toLong())
-            deckDao.db.b()
-            val cursor = wa.c0_2.u(deckDao.db, query)
+            val query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM calvenex_deck WHERE draw_count = ?", 1)
+            query.bindLong(1, drawCount.toLong())
+            deckDao.db.assertNotSuspendingTransaction()
+            val cursor = DBUtil.query(deckDao.db, query, false, null)
             val deckCount = try {
                 // An empty result counts as zero decks.
                 if (cursor.moveToFirst()) cursor.getInt(0) else 0
             } finally {
                 cursor.close()
-                query.f()
+                query.release()
             }
             DrawCount(drawCount, deckCount)
         }
@@ -52,17 +50,17 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
     }
 
     override fun doWork(): Result {
-        val finishedGameQuery = c0_2.c(0, "SELECT * FROM calvenex_finished_game")
-        finishedGameStatsDao.db.b()
-        val finishedGameCursor = wa.c0_2.u(finishedGameStatsDao.db, finishedGameQuery)
+        val finishedGameQuery = RoomSQLiteQuery.acquire("SELECT * FROM calvenex_finished_game", 0)
+        finishedGameStatsDao.db.assertNotSuspendingTransaction()
+        val finishedGameCursor = DBUtil.query(finishedGameStatsDao.db, finishedGameQuery, false, null)
         val finishedGames = try {
-            val idIndex = i_2.c(finishedGameCursor, "id")
-            val dateFinishedIndex = i_2.c(finishedGameCursor, "date_finished")
-            val durationIndex = i_2.c(finishedGameCursor, "duration")
-            val standardScoreIndex = i_2.c(finishedGameCursor, "standard_score")
-            val vegasScoreIndex = i_2.c(finishedGameCursor, "vegas_score")
-            val isFinishedIndex = i_2.c(finishedGameCursor, "is_finished")
-            val drawCountIndex = i_2.c(finishedGameCursor, "draw_count")
+            val idIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "id")
+            val dateFinishedIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "date_finished")
+            val durationIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "duration")
+            val standardScoreIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "standard_score")
+            val vegasScoreIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "vegas_score")
+            val isFinishedIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "is_finished")
+            val drawCountIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "draw_count")
             val games = ArrayList<FinishedGame>(finishedGameCursor.count)
             while (finishedGameCursor.moveToNext()) {
                 val id = finishedGameCursor.getInt(idIndex)
@@ -78,7 +76,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
             games
         } finally {
             finishedGameCursor.close()
-            finishedGameQuery.f()
+            finishedGameQuery.release()
         }
         // Computed once, since finished games are read only before the loop.
         val finishedGameHash = finishedGames.hashCode()
@@ -90,13 +88,13 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
 
         // generate at least `minDeckCount` decks for each draw count
         while (drawCount != null) {
-            val deckQuery = c0_2.c(0, "SELECT * FROM calvenex_deck")
-            deckDao.db.b()
-            val deckCursor = wa.c0_2.u(deckDao.db, deckQuery)
+            val deckQuery = RoomSQLiteQuery.acquire("SELECT * FROM calvenex_deck", 0)
+            deckDao.db.assertNotSuspendingTransaction()
+            val deckCursor = DBUtil.query(deckDao.db, deckQuery, false, null)
             val decks = try {
-                val idIndex = i_2.c(deckCursor, "id")
-                val deckIndex = i_2.c(deckCursor, "deck")
-                val drawCountIndex = i_2.c(deckCursor, "draw_count")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(deckCursor, "id")
+                val deckIndex = CursorUtil.getColumnIndexOrThrow(deckCursor, "deck")
+                val drawCountIndex = CursorUtil.getColumnIndexOrThrow(deckCursor, "draw_count")
                 val list = ArrayList<DeckEntity>(deckCursor.count)
                 while (deckCursor.moveToNext()) {
                     val id = deckCursor.getInt(idIndex)
@@ -107,7 +105,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 list
             } finally {
                 deckCursor.close()
-                deckQuery.f()
+                deckQuery.release()
             }
             // This is recomputed on each pass because the previous pass inserted a deck. With an
             // unchanged seed, the same deal would come out again.
@@ -130,47 +128,35 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 // Every retry draws from the same Random, so each attempt gets a new deal.
                 cards = k71.y(random)
                 val tree = SequenceTree(drawCount, cards)
-                val solver = tree.solver
+                val solver = tree.tree
                 // Solver state is reset so nothing carries over into this search.
-                solver.isSolving = true
-                solver.root = SearchNode(null, null, 15)
-                solver.visitedStates.clear()
-                solver.pendingNodes.clear()
-                solver.stepCount = 0
-                val timeLimit = solver.timeLimit
-                // With no time limit, the solver steps until step() returns false.
-                if (timeLimit == null) {
-                    while (solver.step()) {
-                    }
-                } else {
-                    DensityUtil.runWithTimeout(timeLimit, RetryTask(solver, timeLimit))
+                solver.searching = true
+                solver.node = SearchNode(null, null, 15)
+                solver.visited.clear()
+                solver.cache.clear()
+                solver.steps = 0
+                // The solver has no time limit, so it steps until advance() returns false.
+                while (solver.advance()) {
                 }
                 val seq = tree.sequence
                 // A deal counts as won only if the tableau ends empty; null forces another deal.
                 winningMoves = if (seq.isTableauEmpty()) {
                     // A group with one action is kept as is. Otherwise the first non-TableauReveal
                     // action is taken, and first() throws if the group has none.
-                    p_2.H0(seq.actionHistory).map { moves ->
-                        if (moves.size == 1) p_2.t0(moves) else moves.first { m -> m !is TableauReveal }
+                    seq.actionHistory.toList().map { moves ->
+                        if (moves.size == 1) moves.first() else moves.first { m -> m !is TableauReveal }
                     }
                 } else null
             } while (winningMoves == null)
 
             val newDeck = DeckEntity(k71.r0(cards), 0, drawCount)
-            deckDao.db.b()
-            deckDao.db.c()
+            deckDao.db.assertNotSuspendingTransaction()
+            deckDao.db.beginTransaction()
             try {
-                val adapter = deckDao.deckInsertionAdapter
-                val statement = adapter.c()
-                try {
-                    adapter.t(statement, newDeck)
-                    statement.y()
-                } finally {
-                    adapter.q(statement)
-                }
-                deckDao.db.n()
+                deckDao.deckInsertionAdapter.insert(newDeck)
+                deckDao.db.setTransactionSuccessful()
             } finally {
-                deckDao.db.j()
+                deckDao.db.endTransaction()
             }
 
             // more?
