@@ -1,7 +1,8 @@
 package calvenex
 
 import com.google.android.gms.internal.ads.k71
-import calvenex.layout.Layout
+import board.Layout
+import ee.britebex.android.solitaire.game.Card
 
 class CalvenexPlay(
     val table: Layout,
@@ -352,14 +353,14 @@ class CalvenexPlay(
         table.tableau.mapNotNull { it.cards.lastOrNull() }.any {
             findFoundationTarget(listOf(it), null) != null
         }.let { if (it) return true }
-        // A foundation's next card lying in several columns, one of them on top.
+        // A card of a foundation's next rank and colour lying in several columns, one of them on top.
         table.foundations.forEach { pile ->
             val card = pile.lastOrNull() ?: return@forEach
             val nextNeeded = card.pip.next() ?: return@forEach
             val suit = card.suit
             val found = table.tableau.mapIndexedNotNull { tableauIndex, tableauDeck ->
                 tableauDeck.cards.indexOfFirst {
-                    it.pip == nextNeeded && it.suit.id == suit.id
+                    it.pip == nextNeeded && it.suit.color == suit.color
                 }.takeIf { it >= 0 }?.let {
                     Tableau(tableauIndex, it)
                 }
@@ -451,6 +452,22 @@ class CalvenexPlay(
         actionFuture.addLast(actions)
         return reversed
     }
+
+    // Replays the turn undo() put last on the redo list; refused, like undo, while a pickup is open.
+    fun redo(): List<Action>? {
+        if (table.pickedUp.isNotEmpty()) return null
+        val actions = actionFuture.removeLastOrNull() ?: return null
+        actions.forEach { applyAction(it) }
+        actionHistory.addLast(actions)
+        return actions
+    }
+
+    // Names the solver and the views call these members by.
+    fun drop(pickUp: Int, target: Location?, force: Boolean = false) = moveCards(pickUp, target, force)
+
+    fun tapStock(count: Int) = draw(count)
+
+    fun foundationIndices() = findFreeMoves()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,10 +1,8 @@
 package calvenex;
 
-import errors.UnexpectedScoringException;
+import kotlin.NoWhenBranchMatchedException;
 
-import util.DensityUtil;
-
-import app.process.SessionsParser;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -76,16 +74,15 @@ public enum Rank {
       // Unreachable for the thirteen constants above; only an added constant without a case would
       // get here.
       default:
-        throw new UnexpectedScoringException(0, 0);
+        throw new NoWhenBranchMatchedException();
     }
   }
 
-  public static final SessionsParser rankHelper = new SessionsParser();
   public static final LinkedHashMap bySymbol;
 
   static {
     Rank[] ranks = values();
-    int capacity = DensityUtil.mapCapacity(ranks.length);
+    int capacity = MapsKt.mapCapacity(ranks.length);
     // Keyed by the symbol String, so lookups take "A" or "10", not a Rank; capacity is at least
     // 16.
     LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);

@@ -1,6 +1,6 @@
 package calvenex;
 
-import util.DensityUtil;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
@@ -32,7 +32,7 @@ public enum Suit {
 
   static {
     Suit[] suits = values();
-    int capacity = DensityUtil.mapCapacity(suits.length);
+    int capacity = MapsKt.mapCapacity(suits.length);
     LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
     for (Suit suit : suits) {
       // Keys are boxed chars like 'S', so looking up the String "S" finds nothing.

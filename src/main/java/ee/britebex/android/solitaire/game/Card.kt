@@ -1,8 +1,11 @@
 package ee.britebex.android.solitaire.game
 
-data class Card(val id: Int, val pip: Pip, val suit: Suit) {
+import calvenex.Rank
+import calvenex.Suit
+
+data class Card(@JvmField val id: Int, @JvmField val pip: Rank, @JvmField val suit: Suit) {
 	val pipSymbol: String get() = pip.symbol
-	val suitSymbol: String get() = suit.symbol
+	val suitSymbol: String get() = suit.glyph
 
 	/**
 	 * Hash uses id alone; data-class equality still compares id, pip and suit.

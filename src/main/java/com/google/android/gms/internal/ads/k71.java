@@ -8,4 +8,57 @@ public final class k71 {
 
     private k71() {
     }
+
+    // --- cards and decks (rules engine, solver, deck store) ---
+
+    // May card go onto a foundation whose top is top (null when empty): an ace first, then the next rank of its suit.
+    public static boolean G(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
+        if (top == null) return card.pip == calvenex.Rank.ACE;
+        return card.suit == top.suit && card.pip.value == top.pip.value + 1;
+    }
+
+    // May card go onto a tableau column whose face-up top is top (null when empty): a king first, then the rank
+    // below in the other colour.
+    public static boolean H(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
+        if (top == null) return card.pip == calvenex.Rank.KING;
+        return card.suit.color != top.suit.color && card.pip.value == top.pip.value - 1;
+    }
+
+    // A shuffled deck of the 52 cards; each card's id is suit * 13 + rank - 1.
+    public static java.util.List<ee.britebex.android.solitaire.game.Card> y(kotlin.random.Random random) {
+        java.util.List<ee.britebex.android.solitaire.game.Card> deck = new java.util.ArrayList<>();
+        for (calvenex.Suit suit : calvenex.Suit.values()) {
+            for (calvenex.Rank rank : calvenex.Rank.values()) deck.add(new ee.britebex.android.solitaire.game.Card(suit.ordinal() * 13 + rank.value - 1, rank, suit));
+        }
+        return kotlin.collections.CollectionsKt.shuffled(deck, random);
+    }
+
+    // The deck as text, e.g. "49:DJ;0:SA;..." in deck order.
+    public static String r0(java.util.List<ee.britebex.android.solitaire.game.Card> cards) {
+        StringBuilder text = new StringBuilder();
+        for (ee.britebex.android.solitaire.game.Card card : cards) {
+            if (text.length() > 0) text.append(';');
+            text.append(card.id).append(':').append(card.suit.letter).append(card.pip.symbol);
+        }
+        return text.toString();
+    }
+
+    // The cards of a text made by r0 (an empty text gives no cards), or null when it does not read as cards.
+    public static java.util.List<ee.britebex.android.solitaire.game.Card> A(String text) {
+        java.util.List<ee.britebex.android.solitaire.game.Card> cards = new java.util.ArrayList<>();
+        if (text.isEmpty()) return cards;
+        for (String entry : text.split(";")) {
+            int colon = entry.indexOf(':');
+            if (colon < 1 || colon + 2 >= entry.length()) return null;
+            calvenex.Suit suit = (calvenex.Suit) calvenex.Suit.bySymbol.get(entry.charAt(colon + 1));
+            calvenex.Rank rank = (calvenex.Rank) calvenex.Rank.bySymbol.get(entry.substring(colon + 2));
+            if (suit == null || rank == null) return null;
+            try {
+                cards.add(new ee.britebex.android.solitaire.game.Card(Integer.parseInt(entry.substring(0, colon)), rank, suit));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return cards;
+    }
 }

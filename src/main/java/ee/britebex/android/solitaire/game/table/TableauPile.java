@@ -5,16 +5,17 @@ import ee.britebex.android.solitaire.game.Card;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.b_2;
+import kotlin.collections.ArrayDeque;
 
-import u9.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import v.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TableauPile {
 
-    private final b_2<Card> hiddenPile;
-    private final List<Card> topPile;
+    // The face-down part, its top card last, and the face-up run on top of it.
+    public final ArrayDeque<Card> hidden;
+    public final List<Card> cards;
 
     public TableauPile() {
         // Mask 3 sets both bits (1 | 2), so both null arguments are replaced and the pile starts
@@ -22,25 +23,46 @@ public final class TableauPile {
         this(null, null, 3, null);
     }
 
-    public TableauPile(b_2<Card> hiddenPile, List<Card> topPile) {
-        d_2.f(hiddenPile, "hiddenPile");
-        d_2.f(topPile, "topPile");
+    public TableauPile(ArrayDeque<Card> hiddenPile, List<Card> topPile) {
+        Intrinsics.checkNotNullParameter(hiddenPile, "hiddenPile");
+        Intrinsics.checkNotNullParameter(topPile, "topPile");
         // Both piles are stored as given, not copied, so later changes by the caller show up in
         // this pile.
-        this.hiddenPile = hiddenPile;
-        this.topPile = topPile;
+        this.hidden = hiddenPile;
+        this.cards = topPile;
     }
 
     // Each set bit in the mask replaces the matching argument with an empty pile.
-    public /* synthetic */ TableauPile(b_2 hiddenPile, List topPile, int defaultsMask, c_2 marker) {
-        this((defaultsMask & 1) != 0 ? new b_2() : hiddenPile, (defaultsMask & 2) != 0 ? new ArrayList() : topPile);
+    public /* synthetic */ TableauPile(ArrayDeque hiddenPile, List topPile, int defaultsMask, DefaultConstructorMarker marker) {
+        this((defaultsMask & 1) != 0 ? new ArrayDeque() : hiddenPile, (defaultsMask & 2) != 0 ? new ArrayList() : topPile);
     }
 
-    public final b_2<Card> getHiddenPile() {
-        return hiddenPile;
+    public final ArrayDeque<Card> getHiddenPile() {
+        return hidden;
     }
 
     public final List<Card> getTopPile() {
-        return topPile;
+        return cards;
+    }
+
+    // A pile of its own with the same cards, so changing either leaves the other as it was.
+    public final TableauPile copy() {
+        return new TableauPile(new ArrayDeque<>(hidden), new ArrayList<>(cards));
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof TableauPile && hidden.equals(((TableauPile) other).hidden)
+                && cards.equals(((TableauPile) other).cards);
+    }
+
+    @Override
+    public final int hashCode() {
+        return hidden.hashCode() * 31 + cards.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "TableauPile(hidden=" + hidden + ", cards=" + cards + ")";
     }
 }
