@@ -5,7 +5,7 @@ import board.Layout
 import ee.britebex.android.solitaire.game.Card
 
 class CalvenexPlay(
-    val table: Layout,
+    @JvmField val table: Layout,
     val actionHistory: ArrayDeque<List<Action>>,
     val actionFuture: ArrayDeque<List<Action>>,
     val pickUpAreas: MutableList<Location>

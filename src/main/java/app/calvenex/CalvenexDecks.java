@@ -2,13 +2,11 @@ package app.calvenex;
 
 import app.callback.IndexedCallback;
 
-import app.collections.CollectionUtils;
-
-import app.db.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.model.Scope;
 
-import app.util.InteropUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,7 @@ public abstract class CalvenexDecks {
   public static final IndexedCallback cache = new IndexedCallback(4);
 
   // Each entry pairs a draw count with a deck order written as "position:card" pairs.
-  public static final List<Scope> decks = InteropUtils.listOfElements(
+  public static final List<Scope> decks = CollectionsKt.listOf(
     new Scope(1, "49:DJ;43:D5;47:D9;29:C4;35:C10;5:S6;9:S10;1:S2;16:H4;2:S3;33:C8;4:S5;42:D4;0:SA;40:D2;41:D3;32:C7;51:DK;6:S7;27:C2;15:H3;23:HJ;50:DQ;24:HQ;37:CQ;17:H5;48:D10;7:S8;31:C6;39:DA;3:S4;26:CA;12:SK;38:CK;11:SQ;19:H7;28:C3;34:C9;36:CJ;25:HK;10:SJ;46:D8;13:HA;20:H8;21:H9;30:C5;18:H6;22:H10;14:H2;8:S9;44:D6;45:D7"),
     new Scope(1, "7:S8;37:CQ;44:D6;49:DJ;16:H4;50:DQ;38:CK;34:C9;12:SK;14:H2;21:H9;40:D2;6:S7;18:H6;19:H7;27:C2;30:C5;47:D9;0:SA;29:C4;42:D4;22:H10;9:S10;24:HQ;15:H3;46:D8;45:D7;33:C8;17:H5;39:DA;35:C10;11:SQ;25:HK;43:D5;31:C6;51:DK;32:C7;4:S5;2:S3;23:HJ;20:H8;13:HA;5:S6;36:CJ;28:C3;48:D10;8:S9;1:S2;26:CA;3:S4;41:D3;10:SJ"),
     new Scope(1, "8:S9;46:D8;36:CJ;25:HK;33:C8;47:D9;39:DA;27:C2;24:HQ;5:S6;11:SQ;26:CA;38:CK;3:S4;12:SK;15:H3;17:H5;43:D5;29:C4;40:D2;34:C9;20:H8;50:DQ;21:H9;13:HA;22:H10;45:D7;48:D10;16:H4;49:DJ;9:S10;10:SJ;37:CQ;19:H7;31:C6;35:C10;28:C3;2:S3;14:H2;6:S7;42:D4;4:S5;7:S8;44:D6;32:C7;41:D3;18:H6;0:SA;30:C5;1:S2;51:DK;23:HJ"),
@@ -71,7 +69,7 @@ public abstract class CalvenexDecks {
    * that already exist, so each call adds another full set. An empty list builds and runs no
    * statements.
    */
-  public static final void saveDecks(SqlDatabase db) {
+  public static final void saveDecks(SupportSQLiteDatabase db) {
     // In each deck string, the number before a colon is fixed per card, not per place. Spades take
     // 0 to 12, hearts 13 to 25, clubs 26 to 38 and diamonds 39 to 51, with ace lowest and king
     // highest. For example, 49:DJ is 39 + 10 and 13:HA is 13 + 0. The order of the pairs in the
@@ -79,7 +77,7 @@ public abstract class CalvenexDecks {
     Iterable<Scope> allDecks = decks;
     // Presized from the deck list so adding one statement per entry does not need to grow the
     // backing array.
-    ArrayList<String> statements = new ArrayList<>(CollectionUtils.sizeOrDefault(allDecks));
+    ArrayList<String> statements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allDecks, 10));
     for (Scope entry : allDecks) {
       // The draw count is cast to Number, so an entry whose drawCount is not numeric throws
       // ClassCastException here, before any statement runs. The deck text is placed between single
@@ -93,7 +91,7 @@ public abstract class CalvenexDecks {
     // written. Once execution starts, each statement runs on its own with no transaction here. If
     // one fails partway, the rows already inserted stay in the table.
     for (String statement : statements) {
-      db.execSql(statement);
+      db.execSQL(statement);
     }
   }
 }

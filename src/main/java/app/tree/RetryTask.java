@@ -2,13 +2,13 @@ package app.tree;
 
 import display.DensityUtil;
 
-import ga.m_2;
+import kotlin.Unit;
 
-import functions.a_2;
+import kotlin.jvm.functions.Function0;
 
-import qa.k_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class RetryTask extends k_2 implements a_2 {
+public final class RetryTask extends Lambda<Object> implements Function0<Object> {
 
     public final long delay;
 
@@ -22,10 +22,10 @@ public final class RetryTask extends k_2 implements a_2 {
 
     // Schedules another run after the delay for as long as the solver can advance.
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // advance runs on every call, including the first; once it returns false, no new task is
         // posted and the chain ends.
         if(owner.advance()) DensityUtil.postDelayed(delay, new RetryTask(owner,delay));
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.tree;
 
 import calvenex.Action;
 
-import ha.i_2;
+import kotlin.collections.ArrayDeque;
 
 /**
  * A node of the search tree. expanded marks that its children have been built, so they are not
@@ -11,7 +11,7 @@ import ha.i_2;
 public final class SearchNode {
     public final SearchNode parent;
     public final Action move;
-    public i_2 children;
+    public ArrayDeque<SearchNode> children;
     public boolean expanded;
 
     // Bits of flags select defaults: 1 drops the parent, 2 the move, 4 creates empty children
@@ -21,11 +21,11 @@ public final class SearchNode {
         this(
                 ((flags & 1) != 0) ? null : parent,
                 ((flags & 2) != 0) ? null : move,
-                ((flags & 4) != 0) ? new i_2() : null
+                ((flags & 4) != 0) ? new ArrayDeque<SearchNode>() : null
         );
     }
 
-    private SearchNode(SearchNode parent, Action move, i_2 children) {
+    private SearchNode(SearchNode parent, Action move, ArrayDeque<SearchNode> children) {
         this.parent = parent;
         this.move = move;
         this.children = children;

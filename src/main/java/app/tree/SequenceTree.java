@@ -18,4 +18,9 @@ public final class SequenceTree {
         // is still null during that call.
         tree = new Solver(this,sequence);
     }
+
+    // The deck worker's name for tree.
+    public Solver getSolver() {
+        return tree;
+    }
 }

@@ -1,7 +1,6 @@
 package app.tree;
 
 import calvenex.Action;
-import calvenex.Card;
 import calvenex.Draw;
 import calvenex.Flip;
 import calvenex.FoundationSource;
@@ -12,31 +11,27 @@ import calvenex.Move;
 import calvenex.Rank;
 import calvenex.Suit;
 import calvenex.Tableau;
-import app.state.Column;
-import app.state.Layout;
+import board.Layout;
+
+import ee.britebex.android.solitaire.game.Card;
+import ee.britebex.android.solitaire.game.table.TableauPile;
 
 import com.google.android.gms.internal.ads.k71;
 
-import app.util.k1_2;
-
-import ha.i_2;
-import ha.m_2;
 import ha.p_2;
-import ha.r_2;
 
-import y8.c_2;
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-
-import r.f_2;
-
-import y.g_2;
 
 /**
  * Lazy DFS Solver.
@@ -47,11 +42,11 @@ import y.g_2;
 public final class Solver {
 
     // Orders the scored moves before they become child nodes
-    public static final f_2 pool;
+    public static final Comparator<Pair<Action, Integer>> pool;
 
     static {
-        g_2 selector = new g_2(4);
-        pool = new f_2(2, selector);
+        // Highest priority first; the sort is stable, so equal priorities keep their order.
+        pool = (a, b) -> b.getSecond().compareTo(a.getSecond());
     }
 
     public final SequenceTree listener;
@@ -94,6 +89,47 @@ public final class Solver {
         this.cache = new ByteLruMap(1000, 0.75f, true);
     }
 
+    // The names the deck worker gives the search state above.
+    public boolean isSolving() {
+        return searching;
+    }
+
+    public void setSolving(boolean solving) {
+        searching = solving;
+    }
+
+    public SearchNode getRoot() {
+        return node;
+    }
+
+    public void setRoot(SearchNode root) {
+        node = root;
+    }
+
+    public LinkedHashSet<Layout> getVisitedStates() {
+        return visited;
+    }
+
+    public ByteLruMap getPendingNodes() {
+        return cache;
+    }
+
+    public int getStepCount() {
+        return steps;
+    }
+
+    public void setStepCount(int stepCount) {
+        steps = stepCount;
+    }
+
+    public Long getTimeLimit() {
+        return parentKey;
+    }
+
+    public boolean step() {
+        return advance();
+    }
+
     /**
      * Order matters here. The layout is recorded before the undo, so the abandoned layout is
      * marked and not its parent. The visited entry is removed after the undo, so the entry dropped
@@ -109,7 +145,7 @@ public final class Solver {
 
         // Move up the tree
         node = (node != null) ? node.parent : null;
-        listener.game.undo();
+        listener.sequence.undo();
         visited.remove(sequence.table);
 
     }
@@ -150,7 +186,7 @@ public final class Solver {
             // the next child.
             if (current != null && !current.expanded) {
 
-                Collection<Action> globalMoves = (Collection<Action>) k1_2.J(new Action[]{new Draw(3, false), new Flip()});
+                Collection<Action> globalMoves = CollectionsKt.listOf(new Draw(3, false), new Flip());
                 List<Tableau> tableauPositions = sequence.getTableauPositions();
                 List<Foundation> foundationPositions = sequence.foundationIndices();
 
@@ -166,17 +202,17 @@ public final class Solver {
                     commands.add(instructions);
                 }
 
-                List<Move> buildMoves = m_2.h0(commands);
+                List<Move> buildMoves = CollectionsKt.flatten(commands);
 
                 List<Action> movesToSelf = p_2.F0(buildMoves, globalMoves);
 
                 List<Foundation> foundationTargets = sequence.foundationIndices();
-                List<Column> cells = layout.columns;
+                List<TableauPile> cells = layout.tableau;
 
                 // Position of the last card of every column
                 ArrayList<Tableau> columnTops = new ArrayList<>();
                 for (int index = 0; index < cells.size(); index++) {
-                    columnTops.add(new Tableau(index, k1_2.B(cells.get(index).cards)));
+                    columnTops.add(new Tableau(index, CollectionsKt.getLastIndex(cells.get(index).cards)));
                 }
 
                 List<Tableau> columnTargets = sequence.getTableauPositions();
@@ -201,7 +237,7 @@ public final class Solver {
                     topsToFoundations.add(instructions);
                 }
 
-                List<Move> tableauToFoundation = m_2.h0(topsToFoundations);
+                List<Move> tableauToFoundation = CollectionsKt.flatten(topsToFoundations);
 
                 ArrayList<ArrayList<Move>> basesToColumns = new ArrayList<>();
 
@@ -217,7 +253,7 @@ public final class Solver {
                     basesToColumns.add(instructions);
                 }
 
-                List<Action> tableauToOther = p_2.F0(p_2.F0(m_2.h0(basesToColumns), tableauToFoundation), movesToSelf);
+                List<Action> tableauToOther = p_2.F0(p_2.F0(CollectionsKt.flatten(basesToColumns), tableauToFoundation), movesToSelf);
 
                 // One shared source for every move off the waste
                 FoundationSource wasteSource = new FoundationSource();
@@ -240,14 +276,14 @@ public final class Solver {
 
                 List<Action> baseMoves = p_2.F0(returnMoves, tableauToOther);
 
-                List<i_2> foundationPiles = layout.foundations;
+                List<ArrayDeque<Card>> foundationPiles = layout.foundations;
 
                 // Cards that could go next onto a foundation but lie in more than one column
                 ArrayList<Tableau> liveCards = new ArrayList<>();
 
-                for (i_2 pile : foundationPiles) {
+                for (ArrayDeque<Card> pile : foundationPiles) {
 
-                    Card topmostCard = (Card) pile.D();
+                    Card topmostCard = pile.lastOrNull();
                     Tableau selected = null;
 
                     Rank next;
@@ -319,20 +355,20 @@ public final class Solver {
                     // The card lying on top of the wanted one
                     Tableau startPosition = position.advance(1);
 
-                    List<Card> target = r_2.w;
+                    List<Card> target = CollectionsKt.emptyList();
 
                     if ((Object) startPosition instanceof Foundation) {
                         int index = ((Foundation) (Object) startPosition).foundationIndex;
 
-                        i_2 stack = (i_2) p_2.w0(index, foundationPiles);
+                        ArrayDeque<Card> stack = (ArrayDeque<Card>) p_2.w0(index, foundationPiles);
 
-                        Card d = (stack == null) ? null : (Card) stack.D();
-                        if (d != null) target = k1_2.I(d);
+                        Card d = (stack == null) ? null : stack.lastOrNull();
+                        if (d != null) target = CollectionsKt.listOf(d);
 
                     } else {
 
                         int index = startPosition.tableauIndex;
-                        Column stack = (Column) p_2.w0(index, cells);
+                        TableauPile stack = (TableauPile) p_2.w0(index, cells);
 
                         if (stack != null) {
 
@@ -400,7 +436,7 @@ public final class Solver {
                                 Tableau destination = (Tableau) destinationPosition;
                                 // destination.tableauIndex must be a valid column index, or get
                                 // throws.
-                                Column columnForMove = cells.get(destination.tableauIndex);
+                                TableauPile columnForMove = cells.get(destination.tableauIndex);
 
                                 Tableau finalPosition = destination.advance(-1);
                                 Card parentCard = layout.get(finalPosition);
@@ -469,8 +505,8 @@ public final class Solver {
                 if (headOfMoves == null) {
                     // Lowest rank on the foundations, empty piles counting as 0
                     int leftmostCardIndex = Integer.MAX_VALUE;
-                    for (i_2 pile : foundationPiles) {
-                        Card card = (Card) pile.D();
+                    for (ArrayDeque<Card> pile : foundationPiles) {
+                        Card card = pile.lastOrNull();
                         int index = (card != null && card.pip != null) ? card.pip.value : 0;
 
                         if (leftmostCardIndex < index) {
@@ -506,7 +542,7 @@ public final class Solver {
 
                 if (headOfMoves != null) {
                     // Execute immediately
-                    sortedValidMoves = k1_2.I(headOfMoves);
+                    sortedValidMoves = CollectionsKt.listOf(headOfMoves);
                 } else {
 
                     LinkedHashMap<Card, List<Move>> movesByTag1 = new LinkedHashMap<>();
@@ -539,25 +575,25 @@ public final class Solver {
                         // Source is checked before rank, so a king or ace leaving a foundation is
                         // bucketed as a foundation move.
                         if (sourcePosition instanceof Foundation) {
-                            c_2.c(movesByTag4, card, moveAction);
+                            movesByTag4.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                         } else {
                             Rank pip = card.pip;
 
                             if (pip == Rank.KING) {
-                                c_2.c(movesByTag1, card, moveAction);
+                                movesByTag1.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                             } else if (pip == Rank.ACE) {
-                                c_2.c(movesByTag2, card, moveAction);
+                                movesByTag2.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                             } else {
                                 boolean isTableauMove = sourcePosition instanceof Tableau;
                                 Location destinationPosition = moveAction.to;
 
                                 if (isTableauMove && destinationPosition instanceof Tableau) {
-                                    c_2.c(movesByTag5, card, moveAction);
+                                    movesByTag5.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                                 } else {
                                     boolean isFoundationSourceMove = sourcePosition instanceof FoundationSource;
 
                                     if (isFoundationSourceMove && destinationPosition instanceof Tableau) {
-                                        c_2.c(movesByTag3, card, moveAction);
+                                        movesByTag3.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                                     } else {
                                         movesByTag6.add(move);
                                     }
@@ -632,14 +668,14 @@ public final class Solver {
 
                     ArrayList<Card> iterable = new ArrayList<>();
 
-                    Iterator<Column> it2 = cells.iterator();
+                    Iterator<TableauPile> it2 = cells.iterator();
                     while (it2.hasNext()) {
-                        Column stack = it2.next();
+                        TableauPile stack = it2.next();
                         iterable.add((Card) p_2.v0(stack.cards));
                     }
 
                     List<Card> aggregatedTarget = (List<Card>) p_2.r0(p_2.G0(
-                            (Card) layout.waste.D(),
+                            layout.waste.lastOrNull(),
                             iterable
                     ));
 
@@ -717,7 +753,7 @@ public final class Solver {
 
                 List<Action> sequenceToExecute = sortedValidMoves;
 
-                ArrayList<ga.f_2> scoredMoves = new ArrayList<>();
+                ArrayList<Pair<Action, Integer>> scoredMoves = new ArrayList<>();
 
                 // Example scores: a tableau move of the first card of a column that still has
                 // hidden cards scores 15; any other move onto a foundation scores 10; waste to
@@ -763,18 +799,18 @@ public final class Solver {
                     }
 
                     Integer priorityValue = priority;
-                    ga.f_2 taggedMove = new ga.f_2(action, priorityValue);
+                    Pair<Action, Integer> taggedMove = new Pair<>(action, priorityValue);
 
                     scoredMoves.add(taggedMove);
                 }
 
                 ArrayList<Action> prioritizedMoves = new ArrayList<>();
 
-                List<ga.f_2> highestScoreSequences = (List<ga.f_2>) p_2.N0(scoredMoves, pool);
+                List<Pair<Action, Integer>> highestScoreSequences = p_2.N0(scoredMoves, pool);
 
-                for (ga.f_2 item : highestScoreSequences) {
+                for (Pair<Action, Integer> item : highestScoreSequences) {
 
-                    prioritizedMoves.add((Action) item.w);
+                    prioritizedMoves.add(item.getFirst());
                 }
 
                 List<Action> evaluationOrder = prioritizedMoves;
@@ -794,15 +830,15 @@ public final class Solver {
 
                 // expanded is set only after children are assigned. If building the list throws,
                 // the node stays unexpanded and is expanded again on the next call.
-                current.children = new i_2(conversionNodes);
+                current.children = new ArrayDeque<>(conversionNodes);
                 current.expanded = true;
             }
 
             SearchNode parentNode = node;
-            i_2 children;
+            ArrayDeque<SearchNode> children;
             // A missing children list and a child without a move both lead to backtracking.
             SearchNode head = (parentNode != null && (children = parentNode.children) != null)
-                    ? (SearchNode) children.H()
+                    ? children.removeFirstOrNull()
                     : null;
             Action activeAction = (head != null) ? head.move : null;
 
@@ -817,16 +853,16 @@ public final class Solver {
                 visited.add(layout.copy());
 
                 // Play the move on the game
-                CalvenexPlay game = listener.game;
+                CalvenexPlay game = listener.sequence;
                 // A Move returns right after the drop and never reaches the stock tap.
                 if (activeAction instanceof Move) {
                     Move move = (Move) activeAction;
                     game.pickUp(move.from);
-                    game.drop(k1_2.B(game.table.hand), move.to, false);
+                    game.drop(CollectionsKt.getLastIndex(game.table.pickedUp), move.to, false);
                     return true;
                 }
                 if (activeAction instanceof Draw || activeAction instanceof Flip) {
-                    game.tapStock(listener.options);
+                    game.tapStock(listener.depth);
                 }
                 return true;
             }
@@ -838,7 +874,7 @@ public final class Solver {
             node = (node != null) ? node.parent : null;
 
             // This path neither counts toward steps nor caches the layout again.
-            listener.game.undo();
+            listener.sequence.undo();
 
             // The entry is removed after the undo, so it is the parent's layout entry that gets
             // dropped.

@@ -1,0 +1,66 @@
+package app.tree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.calvenex.CalvenexDecks;
+import app.model.Scope;
+import calvenex.Action;
+import calvenex.CalvenexPlay;
+import com.google.android.gms.internal.ads.k71;
+import ee.britebex.android.solitaire.game.Card;
+import helpers.Layouts;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+public class SolverTest {
+
+    // As the deck worker runs it: a fresh root, then steps until the search stops.
+    static SequenceTree solve(int drawCount, List<Card> deck) {
+        SequenceTree tree = new SequenceTree(drawCount, deck);
+        Solver solver = tree.getSolver();
+        solver.setSolving(true);
+        solver.setRoot(new SearchNode(null, null, 15));
+        while (solver.step()) { }
+        return tree;
+    }
+
+    @Test
+    public void findsAWinningLineForASeedDeck() {
+        Scope seed = CalvenexDecks.decks.get(0);
+        List<Card> deck = k71.A((String) seed.deck);
+        SequenceTree tree = solve(((Number) seed.drawCount).intValue(), deck);
+        assertTrue(tree.sequence.isTableauEmpty());
+
+        CalvenexPlay replay = new CalvenexPlay(Layouts.fromList(deck).getState());
+        for (List<Action> turn : tree.sequence.getActionHistory()) {
+            for (Action action : turn) replay.applyAction(action);
+        }
+        assertTrue(replay.isTableauEmpty());
+        assertEquals(208, replay.getScore());
+    }
+
+    @Test
+    public void reportsATableWithNoWinningLine() {
+        // Kings and twos face up, every ace and queen face down: no card can ever be played.
+        List<Card> hidden = k71.A("0:SA;13:HA;26:CA;39:DA;11:SQ;24:HQ;37:CQ;50:DQ");
+        List<Card> tops = k71.A("12:SK;25:HK;38:CK;1:S2;14:H2;27:C2;40:D2");
+        List<Card> rest = new ArrayList<>(k71.y(kotlin.random.RandomKt.Random(1)));
+        rest.removeAll(hidden);
+        rest.removeAll(tops);
+        hidden.addAll(rest.subList(0, 13));
+        // Dealt row by row, each column's last card is its face-up top.
+        List<Card> deck = new ArrayList<>();
+        for (int row = 0, next = 0; row < 7; row++) {
+            for (int column = row; column < 7; column++) deck.add(row == column ? tops.get(column) : hidden.get(next++));
+        }
+        deck.addAll(rest.subList(13, rest.size()));
+        assertEquals(52, deck.size());
+
+        SequenceTree tree = solve(1, deck);
+        assertFalse(tree.sequence.isTableauEmpty());
+        assertTrue(tree.tree.steps < 5000);
+    }
+}
