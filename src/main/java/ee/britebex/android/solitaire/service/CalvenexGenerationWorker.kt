@@ -6,15 +6,15 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.android.gms.internal.ads.k71
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.util.InteropUtils
+import ha.p_2
 import p8.DeckDao
 import p8.DeckEntity
 import p8.FinishedGame
 import p8.FinishedGameDao
 import calvenex.Action
 import calvenex.TableauReveal
+import ee.britebex.android.solitaire.game.Card
 import app.tree.SearchNode
 import app.tree.SequenceTree
 import t8.DrawCount
@@ -35,7 +35,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
             val query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM calvenex_deck WHERE draw_count = ?", 1)
             query.bindLong(1, drawCount.toLong())
             deckDao.db.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(deckDao.db, query, false, null)
+            val cursor = deckDao.db.query(query, null)
             val deckCount = try {
                 // An empty result counts as zero decks.
                 if (cursor.moveToFirst()) cursor.getInt(0) else 0
@@ -52,15 +52,15 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
     override fun doWork(): Result {
         val finishedGameQuery = RoomSQLiteQuery.acquire("SELECT * FROM calvenex_finished_game", 0)
         finishedGameStatsDao.db.assertNotSuspendingTransaction()
-        val finishedGameCursor = DBUtil.query(finishedGameStatsDao.db, finishedGameQuery, false, null)
+        val finishedGameCursor = finishedGameStatsDao.db.query(finishedGameQuery, null)
         val finishedGames = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "id")
-            val dateFinishedIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "date_finished")
-            val durationIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "duration")
-            val standardScoreIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "standard_score")
-            val vegasScoreIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "vegas_score")
-            val isFinishedIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "is_finished")
-            val drawCountIndex = CursorUtil.getColumnIndexOrThrow(finishedGameCursor, "draw_count")
+            val idIndex = finishedGameCursor.getColumnIndexOrThrow("id")
+            val dateFinishedIndex = finishedGameCursor.getColumnIndexOrThrow("date_finished")
+            val durationIndex = finishedGameCursor.getColumnIndexOrThrow("duration")
+            val standardScoreIndex = finishedGameCursor.getColumnIndexOrThrow("standard_score")
+            val vegasScoreIndex = finishedGameCursor.getColumnIndexOrThrow("vegas_score")
+            val isFinishedIndex = finishedGameCursor.getColumnIndexOrThrow("is_finished")
+            val drawCountIndex = finishedGameCursor.getColumnIndexOrThrow("draw_count")
             val games = ArrayList<FinishedGame>(finishedGameCursor.count)
             while (finishedGameCursor.moveToNext()) {
                 val id = finishedGameCursor.getInt(idIndex)
@@ -90,11 +90,11 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
         while (drawCount != null) {
             val deckQuery = RoomSQLiteQuery.acquire("SELECT * FROM calvenex_deck", 0)
             deckDao.db.assertNotSuspendingTransaction()
-            val deckCursor = DBUtil.query(deckDao.db, deckQuery, false, null)
+            val deckCursor = deckDao.db.query(deckQuery, null)
             val decks = try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(deckCursor, "id")
-                val deckIndex = CursorUtil.getColumnIndexOrThrow(deckCursor, "deck")
-                val drawCountIndex = CursorUtil.getColumnIndexOrThrow(deckCursor, "draw_count")
+                val idIndex = deckCursor.getColumnIndexOrThrow("id")
+                val deckIndex = deckCursor.getColumnIndexOrThrow("deck")
+                val drawCountIndex = deckCursor.getColumnIndexOrThrow("draw_count")
                 val list = ArrayList<DeckEntity>(deckCursor.count)
                 while (deckCursor.moveToNext()) {
                     val id = deckCursor.getInt(idIndex)
@@ -122,29 +122,30 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
             val random = Random(hash)
 
             // loop until the deck is winnable
-            var cards: List<Int>
+            var cards: List<Card>
             var winningMoves: List<Action>?
             do {
                 // Every retry draws from the same Random, so each attempt gets a new deal.
                 cards = k71.y(random)
                 val tree = SequenceTree(drawCount, cards)
-                val solver = tree.tree
+                val solver = tree.solver
                 // Solver state is reset so nothing carries over into this search.
-                solver.searching = true
-                solver.node = SearchNode(null, null, 15)
-                solver.visited.clear()
-                solver.cache.clear()
-                solver.steps = 0
-                // The solver has no time limit, so it steps until advance() returns false.
-                while (solver.advance()) {
+                solver.isSolving = true
+                solver.root = SearchNode(null, null, 15)
+                solver.visitedStates.clear()
+                solver.pendingNodes.clear()
+                solver.stepCount = 0
+                // The solver has no time limit (timeLimit is always null), so it steps here until
+                // step() returns false; the result is read right after.
+                while (solver.step()) {
                 }
                 val seq = tree.sequence
                 // A deal counts as won only if the tableau ends empty; null forces another deal.
                 winningMoves = if (seq.isTableauEmpty()) {
                     // A group with one action is kept as is. Otherwise the first non-TableauReveal
                     // action is taken, and first() throws if the group has none.
-                    seq.actionHistory.toList().map { moves ->
-                        if (moves.size == 1) moves.first() else moves.first { m -> m !is TableauReveal }
+                    p_2.H0(seq.actionHistory).map { moves ->
+                        if (moves.size == 1) p_2.t0(moves) else moves.first { m -> m !is TableauReveal }
                     }
                 } else null
             } while (winningMoves == null)
