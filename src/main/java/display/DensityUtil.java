@@ -1,16 +1,25 @@
 package display;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's small Android helpers (density, main-thread delays, settings); members are added as their callers come in.
+ * The app's small Android helpers (density, main-thread delays); members are added as their callers come in.
  */
 public final class DensityUtil {
 
     private DensityUtil() {
+    }
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float dpToPx(float dp, Context context) {
+        return dp * getDensity(context);
     }
 
     // Runs action on the main thread after delay milliseconds.
