@@ -14,7 +14,11 @@ import helpers.Layouts;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// Under Robolectric: kotlin.random on a plain JVM with android-all on the class path would take it for a device.
+@RunWith(RobolectricTestRunner.class)
 public class SolverTest {
 
     // As the deck worker runs it: a fresh root, then steps until the search stops.
