@@ -1,6 +1,7 @@
 package ee.britebex.android.solitaire.data
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import app.calvenex.CalvenexDecks
 import app.util.InteropUtils
 import org.junit.After
@@ -18,7 +19,8 @@ import p8.FinishedGame
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeckStoreTest {
-    private val database = InteropUtils.getDatabase(RuntimeEnvironment.getApplication())
+    private val app = RuntimeEnvironment.getApplication()
+    private val database by lazy { InteropUtils.getDatabase(app) }
 
     @After
     fun forgetDatabase() = forgetDatabase(database)
@@ -31,7 +33,7 @@ class DeckStoreTest {
 
     @Test
     fun theStoreIsSeededForBothDrawCountsAndATakenDeckIsGone() {
-        assertTrue(InteropUtils.getDatabase(RuntimeEnvironment.getApplication()) === database)
+        assertTrue(InteropUtils.getDatabase(app) === database)
         for (drawCount in listOf(1, 3)) {
             val prebuilt = CalvenexDecks.decks.filter { it.drawCount == drawCount }.map { it.deck }
             assertEquals(prebuilt.sortedBy { it as String }, decks(drawCount).map { it.deck }.sortedBy { it })
@@ -43,6 +45,17 @@ class DeckStoreTest {
 
         assertFalse(taken in decks(1))
         assertEquals(drawOne.size - 1, decks(1).size)
+    }
+
+    @Test
+    fun aVersionOneDatabaseIsMigratedToTheSchemaTheStoreChecks() {
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("solitaire_database").apply { parentFile!!.mkdirs() }, null)
+            .use { it.version = 1 }
+
+        database.deckDao.deckInsertionAdapter.insert(DeckEntity("0:SA", 0, 1))
+
+        assertEquals(listOf("0:SA"), decks(1).map { it.deck })
+        assertEquals(2, database.openHelper.writableDatabase.version)
     }
 
     @Test
