@@ -4,6 +4,8 @@ import android.graphics.RectF;
 
 import checks.Preconditions;
 
+import app.util.InteropUtils;
+
 import app.view.BoundsBase;
 
 import display.DensityUtil;
@@ -105,12 +107,12 @@ public final class SelectorBounds extends BoundsBase {
                return index >= 0 ? index : 0;
             } else {
                // Positions past the last slot clamp to the last label.
-               return labels.size() - 1;
+               return InteropUtils.lastIndex(labels);
             }
          }
       } else {
          // Both positive and negative infinity map to the last label.
-         return labels.size() - 1;
+         return InteropUtils.lastIndex(labels);
       }
    }
 }

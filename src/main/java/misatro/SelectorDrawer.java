@@ -12,6 +12,7 @@ import android.os.SystemClock;
 
 import app.animation.FloatAnimation;
 import app.geometry.AdHost;
+import app.util.InteropUtils;
 
 import checks.Preconditions;
 
@@ -139,13 +140,13 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.leftHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, leftHighlight));
-         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F, highlightPaint);
+         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, leftStroke));
          strokePaint.setStrokeWidth(strokeWidth);
          // The ring is inset by the stroke width, e.g. height 48 and stroke 2 give radius 24 for
          // the fill and 22 for the ring.
-         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F - strokeWidth, strokePaint);
+         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float leftArrowAlpha;
@@ -214,17 +215,17 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.rightHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, rightHighlight));
-         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F, highlightPaint);
+         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, rightStroke));
          strokePaint.setStrokeWidth(strokeWidth);
-         AdHost.drawCircle(canvas, new PointF(rect.centerX(), rect.centerY()), rect.height() / 2.0F - strokeWidth, strokePaint);
+         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float rightArrowAlpha;
       if (this.animations.rightArrowAlphaAnimator.isRunning(now)) {
          rightArrowAlpha = this.animations.rightArrowAlphaAnimator.valueAt(now).floatValue();
-      } else if (animatedParams.selectedIndex >= animatedParams.labels.size() - 1) {
+      } else if (animatedParams.selectedIndex >= InteropUtils.lastIndex(animatedParams.labels)) {
          rightArrowAlpha = 0.0F;
       } else {
          rightArrowAlpha = 1.0F;

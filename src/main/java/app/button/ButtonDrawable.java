@@ -13,6 +13,7 @@ import com.google.android.gms.internal.ads.k71;
 
 import app.animation.ThemeFadeTransition;
 
+import app.util.InteropUtils;
 
 import app.view.ElementRenderer;
 
@@ -49,7 +50,7 @@ public class ButtonDrawable extends ElementRenderer {
     if (params.filled) {
       int fillColor = params.theme.filledColor;
       RectF rect = layout.getBounds();
-      SizeF size = new SizeF(rect.width(), rect.height());
+      SizeF size = InteropUtils.toSizeF(layout.getBounds());
       // Half the shorter side gives fully rounded ends, e.g. 100x40 bounds give radius 20.
       float cornerRadius = Math.min(size.getWidth(), size.getHeight()) / 2.0F;
       Paint p = params.fillPaint;
@@ -87,7 +88,7 @@ public class ButtonDrawable extends ElementRenderer {
 
     if (draw) {
       RectF rect = layout.getBounds();
-      SizeF size = new SizeF(rect.width(), rect.height());
+      SizeF size = InteropUtils.toSizeF(layout.getBounds());
       float cornerRadius = Math.min(size.getWidth(), size.getHeight()) / 2.0F;
       Paint p = params.fillPaint;
       p.setColor(borderColor);
@@ -144,7 +145,7 @@ public class ButtonDrawable extends ElementRenderer {
 
     if (draw) {
       RectF rect = layout.getBounds();
-      SizeF size = new SizeF(rect.width(), rect.height());
+      SizeF size = InteropUtils.toSizeF(layout.getBounds());
       float cornerRadius = Math.min(size.getWidth(), size.getHeight()) / 2.0F;
       Paint p = params.strokePaint;
       // The stroke is centered on its path, so insetting by half its width keeps it inside the
@@ -201,7 +202,7 @@ public class ButtonDrawable extends ElementRenderer {
       if (rect != null) {
         Paint p = params.textPaint;
         p.setColor(textColor);
-        icon.setBounds((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom);
+        icon.setBounds(InteropUtils.toRect(rect));
         // The icon is tinted with the text color read back from textPaint, multiplied into its
         // pixels.
         icon.setColorFilter(p.getColor(), PorterDuff.Mode.MULTIPLY);

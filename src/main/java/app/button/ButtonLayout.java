@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.SizeF;
 
+import app.util.InteropUtils;
 
 import app.view.BoundsBase;
 
@@ -42,7 +43,7 @@ public final class ButtonLayout extends BoundsBase {
 
     PointF textPos = getTextPosition();
     if (textPos != null) {
-      SizeF bounds = new SizeF(width(), height());
+      SizeF bounds = InteropUtils.toSizeF(this);
       // Dividing by 1.3333334 gives three quarters of the shorter side, e.g. 48x120 bounds give a
       // 36 px icon.
       float size = Math.min(bounds.getWidth(), bounds.getHeight()) / 1.3333334f;
@@ -54,10 +55,10 @@ public final class ButtonLayout extends BoundsBase {
     }
 
     else {
-      SizeF bounds = new SizeF(width(), height());
+      SizeF bounds = InteropUtils.toSizeF(this);
       float size = Math.min(bounds.getWidth(), bounds.getHeight()) / 1.3333334f;
       // With no text position, the icon is centered in the bounds.
-      RectF dest = new RectF(centerX() - size / 2, centerY() - size / 2, centerX() + size / 2, centerY() + size / 2);
+      RectF dest = InteropUtils.centerSizeInRect(this, new SizeF(size, size));
       return dest;
     }
   }
@@ -77,7 +78,7 @@ public final class ButtonLayout extends BoundsBase {
       RectF tc = measureText(text);
       PointF textPoint = new PointF(tc.left, mc.bottom);
       if (params.hasIcon()) {
-        SizeF bounds = new SizeF(width(), height());
+        SizeF bounds = InteropUtils.toSizeF(this);
         // Moves the text right by half of icon size plus 5, e.g. (36 + 5) / 2 = 20.5 px.
         float size = Math.min(bounds.getWidth(), bounds.getHeight()) / 1.3333334F + 5F;
         textPoint.x = textPoint.x + size / 2.0F;
@@ -90,8 +91,8 @@ public final class ButtonLayout extends BoundsBase {
    * The measured bounds are centered inside this layout.
    */
   public final RectF measureText(String text) {
-    Rect r = new Rect();
+    Rect r = InteropUtils.toRect(this);
     params.textPaint.getTextBounds(text, 0, text.length(), r);
-    return new RectF(centerX() - r.width() / 2f, centerY() - r.height() / 2f, centerX() + r.width() / 2f, centerY() + r.height() / 2f);
+    return InteropUtils.centerRectInRect(this, new RectF(r));
   }
 }

@@ -4,6 +4,8 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import app.util.InteropUtils;
+
 import display.DensityUtil;
 
 import app.view.BoundsBase;
@@ -54,7 +56,7 @@ public final class CloseButtonBounds extends BoundsBase {
         // The hit square is the 18 dp icon plus 3 dp on each side, so 24 dp, or 48 px at density
         // 2.
         float p10 = (DensityUtil.getDensity(this.params.context) * 3.0f * 2.0f) + (DensityUtil.getDensity(this.params.context) * 18.0f);
-        return centered(new PointF(p10, p10), getIconRect());
+        return InteropUtils.centerPointInRect(new PointF(p10, p10), getIconRect());
     }
 
     public final RectF getPaddedTextBounds() {
@@ -62,21 +64,15 @@ public final class CloseButtonBounds extends BoundsBase {
         // Pads the text by 10 dp on every side, so 20 dp is added to each dimension.
         float width = textBounds.width() + (DensityUtil.getDensity(this.params.context) * 10.0f * 2.0f);
         float height = textBounds.height() + (DensityUtil.getDensity(this.params.context) * 10.0f * 2.0f);
-        return centered(new PointF(width, height), textBounds);
-    }
-
-    /** A box of the given size (x wide, y high) centred on the rect. */
-    private static RectF centered(PointF size, RectF rect) {
-        float left = rect.centerX() - size.x / 2f, top = rect.centerY() - size.y / 2f;
-        return new RectF(left, top, left + size.x, top + size.y);
+        return InteropUtils.centerPointInRect(new PointF(width, height), textBounds);
     }
 
     public final RectF getTextBounds() {
         // Paint.getTextBounds overwrites this seed rect with the measured text extent. The
         // measured rect is then placed against these bounds.
-        Rect rect = new Rect();
+        Rect rect = new Rect(InteropUtils.toRect(this));
         AdParams adParams = this.params;
         adParams.textPaint.getTextBounds(adParams.text, 0, adParams.text.length(), rect);
-        return centered(new PointF(rect.width(), rect.height()), this);
+        return InteropUtils.centerRectInRect(this, new RectF(rect));
     }
 }

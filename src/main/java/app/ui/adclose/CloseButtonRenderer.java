@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.SizeF;
 
+import app.util.InteropUtils;
 
 import ee.britebex.android.solitaire.R;
 
@@ -38,7 +39,7 @@ public final class CloseButtonRenderer extends ElementRenderer {
         Preconditions.checkNotNullParameter(canvas, "canvas");
         if (this.params.roundBackground) {
             Preconditions.checkNotNullParameter(this.bounds, "<this>");
-            SizeF size = new SizeF(this.bounds.width(), this.bounds.height());
+            SizeF size = InteropUtils.toSizeF(this.bounds);
             // The corner radius is the shorter side, so the short ends come out fully rounded.
             float min = Math.min(size.getWidth(), size.getHeight());
             // Flag 1 is Paint.ANTI_ALIAS_FLAG.
@@ -54,8 +55,7 @@ public final class CloseButtonRenderer extends ElementRenderer {
         // baseline.
         PointF pointF = new PointF(textBounds.left, textBounds.bottom);
         canvas.drawText(this.params.text, pointF.x, pointF.y, paint2);
-        Rect rect = new Rect();
-        this.bounds.getIconRect().round(rect);
+        Rect rect = InteropUtils.toRect(this.bounds.getIconRect());
         Drawable drawable = this.closeIcon;
         drawable.setBounds(rect);
         // MULTIPLY tints the icon with the foreground colour, which tracks theme changes on every

@@ -14,6 +14,7 @@ import app.checks.Preconditions;
 
 import app.geometry.Line;
 import app.geometry.AdHost;
+import app.util.InteropUtils;
 
 
 public final class BurgerBackDrawable extends ButtonDrawable {
@@ -64,8 +65,8 @@ public final class BurgerBackDrawable extends ButtonDrawable {
             // The stroke is 8.4% of the icon height, so a 50 px icon gets a 4.2 px line.
             paint.setStrokeWidth(iconBounds.height() * 0.084f);
             lerp.getClass();
-            PointF topLeft = new PointF(iconBounds.left, iconBounds.top);
-            SizeF sizeF = new SizeF(iconBounds.width(), iconBounds.height());
+            PointF topLeft = InteropUtils.topLeft(iconBounds);
+            SizeF sizeF = InteropUtils.toSizeF(iconBounds);
             // Maps each unit-square line into the icon bounds.
             Line fitInside = lerp.line1.fitInside(topLeft, sizeF);
             Line fitInside2 = lerp.line2.fitInside(topLeft, sizeF);
