@@ -1,5 +1,15 @@
 package com.google.android.gms.internal.ads;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.theme.Theme;
+import app.theme.ThemeCatalog;
+
 /**
  * The game's own helper bag, kept under the name its callers import (it is app code, not the ads SDK's class):
  * card rules, decks, colours and themes. Members are added as their callers come into the build.
@@ -7,5 +17,99 @@ package com.google.android.gms.internal.ads;
 public final class k71 {
 
     private k71() {
+    }
+
+    // --- cards and decks (rules engine, solver, deck store) ---
+
+    // May card go onto a foundation whose top is top (null when empty): an ace first, then the next rank of its suit.
+    public static boolean G(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
+        if (top == null) return card.pip == calvenex.Rank.ACE;
+        return card.suit == top.suit && card.pip.value == top.pip.value + 1;
+    }
+
+    // May card go onto a tableau column whose face-up top is top (null when empty): a king first, then the rank
+    // below in the other colour.
+    public static boolean H(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
+        if (top == null) return card.pip == calvenex.Rank.KING;
+        return card.suit.color != top.suit.color && card.pip.value == top.pip.value - 1;
+    }
+
+    // A shuffled deck of the 52 cards; each card's id is suit * 13 + rank - 1.
+    public static java.util.List<ee.britebex.android.solitaire.game.Card> y(kotlin.random.Random random) {
+        java.util.List<ee.britebex.android.solitaire.game.Card> deck = new java.util.ArrayList<>();
+        for (calvenex.Suit suit : calvenex.Suit.values()) {
+            for (calvenex.Rank rank : calvenex.Rank.values()) deck.add(new ee.britebex.android.solitaire.game.Card(suit.ordinal() * 13 + rank.value - 1, rank, suit));
+        }
+        return kotlin.collections.CollectionsKt.shuffled(deck, random);
+    }
+
+    // The deck as text, e.g. "49:DJ;0:SA;..." in deck order.
+    public static String r0(java.util.List<ee.britebex.android.solitaire.game.Card> cards) {
+        StringBuilder text = new StringBuilder();
+        for (ee.britebex.android.solitaire.game.Card card : cards) {
+            if (text.length() > 0) text.append(';');
+            text.append(card.id).append(':').append(card.suit.letter).append(card.pip.symbol);
+        }
+        return text.toString();
+    }
+
+    // The cards of a text made by r0 (an empty text gives no cards), or null when it does not read as cards.
+    public static java.util.List<ee.britebex.android.solitaire.game.Card> A(String text) {
+        java.util.List<ee.britebex.android.solitaire.game.Card> cards = new java.util.ArrayList<>();
+        if (text.isEmpty()) return cards;
+        for (String entry : text.split(";")) {
+            int colon = entry.indexOf(':');
+            if (colon < 1 || colon + 2 >= entry.length()) return null;
+            calvenex.Suit suit = (calvenex.Suit) calvenex.Suit.bySymbol.get(entry.charAt(colon + 1));
+            calvenex.Rank rank = (calvenex.Rank) calvenex.Rank.bySymbol.get(entry.substring(colon + 2));
+            if (suit == null || rank == null) return null;
+            try {
+                cards.add(new ee.britebex.android.solitaire.game.Card(Integer.parseInt(entry.substring(0, colon)), rank, suit));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return cards;
+    }
+
+    // Colours, drawables and theme packs (views and themes)
+
+    /** ARGB blend: each channel moved the fraction t from `from` to `to`. */
+    public static int e0(int from, int to, float t) {
+        float s = 1f - t;
+        return Color.argb(Math.round(Color.alpha(from) * s + Color.alpha(to) * t),
+                Math.round(Color.red(from) * s + Color.red(to) * t),
+                Math.round(Color.green(from) * s + Color.green(to) * t),
+                Math.round(Color.blue(from) * s + Color.blue(to) * t));
+    }
+
+    /** The colour with its alpha multiplied by the fraction (1 keeps it, 0 makes it transparent). */
+    public static int u0(int color, float alpha) {
+        return (color & 0x00FFFFFF) | (Math.round(Color.alpha(color) * alpha) << 24);
+    }
+
+    /** A copy of the drawable that can be tinted without touching others from the same resource. */
+    public static Drawable v(Drawable drawable) {
+        return drawable.mutate();
+    }
+
+    /** The base theme pack. */
+    public static List<Theme> i0(Context context) {
+        return Arrays.asList(ThemeCatalog.ALPINE, ThemeCatalog.DILETTO, ThemeCatalog.AURUM, ThemeCatalog.KAWA,
+                ThemeCatalog.LAUREL, ThemeCatalog.ROSSA, ThemeCatalog.NENNAU, ThemeCatalog.AMBRA, ThemeCatalog.ROSSA_DARK);
+    }
+
+    /** The Amoled theme pack. */
+    public static List<Theme> h(Context context) {
+        return Arrays.asList(ThemeCatalog.RED_AMOLED, ThemeCatalog.PINK_AMOLED, ThemeCatalog.PURPLE_AMOLED,
+                ThemeCatalog.BLUE_AMOLED, ThemeCatalog.CYAN_AMOLED, ThemeCatalog.GREEN_AMOLED,
+                ThemeCatalog.LIME_AMOLED, ThemeCatalog.YELLOW_AMOLED, ThemeCatalog.ORANGE_AMOLED);
+    }
+
+    /** The Light theme pack. */
+    public static List<Theme> U() {
+        return Arrays.asList(ThemeCatalog.RED_LIGHT, ThemeCatalog.PINK_LIGHT, ThemeCatalog.PURPLE_LIGHT,
+                ThemeCatalog.BLUE_LIGHT, ThemeCatalog.CYAN_LIGHT, ThemeCatalog.GREEN_LIGHT,
+                ThemeCatalog.LIME_LIGHT, ThemeCatalog.YELLOW_LIGHT, ThemeCatalog.ORANGE_LIGHT);
     }
 }
