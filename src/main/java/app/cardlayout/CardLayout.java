@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.SizeF;
 
-import errors.UnexpectedScoringException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.google.android.gms.internal.ads.k71;
 
@@ -14,10 +14,10 @@ import app.util.InteropUtils;
 
 import display.DensityUtil;
 
-import touch.TouchUtils;
+import app.range.IntRange;
 
 import lists.AdLoadListener;
-import lists.EmptyList;
+import kotlin.collections.EmptyList;
 import lists.MainActivity;
 
 import java.util.ArrayList;
@@ -26,23 +26,23 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import calvenex.Card;
+import ee.britebex.android.solitaire.game.Card;
 import calvenex.Foundation;
 import calvenex.FoundationSource;
 import calvenex.Location;
 import calvenex.Rank;
 import calvenex.Tableau;
 
-import pile.Column;
+import ee.britebex.android.solitaire.game.table.TableauPile;
 
-import bounds.BoundsBase;
+import app.view.BoundsBase;
 
 import app.range.IntProgression;
 import app.range.IntRangeIterator;
 
 import graphics.ViewUtils;
 
-import common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes card geometry and hit areas for the board from the view bounds and the params state;
@@ -108,8 +108,39 @@ public final class CardLayout extends BoundsBase {
 
     public RectF stockTouchRect = new RectF();
 
+    // The names the drawer, the animator, the shapes and the view read these values by, set with
+    // them in layout().
+    public RectF lastRect = new RectF();
+    public RectF footerRect = new RectF();
+    public List pointList = EmptyList.INSTANCE;
+    public List slotRects = EmptyList.INSTANCE;
+    public float cardStep;
+    public float overlapStep;
+    public float middleY;
+    public float cardGap;
+    public float cardOffset;
+    public final HashMap typeCache = rankCache;
+    public final HashMap positionCache = cache;
+    public final ArrayList pendingCards = entries;
+
+    public final List<touch.Drag> getDrags() {
+        return entries;
+    }
+
+    public final void recalculate() {
+        layout();
+    }
+
+    public final RectF slotRect(int i2) {
+        return stackRect(i2);
+    }
+
+    public final float slotSpacing(int i2) {
+        return offsetFor(i2);
+    }
+
     public CardLayout(CarouselState carouselState) {
-        Preconditions.checkNotNullParameter(carouselState, "params");
+        Intrinsics.checkNotNullParameter(carouselState, "params");
         this.params = carouselState;
     }
 
@@ -136,7 +167,7 @@ public final class CardLayout extends BoundsBase {
      * location type gives null.
      */
     public final RectF areaRect(Location location) {
-        Preconditions.checkNotNullParameter(location, "area");
+        Intrinsics.checkNotNullParameter(location, "area");
         RectF rect;
         if (location instanceof FoundationSource) {
             rect = stackRect(0);
@@ -160,7 +191,7 @@ public final class CardLayout extends BoundsBase {
      * null.
      */
     public final PointF areaAnchor(Location location) {
-        Preconditions.checkNotNullParameter(location, "moveArea");
+        Intrinsics.checkNotNullParameter(location, "moveArea");
         RectF rect;
         if (location instanceof FoundationSource) {
             rect = stackRect(0);
@@ -205,7 +236,7 @@ public final class CardLayout extends BoundsBase {
 
     /**
      * Icon rect above the centre line of a card placed at the origin. i2 must be 1 to 3; 0 throws
-     * and anything above 3 raises UnexpectedScoringException.
+     * and anything above 3 raises NoWhenBranchMatchedException.
      */
     public final RectF iconRectAbove(int i2) {
         RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(new PointF(0.0f, 0.0f), cardSize());
@@ -247,7 +278,7 @@ public final class CardLayout extends BoundsBase {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new UnexpectedScoringException(0, 0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 pointF = new PointF(rectFromPointAndSize.left + (this.wasteStep / 2.0f), (rectFromPointAndSize.centerY() - f2) - (f / 2.0f));
             } else {
@@ -299,7 +330,7 @@ public final class CardLayout extends BoundsBase {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new UnexpectedScoringException(0, 0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 pointF = new PointF(rectFromPointAndSize.left + (this.wasteStep / 2.0f), rectFromPointAndSize.centerY() + f2 + (f / 2.0f));
             } else {
@@ -341,7 +372,7 @@ public final class CardLayout extends BoundsBase {
      */
     public final void layout() {
         CarouselState carouselState = this.params;
-        float columnCount = carouselState.board.layout.tableaus.size();
+        float columnCount = carouselState.game.table.tableau.size();
         // Card width at which n cards plus n + 1 gaps of 0.15 width fill the view; 7 columns in
         // 820 px give 820 / 8.2 = 100.
         float fWidth = width() / ((columnCount + 1.0f) * 0.15f + columnCount);
@@ -417,7 +448,7 @@ public final class CardLayout extends BoundsBase {
             // the two limits; if the minimum exceeds the maximum, the minimum wins. In compact
             // mode the minimum is used directly.
             float iHeight = (int) (height() * ratio);
-            if (iHeight < f18) {
+            if (iHeight < f18 || maxTop < f18) {
                 maxTop = f18;
             } else if (iHeight < maxTop) {
                 maxTop = iHeight;
@@ -428,7 +459,7 @@ public final class CardLayout extends BoundsBase {
         this.tableauHeight = bottom - f18;
         // The top card row ends two gaps above the tableau, so in compact mode footerTop is 0.
         this.footerTop = f18 - f10 * 2.0f - f3;
-        IntProgression listO0 = InteropUtils.indices((Collection) carouselState.board.layout.tableaus);
+        IntProgression listO0 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
         ArrayList arrayList = new ArrayList<>(MainActivity.sizeOrDefault(listO0));
         IntRangeIterator it = listO0.iterator();
         while (it.hasNext) {
@@ -441,7 +472,7 @@ public final class CardLayout extends BoundsBase {
         // so neighbouring rects touch with no space between them.
         SizeF sizeF = new SizeF(this.cardWidth + this.gap, this.tableauHeight + f13);
         float f27 = this.tableauTop - f13;
-        IntProgression listO02 = InteropUtils.indices((Collection) carouselState.board.layout.tableaus);
+        IntProgression listO02 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
         ArrayList arrayList2 = new ArrayList<>(MainActivity.sizeOrDefault(listO02));
         IntRangeIterator it2 = listO02.iterator();
         while (it2.hasNext) {
@@ -455,7 +486,7 @@ public final class CardLayout extends BoundsBase {
             // Foundations shift right by three columns to leave room for the stock on the left.
             SizeF sizeFCardSize = cardSize();
             float f28 = this.footerTop;
-            IntProgression listO03 = InteropUtils.indices((Collection) carouselState.board.layout.foundations);
+            IntProgression listO03 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
             ArrayList arrayList3 = new ArrayList<>(MainActivity.sizeOrDefault(listO03));
             IntRangeIterator it3 = listO03.iterator();
             while (it3.hasNext) {
@@ -470,7 +501,7 @@ public final class CardLayout extends BoundsBase {
             // lands one gap above tableauTop.
             SizeF sizeF2 = new SizeF(sizeFCardSize2.getWidth() + this.gap, f29 * 2.0f + sizeFCardSize2.getHeight());
             float f30 = this.footerTop - f29;
-            IntProgression listO04 = InteropUtils.indices((Collection) carouselState.board.layout.foundations);
+            IntProgression listO04 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
             ArrayList arrayList4 = new ArrayList<>(MainActivity.sizeOrDefault(listO04));
             IntRangeIterator it4 = listO04.iterator();
             while (it4.hasNext) {
@@ -485,7 +516,7 @@ public final class CardLayout extends BoundsBase {
             // Waste slot 0 is the rightmost. With contentLeft 0, width 100, gap 15 and step 40,
             // the slots start at 210, 170 and 130, leaving one gap to the stock at 15.
             float f33 = 2.0f * f32 + (f31 * 2.0f + (sizeFCardSize3.getWidth() + this.contentLeft));
-            IntProgression listO05 = TouchUtils.until(0, 3);
+            IntProgression listO05 = new IntRange(0, 2, 1);
             ArrayList arrayList5 = new ArrayList<>(MainActivity.sizeOrDefault(listO05));
             IntRangeIterator it6 = listO05.iterator();
             while (it6.hasNext) {
@@ -498,7 +529,7 @@ public final class CardLayout extends BoundsBase {
         } else {
             SizeF sizeFCardSize4 = cardSize();
             float f34 = this.footerTop;
-            IntProgression listO06 = InteropUtils.indices((Collection) carouselState.board.layout.foundations);
+            IntProgression listO06 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
             ArrayList arrayList6 = new ArrayList<>(MainActivity.sizeOrDefault(listO06));
             IntRangeIterator it7 = listO06.iterator();
             while (it7.hasNext) {
@@ -511,7 +542,7 @@ public final class CardLayout extends BoundsBase {
             float halfGap = f35 / 2.0f;
             SizeF sizeF3 = new SizeF(sizeFCardSize5.getWidth() + this.gap, f35 * 2.0f + sizeFCardSize5.getHeight());
             float f36 = this.footerTop - f35;
-            IntProgression listO07 = InteropUtils.indices((Collection) carouselState.board.layout.foundations);
+            IntProgression listO07 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
             ArrayList arrayList7 = new ArrayList<>(MainActivity.sizeOrDefault(listO07));
             IntRangeIterator it8 = listO07.iterator();
             while (it8.hasNext) {
@@ -525,7 +556,7 @@ public final class CardLayout extends BoundsBase {
             // Waste slot 0 is again the rightmost and nearest the stock. With contentRight 820,
             // the slots start at 590, 550 and 510, and the stock starts at 705.
             float fF2 = this.contentRight - f37 * 2.0f - this.cardWidth * 2.0f;
-            IntProgression listO08 = TouchUtils.until(0, 3);
+            IntProgression listO08 = new IntRange(0, 2, 1);
             ArrayList arrayList8 = new ArrayList<>(MainActivity.sizeOrDefault(listO08));
             IntRangeIterator it10 = listO08.iterator();
             while (it10.hasNext) {
@@ -541,6 +572,17 @@ public final class CardLayout extends BoundsBase {
         // gives 80 by 80.
         float touchSize = fViewLength * 0.8f;
         this.stockTouchRect = InteropUtils.centeredRect(stock, new SizeF(touchSize, touchSize));
+        this.lastRect = stock;
+        this.pointList = this.tableauPoints;
+        this.slotRects = this.foundationRects;
+        this.cardStep = this.stackOffset;
+        this.overlapStep = this.faceUpStep;
+        this.middleY = this.tableauTop;
+        this.cardGap = this.gap;
+        this.cardOffset = this.stackOffset / 2.0f;
+        // The symbol over an empty stock: a square of 0.4 card widths at its centre.
+        float symbolSize = fViewLength * 0.4f;
+        this.footerRect = InteropUtils.centeredRect(stock, new SizeF(symbolSize, symbolSize));
     }
 
     /**
@@ -649,7 +691,7 @@ public final class CardLayout extends BoundsBase {
     public final List dividerRects(int i2) {
         int fHeight = (int) this.cardHeight;
         CarouselState carouselState = this.params;
-        Column columnW0 = (Column) AdLoadListener.getOrNull(i2, carouselState.columns());
+        TableauPile columnW0 = (TableauPile) AdLoadListener.getOrNull(i2, carouselState.columns());
         EmptyList emptyList = EmptyList.INSTANCE;
         if (columnW0 == null) {
             return emptyList;
@@ -693,7 +735,7 @@ public final class CardLayout extends BoundsBase {
         if (iC != 0) {
             if (iC != 1) {
                 if (iC != 2) {
-                    throw new UnexpectedScoringException(0, 0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 rect = this.iconAbove3;
             } else {
@@ -727,7 +769,7 @@ public final class CardLayout extends BoundsBase {
                 return new RectF(rect.left, rect.top + f9, rect.right, rect.bottom + f9);
             }
             if (iC != 2) {
-                throw new UnexpectedScoringException(0, 0);
+                throw new NoWhenBranchMatchedException();
             }
         }
         return cardRect(i2);
@@ -742,7 +784,7 @@ public final class CardLayout extends BoundsBase {
         if (iC != 0) {
             if (iC != 1) {
                 if (iC != 2) {
-                    throw new UnexpectedScoringException(0, 0);
+                    throw new NoWhenBranchMatchedException();
                 }
                 rect = this.iconBelow3;
             } else {
@@ -774,7 +816,7 @@ public final class CardLayout extends BoundsBase {
                 return new RectF(rect.left, rect.top + f9, rect.right, rect.bottom + f9);
             }
             if (iC != 2) {
-                throw new UnexpectedScoringException(0, 0);
+                throw new NoWhenBranchMatchedException();
             }
         }
         return bottomCardRect(i2);

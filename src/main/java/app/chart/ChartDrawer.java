@@ -13,7 +13,6 @@ import app.animation.VariantInterpolator;
 
 import app.cardlayout.CardLayout;
 import app.cardlayout.CarouselState;
-import app.cardlayout.LayoutClickHandler;
 
 import app.range.IntProgression;
 import app.range.IntRangeIterator;
@@ -33,18 +32,18 @@ import card.animation.CarouselAnimator;
 
 import checks.Preconditions;
 
-import common.AdLoadListener;
-import common.EmptyList;
-import common.MainActivity;
-import common.Pile;
+import lists.AdLoadListener;
+import kotlin.collections.EmptyList;
+import lists.MainActivity;
+import kotlin.collections.CollectionsKt;
 
-import drag.DragState;
+import touch.Drag;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 import geometry.ViewUtils;
 
-import host.RenderHost;
+import render.RenderResources;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,13 +53,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import calvenex.Card;
+import ee.britebex.android.solitaire.game.Card;
 import calvenex.FoundationSource;
 import calvenex.Tableau;
 
-import piles.Column;
+import ee.britebex.android.solitaire.game.table.TableauPile;
 
-import render.ElementRenderer;
+import app.view.ElementRenderer;
 
 import sorting.SwitchComparator;
 
@@ -71,11 +70,11 @@ import sorting.SwitchComparator;
  */
 public final class ChartDrawer extends ElementRenderer
 {
-    public final RenderHost host;
+    public final RenderResources host;
     public final CarouselAnimator state;
-    public final ClickHandler renderer;
+    public final Function0 renderer;
 
-    public ChartDrawer(RenderHost host, CarouselAnimator state, LayoutClickHandler renderer)
+    public ChartDrawer(RenderResources host, CarouselAnimator state, Function0 renderer)
     {
         super(null);
         this.host = host;
@@ -85,7 +84,7 @@ public final class ChartDrawer extends ElementRenderer
 
     public final CarouselState getChartModel()
     {
-        return (CarouselState) host.model;
+        return (CarouselState) host.settings;
     }
 
     public final CardLayout getChartBounds()
@@ -96,7 +95,7 @@ public final class ChartDrawer extends ElementRenderer
     @Override
     public void draw(Canvas canvas)
     {
-        Preconditions.checkParameter(canvas, "canvas");
+        Preconditions.checkNotNullParameter(canvas, "canvas");
         // One timestamp for the whole frame, so pruning, sampling and the final running checks all
         // agree on which animations are running.
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -118,7 +117,7 @@ public final class ChartDrawer extends ElementRenderer
                             animator.positionAnimator,
                             animator.fromAnimator,
                             animator.toAnimator,
-                            animator.cardAnimator}));
+                            animator.fade}));
             boolean running;
             if (active.isEmpty())
             {
@@ -198,9 +197,9 @@ public final class ChartDrawer extends ElementRenderer
             CardShape renderer = animator.cardRenderer;
             Card card = renderer.card;
 
-            RectF rectF = CardAnimator.currentRect(animator.positionAnimator, uptimeMillis, renderer.rect);
+            RectF rectF = CardAnimator.currentRect(animator.positionAnimator, uptimeMillis, renderer.targetRect);
             float alpha = 1.0f;
-            VariantInterpolator alphaAnimator = animator.cardAnimator;
+            VariantInterpolator alphaAnimator = animator.fade;
             if (alphaAnimator != null)
             {
                 // Variant 0 fades in and every other variant fades out: progress 0.25 gives alpha
@@ -218,17 +217,17 @@ public final class ChartDrawer extends ElementRenderer
             RectF rectF2 = CardAnimator.currentRect(animator.fromAnimator, uptimeMillis, renderer.pipRect);
             RectF rectF3 = CardAnimator.currentRect(animator.toAnimator, uptimeMillis, renderer.suitRect);
             CardShape shape = new CardShape(
-                    card, rectF, alpha, rectF2, rectF3, renderer.type);
+                    card, rectF, alpha, rectF2, rectF3, renderer.depth);
             cardShapes.add(shape);
         }
 
-        // Ranks of cards in flight. The static piles, stacks and columns below skip any card whose
-        // rank is in this set, so a moving card is not also drawn in place. Matching is by rank
-        // alone.
+        // Ids of cards in flight. The static piles, stacks and columns below skip any card whose
+        // id is in this set, so a moving card is not also drawn in place. Matching is by the card's
+        // id, which no other card shares.
         ArrayList rankList = new ArrayList(MainActivity.sizeOrDefault(cardShapes));
         for (Object element : cardShapes)
         {
-            rankList.add(((CardShape) element).card.rank);
+            rankList.add(((CardShape) element).card.id);
         }
         Set rankSet = AdLoadListener.toSet(rankList);
 
@@ -255,21 +254,21 @@ public final class ChartDrawer extends ElementRenderer
         }
 
         ArrayList results = new ArrayList();
-        int theme = getChartModel().settings.theme;
+        int theme = host.paints.barPaint.getColor();
         float alpha2 = carousel.fadeIn.valueAt(uptimeMillis);
         List pages = carousel.pages;
         ArrayList barShapes = new ArrayList(MainActivity.sizeOrDefault((Iterable) pages));
         for (Object element : (Iterable) pages)
         {
             RectAnimation rectAnimation = (RectAnimation) element;
-            List rank = getChartModel().game.board.piles;
+            List rank = getChartModel().game.table.foundations;
             RectF rectF = rectAnimation.rectAt(uptimeMillis);
             BarShape barShape = new BarShape(alpha2, theme, rectF);
             barShapes.add(barShape);
         }
         results.addAll(barShapes);
 
-        boolean pastBounds = getChartModel().game.board.stock.isEmpty();
+        boolean pastBounds = getChartModel().game.table.stock.isEmpty();
         boolean slideActive = carousel.slide.isRunning(uptimeMillis);
         boolean result;
         boolean boundsFramed = getChartModel().framed;
@@ -314,22 +313,23 @@ public final class ChartDrawer extends ElementRenderer
 
         // One shape per pile: its first card not in flight, or an empty slot shape when the pile
         // is empty or every card is moving.
-        IntProgression places = InteropUtils.indices((Collection) getChartModel().game.board.piles);
+        IntProgression places = InteropUtils.indices((Collection) getChartModel().game.table.foundations);
 
         ArrayList outlineShapes2 = new ArrayList(MainActivity.sizeOrDefault(places));
         IntRangeIterator iterator = places.iterator();
-        while (iterator.hasMore)
+        while (iterator.hasNext)
         {
             int place = iterator.nextInt();
-            Pile pile = (Pile) getChartModel().game.board.piles.get(place);
+            // Top card first.
+            List pile = CollectionsKt.reversed(getChartModel().game.table.foundations.get(place));
             RectF rectF3 = (RectF) getChartBounds().slotRects.get(place);
-            int stepCount = pile.count;
+            int stepCount = pile.size();
             Card topCard = (Card) AdLoadListener.getOrNull(0, pile);
             int skipCount = 0;
             // Skip cards that are currently being animated
             while (true)
             {
-                if (topCard == null || !rankSet.contains(topCard.rank))
+                if (topCard == null || !rankSet.contains(topCard.id))
                 {
                     break;
                 }
@@ -340,7 +340,7 @@ public final class ChartDrawer extends ElementRenderer
             Shape shape2;
             if (topCard == null)
             {
-                Preconditions.checkParameter(rectF3, "rectF");
+                Preconditions.checkNotNullParameter(rectF3, "rectF");
                 RectShape rectShape = new RectShape(0, rectF3);
                 shape2 = rectShape;
             }
@@ -357,12 +357,12 @@ public final class ChartDrawer extends ElementRenderer
         results.addAll(outlineShapes2);
 
         ArrayList foundationShapes = new ArrayList();
-        int cardY = getChartModel().topPile().count;
+        int cardY = getChartModel().topPile().size();
         List drawn = getChartModel().topCards(6);
         int swapCount;
         // When the game matches FoundationSource, positions shift by one, so the first card uses
         // stackRect(1) and corner type 3 instead of 0 and 1.
-        if (getChartModel().game.matches(new FoundationSource()))
+        if (getChartModel().game.isPickedUp(new FoundationSource()))
         {
             swapCount = 1;
         }
@@ -384,7 +384,7 @@ public final class ChartDrawer extends ElementRenderer
             }
             Card card = (Card) element;
             CardShape badgeShape;
-            if (rankSet.contains(card.rank))
+            if (rankSet.contains(card.id))
             {
                 badgeShape = null;
             }
@@ -422,10 +422,10 @@ public final class ChartDrawer extends ElementRenderer
         IntProgression actions = InteropUtils.indices((Collection) getChartModel().columns());
         ArrayList columnShapes = new ArrayList(MainActivity.sizeOrDefault(actions));
         IntRangeIterator tab = actions.iterator();
-        while (tab.hasMore)
+        while (tab.hasNext)
         {
             int arg = tab.nextInt();
-            Column column = getChartModel().column(arg);
+            TableauPile column = getChartModel().column(arg);
             CardLayout layout = getChartBounds();
             int columnCount = layout.params.sizeClass(arg);
             PointF point = layout.pointAt(arg, columnCount);
@@ -444,7 +444,7 @@ public final class ChartDrawer extends ElementRenderer
                 }
                 Card card = (Card) element;
                 CardShape badge;
-                if (rankSet.contains(card.rank))
+                if (rankSet.contains(card.id))
                 {
                     badge = null;
                 }
@@ -462,7 +462,7 @@ public final class ChartDrawer extends ElementRenderer
                     if (depth == column.cards.size() - 1)
                     {
                         Tableau tableau = new Tableau(arg, depth);
-                        boolean contains = getChartModel().marked.contains(tableau);
+                        boolean contains = getChartModel().pendingTableaus.contains(tableau);
                         if (!contains)
                         {
                             typeValue = 1;
@@ -494,18 +494,18 @@ public final class ChartDrawer extends ElementRenderer
         tableauShapes.addAll(tableauShapes2);
 
         IntProgression squareActions = InteropUtils.indices(
-                (Collection) getChartModel().game.board.groups);
+                (Collection) getChartModel().game.table.pickedUp);
         ArrayList squareShapes = new ArrayList(MainActivity.sizeOrDefault(squareActions));
         IntRangeIterator sq = squareActions.iterator();
-        while (sq.hasMore)
+        while (sq.hasNext)
         {
             int arg = sq.nextInt();
-            List group = (List) AdLoadListener.getOrNull(arg, getChartModel().game.board.groups);
+            List group = (List) AdLoadListener.getOrNull(arg, getChartModel().game.table.pickedUp);
             // Groups without a group list or drag state add no shapes.
             Object groupShapes = EmptyList.INSTANCE;
             if (group != null)
             {
-                DragState dragState = (DragState) AdLoadListener.getOrNull(arg, getChartBounds().pendingCards);
+                Drag dragState = (Drag) AdLoadListener.getOrNull(arg, getChartBounds().pendingCards);
                 if (dragState != null)
                 {
                     PointF base = ViewUtils.pointOf(dragState.x, dragState.y);
@@ -618,7 +618,7 @@ public final class ChartDrawer extends ElementRenderer
         IntProgression matchActions = InteropUtils.indices((Collection) getChartModel().columns());
         ArrayList matchShapes = new ArrayList();
         IntRangeIterator dropIter = matchActions.iterator();
-        while (dropIter.hasMore)
+        while (dropIter.hasNext)
         {
             int dropPos = dropIter.nextInt();
             CardLayout boundsForItem = getChartBounds();
@@ -655,7 +655,7 @@ public final class ChartDrawer extends ElementRenderer
         }
         backdropShapes.addAll(matchShapes);
 
-        int limitValue = getChartModel().game.board.stock.count;
+        int limitValue = getChartModel().game.table.stock.size();
         int leftValue;
         // The stock count stays visible while the stock has cards, and while the slide runs after
         // it empties, so the count moves out with it.
@@ -679,7 +679,7 @@ public final class ChartDrawer extends ElementRenderer
         if (leftValue != 0)
         {
             RectF lastRect = getChartBounds().lastRect;
-            Preconditions.checkParameter(lastRect, "default");
+            Preconditions.checkNotNullParameter(lastRect, "default");
             RectF rectF15 = lastRect;
             RectAnimation limitAnimator = carousel.slide;
             if (limitAnimator.isRunning(uptimeMillis))
@@ -702,7 +702,7 @@ public final class ChartDrawer extends ElementRenderer
         Object obj = AdLoadListener.sortedWith(results, new SwitchComparator(5));
         for (Object element : (List) obj)
         {
-            ((Shape) element).draw(host).paint(canvas);
+            ((Shape) element).draw(host).draw(canvas);
         }
 
         // Keep redrawing while any animation is still running
@@ -786,7 +786,7 @@ public final class ChartDrawer extends ElementRenderer
         }
         else
         {
-            renderer.invalidate();
+            renderer.invoke();
         }
     }
 }

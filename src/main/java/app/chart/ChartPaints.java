@@ -31,7 +31,7 @@ public final class ChartPaints
 
     public ChartPaints(Context context)
     {
-        Preconditions.checkParameter(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         Typeface mediumTypeface = Typeface.createFromAsset(
                 context.getApplicationContext().getAssets(),
                 "fonts/Rubik/Rubik-Medium.ttf");
@@ -91,7 +91,7 @@ public final class ChartPaints
      */
     public final void updateBounds(CardLayout bounds)
     {
-        Preconditions.checkParameter(bounds, "bounds");
+        Preconditions.checkNotNullParameter(bounds, "bounds");
         labelPaint.setTextSize(bounds.cardStep * 1.7f);
         labelOffset = bounds.cardOffset;
     }

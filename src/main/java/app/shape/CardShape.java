@@ -17,9 +17,9 @@ import drawables.CardDrawables;
 
 import drawing.SuitPip;
 
-import errors.UnexpectedScoringException;
+import kotlin.NoWhenBranchMatchedException;
 
-import calvenex.Card;
+import ee.britebex.android.solitaire.game.Card;
 import calvenex.Rank;
 import calvenex.Suit;
 
@@ -28,10 +28,10 @@ import java.util.Map;
 
 import pointmath.ViewUtils;
 
-import r.h_2;
 
 import render.RenderResources;
 
+import checks.Preconditions;
 import y8.c_2;
 
 /**
@@ -68,13 +68,13 @@ public final class CardShape extends Shape {
         final Card card = this.card;
         c_2.r(card, "card");
         final Suit suit = card.suit;
-        final int colorOrdinal = h_2.c(suit.color);
+        final int colorOrdinal = suit.color - 1;
         int n;
         // Only colour ordinals 0 and 1 are handled; any other value throws
-        // UnexpectedScoringException.
+        // NoWhenBranchMatchedException.
         if (colorOrdinal != 0) {
             if (colorOrdinal != 1) {
-                throw new UnexpectedScoringException(0, 0);
+                throw new NoWhenBranchMatchedException();
             }
             n = state.palette.secondarySuitColor;
         } else {
@@ -130,7 +130,7 @@ public final class CardShape extends Shape {
         PointF p2;
         if (pointF2 == null) {
             // measure once and cache the offset from the centre in text-size units
-            final RectF bounds = c_2.R0(rectF, pip.symbol, titlePaint);
+            final RectF bounds = Preconditions.textRect(rectF, pip.symbol, titlePaint);
             p2 = new PointF(bounds.centerX(), bounds.bottom);
             final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(rectF), p2);
             final float textSize = titlePaint.getTextSize();

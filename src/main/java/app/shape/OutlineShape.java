@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.k71;
 import drawing.RoundRectShape;
 import drawing.SymbolShape;
 
-import m4.h_2;
+import kotlin.math.MathKt;
 
 import render.RenderResources;
 
@@ -62,8 +62,8 @@ public final class OutlineShape extends Shape {
                 paint.setMaskFilter(new BlurMaskFilter(f2, BlurMaskFilter.Blur.OUTER));
                 int i = chartPaints.cellPadding;
                 // The colour is rebuilt only when alpha is not exactly 1, multiplying its alpha
-                // channel: 200 with alpha 0.5 passes 100.0 to h_2.u.
-                paint.setColor(f != 1.0f ? Color.argb(h_2.u(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i)) : i);
+                // channel: 200 with alpha 0.5 passes 100.0 to roundToInt.
+                paint.setColor(f != 1.0f ? Color.argb(MathKt.roundToInt(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i)) : i);
                 return new RoundRectShape(rectF, cardStep, paint, 2);
             default:
                 c_2.r(res, "res");

@@ -14,11 +14,19 @@ import y8.c_2;
 public abstract class Shape {
     public RectF rect;
     public int type;
+    /**
+     * Where a card's animator sends it and its paint order; the drawer draws an animated card
+     * there once its animations end.
+     */
+    public RectF targetRect;
+    public int depth;
 
     public Shape(final int type, final RectF rect) {
         c_2.r(rect, "rectF");
         this.rect = rect;
         this.type = type;
+        this.targetRect = rect;
+        this.depth = type;
     }
 
     public abstract InteropUtils draw(final RenderResources res);

@@ -282,5 +282,30 @@ abstract class InteropUtils {
                 }
             }
         }
+
+        // The names the board's Java files and the table view call these helpers by.
+        @JvmStatic
+        fun indices(collection: Collection<*>): app.range.IntProgression = app.range.IntRange(0, collection.size - 1, 1)
+
+        @JvmStatic
+        fun <T : Any> listOfElements(elements: Array<T>): List<T> = listOf(*elements)
+
+        @JvmStatic
+        fun <T> singletonListOf(element: T): List<T> = singletonList(element)
+
+        @JvmStatic
+        fun contains(point: PointF, rect: RectF): Boolean = rectContainsPoint(point, rect)
+
+        @JvmStatic
+        fun centeredRect(rect: RectF, size: SizeF): RectF = centerSizeInRect(rect, size)
+
+        @JvmStatic
+        fun rectOf(startPoint: PointF, size: SizeF): RectF = rectFromPointAndSize(startPoint, size)
+
+        @JvmStatic
+        fun rectAt(startPoint: PointF, size: SizeF): RectF = rectFromPointAndSize(startPoint, size)
+
+        @JvmStatic
+        fun sizeOf(rect: RectF): SizeF = rect.toSizeF()
     }
 }

@@ -2,7 +2,7 @@ package card.animation;
 
 import checks.Preconditions;
 
-import calvenex.Card;
+import ee.britebex.android.solitaire.game.Card;
 
 /**
  * Pairs a card with its index. The card must not be null.

@@ -13,13 +13,11 @@ import app.util.InteropUtils;
 
 import app.shape.Shape;
 
-import ga.Scope;
+import kotlin.Pair;
 
-import ha.CollectionsKt;
-import ha.EmptyList;
-import ha.IterablesKt;
-import ha.MapsKt;
-import ha.Pile;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -29,10 +27,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k0.BaseAnimator;
+import app.view.AnimatorBase;
 
 import calvenex.Action;
-import calvenex.Card;
+import ee.britebex.android.solitaire.game.Card;
 import calvenex.Deal;
 import calvenex.Draw;
 import calvenex.Flip;
@@ -50,13 +48,13 @@ import app.animation.LongAnimation;
 import app.animation.RectAnimation;
 import app.animation.VariantInterpolator;
 
-import y8.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CarouselAnimator extends BaseAnimator {
+public final class CarouselAnimator extends AnimatorBase {
     public final LinkedHashMap slots;
     public List items;
     /**
-     * itemAnimators is keyed by card.rank. pageAnimators is keyed by tableau index.
+     * itemAnimators is keyed by card.id, so each card has its own. pageAnimators is keyed by tableau index.
      */
     public final LinkedHashMap itemAnimators;
     public final LinkedHashMap pageAnimators;
@@ -70,8 +68,8 @@ public final class CarouselAnimator extends BaseAnimator {
     public FloatAnimation idle;
 
     public CarouselAnimator(CarouselState params, CardLayout cardLayout) {
-        Preconditions.checkNotNullParameter(params, "params");
-        Preconditions.checkNotNullParameter(cardLayout, "bounds");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(cardLayout, "bounds");
         this.params = params;
         this.bounds = cardLayout;
         this.slots = new LinkedHashMap();
@@ -129,6 +127,15 @@ public final class CarouselAnimator extends BaseAnimator {
         carouselAnimator.pageAnimators.put(Integer.valueOf(i), rectAnimation);
     }
 
+    // The view reads the fade of the symbol over the empty stock as its overlay animation.
+    public final FloatAnimation getOverlayAnimation() {
+        return this.idle;
+    }
+
+    public final void setOverlayAnimation(FloatAnimation animation) {
+        this.idle = animation;
+    }
+
     /**
      * Returns idle's current value while it runs, and otherwise passes f through.
      */
@@ -144,15 +151,15 @@ public final class CarouselAnimator extends BaseAnimator {
      * batch.
      */
     public final void applyAction(Action action, boolean z, long j) {
-        Preconditions.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         CarouselState carouselState = this.params;
         CardLayout cardLayout = this.bounds;
         LinkedHashMap linkedHashMap = this.itemAnimators;
         if (action instanceof Draw) {
             int i = ((Draw) action).count;
             if (i >= 1) {
-                Pile pile = carouselState.game.board.stock;
-                int i2 = pile.count;
+                List pile = carouselState.stockCards();
+                int i2 = pile.size();
                 List list;
                 List list2;
                 try {
@@ -161,7 +168,7 @@ public final class CarouselAnimator extends BaseAnimator {
                     // With count at or above the stock size the window is empty.
                     int i3 = i + 3;
                     if (i2 > i3) {
-                        ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(pile));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
                         Iterator it = pile.iterator();
                         int i4 = 0;
                         while (it.hasNext()) {
@@ -176,7 +183,7 @@ public final class CarouselAnimator extends BaseAnimator {
                         }
                         list2 = arrayList.subList(i, i3);
                     } else if (i2 > i) {
-                        ArrayList arrayList2 = new ArrayList(IterablesKt.collectionSizeOrDefault(pile));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
                         Iterator it2 = pile.iterator();
                         int i6 = 0;
                         while (it2.hasNext()) {
@@ -193,7 +200,7 @@ public final class CarouselAnimator extends BaseAnimator {
                     } else {
                         list2 = EmptyList.INSTANCE;
                     }
-                    ArrayList arrayList3 = new ArrayList(IterablesKt.collectionSizeOrDefault(pile));
+                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
                     Iterator it3 = pile.iterator();
                     int i8 = 0;
                     while (it3.hasNext()) {
@@ -212,11 +219,11 @@ public final class CarouselAnimator extends BaseAnimator {
                 }
                 // Drawn cards are placed after the window, so their end slots follow it: with a
                 // window of 3, drawn cards end in slot 3 onward.
-                ArrayList allCards = CollectionsKt.plus((Iterable) list2, (Collection) list);
+                List allCards = CollectionsKt.plus((Iterable) list2, (Iterable) list);
                 RectF stockRect = cardLayout.lastRect;
                 float stockWidth = cardLayout.cardStep * 2.0f;
                 RectF rectF = new RectF(stockRect.right - stockWidth, stockRect.top, stockRect.right, stockRect.bottom);
-                ArrayList arrayList4 = new ArrayList(IterablesKt.collectionSizeOrDefault(list2));
+                ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 int i10 = 0;
                 for (Object next4 : list2) {
                     int i11 = i10 + 1;
@@ -226,17 +233,17 @@ public final class CarouselAnimator extends BaseAnimator {
                     }
                     Card card = ((CardState) next4).card;
                     RectF slotRect = cardLayout.slotRect(i10);
-                    arrayList4.add(new Scope(card, slotRect));
+                    arrayList4.add(new Pair(card, slotRect));
                     i10 = i11;
                 }
-                ArrayList arrayList5 = new ArrayList(IterablesKt.collectionSizeOrDefault(list));
+                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (CardState cardState : (Iterable<CardState>) list) {
-                    arrayList5.add(new Scope(cardState.card, rectF));
+                    arrayList5.add(new Pair(cardState.card, rectF));
                 }
                 // Window cards start in the same slot index they end in. Only the drawn cards
                 // start from the strip, 2 × cardStep wide, at the right edge of the stock rect.
                 Map startRects = MapsKt.toMap(CollectionsKt.plus(arrayList5, arrayList4));
-                ArrayList arrayList6 = new ArrayList(IterablesKt.collectionSizeOrDefault(allCards));
+                ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(allCards, 10));
                 int i12 = 0;
                 for (Object obj : allCards) {
                     int i13 = i12 + 1;
@@ -247,7 +254,7 @@ public final class CarouselAnimator extends BaseAnimator {
                     CardState cardState2 = (CardState) obj;
                     RectF rectF2 = cardLayout.slotRect(i12);
                     Card card2 = cardState2.card;
-                    arrayList6.add(new Scope(card2, rectF2));
+                    arrayList6.add(new Pair(card2, rectF2));
                     i12 = i13;
                 }
                 Map endRects = MapsKt.toMap(arrayList6);
@@ -267,7 +274,7 @@ public final class CarouselAnimator extends BaseAnimator {
                             cardAnimator.fade = null;
                             cardAnimator.setState(3);
                             CardAnimator.animateBounds$default(cardAnimator, rectF3, rectF4, j, 0L, 24);
-                            linkedHashMap.put(Integer.valueOf(card3.rank), cardAnimator);
+                            linkedHashMap.put(Integer.valueOf(card3.id), cardAnimator);
                         }
                     }
                 }
@@ -311,7 +318,7 @@ public final class CarouselAnimator extends BaseAnimator {
                             VariantInterpolator variantInterpolator = new VariantInterpolator(0, (long) (300L * cardAnimator2.params.scale), new DecelerateInterpolator());
                             variantInterpolator.start(j4);
                             cardAnimator2.fade = variantInterpolator;
-                            linkedHashMap.put(Integer.valueOf(card4.rank), cardAnimator2);
+                            linkedHashMap.put(Integer.valueOf(card4.id), cardAnimator2);
                         }
                     }
                     i15 = i16;
@@ -324,11 +331,11 @@ public final class CarouselAnimator extends BaseAnimator {
                     CardAnimator cardAnimator3 = animatorFor(card5);
                     cardAnimator3.cardRenderer.depth = i2 - cardState5.index;
                     cardAnimator3.animateState(1, 3, j, 500L);
-                    linkedHashMap.put(Integer.valueOf(card5.rank), cardAnimator3);
+                    linkedHashMap.put(Integer.valueOf(card5.id), cardAnimator3);
                 }
                 // With an empty waste, the existing slide is restarted at time 0 instead of being
                 // rebuilt.
-                if (carouselState.game.board.waste.isEmpty()) {
+                if (carouselState.game.table.stock.isEmpty()) {
                     this.slide.start(0L);
                 }
             }
@@ -338,8 +345,8 @@ public final class CarouselAnimator extends BaseAnimator {
             Undraw undraw = (Undraw) action;
             int i18 = undraw.count;
             if (i18 >= 1) {
-                AbstractList stockCards = carouselState.stockCards();
-                ArrayList arrayList6 = new ArrayList(IterablesKt.collectionSizeOrDefault(stockCards));
+                List stockCards = carouselState.stockCards();
+                ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(stockCards, 10));
                 int i19 = 0;
                 for (Object obj3 : stockCards) {
                     int i20 = i19 + 1;
@@ -350,8 +357,8 @@ public final class CarouselAnimator extends BaseAnimator {
                     arrayList6.add(new CardState((Card) obj3, i19));
                     i19 = i20;
                 }
-                AbstractList abstractList = carouselState.game.board.waste;
-                ArrayList arrayList7 = new ArrayList(IterablesKt.collectionSizeOrDefault(abstractList));
+                List abstractList = CollectionsKt.reversed(carouselState.game.table.stock);
+                ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(abstractList, 10));
                 int i21 = 0;
                 for (Object obj4 : abstractList) {
                     int i22 = i21 + 1;
@@ -377,11 +384,11 @@ public final class CarouselAnimator extends BaseAnimator {
                     list4 = arrayList7;
                 }
                 List undrawn = CollectionsKt.toList((Iterable) list4);
-                ArrayList allCards = CollectionsKt.plus((Iterable) list3, (Collection) undrawn);
+                List allCards = CollectionsKt.plus((Iterable) list3, (Iterable) undrawn);
                 RectF stockRect = cardLayout.lastRect;
                 float stockWidth = cardLayout.cardStep * 2.0f;
                 RectF rectF7 = new RectF(stockRect.right - stockWidth, stockRect.top, stockRect.right, stockRect.bottom);
-                ArrayList arrayList8 = new ArrayList(IterablesKt.collectionSizeOrDefault(allCards));
+                ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(allCards, 10));
                 int i23 = 0;
                 for (Object obj5 : allCards) {
                     int i24 = i23 + 1;
@@ -392,11 +399,11 @@ public final class CarouselAnimator extends BaseAnimator {
                     CardState cardState5 = (CardState) obj5;
                     RectF rectF8 = cardLayout.slotRect(i23);
                     Card card6 = cardState5.card;
-                    arrayList8.add(new Scope(card6, rectF8));
+                    arrayList8.add(new Pair(card6, rectF8));
                     i23 = i24;
                 }
                 Map startRects = MapsKt.toMap(arrayList8);
-                ArrayList arrayList9 = new ArrayList(IterablesKt.collectionSizeOrDefault(list3));
+                ArrayList arrayList9 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
                 int i25 = 0;
                 for (Object obj6 : list3) {
                     int i26 = i25 + 1;
@@ -405,14 +412,14 @@ public final class CarouselAnimator extends BaseAnimator {
                         throw null;
                     }
                     CardState cardState6 = (CardState) obj6;
-                    arrayList9.add(new Scope(cardState6.card, cardLayout.slotRect(i25)));
+                    arrayList9.add(new Pair(cardState6.card, cardLayout.slotRect(i25)));
                     i25 = i26;
                 }
-                ArrayList arrayList10 = new ArrayList(IterablesKt.collectionSizeOrDefault(undrawn));
+                ArrayList arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(undrawn, 10));
                 Iterator it5 = undrawn.iterator();
                 while (it5.hasNext()) {
                     CardState cardState7 = (CardState) it5.next();
-                    arrayList10.add(new Scope(cardState7.card, rectF7));
+                    arrayList10.add(new Pair(cardState7.card, rectF7));
                 }
                 Map endRects = MapsKt.toMap(CollectionsKt.plus(arrayList10, arrayList9));
                 int i27 = 0;
@@ -446,7 +453,7 @@ public final class CarouselAnimator extends BaseAnimator {
                             if (index <= 0) {
                                 cardAnimator4.animateState(3, 1, j5, 600L);
                             }
-                            linkedHashMap.put(Integer.valueOf(card7.rank), cardAnimator4);
+                            linkedHashMap.put(Integer.valueOf(card7.id), cardAnimator4);
                         }
                     }
                     i27 = i28;
@@ -480,7 +487,7 @@ public final class CarouselAnimator extends BaseAnimator {
                             VariantInterpolator variantInterpolator2 = new VariantInterpolator(1, (long) (200L * cardAnimator5.params.scale), new DecelerateInterpolator());
                             variantInterpolator2.start(j);
                             cardAnimator5.fade = variantInterpolator2;
-                            linkedHashMap.put(Integer.valueOf(card8.rank), cardAnimator5);
+                            linkedHashMap.put(Integer.valueOf(card8.id), cardAnimator5);
                         }
                     }
                     i29 = i30;
@@ -495,8 +502,8 @@ public final class CarouselAnimator extends BaseAnimator {
             return;
         }
         if (action instanceof Flip) {
-            Pile pile2 = carouselState.game.board.waste;
-            int i32 = pile2.count;
+            List pile2 = CollectionsKt.reversed(carouselState.game.table.stock);
+            int i32 = pile2.size();
             RectF fromRect;
             // The slide starts as a zero-width rect on the right edge of slot 0 when reversed,
             // otherwise on the left edge of the last waste slot.
@@ -522,14 +529,14 @@ public final class CarouselAnimator extends BaseAnimator {
                 // 1 and 0 into the stock rect.
                 int i35 = (i32 - i33) - 1;
                 if (i35 >= 3) {
-                    linkedHashMap.remove(Integer.valueOf(card9.rank));
+                    linkedHashMap.remove(Integer.valueOf(card9.id));
                 } else {
                     RectF slotRect4 = cardLayout.slotRect(i35);
                     RectF rectF13 = cardLayout.lastRect;
                     CardAnimator cardAnimator6 = animatorFor(card9);
                     Shape shape5 = cardAnimator6.cardRenderer;
                     shape5.depth = i33;
-                    Preconditions.checkNotNullParameter(stockRect, "<set-?>");
+                    Intrinsics.checkNotNullParameter(stockRect, "<set-?>");
                     shape5.targetRect = stockRect;
                     cardAnimator6.fade = null;
                     cardAnimator6.reset();
@@ -537,14 +544,14 @@ public final class CarouselAnimator extends BaseAnimator {
                     // state 3.
                     cardAnimator6.setState(i35 > 0 ? 3 : 1);
                     CardAnimator.animateBounds$default(cardAnimator6, slotRect4, rectF13, j, 0L, 24);
-                    linkedHashMap.put(Integer.valueOf(card9.rank), cardAnimator6);
+                    linkedHashMap.put(Integer.valueOf(card9.id), cardAnimator6);
                 }
                 i33 = i34;
             }
             return;
         }
         if (action instanceof Deal) {
-            int i36 = carouselState.stockCards().count;
+            int i36 = carouselState.stockCards().size();
             RectF stockRect2 = cardLayout.lastRect;
             RectF toRect;
             if (carouselState.reversed) {
@@ -559,9 +566,9 @@ public final class CarouselAnimator extends BaseAnimator {
             // cards without an animator are skipped.
             Iterator it6 = carouselState.stockCards().iterator();
             while (it6.hasNext()) {
-                CardAnimator cardAnimator7 = (CardAnimator) linkedHashMap.get(Integer.valueOf(((Card) it6.next()).rank));
+                CardAnimator cardAnimator7 = (CardAnimator) linkedHashMap.get(Integer.valueOf(((Card) it6.next()).id));
                 if (cardAnimator7 != null) {
-                    cardAnimator7.spacingAnimation = null;
+                    cardAnimator7.positionAnimator = null;
                     cardAnimator7.reset();
                     cardAnimator7.fade = null;
                 }
@@ -586,7 +593,7 @@ public final class CarouselAnimator extends BaseAnimator {
                 cardAnimator8.reset();
                 cardAnimator8.setState(i37 > 0 ? 3 : 1);
                 CardAnimator.animateBounds$default(cardAnimator8, rectF14, rectF15, j, 0L, 24);
-                linkedHashMap.put(Integer.valueOf(card10.rank), cardAnimator8);
+                linkedHashMap.put(Integer.valueOf(card10.id), cardAnimator8);
                 i37 = i38;
             }
             return;
@@ -611,7 +618,7 @@ public final class CarouselAnimator extends BaseAnimator {
             animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
             animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
             float f3 = cardLayout.cardStep * 2.0f;
-            Card card11 = (Card) CollectionsKt.firstOrNull(carouselState.columnAt(i39).faceUp);
+            Card card11 = (Card) CollectionsKt.firstOrNull(carouselState.column(i39).cards);
             if (card11 != null) {
                 // The exposed card starts as a strip 2 × cardStep tall at the column point and
                 // grows to a full card rect. Its fade start is delayed by a fixed 50 ms that is
@@ -622,14 +629,14 @@ public final class CarouselAnimator extends BaseAnimator {
                 Shape shape7 = cardAnimator9.cardRenderer;
                 shape7.depth = -1;
                 shape7.targetRect = rectFromPointAndSize3;
-                cardAnimator9.spacingAnimation = null;
+                cardAnimator9.positionAnimator = null;
                 cardAnimator9.reset();
                 cardAnimator9.setState(1);
                 CardAnimator.animateBounds$default(cardAnimator9, rectFromPointAndSize2, rectFromPointAndSize3, j, 0L, 24);
                 VariantInterpolator variantInterpolator3 = new VariantInterpolator(0, (long) (300L * cardAnimator9.params.scale), new DecelerateInterpolator());
                 variantInterpolator3.start(50 + j);
                 cardAnimator9.fade = variantInterpolator3;
-                linkedHashMap.put(Integer.valueOf(card11.rank), cardAnimator9);
+                linkedHashMap.put(Integer.valueOf(card11.id), cardAnimator9);
             }
             return;
         }
@@ -643,10 +650,10 @@ public final class CarouselAnimator extends BaseAnimator {
             SizeF fromSize = cardLayout.sizeFor(previousSlot);
             SizeF toSize = cardLayout.sizeFor(slotOf3);
             animateItemTo(this, i40, InteropUtils.rectFromPointAndSize(pointF10, fromSize), InteropUtils.rectFromPointAndSize(pointF10, toSize), j, 0L, 48);
-            Card card12 = (Card) carouselState.columnAt(i40).faceDown.lastOrNull();
+            Card card12 = (Card) carouselState.column(i40).hidden.lastOrNull();
             if (card12 != null) {
                 CarouselState layoutState = cardLayout.params;
-                int size5 = layoutState.columnAt(i40).faceUp.size();
+                int size5 = layoutState.column(i40).cards.size();
                 // The top face-down card starts at its place under the face-up run in the
                 // previous-slot layout. It shrinks into a strip 2 × cardStep tall while fading
                 // over 200 ms × scale.
@@ -661,7 +668,7 @@ public final class CarouselAnimator extends BaseAnimator {
                 VariantInterpolator variantInterpolator4 = new VariantInterpolator(1, (long) (200L * cardAnimator10.params.scale), new DecelerateInterpolator());
                 variantInterpolator4.start(j);
                 cardAnimator10.fade = variantInterpolator4;
-                linkedHashMap.put(Integer.valueOf(card12.rank), cardAnimator10);
+                linkedHashMap.put(Integer.valueOf(card12.id), cardAnimator10);
             }
             return;
         }
@@ -682,7 +689,7 @@ public final class CarouselAnimator extends BaseAnimator {
                 }
             } else if (to instanceof Tableau) {
                 Tableau toTableau = (Tableau) to;
-                List faceUp = carouselState.columnAt(toTableau.tableauIndex).faceUp;
+                List faceUp = carouselState.column(toTableau.tableauIndex).cards;
                 int faceUpSize = faceUp.size();
                 int cardIndex = toTableau.cardIndex;
                 if (cardIndex < faceUpSize) {
@@ -701,7 +708,7 @@ public final class CarouselAnimator extends BaseAnimator {
                 if (z2) {
                     i41 = ((Tableau) to).cardIndex;
                 } else if (to instanceof Foundation) {
-                    i41 = ((Pile) carouselState.game.board.foundations.get(((Foundation) to).foundationIndex)).count - 1;
+                    i41 = carouselState.game.table.foundations.get(((Foundation) to).foundationIndex).size() - 1;
                 } else {
                     i41 = 0;
                 }
@@ -735,7 +742,7 @@ public final class CarouselAnimator extends BaseAnimator {
                     if (rectF3 != null) {
                         RectF areaRect = cardLayout.areaRect(location3);
                         if (areaRect != null) {
-                            CardAnimator cardAnimator11 = (CardAnimator) linkedHashMap.get(Integer.valueOf(card13.rank));
+                            CardAnimator cardAnimator11 = (CardAnimator) linkedHashMap.get(Integer.valueOf(card13.id));
                             if (cardAnimator11 == null) {
                                 cardAnimator11 = new CardAnimator(card13, carouselState, cardLayout);
                             }
@@ -749,7 +756,7 @@ public final class CarouselAnimator extends BaseAnimator {
                                 cardAnimator11.setState(1);
                             }
                             CardAnimator.animateBounds$default(cardAnimator11, rectF3, areaRect, j, 0L, 24);
-                            linkedHashMap.put(Integer.valueOf(card13.rank), cardAnimator11);
+                            linkedHashMap.put(Integer.valueOf(card13.id), cardAnimator11);
                         }
                     }
                     i42 = i43;
@@ -773,11 +780,11 @@ public final class CarouselAnimator extends BaseAnimator {
                         }
                         shape9.targetRect = areaRect2;
                         cardAnimator12.animateState(2, 1, j, 500L);
-                        linkedHashMap.put(Integer.valueOf(card14.rank), cardAnimator12);
+                        linkedHashMap.put(Integer.valueOf(card14.id), cardAnimator12);
                         carouselState.pendingMoves += 2;
                     }
                 } else if (location4 instanceof FoundationSource) {
-                    int i47 = carouselState.stockCards().count;
+                    int i47 = carouselState.stockCards().size();
                     int i48 = 0;
                     // For a card taken from the waste, the two top cards shift one slot toward
                     // slot 0, and the new front card animates from state 3 to 1.
@@ -797,7 +804,7 @@ public final class CarouselAnimator extends BaseAnimator {
                         if (i48 == 0) {
                             cardAnimator13.animateState(3, 1, j, 500L);
                         }
-                        linkedHashMap.put(Integer.valueOf(card15.rank), cardAnimator13);
+                        linkedHashMap.put(Integer.valueOf(card15.id), cardAnimator13);
                         i48 = i49;
                     }
                 }
@@ -817,14 +824,14 @@ public final class CarouselAnimator extends BaseAnimator {
                         shape10.depth = depth;
                         shape10.targetRect = areaRect3;
                         CardAnimator.animateSpacing(cardAnimator14, 1, cardLayout.overlapStep, cardLayout.cardStepFor(tableauIndex3), j);
-                        linkedHashMap.put(Integer.valueOf(card16.rank), cardAnimator14);
+                        linkedHashMap.put(Integer.valueOf(card16.id), cardAnimator14);
                     }
                     // A tableau target returns here, so the waste shift below runs only for other
                     // targets.
                     return;
                 }
                 if (toWaste) {
-                    int i50 = carouselState.stockCards().count;
+                    int i50 = carouselState.stockCards().size();
                     int i51 = 0;
                     // For a card moved onto the waste, cards 1..3 shift one slot away from slot 0,
                     // and the card leaving slot 0 animates from state 1 to 3. Card 0 is left to
@@ -843,14 +850,14 @@ public final class CarouselAnimator extends BaseAnimator {
                             CardAnimator cardAnimator15 = animatorFor(card17);
                             Shape shape11 = cardAnimator15.cardRenderer;
                             shape11.depth = i50 - i51;
-                            Preconditions.checkNotNullParameter(slotRect10, "<set-?>");
+                            Intrinsics.checkNotNullParameter(slotRect10, "<set-?>");
                             shape11.targetRect = slotRect10;
                             cardAnimator15.setState(3);
                             CardAnimator.animateBounds$default(cardAnimator15, slotRect9, slotRect10, j, 0L, 24);
                             if (previous == 0) {
                                 cardAnimator15.animateState(1, 3, j, 500L);
                             }
-                            linkedHashMap.put(Integer.valueOf(card17.rank), cardAnimator15);
+                            linkedHashMap.put(Integer.valueOf(card17.id), cardAnimator15);
                         }
                         i51 = i52;
                     }
@@ -903,19 +910,19 @@ public final class CarouselAnimator extends BaseAnimator {
                     // The card uncovered at the source is reset only when its position is still
                     // pending and the move changed location. Each reset raises pendingMoves.
                     boolean contains = carouselState.pendingTableaus.contains(advance);
-                    boolean z2 = !Preconditions.areEqual(location, location2);
+                    boolean z2 = !Intrinsics.areEqual(location, location2);
                     if (contains && z2) {
                         resetCardState(advance, j);
                         carouselState.pendingMoves++;
                     }
                 }
-                boolean hasSource = carouselState.game.hasSource(new FoundationSource());
+                boolean hasSource = carouselState.game.isPickedUp(new FoundationSource());
                 // When a card leaves the waste and the game reports no waste source, up to four
                 // stock cards shift one slot toward slot 0. The front one animates from state 3 to
                 // 1.
                 if ((location instanceof FoundationSource) && !(location2 instanceof FoundationSource) && !hasSource) {
-                    Pile pile = carouselState.game.board.stock;
-                    int i = pile.count;
+                    List pile = carouselState.stockCards();
+                    int i = pile.size();
                     if (i > 4) {
                         i = 4;
                     }
@@ -931,8 +938,8 @@ public final class CarouselAnimator extends BaseAnimator {
                         RectF slotRect2 = cardLayout.slotRect(i2);
                         CardAnimator cardAnimator = animatorFor(card);
                         Shape shape = cardAnimator.cardRenderer;
-                        shape.depth = pile.count - i2;
-                        Preconditions.checkNotNullParameter(slotRect2, "<set-?>");
+                        shape.depth = pile.size() - i2;
+                        Intrinsics.checkNotNullParameter(slotRect2, "<set-?>");
                         shape.targetRect = slotRect2;
                         cardAnimator.setState(3);
                         CardAnimator.animateBounds$default(cardAnimator, slotRect, slotRect2, j, 0L, 24);
@@ -940,7 +947,7 @@ public final class CarouselAnimator extends BaseAnimator {
                             cardAnimator.setState(1);
                             cardAnimator.animateState(3, 1, j, 500L);
                         }
-                        this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+                        this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
                         i2 = i3;
                     }
                 }
@@ -951,14 +958,14 @@ public final class CarouselAnimator extends BaseAnimator {
                     float spacing;
                     if (toTableau) {
                         int i4 = ((Tableau) location2).tableauIndex;
-                        animateColumnAddition(i4, carouselState.columnAt(i4).faceUp.size() - list2.size(), j);
+                        animateColumnAddition(i4, carouselState.column(i4).cards.size() - list2.size(), j);
                         spacing = cardLayout.cardStepFor(i4);
                     } else {
                         spacing = 0.0f;
                     }
                     // Column index of the first dropped card, used for depth. It is 0 for targets
                     // outside a tableau.
-                    int size2 = toTableau ? carouselState.columnAt(((Tableau) location2).tableauIndex).faceUp.size() - list2.size() : 0;
+                    int size2 = toTableau ? carouselState.column(((Tableau) location2).tableauIndex).cards.size() - list2.size() : 0;
                     int i5 = 0;
                     for (Object obj2 : list2) {
                         int i6 = i5 + 1;
@@ -984,7 +991,7 @@ public final class CarouselAnimator extends BaseAnimator {
                         } else {
                             cardAnimator2.setState(1);
                         }
-                        this.itemAnimators.put(Integer.valueOf(card2.rank), cardAnimator2);
+                        this.itemAnimators.put(Integer.valueOf(card2.id), cardAnimator2);
                         i5 = i6;
                     }
                     Tableau tableau = null;
@@ -1060,9 +1067,9 @@ public final class CarouselAnimator extends BaseAnimator {
                 delay = i7 * carouselState.stepDelay;
             }
             CardTransition cardTransition = new CardTransition(delay, rectFromPointAndSize4, rectFromPointAndSize5, (long) (carouselState.scale * 500.0f), new DecelerateInterpolator(3.0f));
-            this.items = CollectionsKt.plusElement(cardTransition, (Collection) this.items);
-            cardTransition.primaryAnimation.start(j);
-            cardTransition.secondaryAnimation.start(j);
+            this.items = CollectionsKt.plus((Collection) this.items, cardTransition);
+            cardTransition.positionAnimator.start(j);
+            cardTransition.alphaAnimator.start(j);
         }
     }
 
@@ -1089,7 +1096,7 @@ public final class CarouselAnimator extends BaseAnimator {
         shape.depth = depthOf;
         shape.targetRect = rectFromPointAndSize;
         CardAnimator.animateSpacing(cardAnimator, 1, cardLayout.overlapStep, cardStepFor, j);
-        this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+        this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
     }
 
     /**
@@ -1114,7 +1121,7 @@ public final class CarouselAnimator extends BaseAnimator {
         shape.depth = depthOf;
         shape.targetRect = rectFromPointAndSize;
         cardAnimator.animateState(2, 1, j, 500L);
-        this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+        this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
     }
 
     /**
@@ -1127,7 +1134,7 @@ public final class CarouselAnimator extends BaseAnimator {
             return;
         }
         CarouselState carouselState = this.params;
-        List faceUp = carouselState.columnAt(i).faceUp;
+        List faceUp = carouselState.column(i).cards;
         int i3 = 0;
         List subList = faceUp.subList(0, i2);
         CardLayout cardLayout = this.bounds;
@@ -1157,7 +1164,7 @@ public final class CarouselAnimator extends BaseAnimator {
             cardAnimator.setState(i5);
             CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, j, 0L, 24);
             CardAnimator.animateSpacing(cardAnimator, i5, spacingFor, spacingFor2, j);
-            this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+            this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
             i3 = i4;
         }
     }
@@ -1168,9 +1175,9 @@ public final class CarouselAnimator extends BaseAnimator {
      */
     public final void animateColumnRemoval(int i, int i2, long j) {
         CarouselState carouselState = this.params;
-        int size = carouselState.columnAt(i).faceUp.size();
+        int size = carouselState.column(i).cards.size();
         int previousSize = size + i2;
-        List faceUp = carouselState.columnAt(i).faceUp;
+        List faceUp = carouselState.column(i).cards;
         CardLayout cardLayout = this.bounds;
         PointF pointAt = cardLayout.pointAt(i, cardLayout.params.slotOf(i));
         float slotSpacing = cardLayout.slotSpacing(carouselState.slotOf(i));
@@ -1197,7 +1204,7 @@ public final class CarouselAnimator extends BaseAnimator {
             cardAnimator.setState(2);
             CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, j, 0L, 24);
             CardAnimator.animateSpacing(cardAnimator, 2, spacingFor, spacingFor2, j);
-            this.itemAnimators.put(Integer.valueOf(card.rank), cardAnimator);
+            this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
             i3 = i4;
         }
         float spacingFor3 = cardLayout.spacingFor(previousSize, cardLayout.slotSpacing(carouselState.slotOf(i)));
@@ -1208,11 +1215,11 @@ public final class CarouselAnimator extends BaseAnimator {
     }
 
     /**
-     * Animators are looked up by card.rank. A newly built one is not stored here, so callers must
+     * Animators are looked up by card.id. A newly built one is not stored here, so callers must
      * put it into itemAnimators to keep it.
      */
     public final CardAnimator animatorFor(Card card) {
-        CardAnimator cardAnimator = (CardAnimator) this.itemAnimators.get(Integer.valueOf(card.rank));
+        CardAnimator cardAnimator = (CardAnimator) this.itemAnimators.get(Integer.valueOf(card.id));
         if (cardAnimator == null) {
             cardAnimator = new CardAnimator(card, this.params, this.bounds);
         }

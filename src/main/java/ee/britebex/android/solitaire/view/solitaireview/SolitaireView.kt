@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.PointF
 import android.graphics.Rect
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.util.SizeF
@@ -11,43 +13,43 @@ import android.view.MotionEvent
 import android.view.SoundEffectConstants
 import android.view.animation.DecelerateInterpolator
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.i0_2
-import androidx.liteapks.activity.q_2
+import com.google.android.gms.internal.ads.k71
+import helpers.Layouts
+import kotlin.random.Random
 
-import animator.Animator
+import card.animation.CarouselAnimator as Animator
 
-import base.BaseTableView
+import base.BaseThemeView as BaseTableView
 
-import drawing.Drawer
-import drawing.Paints
-import drawing.TableDrawer
+import app.chart.ChartDrawer as Drawer
+import app.chart.ChartPaints as Paints
+import render.RenderResources as TableDrawer
 
-import game.Action
-import game.Card
-import game.MoveAction
-import game.Play
+import calvenex.Action
+import ee.britebex.android.solitaire.game.Card
+import calvenex.Location
+import calvenex.Move
+import calvenex.Tableau
+import calvenex.CalvenexPlay as Play
 
-import graphics.PointMath
+import pointmath.ViewUtils as PointMath
 
-import layout.TableBounds
-import layout.TableParams
+import app.cardlayout.CardLayout as TableBounds
+import app.cardlayout.CarouselState as TableParams
 
-import palette.ExtendedTheme
+import board.Layout as Table
 
-import table.Table
-
-import theme.ColorTheme
+import app.theme.Theme as ColorTheme
 
 import touch.Drag
 import touch.TouchListener
 import touch.TouchTracker
 
-import tween.FloatAnimation
+import app.animation.FloatAnimation
+import app.animation.LongAnimation
 
-import util.AndroidUtils
-import util.Drawables
-import util.Geometry
+import display.DensityUtil as AndroidUtils
+import app.util.InteropUtils.Companion as Geometry
 
 class SolitaireView(
     context: Context,
@@ -87,41 +89,27 @@ class SolitaireView(
         get() = params.theme
         set(value) {
             params.theme = value
-
-            // A plain ColorTheme is copied field by field into an ExtendedTheme, so the paint
-            // setup below can read ExtendedTheme-only values such as backgroundColor.
-            val adaptedTheme = when (value) {
-                is ExtendedTheme -> value
-                else -> ExtendedTheme(
-                    tableBackground = value.tableBackground,
-                    tableBackgroundImage = value.tableBackgroundImage,
-                    areaHighlight = value.areaHighlight,
-                    cardShadowColor = value.cardShadowColor,
-                    cardTextColor = value.cardTextColor,
-                    cardHighlight = value.cardHighlight,
-                    cardBackground = value.cardBackground,
-                    cardBackgroundImage = value.cardBackgroundImage,
-                    cardBorderColor = value.cardBorderColor,
-                    cardBorder = value.cardBorder,
-                    cardBackColor = value.cardBackColor,
-                    cardBackImage = value.cardBackImage,
-                    nullAreaColor = value.nullAreaColor,
-                    redSuitColor = value.redSuitColor,
-                    blackSuitColor = value.blackSuitColor,
-                )
-            }
+            // The table takes the theme's background colour and the cards its foreground colour;
+            // card backs (hidden stacks, stock) its accent. Black and red suits each get their own
+            // colour: the background colour and the tertiary (red) colour.
+            setBackgroundColor(value.backgroundColor)
             tableDrawer.paints.apply {
-                baseColor = adaptedTheme.blackSuitColor
-                dragShadowColor = AndroidUtils.blendColors(baseColor, adaptedTheme.cardBackColor, 0.65f)
-                backgroundPaint.color = adaptedTheme.backgroundColor
-                cardBorderPaint.color = adaptedTheme.cardBorder
-                cardShadowPaint.color = adaptedTheme.cardHighlight
-                textPaint.color = adaptedTheme.cardBorderColor
-                redSuitPaint.color = dragShadowColor
-                blackSuitPaint.color = dragShadowColor
+                barPaint.color = value.foregroundColor
+                axisPaint.color = value.secondary
+                labelPaint.color = value.foregroundColor
+                strokePaint.color = value.foregroundColor
+                cellPadding = k71.e0(value.backgroundColor, value.secondary, 0.65f)
+                rowCount = value.backgroundColor
+                columnCount = value.strokeColor
             }
+            params.palette.primarySuitColor = value.backgroundColor
+            params.palette.secondarySuitColor = value.tertiary
             postInvalidate()
         }
+
+    init {
+        theme = params.theme
+    }
 
     var onAction: ((List<Action>) -> Unit)?
         get() = params.onAction
@@ -146,17 +134,17 @@ class SolitaireView(
         play.table.foundations.forEach { deck.addAll(it) }
         play.table.tableau.forEach {
             deck.addAll(it.hidden)
-            deck.addAll(it.visible)
+            deck.addAll(it.cards)
         }
         deck.addAll(play.table.stock)
         deck.addAll(play.table.waste)
-        play.table.dragged.forEach { deck.addAll(it) }
+        play.table.pickedUp.forEach { deck.addAll(it) }
         this.params.play = play
         // Update number of cards
         this.params.cardCount = deck.size
         val images = this.params.cardImages
-        images.drawables = deck.mapNotNull { card ->
-            Drawables.copyOf(images.drawableFor(card.face))?.let {
+        images.overrides = deck.mapNotNull { card ->
+            images.suitDrawable(card.suit).constantState?.newDrawable()?.mutate()?.let {
                 card.id to it
             }
         }.toMap()
@@ -172,7 +160,7 @@ class SolitaireView(
     }
 
     fun setDeck(deck: List<Card>) {
-        val e = Play(q_2.o(deck))
+        val e = Play(Layouts.fromList(deck).state)
         setPlay(e)
     }
 
@@ -217,13 +205,13 @@ class SolitaireView(
         }
 
     val minTableauStartYPx: Float
-        get() = bounds.minTableauStartY
+        get() = bounds.minTableauTop
 
     val maxTableauStartYPx: Float
-        get() = bounds.maxTableauStartY
+        get() = bounds.maxTableauTop
 
     val tableauStartYPx: Float
-        get() = bounds.tableauStartY
+        get() = bounds.tableauTop
 
     /**
      * Minimum width of a single card: 30dp in pixels.
@@ -232,7 +220,7 @@ class SolitaireView(
         get() = AndroidUtils.dpToPx(30f, context)
 
     val maxCardWidthPx: Float
-        get() = bounds.maxCardWidth
+        get() = bounds.baseHeight
 
     val cardWidthPx: Float
         get() = bounds.cardWidth
@@ -268,11 +256,11 @@ class SolitaireView(
     /**
      * Cancels all ongoing drags, returning the dragged cards
      */
-    override fun undoAll() {
+    fun undoAll() {
         // Drags are cancelled from the last index down, so the indices of the stacks still waiting
         // stay valid.
-        while (play.table.dragged.isNotEmpty()) {
-            play.cancelDrag(play.table.dragged.lastIndex)
+        while (play.table.pickedUp.isNotEmpty()) {
+            play.returnPickUp(play.table.pickedUp.lastIndex)
         }
         params.highlights.clear()
         postInvalidate()
@@ -285,30 +273,30 @@ class SolitaireView(
             val list = play.draw(drawCount)
                 ?: return
             val now = SystemClock.uptimeMillis()
-            animator.animateDraw(list, false, now)
+            animator.applyAction(list, false, now)
             TableParams.refresh(params)
             params.onAction?.invoke(listOf(list))
             updateAnimation(now)
         }
     }
 
-    override fun resetBounds() {
+    fun resetBounds() {
         bounds.recalculate()
         tableDrawer.paints.updateBounds(bounds)
         // The cached areas and rects are cleared after recalculating, so later lookups do not
         // reuse positions from the old layout.
-        bounds.cachedAreas.clear()
-        bounds.cachedRects.clear()
+        bounds.rankCache.clear()
+        bounds.cache.clear()
     }
 
     // Undo and redo are only possible while no cards are being dragged
     val canUndo: Boolean
-        get() = play.undoStack.isNotEmpty() && play.table.dragged.isEmpty()
+        get() = play.actionHistory.isNotEmpty() && play.table.pickedUp.isEmpty()
 
     val canRedo: Boolean
-        get() = play.redoStack.isNotEmpty() && play.table.dragged.isEmpty()
+        get() = play.actionFuture.isNotEmpty() && play.table.pickedUp.isEmpty()
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun onTouchEvent(event: MotionEvent): Boolean {
 
         if (event == null) {
             return false
@@ -332,18 +320,18 @@ class SolitaireView(
                 }
             }
             MotionEvent.ACTION_DOWN -> {
-                val position = i0_2.z(event, index)
+                val position = PointF(event.getX(index), event.getY(index))
                 return touch.onPointerDown(index, position, true)
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
-                val position = i0_2.z(event, index)
+                val position = PointF(event.getX(index), event.getY(index))
                 return touch.onPointerDown(index, position, false)
             }
             MotionEvent.ACTION_MOVE -> {
                 // The pointer index in the event is used as the index into touch.pointers, which
                 // maps it to a drag index. Pointers with no drag are skipped.
                 val points = (0 until event.pointerCount).map { i ->
-                    i0_2.z(event, i)
+                    PointF(event.getX(i), event.getY(i))
                 }
                 if (!touch.params.interactionEnabled) {
                     return false
@@ -368,7 +356,7 @@ class SolitaireView(
             }
             MotionEvent.ACTION_POINTER_UP,
             MotionEvent.ACTION_UP -> {
-                val position = i0_2.z(event, index)
+                val position = PointF(event.getX(index), event.getY(index))
                 if (!touch.params.interactionEnabled) {
                     return false
                 }
@@ -403,7 +391,7 @@ class SolitaireView(
                         // A tap moves the area automatically, using the card's top-left corner
                         // (position minus offset) as the animation start. A longer or farther
                         // release drops the card where it lies.
-                        listener.moveArea(dragIndex, tap.area!!, PointMath.minus(drag.position, drag.offset))
+                        listener.moveArea(dragIndex, tap.area!!, PointMath.subtract(drag.position, drag.offset))
                     } else {
                         listener.pickFromPile(dragIndex, drag)
                     }
@@ -423,19 +411,19 @@ class SolitaireView(
         after: () -> Unit,
     ) {
         if (params.autoFinishing) {
-            var m: MoveAction.Area.Tableau? = null
+            var m: Tableau? = null
             val foundations = play.table.foundations
             // Find the foundation with the fewest cards
             foundations.indices.minByOrNull { i -> foundations[i].size }?.let { t ->
                 val card = foundations[t].lastOrNull()
                 // Find a tableau pile whose top card can be moved onto it
                 for (i in play.table.tableau.indices) {
-                    val source = play.table.tableau[i].visible
+                    val source = play.table.tableau[i].cards
                     val destination = source.lastOrNull()
-                    if (destination != null && h0_2.d(destination, card)) {
+                    if (destination != null && k71.G(destination, card)) {
                         // The move always takes the last visible card of the first matching
                         // tableau pile.
-                        m = MoveAction.Area.Tableau(
+                        m = Tableau(
                             i, source.size - 1
                         )
                         break
@@ -445,18 +433,19 @@ class SolitaireView(
             // Each successful move schedules this method again, so the chain goes on until no move
             // is found or autoFinishing is turned off. Only then are the flag cleared and `after`
             // run.
-            m?.let { play.autoMove(it) }?.let { move ->
+            m?.let { play.findMove(it) }?.let { move ->
                 val now = SystemClock.uptimeMillis()
-                animator.animateMoves(now, move)
+                animator.applyActions(move, now)
                 TableParams.refresh(params)
                 updateAnimation(now)
                 before()
-                animator.moveTiming.let {
+                animator.pulse.let {
                     val progress = it.progressAt(SystemClock.uptimeMillis())
-                    // Run after animation
-                    AndroidUtils.runAt(it.startTime + ((it.endTime - it.startTime) * progress).toLong()) {
+                    // The next step waits the step delay, which eases from the timing's start value
+                    // to its end value (e.g. 150 ms to 75 ms) over its duration.
+                    Handler(Looper.getMainLooper()).postDelayed({
                         finishAutoMove(before, after)
-                    }
+                    }, it.startValue + ((it.endValue - it.startValue) * progress).toLong())
                 }
                 return
             }
@@ -469,9 +458,11 @@ class SolitaireView(
         // On API 29 and later, the rects of the first and last columns are excluded from system
         // gestures, so drags near the screen edges reach the view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val count = bounds.columnLayout.columns().size
-            val firstRects: List<Rect> = bounds.exclusionRects(0)
-            systemGestureExclusionRects = bounds.exclusionRects(count - 1) + firstRects
+            val count = params.columns().size
+            @Suppress("UNCHECKED_CAST")
+            val firstRects: List<Rect> = bounds.dividerRects(0) as List<Rect>
+            @Suppress("UNCHECKED_CAST")
+            systemGestureExclusionRects = bounds.dividerRects(count - 1) as List<Rect> + firstRects
         }
 
         val wasAnimating = params.overlayShown
@@ -482,7 +473,7 @@ class SolitaireView(
                 animator.overlayAnimation.valueAt(now)
             } else 0f
             animator.overlayAnimation = FloatAnimation(from, 1f, 500L, DecelerateInterpolator()).apply {
-                startTime = now
+                start(now)
             }
             params.overlayShown = true
         } else if (wasAnimating && !isAnimating) {
@@ -490,7 +481,7 @@ class SolitaireView(
                 animator.overlayAnimation.valueAt(now)
             } else 1f
             animator.overlayAnimation = FloatAnimation(from, 0f, 500L, DecelerateInterpolator()).apply {
-                startTime = now
+                start(now)
             }
             params.overlayShown = false
         }
@@ -500,10 +491,10 @@ class SolitaireView(
 
     fun cardsAt(stack: Int): List<Card>? {
         // Returns null when no dragged stack exists at this index.
-        return table.dragged.getOrNull(stack)
+        return table.pickedUp.getOrNull(stack)
     }
 
-    override fun settle(source: Int, drag: Drag, target: MoveAction.Area) {
+    override fun settle(source: Int, drag: Drag, target: Location) {
         cardsAt(source)?.let { cards ->
             applyMove(source, cards, drag, target)
         }
@@ -511,7 +502,7 @@ class SolitaireView(
 
     override fun pickFromPile(source: Int, drag: Drag) {
         cardsAt(source)?.let {
-            val target = bounds.areaAt(it, Geometry.rectAt(PointMath.minus(drag.position, drag.offset), drag.size))
+            val target = bounds.resolveArea(it, Geometry.rectAt(PointMath.subtract(drag.position, drag.offset), drag.size))
             applyMove(source, it, drag, target)
         }
     }
@@ -519,20 +510,20 @@ class SolitaireView(
     override fun dragOver(source: Int, drag: Drag) {
         val cards = cardsAt(source) ?: return
         val now = SystemClock.uptimeMillis()
-        val area = bounds.areaAt(cards, Geometry.rectAt(PointMath.minus(drag.position, drag.offset), drag.size))
+        val area = bounds.resolveArea(cards, Geometry.rectAt(PointMath.subtract(drag.position, drag.offset), drag.size))
         val previous = params.highlights.getOrNull(source)
-        if (area is MoveAction.Area.Tableau) {
-            // Highlights are stored as area.offset(-1). The same conversion is used in moveArea
+        if (area is Tableau) {
+            // Highlights are stored as area.advance(-1). The same conversion is used in moveArea
             // and removeArea, so comparisons between them match.
-            val target = area.offset(-1)
+            val target = area.advance(-1)
             // If the target has not changed, nothing is updated, so the highlight animation is not
             // restarted on every move event.
             if (target == previous) {
                 return
             }
             // A pile can't be highlighted while another drag was taken from it
-            val otherSources = params.play.dragSources.filterIndexed { index, _ -> index != source }
-            val allowed = otherSources.none { it is MoveAction.Area.Tableau && it.pile == target.pile } &&
+            val otherSources = params.play.pickUpAreas.filterIndexed { index, _ -> index != source }
+            val allowed = otherSources.none { it is Tableau && it.tableauIndex == target.tableauIndex } &&
                 params.canDrop(cards, target)
             if (allowed) {
                 val alreadyHighlighted = params.highlights.contains(target)
@@ -540,7 +531,7 @@ class SolitaireView(
                 // When another drag already highlights the same target, no second highlight
                 // animation is started.
                 if (!alreadyHighlighted) {
-                    animator.highlight(target, now)
+                    animator.refreshCardSpacing(target, now)
                 }
             } else {
                 params.highlights[source] = null
@@ -560,28 +551,28 @@ class SolitaireView(
                 return
             }
         }
-        animator.unhighlight(previous, now)
+        animator.resetCardState(previous, now)
     }
 
-    override fun moveArea(source: Int, target: MoveAction.Area, offset: PointF) {
+    override fun moveArea(source: Int, target: Location, offset: PointF) {
         val now = SystemClock.uptimeMillis()
         cardsAt(source)?.let { cards ->
-            val from = play.cancelDrag(source)
+            val from = play.returnPickUp(source)
 
-            val to = play.autoMove(target)
-            // The result of autoMove is preferred. The result of cancelDrag is used only when
-            // autoMove returns null, and if both are null nothing is changed.
+            val to = play.findMove(target)
+            // The result of findMove is preferred. The result of returnPickUp is used only when
+            // findMove returns null, and if both are null nothing is changed.
             if (to == null && from == null) return
 
             val moves = to ?: from!!
             TableParams.refresh(params)
-            animator.animateDrop(moves, cards, offset, now)
+            animator.animateLayout(moves, cards, offset, now)
 
             val current = params.highlights.getOrNull(source)
             val hasMatch = moves.any {
-                if (it is MoveAction) {
-                    val d = it.area as? MoveAction.Area.Tableau
-                    if (d != null && d.offset(-1) == current) return@any true
+                if (it is Move) {
+                    val d = it.to as? Tableau
+                    if (d != null && d.advance(-1) == current) return@any true
                 }
                 return@any false
             }
@@ -591,7 +582,7 @@ class SolitaireView(
             if (current != null && !hasMatch) {
                 // Put it back to the original position:
                 params.pendingHighlights -= 1
-                animator.unhighlight(current, now)
+                animator.resetCardState(current, now)
                 TableParams.refresh(params)
             }
 
@@ -599,9 +590,9 @@ class SolitaireView(
                 params.release(pile)
             }
 
-            (moves.firstOrNull { it is MoveAction } as? MoveAction)?.area?.let {
-                if (it is MoveAction.Area.Tableau) {
-                    params.release(it.offset(-1))
+            (moves.firstOrNull { it is Move } as? Move)?.to?.let {
+                if (it is Tableau) {
+                    params.release(it.advance(-1))
                 }
             }
 
@@ -611,7 +602,7 @@ class SolitaireView(
     }
 
     override fun removeArea(
-        source: MoveAction.Area
+        source: Location
     ): Int? {
         val now = SystemClock.uptimeMillis()
         val stack = play.pickUp(source) ?: return null
@@ -623,14 +614,14 @@ class SolitaireView(
             cards.forEach {
                 // Running animations for the picked-up cards are dropped so that they follow the
                 // drag.
-                animator.cardAnimations.remove(it.id)
+                animator.itemAnimators.remove(it.id)
             }
-            if (source is MoveAction.Area.Tableau) {
-                animator.animatePickUp(source.pile, cards.size, now)
+            if (source is Tableau) {
+                animator.animateColumnRemoval(source.tableauIndex, cards.size, now)
             }
         }
-        if (source is MoveAction.Area.Tableau) {
-            params.highlights[stack] = source.offset(-1)
+        if (source is Tableau) {
+            params.highlights[stack] = source.advance(-1)
         }
 
         // Manually trigger redraw
@@ -642,7 +633,7 @@ class SolitaireView(
         source: Int,
         cards: List<Card>,
         drag: Drag,
-        target: MoveAction.Area?,
+        target: Location?,
     ) {
         val now = SystemClock.uptimeMillis()
         // cheatMode is passed to drop. A null result leaves the highlights, animations and
@@ -650,8 +641,8 @@ class SolitaireView(
         val action = play.drop(source, target, params.cheatMode)
 
         action?.let { move ->
-            val offset = PointMath.minus(drag.position, drag.offset)
-            animator.animateDrop(move, cards, offset, now)
+            val offset = PointMath.subtract(drag.position, drag.offset)
+            animator.animateLayout(move, cards, offset, now)
 
             // Removing this drag's slot keeps the highlight indices aligned with the remaining
             // drags. A non-null pile is released.
@@ -664,5 +655,38 @@ class SolitaireView(
             TableParams.refresh(params)
             updateAnimation(now)
         }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        resetBounds()
+        updateAnimation(SystemClock.uptimeMillis())
+    }
+
+    /** Replays the last undone turn. */
+    fun redo() {
+        val actions = play.redo() ?: return
+        val now = SystemClock.uptimeMillis()
+        animator.applyActions(actions, now)
+        TableParams.refresh(params)
+        params.onAction?.invoke(actions)
+        updateAnimation(now)
+    }
+
+    /** Deals a newly shuffled deck. */
+    fun startNewGame() {
+        setDeck(k71.y(Random.Default))
+    }
+
+    /**
+     * Sends the cards to the foundations one after another: the step delay eases from 150 ms to
+     * 75 ms over the first second. [before] runs after each move, [after] when no move is left.
+     */
+    fun autoComplete(before: () -> Unit, after: () -> Unit) {
+        params.autoFinishing = true
+        animator.pulse = LongAnimation(150L, 75L, 1000L, DecelerateInterpolator()).apply {
+            start(SystemClock.uptimeMillis())
+        }
+        finishAutoMove(before, after)
     }
 }

@@ -1,0 +1,15 @@
+package geometry;
+
+import android.graphics.PointF;
+
+/**
+ * Point helper of the board drawer.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    public static PointF pointOf(float x, float y) {
+        return new PointF(x, y);
+    }
+}
