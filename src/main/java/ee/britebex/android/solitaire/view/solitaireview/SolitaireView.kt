@@ -100,7 +100,7 @@ class SolitaireView(
                 strokePaint.color = value.foregroundColor
                 cellPadding = k71.e0(value.backgroundColor, value.secondary, 0.65f)
                 rowCount = value.backgroundColor
-                columnCount = value.strokeColor
+                columnCount = value.foregroundColor
             }
             params.palette.primarySuitColor = value.backgroundColor
             params.palette.secondarySuitColor = value.tertiary
