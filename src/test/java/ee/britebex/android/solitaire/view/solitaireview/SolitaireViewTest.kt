@@ -132,6 +132,17 @@ class SolitaireViewTest {
     }
 
     @Test
+    fun anEmptyStockIsNotTurnedOverWhileFlippingIsOff() {
+        val view = tableView(seedPlay())
+        view.drawCount = 3
+        repeat(8) { tap(view, view.bounds.stockRect) }
+        view.setFlippingEnabled(false)
+        tap(view, view.bounds.stockRect)
+        assertEquals(0, view.play.table.stock.size)
+        assertEquals(24, view.play.table.waste.size)
+    }
+
+    @Test
     fun aCardDraggedToALegalPileMovesThereAndElsewhereReturns() {
         val view = tableView(seedPlay())
         val table = view.play.table
