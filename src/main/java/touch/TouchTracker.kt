@@ -18,7 +18,7 @@ import card.animation.CarouselAnimator
 /**
  * Follows the fingers on the table: a press on the stock, or a press on a card that picks its
  * cards up as a drag. Each drag has a tap at the same index (in [taps] and the layout's drags),
- * and each pointer index maps to the drag it holds.
+ * and each pointer id maps to the drag it holds.
  */
 class TouchTracker(
     val view: View,

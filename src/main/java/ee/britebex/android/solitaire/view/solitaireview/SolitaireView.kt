@@ -312,7 +312,7 @@ class SolitaireView(
                 // On cancel, every pointer that has both a drag and a tap area is released, and
                 // its drag is settled back onto that area.
                 for (pointer in 0 until touch.pointers.size) {
-                    val dragIndex = touch.pointers.getOrNull(pointer) ?: continue
+                    val dragIndex = touch.pointers.getOrNull(event.getPointerId(pointer)) ?: continue
                     val card = touch.taps.getOrNull(dragIndex)?.area ?: continue
                     val settle = touch.bounds.drags.getOrNull(dragIndex) ?: continue
                     touch.releasePointer(pointer)
@@ -321,15 +321,16 @@ class SolitaireView(
             }
             MotionEvent.ACTION_DOWN -> {
                 val position = PointF(event.getX(index), event.getY(index))
-                return touch.onPointerDown(index, position, true)
+                return touch.onPointerDown(event.getPointerId(index), position, true)
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 val position = PointF(event.getX(index), event.getY(index))
-                return touch.onPointerDown(index, position, false)
+                return touch.onPointerDown(event.getPointerId(index), position, false)
             }
             MotionEvent.ACTION_MOVE -> {
-                // The pointer index in the event is used as the index into touch.pointers, which
-                // maps it to a drag index. Pointers with no drag are skipped.
+                // Each pointer's id (which, unlike its index, stays the same when another finger
+                // lifts) is the index into touch.pointers, which maps it to a drag index. Pointers
+                // with no drag are skipped.
                 val points = (0 until event.pointerCount).map { i ->
                     PointF(event.getX(i), event.getY(i))
                 }
@@ -364,10 +365,10 @@ class SolitaireView(
                 if (Geometry.contains(position, touch.bounds.stockRect) && touch.stockPressed && index == 0) {
                     touch.view.playSoundEffect(SoundEffectConstants.CLICK)
                     touch.stockPressed = false
-                    touch.releasePointer(index)
+                    touch.releasePointer(event.getPointerId(index))
                     touch.listener.drawFromStock()
                 } else {
-                    val dragIndex = touch.releasePointer(index) ?: return false
+                    val dragIndex = touch.releasePointer(event.getPointerId(index)) ?: return false
                     val drags = touch.bounds.drags
                     // The drag and tap at dragIndex are both removed, which keeps the drags and
                     // taps lists aligned by index.
