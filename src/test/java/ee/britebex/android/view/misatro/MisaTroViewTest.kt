@@ -54,4 +54,16 @@ class MisaTroViewTest {
         assertEquals(listOf(1, 2, 1, 0), selected)
         assertEquals(0, view.selection)
     }
+
+    @Test
+    fun aSwipePositionSettlesOnTheNearestLabelWithinTheList() {
+        val view = MisaTroView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        view.labels = listOf("No scoring", "Standard", "Vegas")
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST))
+        val bounds = view.bounds
+        assertEquals(1, bounds.indexForPosition(420f))
+        assertEquals(2, bounds.indexForPosition(480f))
+        assertEquals(0, bounds.indexForPosition(-200f))
+        assertEquals(2, bounds.indexForPosition(5000f))
+    }
 }

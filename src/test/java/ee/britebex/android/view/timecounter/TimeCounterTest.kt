@@ -39,4 +39,12 @@ class TimeCounterTest {
         assertEquals(counted, counter.duration)
         assertEquals(TimeCounter.formatDuration(counted), counter.text.toString())
     }
+
+    @Test
+    fun showsTheLargestUnitAndEachUnitAfterIt() {
+        assertEquals("1D 1H 1M 1S", TimeCounter.formatDuration(90_061_000))
+        assertEquals("2H 0M 5S", TimeCounter.formatDuration(7_205_000))
+        assertEquals("1M 0S", TimeCounter.formatDuration(60_999))
+        assertEquals("0S", TimeCounter.formatDuration(999))
+    }
 }
