@@ -17,7 +17,7 @@ public final class ThemeColorSource extends Lambda implements Function1 {
     public final int variant;
 
     public ThemeColorSource(int variant) {
-        // Arity 1 for FunctionBase, matching invoke1.
+        // Arity 1 for Lambda, matching invoke.
         super(1);
         this.variant = variant;
     }

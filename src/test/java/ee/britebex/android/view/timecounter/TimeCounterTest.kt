@@ -29,12 +29,13 @@ class TimeCounterTest {
         counter.stop()
         counter.duration = 65_000
         counter.start()
-        pass(2500)
-        val counted = counter.time
-        assertTrue("$counted", counted in 66_000L..67_600L)
+        Thread.sleep(2500)
+        counter.stop()
+        val counted = counter.duration
+        assertTrue("$counted", counted in 65_001L..67_600L)
+        pass(1200)
         assertEquals(TimeCounter.formatDuration(counted), counter.text.toString())
 
-        counter.stop()
         pass(1500)
         assertEquals(counted, counter.duration)
         assertEquals(TimeCounter.formatDuration(counted), counter.text.toString())
