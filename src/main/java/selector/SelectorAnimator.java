@@ -47,6 +47,10 @@ public final class SelectorAnimator {
    public void snapToTheme() { startSnap(); }
    public void resetAnimations() { startPulses(); }
    public boolean isAnimating() { return isBusy(); }
+   // HostActivityBase's names
+   public SnapState getExpandAnimation() { return snapAnimation; }
+   public FlingState getCollapseAnimation() { return flingAnimation; }
+   public void reset() { startPulses(); }
 
    public final void startSnap() {
       SelectorLayout layout = this.layout;

@@ -51,9 +51,9 @@ class ThemeSelector2 @JvmOverloads constructor(
         }
     }
 
-    private val state = SelectorState(context)
+    val state = SelectorState(context)
     private val layout = SelectorLayout(state)
-    private val animator = ThemeAnimator(state, layout)
+    val animator = ThemeAnimator(state, layout)
     private val renderer = SelectorRenderer(state, layout, animator, context) {
         postInvalidateOnAnimation()
     }
