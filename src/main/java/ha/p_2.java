@@ -35,9 +35,9 @@ public final class p_2 {
         return CollectionsKt.first(list);
     }
 
-    // lastOrNull
+    // firstOrNull (the obfuscated names follow the original names' order: t0 first < v0 < w0 getOrNull)
     public static <T> T v0(List<? extends T> list) {
-        return CollectionsKt.lastOrNull(list);
+        return CollectionsKt.firstOrNull(list);
     }
 
     // filterNotNull

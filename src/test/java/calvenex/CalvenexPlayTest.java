@@ -14,6 +14,7 @@ import ee.britebex.android.solitaire.game.Card;
 import ee.britebex.android.solitaire.game.table.TableauPile;
 import helpers.Layouts;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import kotlin.collections.ArrayDeque;
@@ -57,16 +58,19 @@ public class CalvenexPlayTest {
         List<Card> deck = k71.A((String) CalvenexDecks.decks.get(0).deck);
         CalvenexPlay play = new CalvenexPlay(Layouts.fromList(deck).getState());
 
-        // Dealt row by row: the first row is deck cards 0-6, the second 7-12 on columns 1-6, and so on.
+        // Dealt row by row: the first row is deck cards 0-6, the second 7-12 on columns 1-6, and so on; hidden
+        // cards lie first dealt on top, and the stock's top (its last) is deck card 28.
         assertEquals(7, play.table.tableau.size());
         assertEquals(List.of(deck.get(0)), play.table.tableau.get(0).cards);
         assertTrue(play.table.tableau.get(0).hidden.isEmpty());
         assertEquals(List.of(deck.get(1), deck.get(7)), List.of(play.table.tableau.get(1).hidden.get(0), play.table.tableau.get(1).cards.get(0)));
-        assertEquals(List.of(deck.get(6), deck.get(12), deck.get(17), deck.get(21), deck.get(24), deck.get(26)),
+        assertEquals(List.of(deck.get(26), deck.get(24), deck.get(21), deck.get(17), deck.get(12), deck.get(6)),
                 new ArrayList<>(play.table.tableau.get(6).hidden));
         assertEquals(List.of(deck.get(27)), play.table.tableau.get(6).cards);
         for (int i = 0; i < 7; i++) assertEquals(i, play.table.tableau.get(i).hidden.size());
-        assertEquals(deck.subList(28, 52), new ArrayList<>(play.table.stock));
+        List<Card> rest = new ArrayList<>(deck.subList(28, 52));
+        Collections.reverse(rest);
+        assertEquals(rest, new ArrayList<>(play.table.stock));
         assertTrue(play.table.waste.isEmpty());
         assertEquals(4, play.table.foundations.size());
         for (ArrayDeque<Card> foundation : play.table.foundations) assertTrue(foundation.isEmpty());

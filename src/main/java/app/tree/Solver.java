@@ -45,8 +45,8 @@ public final class Solver {
     public static final Comparator<Pair<Action, Integer>> pool;
 
     static {
-        // Highest priority first; the sort is stable, so equal priorities keep their order.
-        pool = (a, b) -> b.getSecond().compareTo(a.getSecond());
+        // Lowest priority first (the sort is stable); children are taken from the end, highest first.
+        pool = (a, b) -> a.getSecond().compareTo(b.getSecond());
     }
 
     public final SequenceTree listener;
@@ -838,7 +838,7 @@ public final class Solver {
             ArrayDeque<SearchNode> children;
             // A missing children list and a child without a move both lead to backtracking.
             SearchNode head = (parentNode != null && (children = parentNode.children) != null)
-                    ? children.removeFirstOrNull()
+                    ? children.removeLastOrNull()
                     : null;
             Action activeAction = (head != null) ? head.move : null;
 

@@ -31,19 +31,25 @@ public class SolverTest {
         return tree;
     }
 
+    // The seed decks were proved winnable by this solver on this deal: every draw-3 one must be won again.
     @Test
-    public void findsAWinningLineForASeedDeck() {
-        Scope seed = CalvenexDecks.decks.get(0);
-        List<Card> deck = k71.A((String) seed.deck);
-        SequenceTree tree = solve(((Number) seed.drawCount).intValue(), deck);
-        assertTrue(tree.sequence.isTableauEmpty());
+    public void findsAWinningLineForEverySeedDeckOfDrawThree() {
+        int checked = 0;
+        for (Scope seed : CalvenexDecks.decks) {
+            if (((Number) seed.drawCount).intValue() != 3) continue;
+            List<Card> deck = k71.A((String) seed.deck);
+            SequenceTree tree = solve(3, deck);
+            assertTrue((String) seed.deck, tree.sequence.isTableauEmpty());
 
-        CalvenexPlay replay = new CalvenexPlay(Layouts.fromList(deck).getState());
-        for (List<Action> turn : tree.sequence.getActionHistory()) {
-            for (Action action : turn) replay.applyAction(action);
+            CalvenexPlay replay = new CalvenexPlay(Layouts.fromList(deck).getState());
+            for (List<Action> turn : tree.sequence.getActionHistory()) {
+                for (Action action : turn) replay.applyAction(action);
+            }
+            assertTrue(replay.isTableauEmpty());
+            assertEquals(208, replay.getScore());
+            checked++;
         }
-        assertTrue(replay.isTableauEmpty());
-        assertEquals(208, replay.getScore());
+        assertEquals(21, checked);
     }
 
     @Test
