@@ -1,62 +1,36 @@
 package ads;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.lifecycle.f0_2;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.ag;
-import com.google.android.gms.internal.ads.bf;
-import com.google.android.gms.internal.ads.k71;
-import com.google.android.gms.internal.ads.ns;
-import com.google.android.gms.internal.ads.sl;
-import com.google.android.gms.internal.ads.ss;
-import com.google.android.gms.internal.ads.xe;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import adclient.ClientFlags;
-import adclient.InitListener;
-import adclient.InitRunnable;
-import adclient.SdkInitializer;
-import adclient.SettingManager;
-
-import adkit.AdRequestData;
-import adkit.PrivacyState;
-import adkit.RequestSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import ads2.AdUnit;
 
-import adprefs.DbQueryHelper;
+import adtiming.DbQueryHelper;
 
 import app.billing2.BillingRepository;
 
 import billingimpl.BillingClientImpl;
 
-import builders.ContainerBuilder;
-
-import callbacks.ButtonAction;
-
-import app.tasks2.BackgroundTask;
+import actions.ButtonAction;
 
 import common.Constants;
-import common.Preconditions;
+import app.checks.Preconditions;
 import common.SkuList;
-
-import configstore.ConfigContainer;
-import configstore.FetchHandler;
-import configstore.FetchMetadata;
-
-import consent.ConsentComponents;
-import consent.ConsentInfo;
-import consent.LazyProvider;
-
-import continuations.TaskStep;
 
 import app.tasks3.RunnableDispatcher;
 
@@ -64,24 +38,9 @@ import ee.britebex.android.solitaire.SolitaireApplication;
 
 import enums.EnumInts;
 
-import executors.DirectExecutor;
+import kotlin.jvm.functions.Function0;
 
-import fetching.FetchContinuation;
-
-import functions.ClickHandler;
-
-import registry.AppRegistry;
-
-import remoteconfig.ConfigComponent;
-import remoteconfig.ConfigHolder;
-import remoteconfig.ConfigSettingsBuilder;
-import remoteconfig.FetchResultListener;
-
-import requests.RequestBuilder;
-
-import settings.FetchConfig;
-
-import tasks.PendingTask;
+import config.ConfigHolder;
 
 import app.util.InteropUtils;
 
@@ -90,11 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Sets up remote config, ads, analytics, billing and app-open ads at process start. Its casts
@@ -107,20 +62,25 @@ public abstract class AdApplication extends Application {
     public static final List testDeviceIds = InteropUtils.listOfElements(new String[]{"85279D2C5EA708C9A85F6EA26A50F4C","A96D513E10A4C13AFED1E667BD3E6C83","1069015C9F7DEA9DFE036F2DBD833F80","522CB28B40227188624EBD76F02B5852","75233125465BC089DA4E15E092B28405","05446504798423288332298BE7A0F1F7"});
     public boolean isAppOpenAdPending;
     public AdUnit appOpenAdManager;
-    public ConsentInfo consentInformation;
+    public ConsentInformation consentInformation;
     public boolean adsInitialized;
     public FirebaseAnalytics analytics;
     public BillingRepository billingService;
     public ConfigHolder remoteConfig;
     public AtomicBoolean adsInitializing;
+    /**
+     * Set by the host activity the first time it requests consent and ads, so that runs once per
+     * process.
+     */
+    public boolean adsRequested;
 
     /**
      * Each call builds new request data from a fresh builder, so no request shares state with
      * another.
      */
-    public static AdRequestData createAdRequest() {
-        RequestBuilder requestBuilder = new RequestBuilder(0);
-        return new AdRequestData(requestBuilder);
+    public static AdRequest createAdRequest() {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        return requestBuilder.build();
     }
 
     /**
@@ -139,12 +99,12 @@ public abstract class AdApplication extends Application {
      * Consent is loaded lazily on first use. If consent does not allow ad requests, or setup has
      * already started, the method returns without running the callback.
      */
-    public final void initializeAds(ClickHandler callback) {
+    public final void initializeAds(Function0 callback) {
         if (this.consentInformation == null) {
-            ConsentInfo loaded = (ConsentInfo) ((LazyProvider) ConsentComponents.get(this).consentInfoProvider).get();
+            ConsentInformation loaded = UserMessagingPlatform.getConsentInformation(this);
             this.consentInformation = loaded;
         }
-        ConsentInfo consentInfo = this.consentInformation;
+        ConsentInformation consentInfo = this.consentInformation;
         if (consentInfo == null) {
             Preconditions.throwUninitialized("consentInformation");
             throw null;
@@ -156,75 +116,19 @@ public abstract class AdApplication extends Application {
             // Set before setup starts, so later calls skip all of it, including the posted
             // callback.
             this.adsInitializing.set(true);
-            SdkInitializer e = SdkInitializer.getInstance();
-            Object obj = e.lock;
-            sdkStart:
-            {
-                // This lock only claims the start. A second caller that finds it initializing or
-                // initialized skips the SDK start but still applies the settings below.
-                synchronized (obj) {
-                    if (e.initializing || e.initialized) {
-                        break sdkStart;
-                    }
-                    e.initializing = true;
-                }
-                synchronized (e.managerLock) {
-                    try {
-                        e.ensureManager(this);
-                        ((SettingManager) e.manager).setInitListener(new InitListener(e));
-                        ((SettingManager) e.manager).setAdapterProvider(new sl());
-                        Object configuration = e.configuration;
-                        // The configuration is applied only when either tag differs from -1, the
-                        // value the configuration built below uses for both.
-                        if (((RequestSettings) configuration).childDirectedTag != -1 || ((RequestSettings) configuration).underAgeTag != -1) {
-                            e.applyConfiguration((RequestSettings) configuration);
-                        }
-                    } catch (RemoteException e2) {
-                        // A RemoteException is logged and setup continues.
-                        ss.h("MobileAdsSettingManager initialization failed", e2);
-                    }
-                    bf.a(this);
-                    threadChoice:
-                    {
-                        // Two flag checks choose between two executors. If neither applies,
-                        // initialization runs on the calling thread.
-                        if ((Boolean) ag.a.k()) {
-                            xe xeVar = bf.w9;
-                            if ((Boolean) ClientFlags.instance.flagValues.get(xeVar)) {
-                                ss.b("Initializing on bg thread");
-                                ns.a.execute(new InitRunnable(e, this, 0));
-                                break threadChoice;
-                            }
-                        }
-                        if ((Boolean) ag.b.k()) {
-                            xe xeVar2 = bf.w9;
-                            if ((Boolean) ClientFlags.instance.flagValues.get(xeVar2)) {
-                                ns.b.execute(new InitRunnable(e, this, 1));
-                            } else {
-                                ss.b("Initializing on calling thread");
-                                e.initializeOnCallingThread(this);
-                            }
-                        } else {
-                            ss.b("Initializing on calling thread");
-                            e.initializeOnCallingThread(this);
-                        }
-                    }
-                }
-            }
+            MobileAds.initialize(this);
             MobileAds.setAppVolume(getBannerHeight());
             final ConfigHolder remoteConfig = ((SolitaireApplication) this).getRemoteConfig();
             Map map = Constants.defaults;
             // When called from onCreate, this reads after the defaults below were stored.
             MobileAds.setAppMuted(remoteConfig.getBoolean("are_ads_muted"));
             ArrayList arrayList = new ArrayList();
-            PrivacyState privacyState = PrivacyState.DEFAULT;
             List list = testDeviceIds;
             arrayList.clear();
             if (list != null) {
                 arrayList.addAll(list);
             }
-            // Both tags are -1 and the privacy state is DEFAULT.
-            MobileAds.setRequestConfiguration(new RequestSettings(-1, -1, null, arrayList, privacyState));
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(arrayList).build());
             // Handler.post runs the continuation on the main thread, always after initializeAds
             // has returned.
             new Handler(Looper.getMainLooper()).post(new RunnableDispatcher(this, 19, callback));
@@ -234,26 +138,18 @@ public abstract class AdApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        DirectExecutor directExecutor = DirectExecutor.INSTANCE;
-        // The registry must be initialized before the config component is looked up.
-        AppRegistry.initialize(this);
-        ConfigHolder configHolder = ((ConfigComponent) AppRegistry.getInstance().get(ConfigComponent.class)).getDefault();
+        ConfigHolder configHolder = new ConfigHolder(FirebaseRemoteConfig.getInstance());
         this.remoteConfig = configHolder;
         BurgerButtonAnimation settingsSetter = BurgerButtonAnimation.remoteConfigSetter;
-        ConfigSettingsBuilder settingsBuilder = new ConfigSettingsBuilder();
-        settingsBuilder.minimumFetchInterval = FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL;
-        // Overrides the default fetch interval with 3600 seconds before FetchConfig copies it. The
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        // Overrides the default fetch interval with 3600 seconds. The
         // fetch timeout is 60 seconds.
-        settingsSetter.invoke1(settingsBuilder);
-        FetchConfig fetchConfig = new FetchConfig();
-        fetchConfig.fetchTimeoutSeconds = 60L;
-        fetchConfig.minimumFetchIntervalSeconds = settingsBuilder.minimumFetchInterval;
+        settingsSetter.invoke(settingsBuilder);
+        FirebaseRemoteConfigSettings fetchConfig = settingsBuilder.setFetchTimeoutInSeconds(60L).build();
+        configHolder.remoteConfig.setConfigSettingsAsync(fetchConfig);
 
         Map map = Constants.defaults;
         final ConfigHolder remoteConfig = getRemoteConfig();
-        BackgroundTask backgroundTask = new BackgroundTask(remoteConfig, 1, fetchConfig);
-        Executor executor = remoteConfig.executor;
-        k71.o(backgroundTask, executor);
 
         // Default values are stored as strings; byte arrays are decoded first
         HashMap hashMap = new HashMap();
@@ -266,32 +162,8 @@ public abstract class AdApplication extends Application {
             }
             hashMap.put(entry.getKey(), value.toString());
         }
-        setDefaults:
-        {
-            ConfigContainer container;
-            try {
-                ContainerBuilder containerBuilder = ConfigContainer.newBuilder();
-                containerBuilder.configs = new JSONObject(hashMap);
-                container = containerBuilder.build();
-            } catch (JSONException e) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                k71.K(null);
-                break setDefaults;
-            }
-            remoteConfig.defaultConfigsCache.put(container).onSuccessTask(directExecutor, new TaskStep(1));
-        }
-        FetchHandler fetchHandler = remoteConfig.fetchHandler;
-        FetchMetadata metadata = fetchHandler.metadata;
-        // The interval comes from stored preferences and falls back to the handler's default
-        // constant when none is stored.
-        long interval = metadata.preferences.getLong("minimum_fetch_interval_in_seconds", FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL);
-        HashMap hashMap2 = new HashMap(fetchHandler.customHeaders);
-        hashMap2.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        PendingTask pendingTask = fetchHandler.fetchedConfigsCache.get();
-        FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, interval, hashMap2);
-        // The fetch waits on the cached fetched configs. The result is handed to
-        // FetchResultListener on the config executor, and only after success.
-        pendingTask.continueWithTask(fetchHandler.executor, fetchContinuation).onSuccessTask(directExecutor, new TaskStep(2)).onSuccessTask(executor, new FetchResultListener(remoteConfig));
+        remoteConfig.remoteConfig.setDefaultsAsync(hashMap);
+        remoteConfig.remoteConfig.fetchAndActivate();
 
         // Runs before analytics and billing are created, with no callback.
         initializeAds(null);
@@ -307,14 +179,13 @@ public abstract class AdApplication extends Application {
             Preconditions.throwUninitialized("billingService");
             throw null;
         }
-        String str = (String) application.adConfig._adUnitAppOpen;
+        String str = application.getAdConfig().appOpenUnitId;
         ConfigHolder config = application.getRemoteConfig();
         ButtonAction cached = new ButtonAction(5, application);
         AdUnit adUnit = new AdUnit(application, billingClientImpl, str, cached, config);
         // The app-open unit gets activity lifecycle callbacks before it is stored in
         // appOpenAdManager.
         registerActivityLifecycleCallbacks(adUnit);
-        f0_2.E.B.a(adUnit);
         this.appOpenAdManager = adUnit;
 
         SharedPreferences firstInit = this.getSharedPreferences("first_init", Context.MODE_PRIVATE);
@@ -352,4 +223,49 @@ public abstract class AdApplication extends Application {
      * Its value is passed to MobileAds.setAppVolume.
      */
     public abstract float getBannerHeight();
+
+    /**
+     * Runs after a successful consent update: shows the consent form where one is required, then
+     * sets up ads (initializeAds applies its own consent and once-only guards).
+     */
+    public final void requestConsentForm(Activity activity, Function0 onAdsReady) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> {
+            if (formError != null) {
+                onConsentError(formError);
+            }
+            initializeAds(onAdsReady);
+        });
+    }
+
+    /**
+     * A failed consent update or form is logged; ads stay as consent allows.
+     */
+    public final void onConsentError(FormError error) {
+        Log.w("AdApplication", "Consent error " + error.getErrorCode() + ": " + error.getMessage());
+    }
+
+    /**
+     * Loads an interstitial ad for the host activity (AdLoadRunnable kind 0); the result lands in
+     * its interstitialAd, then the callback runs.
+     */
+    public final void loadInterstitialAd(Activity activity, String adUnitId, Function0 callback) {
+        new AdLoadRunnable((HostActivityBase) activity, adUnitId, callback, 0).run();
+    }
+
+    /**
+     * Loads a rewarded ad from the configured rewarded unit (AdLoadRunnable kind 1); the result
+     * lands in the host activity's rewardedAd, then the callback runs.
+     */
+    public final void loadRewardedAd(Activity activity, Function0 callback) {
+        String adUnitId = ((SolitaireApplication) this).getAdConfig().rewardedUnitId;
+        new AdLoadRunnable((HostActivityBase) activity, adUnitId, callback, 1).run();
+    }
+
+    /**
+     * Loads an app-open ad inside the host activity (RunnableDispatcher kind 17, which reads the
+     * configured app-open unit); the callback runs once the load has answered.
+     */
+    public final void loadAppOpenAd(Activity activity, String adUnitId, Function0 callback) {
+        new RunnableDispatcher(activity, 17, callback).run();
+    }
 }

@@ -10,7 +10,7 @@ import app.billing2.BillingRepository;
 
 import checks.Preconditions;
 
-import configs.ConfigHolder;
+import config.ConfigHolder;
 
 public final class AdUnit extends AppOpenAdManager {
 

@@ -30,4 +30,8 @@ public final class Preconditions {
         float top = rect.centerY() - size.height() / 2f;
         return new RectF(left, top, left + size.width(), top + size.height());
     }
+
+    public static void checkParameterNotNull(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
 }

@@ -24,4 +24,16 @@ public final class Preconditions {
     public static void throwUninitializedPropertyAccessException(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);
     }
+
+    public static void checkParameterIsNotNull(Object value, String name) {
+        Intrinsics.checkNotNullParameter(value, name);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void throwUninitialized(String name) {
+        Intrinsics.throwUninitializedPropertyAccessException(name);
+    }
 }

@@ -1,11 +1,11 @@
 package appopen.ads;
 
-import mobileads.AdHost;
-import mobileads.ScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import adtiming.DbQueryHelper;
 
-public final class AdLoadCallback extends ScreenContentCallback {
+public final class AdLoadCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
 
     public AdLoadCallback(AppOpenAdManager appOpenAdManager) {
@@ -13,7 +13,7 @@ public final class AdLoadCallback extends ScreenContentCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // The ad is cleared before loadAd is called. Otherwise loadAd would skip while a
         // non-expired ad is still held.
         AppOpenAdManager appOpenAdManager = this.manager;
@@ -23,7 +23,7 @@ public final class AdLoadCallback extends ScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShow(AdHost adHost) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         AppOpenAdManager appOpenAdManager = this.manager;
         appOpenAdManager.showingAd = false;
         appOpenAdManager.ad = null;
@@ -31,7 +31,7 @@ public final class AdLoadCallback extends ScreenContentCallback {
     }
 
     @Override
-    public final void onAdShowed() {
+    public final void onAdShowedFullScreenContent() {
         AppOpenAdManager appOpenAdManager = this.manager;
         // Records the show under kind 2, the same kind that canShowAd checks before showing.
         appOpenAdManager.showingAd = true;

@@ -1,14 +1,11 @@
 package appopen.ads;
 
-import adcallbacks.LoadCallback;
-
-import com.google.android.gms.internal.ads.qb_2;
-
-import mobileads.LoadError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public final class AdLoadedCallback extends LoadCallback {
+public final class AdLoadedCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager manager;
 
     public AdLoadedCallback(AppOpenAdManager appOpenAdManager) {
@@ -16,8 +13,7 @@ public final class AdLoadedCallback extends LoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        qb_2 loadedAd = (qb_2) obj;
+    public final void onAdLoaded(AppOpenAd loadedAd) {
         AppOpenAdManager appOpenAdManager = this.manager;
         appOpenAdManager.ad = loadedAd;
         // Starts the freshness window. AppOpenAdManager treats the ad as expired once 14400000 ms
@@ -27,7 +23,7 @@ public final class AdLoadedCallback extends LoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         // Only the loading flag is reset, so a later loadAd can retry. Any earlier ad and its
         // timestamp are left as they were.
         this.manager.loading = false;

@@ -6,66 +6,58 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.s_2;
-
 import app.ads.AdBreak;
 
 import ads2.AdUnit;
 
-import ui.ButtonAction;
+import actions.ButtonAction;
 
-import billingapi.BillingService;
+import app.billing2.BillingRepository;
 
-import com.google.android.gms.internal.ads.ag;
-import com.google.android.gms.internal.ads.bf;
-import com.google.android.gms.internal.ads.ns;
-import com.google.android.gms.internal.ads.qb_2;
-import com.google.android.gms.internal.ads.zb_2;
+import kotlin.jvm.functions.Function0;
 
-import functions.ClickHandler;
-
-import mobileads.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 import java.util.Map;
 
-import tasks.TaskRunnable;
-
-import support.DensityKt;
-
-import adflags.FlagStore;
-
-import billingclient.BillingClientImpl;
+import billingimpl.BillingClientImpl;
 
 import adtiming.DbQueryHelper;
 
 import common.Constants;
-import common.Preconditions;
+import app.checks.Preconditions;
 
 import config.ConfigHolder;
 
 /**
- * Shows a cached app-open ad from f when every condition holds, and otherwise requests a new one.
- * Subclasses must be AdUnit, because f and loadAd both cast this to it.
+ * Shows a cached app-open ad when the app comes to the foreground and every condition holds, and
+ * otherwise requests a new one. Subclasses must be AdUnit, because onProcessStart and loadAd both
+ * cast this to it.
  */
-public abstract class AppOpenAdManager implements Application.ActivityLifecycleCallbacks, e_2 {
+public abstract class AppOpenAdManager implements Application.ActivityLifecycleCallbacks {
     public final String adUnitId;
-    public final ClickHandler adRequestProvider;
+    public final Function0 adRequestProvider;
     public final Context context;
-    public final BillingService billingManager;
+    public final BillingRepository billingManager;
     public boolean enabled;
     public boolean showingAd = false;
     public boolean isShowingAd = false;
     public boolean loading = false;
     public Activity currentActivity;
-    public qb_2 ad;
+    public AppOpenAd ad;
     /**
      * Epoch milliseconds, taken from Date.getTime when the ad loaded.
      */
     public long loadTimestamp;
+    /**
+     * Activities started and not yet stopped; the process is in the foreground while it is above 0.
+     */
+    public int startedActivities;
+    public boolean configurationChanging;
 
-    public AppOpenAdManager(Context context, BillingService billingManager, String adUnitId, ButtonAction adRequestProvider) {
+    public AppOpenAdManager(Context context, BillingRepository billingManager, String adUnitId, ButtonAction adRequestProvider) {
         Preconditions.checkParameterIsNotNull(context, "context");
 
         Preconditions.checkParameterIsNotNull(adUnitId, "adUnitId");
@@ -76,24 +68,10 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
         this.adRequestProvider = adRequestProvider;
     }
 
-    @Override
-    public final void a(s_2 owner) {
-    }
-
-    @Override
-    public final void b(s_2 owner) {
-    }
-
-    @Override
-    public final void c(s_2 owner) {
-    }
-
-    @Override
-    public final void e(s_2 owner) {
-    }
-
-    @Override
-    public final void f(s_2 owner) {
+    /**
+     * Called when the first activity of the process starts (the process comes to the foreground).
+     */
+    public final void onProcessStart() {
         // 14400000 ms is 4 hours. An older ad is treated as expired and is not shown.
         if (!this.showingAd && this.ad != null && new Date().getTime() - this.loadTimestamp <= 14400000L && this.enabled) {
             AdUnit adMobInterstitialAdUnit = (AdUnit) this;
@@ -127,12 +105,12 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
                         if (activity == null) {
                             return;
                         }
-                        qb_2 appOpenAd = this.ad;
+                        AppOpenAd appOpenAd = this.ad;
                         if (appOpenAd != null) {
                             // The callback is attached before the show call, so dismissal or show
                             // failure reaches this manager.
-                            appOpenAd.b.w = new AdLoadCallback(this);
-                            appOpenAd.b(activity);
+                            appOpenAd.setFullScreenContentCallback(new AdLoadCallback(this));
+                            appOpenAd.show(activity);
                         }
                         // Returns without loading, because a new load is triggered from the
                         // dismissal or failure callback.
@@ -143,10 +121,6 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
         }
         // Every failed condition falls through to loadAd, which applies its own guards.
         loadAd();
-    }
-
-    @Override
-    public final void g(s_2 owner) {
     }
 
     public final void loadAd() {
@@ -161,27 +135,11 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
             // Set before the request, so repeat calls do not start duplicate loads.
             // AdLoadedCallback resets it on both success and failure.
             this.loading = true;
-            AdLoadRequest request = (AdLoadRequest) this.adRequestProvider.invoke();
+            AdRequest request = (AdRequest) this.adRequestProvider.invoke();
             AdLoadedCallback loadCallback = new AdLoadedCallback(this);
 
             Context context = this.context;
-
-            DensityKt.checkNotNull(context, "Context cannot be null.");
-
-            DensityKt.checkNotNull(this.adUnitId, "adUnitId cannot be null.");
-
-            DensityKt.checkNotNull(request, "AdRequest cannot be null.");
-
-            DensityKt.checkMainThread("#008 Must be called on the main UI thread.");
-
-            bf.a(context);
-            // When both flags read true, the load is posted to an executor and the method returns.
-            // Otherwise the load starts here.
-            if (((Boolean) ag.d.k()).booleanValue() && ((Boolean) FlagStore.INSTANCE.flags.a(bf.x9)).booleanValue()) {
-                ns.b.execute(new TaskRunnable(context, this.adUnitId, request, loadCallback, 4, 0));
-                return;
-            }
-            new zb_2(context, this.adUnitId, request.payload, 3, loadCallback).a();
+            AppOpenAd.load(context, this.adUnitId, request, loadCallback);
         }
     }
 
@@ -207,7 +165,7 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
     public final void onActivityResumed(Activity activity) {
         Preconditions.checkParameterIsNotNull(activity, "activity");
 
-        // Both start and resume set the activity that f shows the ad in.
+        // Both start and resume set the activity that onProcessStart shows the ad in.
         this.currentActivity = activity;
     }
 
@@ -223,10 +181,20 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
         Preconditions.checkParameterIsNotNull(activity, "activity");
 
         this.currentActivity = activity;
+        // The first started activity brings the process to the foreground, unless it only
+        // replaces one stopped for a configuration change.
+        this.startedActivities++;
+        if (this.startedActivities == 1 && !this.configurationChanging) {
+            onProcessStart();
+        }
+        this.configurationChanging = false;
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
         Preconditions.checkParameterIsNotNull(activity, "activity");
+
+        this.startedActivities--;
+        this.configurationChanging = activity.isChangingConfigurations();
     }
 }

@@ -9,20 +9,21 @@ import java.util.concurrent.atomic.AtomicBoolean
  * bannerHeight is recomputed from remote config on every read rather than stored.
  */
 class SolitaireApplication : AdApplication() {
-    override val bannerHeight: Float
-        get() = TouchUtils.adjustVolume(remoteConfig.getDouble("ad_volume").toFloat())
+    override fun getBannerHeight(): Float =
+        TouchUtils.adjustVolume(remoteConfig.getDouble("ad_volume").toFloat())
 
     init {
         adsInitializing = AtomicBoolean(false)
     }
 
     /**
-     * Only banner and interstitial units are set; rewarded and native stay null.
+     * Banner, interstitial and app-open units are set; rewarded and native stay null.
      */
-    override val adConfig = AdConfigBuilder().also {
+    val adConfig = AdConfigBuilder().also {
         it.bannerUnitId = "ca-app-pub-0000000000000000/0000000001"
         it.interstitialUnitId = "ca-app-pub-0000000000000000/0000000002"
         it.rewardedUnitId = null
         it.nativeUnitId = null
+        it.appOpenUnitId = "ca-app-pub-0000000000000000/0000000003"
     }
 }

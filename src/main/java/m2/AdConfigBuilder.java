@@ -1,0 +1,12 @@
+package m2;
+
+/**
+ * The ad unit ids. SolitaireApplication sets them; a null unit loads nothing.
+ */
+public final class AdConfigBuilder {
+    public String bannerUnitId;
+    public String interstitialUnitId;
+    public String rewardedUnitId;
+    public String nativeUnitId;
+    public String appOpenUnitId;
+}
