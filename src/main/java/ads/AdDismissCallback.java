@@ -1,32 +1,33 @@
 package ads;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
-import adkit.FullScreenCallback;
-import adkit.ShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adprefs.DbQueryHelper;
+import adtiming.DbQueryHelper;
 
 import enums.EnumInts;
 
-import functions.ClickHandler;
-
-import timing.DensityUtil;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Full-screen ad callback for the activity. adType is fixed at 1, and every dismissal hands that
- * value to the recording and reload steps.
+ * Full-screen ad callback for the activity. adType is the shown ad's type (DbQueryHelper's: 1 and
+ * 3 interstitial, 2 app open, 4 rewarded), and every dismissal hands that value to the recording,
+ * clearing and reload steps.
  */
-public final class AdDismissCallback extends FullScreenCallback {
-    public final MainActivity cardHelper;
-    public final ClickHandler callback;
+public final class AdDismissCallback extends FullScreenContentCallback {
+    public final HostActivityBase cardHelper;
+    public final Function0 callback;
     public final int adType;
-    public final ClickHandler afterShown;
+    public final Function0 afterShown;
 
-    public AdDismissCallback(MainActivity cardHelper1,ClickHandler clickHandler,ClickHandler afterShown1){
+    public AdDismissCallback(HostActivityBase cardHelper1,int adType,Function0 clickHandler,Function0 afterShown1){
         this.cardHelper=cardHelper1;
         this.callback=clickHandler;
-        this.adType=1;
+        this.adType=adType;
         this.afterShown=afterShown1;
     }
 
@@ -35,27 +36,26 @@ public final class AdDismissCallback extends FullScreenCallback {
      * schedules the delayed restore.
      */
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
         this.handleShowing();
     }
 
     @Override
-    public final void onShowFailed(ShowError showError) {
+    public final void onAdFailedToShowFullScreenContent(AdError showError) {
         this.handleShowing();
     }
 
     @Override
-    public final void onAdDismissed() {
-        final MainActivity mainActivity = this.cardHelper;
+    public final void onAdDismissedFullScreenContent() {
+        final HostActivityBase mainActivity = this.cardHelper;
 
         int i = this.adType;
-        // The show is recorded before the ordinal check, so it is stored even when ordinal 1
-        // throws below.
+        // The show is recorded before the held ad of its type is cleared.
         DbQueryHelper.recordAdShown(mainActivity, i);
         int ordinal = EnumInts.ordinal(i);
         if (ordinal != 0) {
             if (ordinal == 1) {
-                throw new IllegalArgumentException("Cannot set app open ad to null in an activity.");
+                mainActivity.appOpenAd = null;
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
@@ -71,7 +71,7 @@ public final class AdDismissCallback extends FullScreenCallback {
         mainActivity.loadAd(i, null);
         mainActivity.adShowing = false;
         mainActivity.getWindow().clearFlags(16);
-        final ClickHandler clickHandler = this.callback;
+        final Function0 clickHandler = this.callback;
         if (clickHandler != null) {
             clickHandler.invoke();
         }
@@ -82,7 +82,7 @@ public final class AdDismissCallback extends FullScreenCallback {
      * unblocks touches only once its fade-in ends.
      */
     public final void handleShowing() {
-        MainActivity mainActivity = this.cardHelper;
+        HostActivityBase mainActivity = this.cardHelper;
         mainActivity.adShowing = true;
         // Block touches while the ad is on screen (16 = FLAG_NOT_TOUCHABLE)
         mainActivity.getWindow().addFlags(16);
@@ -90,6 +90,6 @@ public final class AdDismissCallback extends FullScreenCallback {
         SharedPreferences.Editor edit = adPrefs.edit();
         edit.putBoolean("ad_is_skipped", false);
         edit.apply();
-        DensityUtil.runDelayed(500L, new AdShowAction(mainActivity, this.afterShown, 1));
+        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(new AdShowAction(mainActivity, this.afterShown, 1), 0), 500L);
     }
 }

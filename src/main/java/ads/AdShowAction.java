@@ -2,11 +2,10 @@ package ads;
 
 import android.view.View;
 
-import common.Preconditions;
+import app.checks.Preconditions;
 
-import functions.ClickHandler;
-
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import results.VoidResult;
 
@@ -14,13 +13,13 @@ import results.VoidResult;
  * Kind 0 ends the ad-showing state and runs the callback. Kind 1 restores the screen, fades the
  * root view back in over 300 ms, and runs kind 0 when the fade ends.
  */
-public final class AdShowAction extends FunctionBase implements ClickHandler {
+public final class AdShowAction extends Lambda implements Function0 {
 
     public final int kind;
-    public final MainActivity cardHelper;
-    public final ClickHandler callback;
+    public final HostActivityBase cardHelper;
+    public final Function0 callback;
 
-    public AdShowAction(MainActivity cardHelper1,ClickHandler clickHandler,int i){
+    public AdShowAction(HostActivityBase cardHelper1,Function0 clickHandler,int i){
         super(0);
         this.kind=i;
         this.cardHelper=cardHelper1;
@@ -30,8 +29,8 @@ public final class AdShowAction extends FunctionBase implements ClickHandler {
     public final void showAdOrAnimate() {
         switch (this.kind) {
             case 0:
-                final MainActivity mainActivity = this.cardHelper;
-                final ClickHandler clickHandler = this.callback;
+                final HostActivityBase mainActivity = this.cardHelper;
+                final Function0 clickHandler = this.callback;
 
                 // Undoes handleShowing: touches are accepted again only from this point.
                 mainActivity.adShowing = false;
@@ -41,8 +40,8 @@ public final class AdShowAction extends FunctionBase implements ClickHandler {
                 clickHandler.invoke();
                 return;
             default:
-                final MainActivity mainActivity2 = this.cardHelper;
-                final ClickHandler clickHandler2 = this.callback;
+                final HostActivityBase mainActivity2 = this.cardHelper;
+                final Function0 clickHandler2 = this.callback;
 
                 mainActivity2.restoreAfterAd();
                 // Touches stay blocked through the whole fade, because kind 0 runs only as its end

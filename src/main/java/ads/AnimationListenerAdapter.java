@@ -5,10 +5,8 @@ import android.view.animation.Animation;
 
 import app.shop.BaseScreen;
 
-import screenutil.AdDisplayHelper;
-
 /**
- * The kind decides how target and extra are read. For kind 0 they are a MainActivity and a
+ * The kind decides how target and extra are read. For kind 0 they are a HostActivityBase and a
  * BaseScreen. For other kinds they are an optional OnClickListener and the View passed to it.
  */
 public final class AnimationListenerAdapter implements Animation.AnimationListener {
@@ -30,13 +28,13 @@ public final class AnimationListenerAdapter implements Animation.AnimationListen
     public final void onAnimationEnd(Animation animation) {
         switch (this.kind) {
             case 0:
-                final MainActivity mainActivity = (MainActivity) this.target;
+                final HostActivityBase mainActivity = (HostActivityBase) this.target;
                 final BaseScreen baseScreen = (BaseScreen) this.extra;
                 // The screen switch is committed only when the animation ends. currentScreen and
                 // transitioning are updated before the new screen is shown.
                 mainActivity.currentScreen = baseScreen;
                 mainActivity.transitioning = false;
-                AdDisplayHelper.show(baseScreen, null);
+                baseScreen.show((Animation.AnimationListener) null);
                 return;
             default:
                 return;

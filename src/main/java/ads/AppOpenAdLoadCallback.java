@@ -1,46 +1,43 @@
 package ads;
 
-import com.google.android.gms.internal.ads.oq;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adkit.LoadError;
-
-import adload.LoadCallback;
-
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes the activity's interstitialAd and interstitialLoading fields. Both outcomes clear the
  * loading flag before the optional callback runs.
  */
-public final class AppOpenAdLoadCallback extends LoadCallback {
+public final class AppOpenAdLoadCallback extends InterstitialAdLoadCallback {
 
-    public final MainActivity activity;
-    public final ClickHandler callback;
+    public final HostActivityBase activity;
+    public final Function0 callback;
 
-    public AppOpenAdLoadCallback(MainActivity mainActivity,ClickHandler clickHandler){
+    public AppOpenAdLoadCallback(HostActivityBase mainActivity,Function0 clickHandler){
         this.activity=mainActivity;
         this.callback=clickHandler;
     }
 
     @Override
-    public final void onLoadFailed(LoadError loadError) {
-        final MainActivity mainActivity = this.activity;
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        final HostActivityBase mainActivity = this.activity;
         // A failure drops any ad held earlier, so the field is null after every failed load.
         mainActivity.interstitialAd = null;
         mainActivity.interstitialLoading = false;
-        final ClickHandler clickHandler = this.callback;
+        final Function0 clickHandler = this.callback;
         if (clickHandler != null) {
             clickHandler.invoke();
         }
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        final oq ad = (oq) obj;
-        final MainActivity mainActivity = this.activity;
+    public final void onAdLoaded(InterstitialAd ad) {
+        final HostActivityBase mainActivity = this.activity;
         mainActivity.interstitialAd = ad;
         mainActivity.interstitialLoading = false;
-        final ClickHandler clickHandler = this.callback;
+        final Function0 clickHandler = this.callback;
         if (clickHandler != null) {
             clickHandler.invoke();
         }

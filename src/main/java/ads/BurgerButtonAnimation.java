@@ -1,19 +1,17 @@
 package ads;
 
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import callbacks.ViewAction;
-
 import ee.britebex.android.view.burgerbackbutton.BurgerBackButton;
 
-import functions.Function1;
-
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.popup.PromptView;
 
-import remoteconfig.ConfigSettingsBuilder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import results.VoidResult;
 
@@ -22,7 +20,7 @@ import results.VoidResult;
  * PromptView and 3 sets the remote-config fetch interval. A wrong argument type throws
  * ClassCastException.
  */
-public final class BurgerButtonAnimation extends FunctionBase
+public final class BurgerButtonAnimation extends Lambda
         implements Function1 {
     public static final BurgerButtonAnimation fadeOut=new BurgerButtonAnimation(0);
     public static final BurgerButtonAnimation fadeIn=new BurgerButtonAnimation(1);
@@ -43,7 +41,7 @@ public final class BurgerButtonAnimation extends FunctionBase
                 view.clearAnimation();
                 view.setTranslationY(0.0f);
                 view.setAlpha(1.0f);
-                view.animate().setInterpolator(new LinearInterpolator()).alpha(0.0f).withEndAction(new ViewAction(20, view)).start();
+                view.animate().setInterpolator(new LinearInterpolator()).alpha(0.0f).withEndAction(() -> view.setVisibility(View.INVISIBLE)).start();
                 return;
             // Alpha goes to 0 before the view is made visible (0 is View.VISIBLE), so it fades in
             // rather than popping. Any vertical offset is animated back to 0.
@@ -57,7 +55,7 @@ public final class BurgerButtonAnimation extends FunctionBase
     }
 
     @Override
-    public final Object invoke1(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 animate((BurgerBackButton) obj);
@@ -70,11 +68,11 @@ public final class BurgerButtonAnimation extends FunctionBase
                 // True when the prompt has no container yet.
                 return Boolean.valueOf(promptView.container == null);
             default:
-                final ConfigSettingsBuilder settingsBuilder = (ConfigSettingsBuilder) obj;
+                final FirebaseRemoteConfigSettings.Builder settingsBuilder = (FirebaseRemoteConfigSettings.Builder) obj;
 
                 // Sets 3600 seconds, one hour, between fetches. This replaces the default that
                 // onCreate puts in first.
-                settingsBuilder.minimumFetchInterval = 3600L;
+                settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
                 return VoidResult.INSTANCE;
         }
     }

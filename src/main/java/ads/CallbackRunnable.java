@@ -1,6 +1,6 @@
 package ads;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a ClickHandler to Runnable. Kinds 0 to 4 invoke the callback without a check, so they
@@ -9,9 +9,9 @@ import functions.ClickHandler;
 public final class CallbackRunnable implements Runnable {
 
     public final int kind;
-    public final ClickHandler callback;
+    public final Function0 callback;
 
-    public CallbackRunnable(ClickHandler clickHandler,int i){
+    public CallbackRunnable(Function0 clickHandler,int i){
         this.kind=i;
         this.callback=clickHandler;
     }
@@ -20,27 +20,27 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                final ClickHandler clickHandler = this.callback;
+                final Function0 clickHandler = this.callback;
                 clickHandler.invoke();
                 return;
             case 1:
-                final ClickHandler clickHandler2 = this.callback;
+                final Function0 clickHandler2 = this.callback;
                 clickHandler2.invoke();
                 return;
             case 2:
-                final ClickHandler clickHandler3 = this.callback;
+                final Function0 clickHandler3 = this.callback;
                 clickHandler3.invoke();
                 return;
             case 3:
-                final ClickHandler clickHandler4 = this.callback;
+                final Function0 clickHandler4 = this.callback;
                 clickHandler4.invoke();
                 return;
             case 4:
-                final ClickHandler clickHandler5 = this.callback;
+                final Function0 clickHandler5 = this.callback;
                 clickHandler5.invoke();
                 return;
             default:
-                final ClickHandler clickHandler6 = this.callback;
+                final Function0 clickHandler6 = this.callback;
                 if (clickHandler6 != null) {
                     clickHandler6.invoke();
                 }

@@ -16,13 +16,15 @@ import androidx.core.content.edit
 import app.solitaire.SolitaireBaseArgs
 
 import app.billing2.BillingListener
-import billing.BillingService
+import app.billing2.BillingRepository as BillingService
 
 import app.theme.ThemeCatalog
 
 import com.google.android.gms.internal.ads.k71
-import com.google.android.gms.internal.ads.oq
-import com.google.android.gms.internal.ads.vq
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.ump.ConsentRequestParameters
 
 import app.util.k1_2
 
@@ -31,7 +33,9 @@ import ee.britebex.android.solitaire.SolitaireHostActivity
 import ee.britebex.android.view.burgerbackbutton.BurgerBackButton
 import ee.britebex.android.view.themeselector.ThemeSelector2
 
-import app.tasks3.k_2
+// The host is a plain Activity (AppCompat is not on the class path).
+import android.app.Activity as k_2
+import app.tasks3.RunnableDispatcher
 
 import java.security.InvalidParameterException
 import java.util.Stack
@@ -39,15 +43,11 @@ import java.util.concurrent.Executor
 
 import kotlin.concurrent.thread
 
-import m0.j1_2
-
 import navigation.NavigationHost
 
 import network.ConnectivityCallback
 
 import app.popup.PromptView
-
-import r3.a_2
 
 import scoring.ScoringMode
 
@@ -61,45 +61,66 @@ import app.game.SolitaireSettingsFragment
 import app.game.ThemePreviewScreen
 import app.game.ThemeStoreScreen
 
-import themes.Theme
+import app.theme.Theme
 
 abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener, AdHost,
     AdLoadListener, BillingHost, BillingListener, NavigationHost {
 
     private lateinit var application: AdApplication
 
+    /** The application, for Java callers (Activity.getApplication is final). */
+    lateinit var adApplication: AdApplication
+
     lateinit var activityContainer: FrameLayout
 
     lateinit var promptsContainer: FrameLayout
 
-    var currentScreen: BaseScreen? = null
+    @JvmField var currentScreen: BaseScreen? = null
     var networkCallback: ConnectivityCallback? = null
 
-    var rewardedAd: a_2? = null
-    var interstitialAd: oq? = null
-    var appOpenAd: vq? = null
+    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField var appOpenAd: AppOpenAd? = null
 
-    var rewardedLoading: Boolean = false
-    var interstitialLoading: Boolean = false
-    var appOpenLoading: Boolean = false
+    @JvmField var rewardedLoading: Boolean = false
+    @JvmField var interstitialLoading: Boolean = false
+    @JvmField var appOpenLoading: Boolean = false
 
     var backPressBlocked = false
-    var transitioning = false
-    var promptShown = false
+    @JvmField var transitioning = false
+    @JvmField var promptShown = false
     val promptStack = ArrayDeque<PromptView>()
 
-    val navigationStack = Stack<BaseScreen>()
+    @JvmField val navigationStack = Stack<BaseScreen>()
 
-    lateinit var theme: Theme
+    lateinit var appTheme: Theme
     lateinit var nativeView: View
     lateinit var navigationButton: BurgerBackButton
     var themeSelector: ThemeSelector2? = null
         private set
 
-    var defaultTheme: Theme = Theme()
+    @JvmField var defaultTheme: Theme = Theme()
 
     val billingService: BillingService
         get() = application.billingService
+
+    /** With the burger menu, the navigation button is always shown (SolitaireHostActivity sets it). */
+    abstract val hasBurgerMenu: Boolean
+
+    // The full-screen ad on show, and the fade of the current screen back in after it (the ads/*
+    // callbacks).
+    @JvmField var fullScreenAd: InterstitialAd? = null
+    @JvmField var fullScreenAdLoading = false
+    @JvmField var adShowing = false
+    @JvmField var currentScreenView: View? = null
+
+    /** What a theme pick recolours (RunnableDispatcher kind 18): the current screen and the prompts. */
+    val themedContent: BaseScreen?
+        get() = currentScreen
+    val themedItems: List<PromptView>
+        get() = promptStack
+    val rootView: View
+        get() = activityContainer.parent as View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,6 +133,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
             // replaces it.
             billingService.listener = this@HostActivityBase
         }
+        adApplication = application
 
         // Configure network callbacks
         networkCallback = ConnectivityCallback(this).also {
@@ -134,12 +156,16 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         // set up theme selector
         themeSelector = findViewById(ee.britebex.android.solitaire.R.id.theme_selector)
         refreshThemeSelector()
-        themeSelector?.setOnThemeSelectedListener { selected ->
-            theme = selected
+        themeSelector?.onThemeSelectedListener = { selected ->
+            appTheme = selected
 
             // apply background color
             runOnUiThread { activityContainer.setBackgroundColor(selected.primaryColor) }
             applyTaskDescription(selected)
+            // The host's views, the current screen and the prompts take the theme, and it is
+            // saved under theme_name for the next start (theme_changed is logged).
+            runOnUiThread(RunnableDispatcher(this, 18, selected))
+            StartupTask(this, 2).invoke()
         }
 
         // The preference file and the key are both named theme_name; refreshThemeSelector reads
@@ -155,7 +181,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
             }
             ?: themes.first()
 
-        this.theme = theme
+        this.appTheme = theme
         runOnUiThread { activityContainer.setBackgroundColor(theme.primaryColor) }
         applyTaskDescription(theme)
 
@@ -178,7 +204,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                         this,
                         this,
                         this,
-                        billingService, application.settings,
+                        billingService, application.remoteConfig,
                         k1_2.l(this)
                     )
 
@@ -197,14 +223,14 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                                 sizeSettings.portrait.verticalPosition = bundle?.let { k71.I(it, "vertical_position_portrait") }
                             }
                         }
-                        // scoring_id is an index into ScoringMode.entries. When the bundle exists
+                        // scoring_id is the saved mode's id. When the bundle exists
                         // but a key is absent, Bundle.getInt returns 0, so draw_count becomes 0
-                        // and the first scoring mode is used.
+                        // and the mode is the one with id 0, if any.
                         LeaderboardScreen::class.java.name -> LeaderboardScreen(
                             args, theme,
                             bundle?.getInt("draw_count"),
                             bundle?.getInt("scoring_id")?.let { scoringId ->
-                                ScoringMode.entries[scoringId]
+                                ScoringMode.entries.firstOrNull { it.id == scoringId }
                             },
                         )
                         ThemePreviewScreen::class.java.name -> ThemePreviewScreen(
@@ -221,9 +247,10 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         val screen = when {
             // The last saved entry is the screen that was current, so it is popped to become
             // current again and the entries below it stay as the back stack. With nothing
-            // restored, a fresh MenuScreen is used.
+            // restored, a fresh GameScreen is used: the game is the root, the menu is opened
+            // from it.
             navigationStack.isNotEmpty() -> navigationStack.pop()
-            else -> MenuScreen(
+            else -> GameScreen(
                 SolitaireBaseArgs(
                     activityContainer, promptsContainer,
                     this,
@@ -232,7 +259,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                     this,
                     this,
                     this,
-                    billingService, application.settings,
+                    billingService, application.remoteConfig,
                     k1_2.l(this)
                 ), theme
             )
@@ -293,21 +320,25 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
 
         // stop the selector animations and collapse it
         themeSelector?.let { selector ->
-            selector.handler.removeMessages(0)
+            // The pending auto-collapse is on the selector's own handler: with auto-collapse
+            // off, scheduleAutoCollapse only cancels it.
+            val autoCollapse = selector.doesAutoCollapse
+            selector.doesAutoCollapse = false
+            selector.scheduleAutoCollapse()
+            selector.doesAutoCollapse = autoCollapse
             val animator = selector.animator
             // Both animations are marked finished so neither keeps running. An expanded selector
             // is then collapsed immediately rather than animated.
-            animator.expandAnimation.finished = true
-            animator.collapseAnimation.finished = true
+            selector.onDragStart()
             if (selector.state.expanded) {
                 selector.setExpanded(false)
-                animator.reset()
+                animator.resetAnimations()
                 selector.postInvalidate()
             }
         }
 
         // The incoming screen takes over the outgoing screen's theme.
-        to.setTheme(from.currentTheme)
+        to.theme = from.currentTheme
 
         if (!(this as SolitaireHostActivity).hasBurgerMenu) {
             if (navigationStack.isEmpty()) {
@@ -463,44 +494,35 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
             if (billingService.isPurchased("light_themes")) {
                 themes.addAll(k71.U())
             }
-            selector.setThemeChoice(themes)
+            selector.themeChoice = themes
         }
 
         themeSelector?.let { selector ->
             getSharedPreferences("theme_name", Context.MODE_PRIVATE).run {
                 // With no saved theme name, an empty name is passed.
-                selector.setActiveThemeName(getString("theme_name", null) ?: "")
+                selector.activeThemeName = getString("theme_name", null) ?: ""
             }
         }
     }
 
     override fun loadAds() {
-        val onAdsReady = { showInterstitialAd(null) }
+        val onAdsReady = { loadInterstitialAd(null) }
         // adsRequested lives on the application, so consent and ad setup run once per process, not
         // once per activity or resume. Whichever path finishes calls onAdsReady, which tries to
-        // show an interstitial.
+        // load an interstitial.
         if (!application.adsRequested) {
             application.adsRequested = true
-            application.appOpenAdManager.isEnabled = true
+            application.appOpenAdManager.enabled = true
 
             // request a consent information update before the ads are initialized
-            val params = b6.b_2().apply {
-                a = false
-                b = null
-                c = null
-            }
+            val params = ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build()
             val consentInformation = application.consentInformation
-            synchronized(consentInformation.c) {
-                consentInformation.d = true
-            }
-            val executorHolder = consentInformation.b
-            (executorHolder.z as Executor).execute(
-                j1_2(
-                    executorHolder, this, params,
+            consentInformation.requestConsentInfoUpdate(
+                    this, params,
                     { application.requestConsentForm(this, onAdsReady) },
-                    { error -> application.onConsentError(error) },
-                    3
-                )
+                    { error -> application.onConsentError(error) }
             )
             application.initializeAds(onAdsReady)
         }
@@ -508,7 +530,8 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
 
     /**
      * 1 is rewarded, 2 is rejected, 3 is interstitial and 4 is app open. Any other value does
-     * nothing and never calls invocation.
+     * nothing and never calls invocation. With an invocation and an ad of that type held, the ad
+     * is shown and invocation runs when it is dismissed; otherwise the ad is loaded.
      */
     override fun showAd(value: Int, invocation: (() -> Unit)?) {
         when (value) {
@@ -516,21 +539,60 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
             2 -> throw IllegalArgumentException("App open ad cannot be loaded in an activity.")
             3 -> showInterstitialAd(invocation)
             4 -> {
-                val unit = (application as SolitaireApplication).adConfig.third
-                // A load starts only when a unit is configured, no load is running, no ad is held
-                // and remove_ads is not purchased. Otherwise invocation runs at once. The loading
-                // flag is set before posting, so a second call cannot start another load.
-                if (unit != null && !appOpenLoading && appOpenAd == null && !billingService.isPurchased("remove_ads")) {
-                    appOpenLoading = true
-                    runOnUiThread { application.loadAppOpenAd(this, unit, invocation) }
-                } else {
-                    invocation?.invoke()
-                }
+                if (invocation != null && showHeldAd(appOpenAd, 2, invocation)) return
+                loadAppOpenAd(invocation)
             }
         }
     }
 
+    /** Loads an ad (1 and 3 interstitial, 2 app open, 4 rewarded: the ad types of DbQueryHelper). */
+    fun loadAd(type: Int, callback: (() -> Unit)?) {
+        when (type) {
+            2 -> loadAppOpenAd(callback)
+            4 -> loadRewardedAd(callback)
+            else -> loadInterstitialAd(callback)
+        }
+    }
+
+    /**
+     * Shows a held ad unless remove_ads is bought or another ad is on screen. AdDismissCallback
+     * clears it by type, records the show, reloads it and then runs invocation.
+     */
+    private fun showHeldAd(ad: Any?, type: Int, invocation: () -> Unit): Boolean {
+        if (ad == null || adShowing || billingService.isPurchased("remove_ads")) return false
+        val callback = AdDismissCallback(this, type, invocation, {})
+        when (ad) {
+            is InterstitialAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase) }
+            is RewardedAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase, null) }
+            is AppOpenAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase) }
+        }
+        return true
+    }
+
+    /** After an ad: the view that AdShowAction fades back in is the screen container. */
+    fun restoreAfterAd() {
+        currentScreenView = activityContainer
+    }
+
+    fun loadAppOpenAd(invocation: (() -> Unit)?) {
+        val unit = (application as SolitaireApplication).adConfig.appOpenUnitId
+        // A load starts only when a unit is configured, no load is running, no ad is held
+        // and remove_ads is not purchased. Otherwise invocation runs at once. The loading
+        // flag is set before posting, so a second call cannot start another load.
+        if (unit != null && !appOpenLoading && appOpenAd == null && !billingService.isPurchased("remove_ads")) {
+            appOpenLoading = true
+            runOnUiThread { application.loadAppOpenAd(this, unit, invocation) }
+        } else {
+            invocation?.invoke()
+        }
+    }
+
     fun showRewardedAd(invocation: (() -> Unit)?) {
+        if (invocation != null && showHeldAd(rewardedAd, 4, invocation)) return
+        loadRewardedAd(invocation)
+    }
+
+    fun loadRewardedAd(invocation: (() -> Unit)?) {
         // Same gate as the interstitial, but with no ad unit check.
         if (!rewardedLoading && rewardedAd == null && !billingService.isPurchased("remove_ads")) {
             rewardedLoading = true
@@ -541,7 +603,12 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
     }
 
     fun showInterstitialAd(invocation: (() -> Unit)?) {
-        val unit = (application as SolitaireApplication).adConfig.second
+        if (invocation != null && showHeldAd(interstitialAd, 3, invocation)) return
+        loadInterstitialAd(invocation)
+    }
+
+    fun loadInterstitialAd(invocation: (() -> Unit)?) {
+        val unit = (application as SolitaireApplication).adConfig.interstitialUnitId
         if (unit != null && !interstitialLoading && interstitialAd == null && !billingService.isPurchased("remove_ads")) {
             interstitialLoading = true
             runOnUiThread { application.loadInterstitialAd(this, unit, invocation) }
@@ -550,7 +617,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         invocation?.invoke()
     }
 
-    override fun logEvent(bundle: Bundle, event: String) {
-        application.firebaseAnalytics.a(bundle, event)
+    override fun logEvent(bundle: Bundle?, event: String) {
+        application.analytics.logEvent(event, bundle)
     }
 }

@@ -1,46 +1,42 @@
 package ads;
 
-import com.google.android.gms.internal.ads.vq;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import adkit.LoadError;
-
-import adload.LoadCallback;
-
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Writes rewardedAd and rewardedLoading. The loading flag is cleared on both outcomes before the
  * optional callback runs.
  */
-public final class RewardedAdLoadCallback extends LoadCallback {
+public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
 
-    public final MainActivity activity;
-    public final ClickHandler callback;
+    public final HostActivityBase activity;
+    public final Function0 callback;
 
-    public RewardedAdLoadCallback(MainActivity mainActivity,ClickHandler clickHandler){
+    public RewardedAdLoadCallback(HostActivityBase mainActivity,Function0 clickHandler){
         this.activity=mainActivity;
         this.callback=clickHandler;
     }
 
     @Override
-    public final void onLoadFailed(LoadError loadError) {
-        final MainActivity mainActivity = this.activity;
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        final HostActivityBase mainActivity = this.activity;
         // A failure drops any ad held earlier, leaving rewardedAd null.
         mainActivity.rewardedAd = null;
         mainActivity.rewardedLoading = false;
-        final ClickHandler clickHandler = this.callback;
+        final Function0 clickHandler = this.callback;
         if (clickHandler != null) {
             clickHandler.invoke();
         }
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        vq ad = (vq) obj;
-        final MainActivity mainActivity = this.activity;
+    public final void onAdLoaded(RewardedAd ad) {
+        final HostActivityBase mainActivity = this.activity;
         mainActivity.rewardedAd = ad;
         mainActivity.rewardedLoading = false;
-        final ClickHandler clickHandler = this.callback;
+        final Function0 clickHandler = this.callback;
         if (clickHandler != null) {
             clickHandler.invoke();
         }

@@ -3,24 +3,23 @@ package ads;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import functions.ClickHandler;
-
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import results.VoidResult;
 
-import themes.Theme;
+import app.theme.Theme;
 
 /**
  * Kind 0 loads interstitial and rewarded ads. Kind 1 waits for billing and refreshes purchases.
  * Any other kind saves and logs the current theme.
  */
-public final class StartupTask extends FunctionBase implements ClickHandler {
+public final class StartupTask extends Lambda implements Function0 {
 
     public final int kind;
-    public final MainActivity activity;
+    public final HostActivityBase activity;
 
-    public StartupTask(MainActivity mainActivity,int i){
+    public StartupTask(HostActivityBase mainActivity,int i){
         super(0);
         this.kind=i;
         this.activity=mainActivity;
@@ -29,7 +28,7 @@ public final class StartupTask extends FunctionBase implements ClickHandler {
     public final void perform() {
         switch (this.kind) {
             case 0:
-                final MainActivity mainActivity1 = this.activity;
+                final HostActivityBase mainActivity1 = this.activity;
                 try {
                     // Both loads share one try, so if the first throws the second never starts.
                     mainActivity1.loadInterstitialAd(null);
@@ -39,7 +38,7 @@ public final class StartupTask extends FunctionBase implements ClickHandler {
                     throw rethrow(f4);
                 }
             case 1:
-                final MainActivity mainActivity2 = this.activity;
+                final HostActivityBase mainActivity2 = this.activity;
                 try {
                     // Checks at most five times, one second apart, so the calling thread can block
                     // for about five seconds.
@@ -51,7 +50,7 @@ public final class StartupTask extends FunctionBase implements ClickHandler {
                             // getClass() only requires the activity to be non-null.
                             mainActivity2.getClass();
                             break;
-                        } else if (mainActivity2.getBillingService().client.isReady()) {
+                        } else if (mainActivity2.getBillingService().billingClient.isReady()) {
                             mainActivity2.getBillingService().refreshPurchases();
                             break;
                         } else {
@@ -64,7 +63,7 @@ public final class StartupTask extends FunctionBase implements ClickHandler {
                     throw rethrow(f5);
                 }
             default:
-                final MainActivity mainActivity3 = this.activity;
+                final HostActivityBase mainActivity3 = this.activity;
                 try {
                     final String themeName = mainActivity3.getAppTheme().name;
 

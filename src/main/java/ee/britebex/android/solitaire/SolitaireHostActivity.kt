@@ -4,10 +4,10 @@ import ads.HostActivityBase
 import q7.HostHelper
 
 class SolitaireHostActivity : HostActivityBase() {
-    override val helper = HostHelper()
+    @JvmField val helper = HostHelper()
     /**
      * The version is a literal here, so it must be changed by hand.
      */
-    override val version = "1.13.1"
-    override val enabled = true
+    @JvmField val version = "1.13.1"
+    override val hasBurgerMenu = true
 }

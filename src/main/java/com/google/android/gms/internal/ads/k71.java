@@ -112,4 +112,9 @@ public final class k71 {
                 ThemeCatalog.BLUE_LIGHT, ThemeCatalog.CYAN_LIGHT, ThemeCatalog.GREEN_LIGHT,
                 ThemeCatalog.LIME_LIGHT, ThemeCatalog.YELLOW_LIGHT, ThemeCatalog.ORANGE_LIGHT);
     }
+
+    /** A float a screen saved in its state bundle (putFloat), or null when the key is absent. */
+    public static Float I(android.os.Bundle bundle, String key) {
+        return bundle.containsKey(key) ? bundle.getFloat(key) : null;
+    }
 }

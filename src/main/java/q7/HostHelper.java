@@ -1,0 +1,8 @@
+package q7;
+
+/**
+ * The host's support-info object. The host activity holds one, and the info prompt only checks
+ * that it is there.
+ */
+public final class HostHelper {
+}
