@@ -4,7 +4,7 @@ import android.view.View;
 
 import checks.Preconditions;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Immutable bundle of the values a simple prompt shows. Equality and hashing cover all eight
@@ -19,8 +19,8 @@ public final class SimplePromptArgs {
     public final Integer iconId;
     public final String title;
     public final String message;
-    public final ClickHandler onClosed;
-    public final ClickHandler onCancelled;
+    public final Function0 onClosed;
+    public final Function0 onCancelled;
 
     public SimplePromptArgs(
             String positiveAction,
@@ -29,8 +29,8 @@ public final class SimplePromptArgs {
             Integer iconId,
             String title,
             String message,
-            ClickHandler onClosed,
-            ClickHandler onCancelled
+            Function0 onClosed,
+            Function0 onCancelled
     ) {
         this.positiveAction = positiveAction;
         this.positiveListener = positiveListener;

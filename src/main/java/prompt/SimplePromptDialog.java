@@ -12,13 +12,13 @@ import ee.britebex.android.view.text.TextView;
 import app.popup.PromptView;
 import app.popup.ScreenDependencies;
 
-import clicks.PromptClickListener;
+import app.shop.ClickAction;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import themes.Theme;
+import app.theme.Theme;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import checks.Preconditions;
 
@@ -33,9 +33,9 @@ public final class SimplePromptDialog extends PromptView {
      */
     public final String positiveLabel;
     public final String negativeLabel;
-    public final ClickHandler positiveAction;
+    public final Function0 positiveAction;
     public final View.OnClickListener positiveListener;
-    public final ClickHandler negativeAction;
+    public final Function0 negativeAction;
 
     public ThemeableDrawable iconView;
     public TextView titleView;
@@ -69,7 +69,7 @@ public final class SimplePromptDialog extends PromptView {
      */
     @Override
     public final void onPromptHidden() {
-        ClickHandler clickHandler = this.negativeAction;
+        Function0 clickHandler = this.negativeAction;
         if (clickHandler != null) {
             clickHandler.invoke();
         }
@@ -82,7 +82,7 @@ public final class SimplePromptDialog extends PromptView {
     @Override
     public final void onPositiveClicked() {
         dismiss();
-        ClickHandler clickHandler = this.positiveAction;
+        Function0 clickHandler = this.positiveAction;
         if (clickHandler != null) {
             clickHandler.invoke();
         }
@@ -102,7 +102,7 @@ public final class SimplePromptDialog extends PromptView {
         this.negativeButton = (ThemeableButton) findView(ee.britebex.android.solitaire.R.id.prompt_negative_button);
 
         positiveButton.setText(positiveLabel);
-        positiveButton.setOnClickListener(new PromptClickListener(this, positiveListener, 1));
+        positiveButton.setOnClickListener(new ClickAction(this, positiveListener, 1));
         addThemeables(positiveButton);
 
         negativeButton.setOnClickListener(new l_2(8, this));
@@ -120,7 +120,7 @@ public final class SimplePromptDialog extends PromptView {
         if (iconId == null) {
             iconView.setVisibility(View.GONE);
         } else {
-            Drawable drawable = DrawableLoader.getDrawable(context, iconId);
+            Drawable drawable = ContextCompat.getDrawable(context, iconId);
             iconView.setDrawable(drawable);
             addThemeables(iconView);
         }

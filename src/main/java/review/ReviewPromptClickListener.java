@@ -2,8 +2,8 @@ package review;
 
 import android.view.View;
 
-import display.AdDisplayHelper;
-import util.Preconditions;
+import h9.AdDisplayHelper;
+import checks.Preconditions;
 
 public final class ReviewPromptClickListener implements View.OnClickListener {
    // 0 is the never button, 1 the later button, anything else the okay button.

@@ -7,15 +7,15 @@ import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.drawable.ThemeableDrawable;
 import ee.britebex.android.view.text.TextView;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.popup.PromptView;
 import app.popup.ScreenDependencies;
 
-import theme.Theme;
-import theme.Themeable;
+import app.theme.Theme;
+import app.theme.Themeable;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Prompt asking the user for a review.
@@ -27,9 +27,9 @@ public final class ReviewPromptDialog extends PromptView {
   public final boolean isDismissible() {
    return false;
   }
-  public final Action neverAction;
-  public final Action laterAction;
-  public final Action okayAction;
+  public final Function0 neverAction;
+  public final Function0 laterAction;
+  public final Function0 okayAction;
   public ReviewPromptDialog(ButtonAction neverAction, ButtonAction laterAction, ButtonAction okayAction, ScreenDependencies dependencies, Theme theme) {
    super(dependencies, theme);
    this.neverAction = neverAction;

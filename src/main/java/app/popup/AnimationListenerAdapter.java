@@ -3,9 +3,9 @@ package app.popup;
 import android.animation.Animator;
 import android.view.animation.Animation;
 
-import anim.AnimationCallback;
+import screen.AnimationCallback;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Forwards Animator events to a view Animation listener, passing null where an Animation is

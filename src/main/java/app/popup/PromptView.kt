@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.datepicker.l_2
 import ee.britebex.android.solitaire.R
 import app.theme.Theme
-import app.display.AdDisplayHelper
-import app.display.DisplayCallback
-import app.display.DisplayDependencies
+import h9.AdDisplayHelper
+import screen.AnimationCallback as DisplayCallback
 import app.display.DisplayTask
 import app.util.density
 
@@ -22,7 +21,7 @@ import app.util.density
  */
 abstract class PromptView(args: ScreenDependencies, theme: Theme) :
     AdDisplayHelper(
-        DisplayDependencies(
+        ScreenDependencies(
             args.activity,
             args.rootView,
             args.remoteConfig,
@@ -49,7 +48,18 @@ abstract class PromptView(args: ScreenDependencies, theme: Theme) :
 
     fun getPromptContent() = promptContent
 
-    open fun onPromptHidden() {}
+    override fun onPromptHidden() {}
+
+    override fun isCancelable(): Boolean = cancelable
+
+    override fun isDismissible(): Boolean = dismissible
+
+    /** The prompt's root, null once it is taken out. */
+    var promptLayout: ConstraintLayout?
+        get() = promptRoot
+        set(value) {
+            promptRoot = value
+        }
 
     private fun applyTheme(value: Theme) {
         (promptScrollView.background as GradientDrawable).apply {
@@ -98,6 +108,7 @@ abstract class PromptView(args: ScreenDependencies, theme: Theme) :
         val view = context.layoutInflater.inflate(R.layout.prompt, container, false)
         container.addView(view)
         promptRoot = view as ConstraintLayout
+        this.view = view
         promptScrollView = view.findViewById(R.id.prompt_scroll_view)
         promptContent = view.findViewById(R.id.prompt_content)
 

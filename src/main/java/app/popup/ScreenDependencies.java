@@ -3,15 +3,15 @@ package app.popup;
 import android.app.Activity;
 import android.view.View;
 
-import ads.AnalyticsListener;
-import ads.NavigateListener;
-import ads.UiListener;
+import ads.AdLoadListener;
+import ads.BillingHost;
+import ads.GameEventListener;
 
 import app.billing2.BillingRepository;
 
 import config.ConfigHolder;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Collaborators handed to a screen. All seven are required to be non-null and stay fixed after
@@ -20,14 +20,14 @@ import util.Preconditions;
 public class ScreenDependencies {
 
     public final Activity activity;
-    public final AnalyticsListener onAnalyticsListener;
+    public final AdLoadListener analyticsListener;
     public final BillingRepository billingService;
     public final ConfigHolder remoteConfig;
     public final View rootView;
-    public final NavigateListener onNavigateListener;
-    public final UiListener uiListener;
+    public final GameEventListener navigateListener;
+    public final BillingHost uiListener;
 
-    public ScreenDependencies(Activity activity, View view, ConfigHolder configHolder, AnalyticsListener analyticsListener, NavigateListener navigateListener, UiListener uiListener, BillingRepository billingRepository) {
+    public ScreenDependencies(Activity activity, View view, ConfigHolder configHolder, AdLoadListener analyticsListener, GameEventListener navigateListener, BillingHost uiListener, BillingRepository billingRepository) {
         // The checks use the field names rather than the parameter names, so a failure message
         // names the field, e.g. "context" for activity.
         Preconditions.checkNotNullParameter(view, "rootView");
@@ -39,9 +39,9 @@ public class ScreenDependencies {
         Preconditions.checkNotNullParameter(configHolder, "remoteConfig");
         this.rootView = view;
         this.activity = activity;
-        this.onAnalyticsListener = analyticsListener;
+        this.analyticsListener = analyticsListener;
         this.uiListener = uiListener;
-        this.onNavigateListener = navigateListener;
+        this.navigateListener = navigateListener;
         this.billingService = billingRepository;
         this.remoteConfig = configHolder;
     }

@@ -7,9 +7,9 @@ import android.view.animation.ScaleAnimation;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import anim.AnimationCallback;
+import screen.AnimationCallback;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * When the animation ends, hides the prompt container, detaches it from the host and then notifies
@@ -39,7 +39,7 @@ public final class ViewRemovingAnimatorListener implements Animator.AnimatorList
         // the prompt already gone.
         this.container.setVisibility(View.GONE);
         this.host.rootLayout.removeView(this.container);
-        this.host.promptLayout = null;
+        this.host.setPromptLayout(null);
         Animation.AnimationListener animationListener = this.listener;
         if (animationListener != null) {
             // A new ScaleAnimation is built for each event because the listener API expects an

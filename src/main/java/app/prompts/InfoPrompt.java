@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.measurement.k2_2;
-
-import app.collections.CollectionUtils;
-import app.common.Preconditions;
-import app.host.PromptHost;
+import kotlin.collections.CollectionsKt;
+import checks.Preconditions;
+import q7.HostHelper;
 import app.popup.PromptView;
-import app.setup.PromptArgs;
 import app.theme.Theme;
 import app.theme.Themeable;
 import app.util.InteropUtils;
@@ -38,11 +35,11 @@ public final class InfoPrompt extends PromptView {
     public final int logoLayoutId;
     public final String versionName;
     public final int infoLayoutId;
-    public final PromptHost host;
+    public final HostHelper host;
 
-    public InfoPrompt(String versionName, PromptArgs args, Theme theme) {
+    public InfoPrompt(String versionName, InfoPromptContent args, Theme theme) {
+        super(args, theme);
         Preconditions.checkNotNullParameter(versionName, "versionName");
-        super(args.activity, theme);
         this.host = args.host;
         this.logoLayoutId = R.layout.logo_prompt;
         this.versionName = versionName;
@@ -74,7 +71,7 @@ public final class InfoPrompt extends PromptView {
         // setTheme hits a null view.
         Integer[] logoElementIds = new Integer[] {R.id.app_logo, R.id.logo_app_name, R.id.logo_app_slogan};
         Iterable logoElements = (Iterable) InteropUtils.listOfElements(logoElementIds);
-        ArrayList logoViews = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(logoElements));
+        ArrayList logoViews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(logoElements, 10));
 
         Iterator idIterator = logoElements.iterator();
         while (idIterator.hasNext()) {
@@ -158,7 +155,7 @@ public final class InfoPrompt extends PromptView {
 
         String versionTemplate = this.getString(R.string.app_version_format);
         // versionName is passed as the only format argument to the app_version_format template.
-        String versionText = k2_2.m(new Object[]{this.versionName}, 1, versionTemplate, "format(format, *args)");
+        String versionText = String.format(versionTemplate, this.versionName);
         if (this.versionText == null) {
             Preconditions.throwUninitialized("versionText");
             throw null;
@@ -168,7 +165,7 @@ public final class InfoPrompt extends PromptView {
         String copyrightTemplate = this.getString(R.string.mutable_year_copyright_format);
         // Calendar field 1 is Calendar.YEAR, so the year comes from the device clock each time
         // bindViews runs.
-        String currentYear = k2_2.m(new Object[]{Calendar.getInstance().get(1)}, 1, copyrightTemplate, "format(format, *args)");
+        String currentYear = String.format(copyrightTemplate, Calendar.getInstance().get(1));
         if (this.copyrightText == null) {
             Preconditions.throwUninitialized("copyrightText");
             throw null;

@@ -8,9 +8,9 @@ import android.view.View;
 
 import ads.HostActivityBase;
 
-import app.common.Preconditions;
+import checks.Preconditions;
 
-import ui.AdDisplayHelper;
+import h9.AdDisplayHelper;
 
 /**
  * One listener class serves three controls, and action selects what happens. 0 opens the privacy
@@ -45,7 +45,7 @@ public final class PromptClickListener implements View.OnClickListener {
                 Context context2 = owner2.context;
                 Preconditions.checkNotNullParameter(context2, "<this>");
                 context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
-                ((HostActivityBase) owner2.hostActivity).logEvent(null, "more_games_clicked");
+                ((HostActivityBase) owner2.hostActivity).logEvent(new Bundle(), "more_games_clicked");
                 return;
 
             // InfoPrompt passes 2 here for the close button.

@@ -19,23 +19,18 @@ import app.billing2.BillingRepository;
 import app.popup.PromptView;
 import app.popup.ScreenDependencies;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import theme.Theme;
+import app.theme.Theme;
 
-import screen.AdDisplayHelper;
+import h9.AdDisplayHelper;
 import screen.AnimationCallback;
-import screen.DisplayDependencies;
-import screen.ReadyAction;
+import h9.ScreenAction;
 
 import prompt.SimplePromptArgs;
 import prompt.SimplePromptDialog;
 
-import runtime.AdTypes;
-
-import store.BillingClientImpl;
-
-import util.Preconditions;
+import checks.Preconditions;
 
 import config.ConfigHolder;
 
@@ -48,7 +43,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
     public final View view;
 
     public BaseScreen(ScreenArgs args, Theme theme) {
-        super(new DisplayDependencies(args.activity, args.container, args.theme, args.ads, args.billing, args.tracker, args.config), theme);
+        super(new ScreenDependencies(args.activity, args.container, args.theme, args.ads, args.billing, args.tracker, args.config), theme);
         Preconditions.checkNotNullParameter(args, "args");
         Preconditions.checkNotNullParameter(theme, "theme");
         this.container = args.container;
@@ -109,7 +104,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     @Override
     public void onSetup() {
-        post(new ReadyAction(this, 0));
+        post(new ScreenAction(this, 0));
     }
 
     public final void present(PromptView promptView) {
@@ -139,9 +134,8 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     public abstract int layoutResId();
 
-    public final void showAd(int i, ClickHandler handler) {
-        AdTypes.requireValid(i, "type");
-        if (((BillingClientImpl) this.config).hasPurchase("remove_ads")) {
+    public final void showAd(int i, Function0 handler) {
+        if (this.config.hasPurchase("remove_ads")) {
             if (handler != null) {
                 handler.invoke();
                 return;
@@ -167,5 +161,95 @@ public abstract class BaseScreen extends AdDisplayHelper {
                 hostActivityBase.transitionScreen(baseScreen, (BaseScreen) pop);
             }
         }
+    }
+
+    /** showPrompt$default under the name the game's listeners call. */
+    public static void showPrompt(BaseScreen baseScreen, String str, View.OnClickListener onClickListener, String str2, Integer num, String str3, int i) {
+        showPrompt$default(baseScreen, str, onClickListener, str2, num, str3, i);
+    }
+
+    /** Goes forward: this screen goes on the back stack and the host switches to the next one. */
+    public final void navigateTo(BaseScreen next) {
+        Preconditions.checkNotNullParameter(next, "next");
+        HostActivityBase hostActivityBase = (HostActivityBase) this.billing;
+        if (hostActivityBase.transitioning) {
+            return;
+        }
+        hostActivityBase.navigationStack.push(this);
+        hostActivityBase.transitionScreen(this, next);
+    }
+
+    public final void setNextScreen(BaseScreen next) {
+        navigateTo(next);
+    }
+
+    /** Leaves this screen the way back does. */
+    public final void finish() {
+        goBack();
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack();
+    }
+
+    /** While not interactive, touches on the screen and the back key do nothing. */
+    public final void setInteractive(boolean interactive) {
+        setBackBlocked(!interactive);
+        if (interactive) {
+            this.container.setOnTouchListener(null);
+        } else {
+            this.container.setOnTouchListener(new BlockingTouchListener());
+        }
+    }
+
+    private static final class BlockingTouchListener implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            return true;
+        }
+    }
+
+    /** Shows or hides the status and navigation bars. */
+    public final void setSystemBarsVisible(boolean visible) {
+        android.view.Window window = this.activity.getWindow();
+        androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView());
+        if (visible) {
+            controller.show(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+        } else {
+            controller.setSystemBarsBehavior(androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+        }
+    }
+
+    /** Makes the screen's content fully visible. */
+    public final void showContent() {
+        this.frame.setVisibility(View.VISIBLE);
+        this.frame.setAlpha(1.0f);
+    }
+
+    /** showAd(3, callback): an interstitial, then the callback. */
+    public final void showInterstitialAd(Function0 callback) {
+        showAd(3, callback);
+    }
+
+    public final void showPrompt(PromptView promptView) {
+        present(promptView);
+    }
+
+    public final void prompt(PromptView promptView) {
+        present(promptView);
+    }
+
+    public final ScreenDependencies promptContainer() {
+        return createPrompt();
+    }
+
+    public final ScreenDependencies promptView() {
+        return createPrompt();
+    }
+
+    public final ScreenDependencies getScreenDependencies() {
+        return createPrompt();
     }
 }

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import screen.AnimationCallback;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 public final class FadeAnimationListener implements Animation.AnimationListener {
     // 0: fade in, otherwise fade out

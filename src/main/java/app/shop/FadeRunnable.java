@@ -2,16 +2,16 @@ package app.shop;
 
 import android.view.View;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 public final class FadeRunnable implements Runnable {
     public final int mode;
-    public final ClickHandler callback;
+    public final Function0 callback;
     public final View view;
 
-    public FadeRunnable(View view2, ClickHandler clickHandler, int i) {
+    public FadeRunnable(View view2, Function0 clickHandler, int i) {
         this.mode = i;
         this.view = view2;
         this.callback = clickHandler;
@@ -20,7 +20,7 @@ public final class FadeRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.mode;
-        ClickHandler clickHandler = this.callback;
+        Function0 clickHandler = this.callback;
         View view2 = this.view;
         switch (i) {
             case 0:

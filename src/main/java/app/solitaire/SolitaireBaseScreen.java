@@ -1,14 +1,14 @@
 package app.solitaire;
 
-import ui.ViewUtils;
+import app.tracking.ScreenTracker;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import ads.HostActivityBase;
 
-import common.ConfigDefaults;
-import common.Preconditions;
+import common.Constants;
+import checks.Preconditions;
 
 import config.ConfigHolder;
 
@@ -16,7 +16,7 @@ import app.shop.BaseScreen;
 
 import app.game.ThemeStoreScreen;
 
-import themes.Theme;
+import app.theme.Theme;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,8 +37,8 @@ public abstract class SolitaireBaseScreen extends BaseScreen {
      */
     public final ScoringMode currentScoring() {
         // Reads the defaults table; the value itself is unused.
-        Map defaults = ConfigDefaults.VALUES;
-        ConfigHolder configHolder = this.config;
+        Map defaults = Constants.VALUES;
+        ConfigHolder configHolder = this.configHolder;
         // The config value is a long, narrowed to int for the id lookup.
         int defaultId = (int) configHolder.getLong("default_scoring_id");
         LinkedHashMap byId = ScoringMode.BY_ID;
@@ -57,9 +57,13 @@ public abstract class SolitaireBaseScreen extends BaseScreen {
      * Shows the theme store, logs the navigation event, then navigates to "shop".
      */
     public final void openShop() {
-        present(new ThemeStoreScreen(this.solitaireArgs, getTheme()));
+        navigateTo(new ThemeStoreScreen(this.solitaireArgs, getTheme()));
         Bundle bundle = new Bundle();
         ((HostActivityBase) this.hostActivity).logEvent(bundle, "navigation_to_shop");
-        ViewUtils.navigate(this, "shop");
+        ScreenTracker.trackScreen(this, "shop");
+    }
+
+    public final ScoringMode getScoring() {
+        return currentScoring();
     }
 }

@@ -1,0 +1,12 @@
+package ads;
+
+import android.os.Bundle;
+
+/**
+ * Analytics sink and ad failure reports (the host activity).
+ */
+public interface AdLoadListener {
+    void logEvent(Bundle bundle, String event);
+
+    void adFailed(String id, int failureCode);
+}

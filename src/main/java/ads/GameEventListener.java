@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Owner of the screen navigation (the host activity).
+ */
+public interface GameEventListener {
+}

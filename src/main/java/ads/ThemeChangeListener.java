@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Shows prompts over the screens (the host activity).
+ */
+public interface ThemeChangeListener {
+}

@@ -1,0 +1,34 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import h9.AdDisplayHelper;
+
+/**
+ * The prompts' cancel clicks. Kind 5: a close button; 7: a tap on the prompt's background, which
+ * cancels only a dismissible prompt; 8: a negative button. The owner is the prompt.
+ */
+public final class l_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public l_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdDisplayHelper prompt = (AdDisplayHelper) owner;
+        switch (kind) {
+            case 7:
+                if (prompt.isDismissible()) {
+                    prompt.onCancel();
+                }
+                break;
+            default:
+                prompt.onCancel();
+                break;
+        }
+    }
+}
