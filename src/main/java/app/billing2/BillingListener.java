@@ -11,4 +11,6 @@ public interface BillingListener {
     void onPurchasesLoaded(ArrayList products);
 
     void onTokenAcknowledged(String token, int status);
+
+    void onBillingUnavailable();
 }

@@ -1,12 +1,6 @@
 package app.billing2;
 
-import com.google.android.gms.internal.measurement.k2_2;
-
-import codes.HashCodes;
-
-import hashing.HashUtils;
-
-import util.Preconditions;
+import app.checks.Preconditions;
 
 /**
  * Purchase state of one SKU. Status 2 is what BillingRepository treats as purchased and saves to
@@ -19,11 +13,14 @@ public final class Product {
     public final boolean acknowledged;
 
     public Product(String skuId, int status, String token, boolean acknowledged) {
-        HashUtils.checkStatus(status, "status");
         this.skuId = skuId;
         this.status = status;
         this.token = token;
         this.acknowledged = acknowledged;
+    }
+
+    public PurchaseState getPurchaseState() {
+        return PurchaseState.of(status);
     }
 
     @Override
@@ -31,7 +28,7 @@ public final class Product {
         StringBuilder sb = new StringBuilder("Product(skuId=");
         sb.append(skuId);
         sb.append(", status=");
-        sb.append(k2_2.E(status));
+        sb.append(PurchaseState.of(status));
         sb.append(", token=");
         sb.append(token);
         sb.append(", isAcknowledged=");
@@ -56,7 +53,7 @@ public final class Product {
     public int hashCode() {
         // Uses all four fields, like equals. skuId must be non-null here, while a null token
         // hashes as 0.
-        int hashCode = ((skuId.hashCode() * 31) + HashCodes.hashOf(status)) * 31;
+        int hashCode = ((skuId.hashCode() * 31) + Integer.hashCode(status)) * 31;
         String str = token;
         return ((hashCode + (str == null ? 0 : str.hashCode())) * 31) + (acknowledged ? 1 : 0);
     }

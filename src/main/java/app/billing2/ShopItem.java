@@ -1,10 +1,6 @@
 package app.billing2;
 
-import hashing.HashUtils;
-
-import strings.StringBuilderUtils;
-
-import util.Preconditions;
+import app.checks.Preconditions;
 
 /**
  * All fields are mutable, and all four take part in equals and hashCode.
@@ -33,14 +29,14 @@ public final class ShopItem {
         // skuId and price are dereferenced directly, so both must be set before hashing. name and
         // description go through hashStep.
         int hash = skuId.hashCode() * 31;
-        int withName = HashUtils.hashStep(name, hash, 31);
-        int withDescription = HashUtils.hashStep(description, withName, 31);
+        int withName = (hash + (name == null ? 0 : name.hashCode())) * 31;
+        int withDescription = (withName + (description == null ? 0 : description.hashCode())) * 31;
         return price.hashCode() + withDescription;
     }
 
     @Override
     public String toString() {
-        return StringBuilderUtils.appendAndBuild(new StringBuilder("ShopItem(skuId=").append(skuId).append(", name=").append(name)
-                .append(", description=").append(description).append(", price="), price, ")");
+        return new StringBuilder("ShopItem(skuId=").append(skuId).append(", name=").append(name)
+                .append(", description=").append(description).append(", price=").append(price).append(")").toString();
     }
 }

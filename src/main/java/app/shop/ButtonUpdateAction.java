@@ -2,13 +2,13 @@ package app.shop;
 
 import ee.britebex.android.view.button.ThemeableButton;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ButtonUpdateAction extends FunctionBase implements ClickHandler {
+public final class ButtonUpdateAction extends Lambda implements Function0 {
     public final ThemeableButton button;
     public final int mode;
     public final ShopScreen screen;
@@ -26,19 +26,19 @@ public final class ButtonUpdateAction extends FunctionBase implements ClickHandl
             case 0:
                 switch (this.mode) {
                     case 0:
-                        ShopScreen.refreshButton$default(this.screen, this.button, null, 3);
+                        ShopScreen.showAnimated(this.button, 300L, null);
                         return Unit.INSTANCE;
                     default:
-                        ShopScreen.refreshButton$default(this.screen, this.button, null, 3);
+                        ShopScreen.showAnimated(this.button, 300L, null);
                         return Unit.INSTANCE;
                 }
             default:
                 switch (this.mode) {
                     case 0:
-                        ShopScreen.refreshButton$default(this.screen, this.button, null, 3);
+                        ShopScreen.showAnimated(this.button, 300L, null);
                         return Unit.INSTANCE;
                     default:
-                        ShopScreen.refreshButton$default(this.screen, this.button, null, 3);
+                        ShopScreen.showAnimated(this.button, 300L, null);
                         return Unit.INSTANCE;
                 }
         }

@@ -8,13 +8,11 @@ import app.billing2.ShopItem;
 import app.game.ThemePreviewScreen;
 import app.game.ThemeStoreScreen;
 
-import text.Strings;
-
 import screen.AdDisplayHelper;
 
 import prompt.SimplePromptDialog;
 
-import util.Preconditions;
+import app.checks.Preconditions;
 
 public final class ClickAction implements View.OnClickListener {
     public final int index;
@@ -37,13 +35,13 @@ public final class ClickAction implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(shopItem, "$shopItem");
                 ThemeStoreScreen themeStoreScreen = (ThemeStoreScreen) shopScreen;
                 String str = shopItem.name;
-                int end = Strings.indexOf$default(str, " (", 0, false, 6);
+                int end = str.indexOf(" (");
                 try {
                     str = str.subSequence(0, end).toString();
                 } catch (StringIndexOutOfBoundsException e) {
                     // No " (" suffix: the full name is kept
                 }
-                ThemePreviewScreen previewScreen = new ThemePreviewScreen(shopItem.skuId, str, themeStoreScreen.solitaireArgs, themeStoreScreen.theme);
+                ThemePreviewScreen previewScreen = new ThemePreviewScreen(shopItem.skuId, str, themeStoreScreen.args, themeStoreScreen.getTheme());
                 themeStoreScreen.setInteractive(false);
                 themeStoreScreen.navigateTo(previewScreen);
                 break;

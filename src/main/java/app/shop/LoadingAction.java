@@ -3,13 +3,13 @@ package app.shop;
 import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.loadingview.LoadingView;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoadingAction extends FunctionBase implements ClickHandler {
+public final class LoadingAction extends Lambda implements Function0 {
     public final ThemeableButton button;
     public final LoadingView loadingView;
     public final int mode;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.ConstructorMarker;
-
 import app.util.InteropUtils;
 
 import ads.HostActivityBase;
@@ -14,13 +12,13 @@ import app.billing2.BillingRepository;
 import app.billing2.ShopItem;
 import app.datastore.ActionDispatcher;
 
-import billingclient.SkuQueryParams;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import callbacks.SkuDetailsCallback;
 
 import ee.britebex.android.view.loadingview.LoadingView;
 
-import util.Preconditions;
+import app.checks.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +53,11 @@ public final class PurchaseClickListener implements View.OnClickListener {
         Preconditions.checkNotNullParameter(activity, "activity");
         List list = InteropUtils.singletonListOf(str);
         ArrayList skuIds = new ArrayList<>(list);
-        SkuQueryParams params = new SkuQueryParams((ConstructorMarker) null);
-        params.skuType = "inapp";
-        params.skuIds = skuIds;
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(skuIds).build();
         billingRepository.pendingToken = str;
-        billingRepository.billingClient.querySkuDetails(params, new SkuDetailsCallback(billingRepository, 7, activity));
+        billingRepository.billingClient.querySkuDetailsAsync(params, new SkuDetailsCallback(billingRepository, 7, activity));
         Preconditions.checkNotNullExpressionValue(view, "it");
-        ShopScreen.animatePress(shopScreen, view, 5);
+        ShopScreen.animatePress(view);
         ShopScreen.showAnimated(loadingView, 0L, new ActionDispatcher(8, loadingView));
     }
 }

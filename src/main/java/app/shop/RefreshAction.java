@@ -2,17 +2,17 @@ package app.shop;
 
 import display.DensityUtil;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import app.billing2.BillingRepository;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class RefreshAction extends FunctionBase implements ClickHandler {
+public final class RefreshAction extends Lambda implements Function0 {
     public final int mode;
     public final ShopScreen screen;
 
@@ -27,8 +27,8 @@ public final class RefreshAction extends FunctionBase implements ClickHandler {
             case 0:
                 BillingRepository billingRepository = this.screen.config;
                 billingRepository.cachedItems.clear();
-                billingRepository.publishItems(EmptyList.INSTANCE);
-                if (billingRepository.isConnected) {
+                billingRepository.publishItems(CollectionsKt.emptyList());
+                if (billingRepository.ready) {
                     billingRepository.queryPurchases();
                     billingRepository.querySkus();
                 } else {

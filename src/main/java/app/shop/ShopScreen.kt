@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import app.billing2.PurchaseFailure
 import app.billing2.PurchaseState
-import app.billing2.SkuCache
+import app.billing2.Product
+import app.billing2.ShopItem
 import app.theme.Theme
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.ui.titledlayout.TitledLayout
@@ -38,13 +39,14 @@ abstract class ShopScreen(
     // endregion
 
 
-    override val layoutResId: Int
-        get() = R.layout.shop
+    override fun layoutResId(): Int = R.layout.shop
 
+    companion object {
     /**
      * The view becomes visible at alpha 0 and fades to 1 over duration ms (300 by default).
      * endAction runs when the fade ends.
      */
+    @JvmStatic
     fun View.showAnimated(duration: Long = 300L, endAction: (() -> Unit)? = null) {
         visibility = View.VISIBLE
         alpha = 0.0f
@@ -57,6 +59,7 @@ abstract class ShopScreen(
      * The view is forced visible and opaque first, so the fade always starts from full alpha. When
      * it ends, the view becomes GONE or INVISIBLE.
      */
+    @JvmStatic
     fun View.hideAnimated(duration: Long = 300L, gone: Boolean = false, endAction: (() -> Unit)? = null) {
         visibility = View.VISIBLE
         alpha = 1.0f
@@ -66,8 +69,20 @@ abstract class ShopScreen(
         }.start()
     }
 
+    /**
+     * A press: the view shrinks to scale and springs back, over duration ms each way.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun View.animatePress(scale: Float = 0.9f, duration: Long = 100L) {
+        animate().scaleX(scale).scaleY(scale).setDuration(duration).withEndAction {
+            animate().scaleX(1.0f).scaleY(1.0f).setDuration(duration).start()
+        }.start()
+    }
+    }
+
     fun populateItems() {
-        val billing = billing
+        val billing = config
         // Returns early while startedConnection is set. itemsLoaded stays false, so
         // onBillingSetupFinished loads the items later.
         if (billing.startedConnection) {
@@ -78,7 +93,7 @@ abstract class ShopScreen(
         itemsLoaded = true
 
         // A null sku list means no connection; an empty list means no items.
-        val itemsById = billing.skus?.associateBy { it.skuId }
+        val itemsById = billing.shopItems?.associateBy { it.skuId }
         when {
             itemsById == null -> showMessage(getString(R.string.shop_no_connection))
 
@@ -105,7 +120,7 @@ abstract class ShopScreen(
                     val previewButton: ThemeableButton =
                         view.findViewById(R.id.shop_item_preview_button)
                     val loadingView: LoadingView = view.findViewById(R.id.shop_item_loading)
-                    fadeInAll(nameView, descriptionView, previewButton, purchaseButton, loadingView)
+                    addThemeables(nameView, descriptionView, previewButton, purchaseButton, loadingView)
 
                     // Keep the title only up to " (", if present.
                     val itemTitle = item.name
@@ -129,14 +144,14 @@ abstract class ShopScreen(
                     }
 
                     // A sku with no cache entry counts as UNSPECIFIED, so it shows a buy button.
-                    when (billing.skuCaches[item.skuId]?.purchaseState
+                    when ((billing.cachedProducts[item.skuId] as Product?)?.purchaseState
                         ?: PurchaseState.UNSPECIFIED) {
                         PurchaseState.UNSPECIFIED -> {
                             val text = activity.getString(R.string.shop_buy_button_format)
                                 .format(item.price)
                             purchaseButton.text = text
                             purchaseButton.setOnClickListener {
-                                purchase(item, loadingView)
+                                PurchaseClickListener(this, item, loadingView).onClick(it)
                             }
                         }
 
@@ -168,7 +183,7 @@ abstract class ShopScreen(
         message.showAnimated()
     }
 
-    override fun onBillingSetupFinished() {
+    override fun onBillingReady() {
         if (!itemsLoaded) {
             // populateItems touches views, so it runs on the UI thread.
             activity.runOnUiThread {
@@ -177,8 +192,8 @@ abstract class ShopScreen(
         }
     }
 
-    override fun onPurchasesLoaded(purchases: ArrayList<SkuCache>) {
-        for (purchase in purchases) {
+    override fun onPurchasesUpdated(purchases: ArrayList<*>?) {
+        for (purchase in purchases.orEmpty().filterIsInstance<Product>()) {
             val itemId = purchase.skuId
             // Purchases for skus that have no row on screen are ignored.
             val itemView = itemViews[itemId] ?: continue
@@ -210,13 +225,14 @@ abstract class ShopScreen(
             val params = Bundle()
             params.putString("sku_id", itemId)
             // A "bought" event is logged for every loaded purchase, pending ones included.
-            tracker.logEvent(params, "bought")
+            ads.logEvent(params, "bought")
         }
     }
 
-    override fun onTokenAcknowledged(skuId: String, failure: PurchaseFailure) {
-        val itemView = itemViews[skuId]
-        val purchaseButton = itemView?.findViewById<View>(R.id.shop_item_buy_button) as ThemeableButton
+    fun onTokenAcknowledged(skuId: String, failure: PurchaseFailure) {
+        // A sku with no row on screen has no button to restore and no prompt.
+        val itemView = itemViews[skuId] ?: return
+        val purchaseButton = itemView.findViewById<View>(R.id.shop_item_buy_button) as ThemeableButton
         val loadingView: LoadingView = itemView!!.findViewById(R.id.shop_item_loading)
 
         val onFinished = {
@@ -243,31 +259,36 @@ abstract class ShopScreen(
         }
 
         val args =
-            SimplePromptArgs(
-                affirmative = getString(R.string.okay),
-                title = null,
-                negative = null,
-                neutral = null,
-                onSelected = null,
-                message = message,
-                messageId = null,
-                titleId = null
-            )
-        prompt(SimplePromptDialog(promptView(), args, dialogs))
+            SimplePromptArgs(getString(R.string.okay), null, null, null, null, message, null, null)
+        present(SimplePromptDialog(createPrompt(), args, theme))
     }
 
     override fun onSetup() {
         // Views are bound before populateItems, which reads them.
-        titledLayout = findViewById(R.id.titled_layout) as TitledLayout
-        contentLayout = findViewById(R.id.shop_content_container)
-        itemsLayout = findViewById(R.id.shop_items_linear_layout) as LinearLayout
-        message = findViewById(R.id.shop_error_msg) as TextView
-        loading = findViewById(R.id.shop_loading) as LoadingView
-        restoreButton = findViewById(R.id.restore_purchases_button) as ThemeableButton
+        titledLayout = findView(R.id.titled_layout) as TitledLayout
+        contentLayout = findView(R.id.shop_content_container)
+        itemsLayout = findView(R.id.shop_items_linear_layout) as LinearLayout
+        message = findView(R.id.shop_error_msg) as TextView
+        loading = findView(R.id.shop_loading) as LoadingView
+        restoreButton = findView(R.id.restore_purchases_button) as ThemeableButton
 
-        fadeInAll(titledLayout, message, loading, restoreButton)
+        addThemeables(titledLayout, message, loading, restoreButton)
 
         restoreButton.setOnClickListener { restorePurchases() }
         populateItems()
+    }
+
+    // The connection failed: the listing shows the no-connection message.
+    override fun onBillingUnavailable() {
+        onBillingReady()
+    }
+
+    fun showPreview(item: ShopItem) {
+        ClickAction(this, item, 0).onClick(null)
+    }
+
+    // Restore purchases: the cached state is cleared and the purchases and items are asked for again, a second on.
+    fun restorePurchases() {
+        RefreshAction(this, 1).invoke()
     }
 }

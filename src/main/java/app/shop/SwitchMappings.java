@@ -1,13 +1,13 @@
 package app.shop;
 
-import enums.EnumValues;
+import app.billing2.PurchaseState;
 
 // Case tables for switches over a three-value type, indexed by ordinal
 public abstract class SwitchMappings {
     public static final int[] SWITCH_MAPPING;
 
     static {
-        int[] is = new int[EnumValues.values(3).length];
+        int[] is = new int[PurchaseState.values().length];
         try {
             is[1] = 1;
         } catch (NoSuchFieldError e) {}
@@ -18,7 +18,7 @@ public abstract class SwitchMappings {
             is[2] = 3;
         } catch (NoSuchFieldError e) {}
         SWITCH_MAPPING = is;
-        int[] is1 = new int[EnumValues.values(3).length];
+        int[] is1 = new int[PurchaseState.values().length];
         try {
             is1[0] = 1;
         } catch (NoSuchFieldError e) {}
