@@ -26,4 +26,14 @@ public final class DensityUtil {
     public static void postDelayed(long delay, Function0<?> action) {
         new Handler(Looper.getMainLooper()).postDelayed(action::invoke, delay);
     }
+
+    // The table's layout settings (animation speed, card width and tableau start per orientation, hold delay...).
+    public static android.content.SharedPreferences getSettingsPreferences(Context context) {
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    // The settings key of a value stored apart for each orientation.
+    public static String orientationKey(String key, boolean landscape) {
+        return key + (landscape ? "_landscape" : "_portrait");
+    }
 }

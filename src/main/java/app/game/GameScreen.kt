@@ -5,6 +5,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.SystemClock
+import android.graphics.RectF
 import android.util.SizeF
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -15,38 +16,36 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import app.ads.AdBreakSettings
-import app.ads.TextAd
-import app.ads.isAdAllowed
+import app.ads.AdBreak as AdBreakSettings
+import app.ads.TextAdData
+import adtiming.DbQueryHelper.canShowAd as isAdAllowed
 import app.android.dpToPx
-import app.android.getSettingsPreferences
-import app.android.orientationKey
-import app.android.runDelayed
-import app.data.FinishedGame
-import app.data.SavedGame
-import app.data.ScoringMode
-import app.extensions.getGamePreferences
-import app.extensions.resizedAroundCenter
+import display.DensityUtil.getSettingsPreferences
+import display.DensityUtil.orientationKey
+import display.DensityUtil.postDelayed as runDelayed
+import p8.FinishedGame
+import p8.SavedGame
+import scoring.ScoringMode
+import app.util.InteropUtils.Companion.getGameDataPreferences as getGamePreferences
+import app.util.InteropUtils.Companion.centerSizeInRect
 import app.hint.Hint
 import x8.LeaderboardPrompt
 import x8.LeaderboardPromptArgs
-import app.navigation.isLandscape
+import display.ViewUtils.isLandscape
 import app.navigation.navigateTo
 import calvenex.Action
 import calvenex.Draw
-import calvenex.Flip
+import calvenex.TableauReveal
 import calvenex.Foundation
 import calvenex.FoundationSource
 import calvenex.Move
-import app.play.Pass
+import calvenex.Flip as Pass
 import calvenex.Tableau
-import app.render.Animation
-import app.render.FadeAnimation
+import motion.BaseAnimation as Animation
+import app.animation.FloatAnimation as FadeAnimation
 import app.animation.RectAnimation
 import app.review.ReviewHelper
-import app.shop.ScreenArgs
+import app.solitaire.SolitaireBaseArgs
 import app.solitaire.SolitaireBaseScreen
 import app.theme.Theme
 import app.tracker.OutOfMovesTracker
@@ -62,7 +61,7 @@ import ee.britebex.android.view.text.TextView
 import ee.britebex.android.view.timecounter.TimeCounter
 import kotlin.concurrent.thread
 
-class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, theme) {
+class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(args, theme) {
     lateinit var scoreContainer: ConstraintLayout
     lateinit var scoreView: TextView
     lateinit var scoreChangeView: TextView
@@ -77,22 +76,22 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
     lateinit var outOfMovesIcon: ImageView
 
     private var solveButtonShown = false
-    private var adViewShown = false
-    private var gameFinished = false
+    @JvmField var adViewShown = false
+    @JvmField var gameFinished = false
     private var themeReady = false
     private val outOfMovesTracker = OutOfMovesTracker()
     private var baseScore: Int? = null
     private var lastScore: Int? = null
-    private var inputLocked = false
+    @JvmField var inputLocked = false
     private var undoTapCount = 0
     private var lastUndoTime = 0L
-    private var undoHintShown =
+    @JvmField var undoHintShown =
         getGamePreferences(activity).getBoolean("has_undo_holding_hint_been_shown", false)
-    private val reviewHelper = ReviewHelper(activity)
+    @JvmField val reviewHelper = ReviewHelper(activity)
     private var timerRunning = false
-    private lateinit var scoringMode: ScoringMode
+    lateinit var scoringMode: ScoringMode
 
-    override val layoutId: Int = R.layout.solitaire
+    override fun layoutResId(): Int = R.layout.solitaire
 
     override var theme: Theme
         get() = super.theme
@@ -106,8 +105,8 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         }
 
     override fun onBackPressed() {
-        setNextScreen(MenuScreen(solitaireArgs, theme))
-        trackEvent(Bundle(), "navigation_to_menu")
+        navigateTo(MenuScreen(solitaireArgs, theme))
+        ads.logEvent(Bundle(), "navigation_to_menu")
         navigateTo("menu")
     }
 
@@ -126,18 +125,18 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         outOfMovesIcon = findView(R.id.out_of_moves_icon) as ImageView
         val outOfMovesText = findView(R.id.out_of_moves_text) as TextView
 
-        addViews(
+        addThemeables(
             scoreView, scoreChangeView, timeCounter, solitaireView,
             newGameButton, undoButton, redoButton, solveButton, adView,
             outOfMovesText
         )
 
         solitaireView.drawCount = getOptionPreferences(activity).getInt("draw_count", 3)
-        solitaireView.animationSpeed = getSettingsPreferences(activity).getFloat("animation_speed", 1f)
+        solitaireView.setAnimationSpeed(getSettingsPreferences(activity).getFloat("animation_speed", 1f))
         solitaireView.onAction = { actions -> refreshBoard(actions) }
-        solitaireView.cheatMode = false
-        solitaireView.leftHandMode =
-            getOptionPreferences(activity).getBoolean("is_left_layout_direction", false)
+        solitaireView.setCheatMode(false)
+        solitaireView.setLeftHandMode(
+            getOptionPreferences(activity).getBoolean("is_left_layout_direction", false))
 
         // Layout preferences are stored separately per orientation
         val landscapeForBias = isLandscape(activity)
@@ -157,90 +156,73 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         solitaireView.cardShadow =
             getSettingsPreferences(activity).getBoolean("are_cards_separated", false)
 
-        newGameButton.setOnClickListener { startNewGame() }
-        newGameButton.setOnLongClickListener { false }
+        newGameButton.setOnClickListener(GameActionClickListener(this, 0))
+        newGameButton.setOnLongClickListener(CheatLongClickListener(this, 0))
 
         val holdActionDelay = getSettingsPreferences(activity).getLong("hold_action_delay", 100L)
 
         undoButton.setOnClickListener { onUndo() }
-        undoButton.setOnLongClickListener { false }
+        undoButton.setOnLongClickListener(CheatLongClickListener(this, 1))
         undoButton.onHoldAction = { onUndo() }
         undoButton.holdActionDelay = holdActionDelay
         undoButton.tapTimeout = 0L
 
         redoButton.setOnClickListener { onRedo() }
-        redoButton.setOnLongClickListener { false }
+        redoButton.setOnLongClickListener(CheatLongClickListener(this, 2))
         redoButton.onHoldAction = { onRedo() }
         redoButton.holdActionDelay = holdActionDelay
         redoButton.tapTimeout = 0L
 
-        solveButton.setOnClickListener {
-            // Locking input also locks undo and redo through refreshEnabled and hides the solve
-            // button on the next refresh.
-            inputLocked = true
-            startAutoSolve()
-        }
+        // Locks the controls, plays the game out step by step, then gives control back.
+        solveButton.setOnClickListener(GameActionClickListener(this, 3))
 
         val removeAdsText = activity.getString(R.string.remove_ads_text_ad_text)
-        val removeAdsAd = TextAd(
+        val removeAdsAd = TextAdData(
             "remove_ads", removeAdsText,
-            { navigateTo("remove_ads") },
-            { !billing.hasPurchase("remove_ads") },
-            config.getLong("text_ad_remove_ads_count").toInt(), activity
+            GameAction(this, 2),
+            GameAction(this, 3),
+            configHolder.getLong("text_ad_remove_ads_count").toInt(), activity
         )
         val amoledThemesText = activity.getString(R.string.amoled_themes_text_ad_text)
-        val amoledThemesAd = TextAd(
+        val amoledThemesAd = TextAdData(
             "amoled_themes", amoledThemesText,
-            { navigateTo("themes") },
-            { !billing.hasPurchase("amoled_themes") },
-            config.getLong("text_ad_amoled_themes_count").toInt(), activity
+            GameAction(this, 0),
+            GameAction(this, 1),
+            configHolder.getLong("text_ad_amoled_themes_count").toInt(), activity
         )
         // Ads are dropped before their minimum init count, or once closed or clicked. A null
         // condition means always eligible.
         val textAd = listOf(removeAdsAd, amoledThemesAd).filter { ad ->
             val firstInit = ad.context.getSharedPreferences("first_init", Context.MODE_PRIVATE)
-            if (firstInit.getInt("init_count", 0) < ad.minInitCount ||
-                ad.preferences().getBoolean(String.format("%s_text_ad_interacted", ad.id), false)
+            if (firstInit.getInt("init_count", 0) < ad.maxShows ||
+                ad.preferences.getBoolean(String.format("%s_text_ad_interacted", ad.adKey), false)
             ) {
                 return@filter false
             }
-            val condition = ad.condition
-            condition == null || condition()
-        }.maxByOrNull { it.shownCount() }
+            val condition = ad.fallbackAd
+            condition == null || condition.invoke() == true
+        }.maxByOrNull { it.shownCount }
         if (textAd != null) {
-            adView.text = textAd.text
-            adView.onCloseClicked = {
-                textAd.preferences().edit()
-                    .putBoolean(String.format("%s_text_ad_interacted", textAd.id), true)
-                    .apply()
-                hideAd()
-            }
-            adView.onAdClicked = {
-                textAd.preferences().edit()
-                    .putBoolean(String.format("%s_text_ad_interacted", textAd.id), true)
-                    .apply()
-                textAd.onClick()
-            }
-            // An ad already seen appears at once. A first showing waits one second.
-            if (textAd.shownCount() > 0) {
+            adView.text = textAd.adText
+            adView.onCloseClicked = { TextAdAction(textAd, this, 0).invoke() }
+            adView.onAdClicked = { TextAdAction(textAd, this, 1).invoke() }
+            // An ad already seen appears at once. A first showing fades in after one second.
+            if (textAd.shownCount > 0) {
                 adViewShown = true
                 adView.isVisible = true
                 adView.alpha = 1f
                 adView.translationY = 0f
             } else {
-                runDelayed(1000L) {
-                    adViewShown = true
-                    adView.isVisible = true
-                }
+                runDelayed(1000L) { GameAction(this, 16).invoke() }
             }
             // The shown count goes up on every bind, not only when the ad becomes visible.
-            val shownCount = textAd.shownCount() + 1
-            textAd.preferences().edit()
-                .putInt(String.format("%s_text_ad_shown_count", textAd.id), shownCount)
+            val shownCount = textAd.shownCount + 1
+            textAd.preferences.edit()
+                .putInt(String.format("%s_text_ad_shown_count", textAd.adKey), shownCount)
                 .apply()
         }
 
-        scoringMode = getScoring()
+        scoringMode = currentScoring()
 
         themeReady = true
         applyOutOfMovesStyle()
@@ -255,9 +237,9 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
 
     override fun onStop() {
         runOnUi { hideHint() }
-        // Clears the animation-only flag when auto-solve has locked input.
+        // Stops a running auto-solve, which then gives control back.
         if (inputLocked) {
-            solitaireView.params.isAnimationOnly = false
+            solitaireView.params.autoFinishing = false
         }
         timeCounter.stop()
         saveGameState()
@@ -266,10 +248,10 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
 
     override fun onPause() {
         if (!gameFinished) {
-            analytics.logEvent(Bundle(), "game_paused")
+            ads.logEvent(Bundle(), "game_paused")
         }
         if (inputLocked) {
-            solitaireView.params.isAnimationOnly = false
+            solitaireView.params.autoFinishing = false
         }
         timeCounter.stop()
         saveGameState()
@@ -285,13 +267,16 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         baseScore = null
         val savedGame = k71.V(activity)
         if (savedGame == null) {
-            // Polls every 100 ms until a saved game is available, with no retry limit.
-            runDelayed(100L) { restoreGame() }
+            // No game yet: a deck is dealt (once, though start and resume both come here).
+            if (!dealPending) {
+                dealPending = true
+                runInBackground()
+            }
         } else {
-            analytics.logEvent(Bundle(), "game_resumed")
+            ads.logEvent(Bundle(), "game_resumed")
             gameFinished = savedGame.isFinished
             timeCounter.duration = savedGame.duration
-            solitaireView.play = savedGame.play
+            solitaireView.setPlay(savedGame.play)
             // onStart clears timerRunning, so after a start the timer stays stopped until the
             // first board change.
             if (!gameFinished && timerRunning) {
@@ -302,12 +287,12 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
             // The when yields the one view to hide. Score modes hide the timer, time attack hides
             // the change popup, and other modes hide the whole score container.
             when (scoringMode) {
-                ScoringMode.STANDARD, ScoringMode.VEGAS_RACE, ScoringMode.VEGAS_CUMULATIVE -> {
+                ScoringMode.STANDARD, ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE -> {
                     scoreView.isVisible = true
                     timeCounter
                 }
 
-                ScoringMode.TIME_ATTACK -> {
+                ScoringMode.TIMING -> {
                     timeCounter.isVisible = true
                     scoreView.isVisible = false
                     scoreChangeView
@@ -320,6 +305,8 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
     }
 
     private fun saveGameState(duration: Long? = null) {
+        // Nothing to save while the first deck is still being dealt.
+        if (dealPending) return
         // An explicit duration wins. Otherwise a running timer gives the live time, and a stopped
         // one keeps the last saved duration, so idle time is never added.
         val finalDuration = duration ?: if (timerRunning) {
@@ -330,12 +317,12 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         k71.p0(activity, SavedGame(solitaireView.play, finalDuration, gameFinished))
     }
 
-    private fun shouldShowAd(): Boolean {
+    fun shouldShowAd(): Boolean {
         val adBreak = AdBreakSettings(
-            config.getLong("ad_break_millis"),
-            config.getLong("crossover_ad_break_millis")
+            configHolder.getLong("ad_break_millis"),
+            configHolder.getLong("crossover_ad_break_millis")
         )
-        if (!billing.hasPurchase("remove_ads")) {
+        if (!config.hasPurchase("remove_ads")) {
             if (isAdAllowed(activity, 1, adBreak)) {
                 return true
             }
@@ -355,7 +342,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
             .start()
     }
 
-    private fun hideSolveButton() {
+    fun hideSolveButton() {
         solveButtonShown = false
         solveButton.apply {
             translationY = 0f
@@ -372,7 +359,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
     }
 
     @Suppress("CyclomaticComplexMethod", "LongMethod")
-    private fun refreshBoard(
+    fun refreshBoard(
         actions: List<Action>? = null,
         isUndo: Boolean = false,
         isAutoMove: Boolean = false
@@ -380,8 +367,8 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         refreshEnabled()
 
         // The ad is hidden whenever the solve button appears.
-        val buttonShouldBeShown = solitaireView.play.isSolvable &&
-                !solitaireView.play.isCompleted && !inputLocked
+        val buttonShouldBeShown = solitaireView.play.isWon() &&
+                !solitaireView.play.isTableauEmpty() && !inputLocked
         if (solveButtonShown && !buttonShouldBeShown) {
             hideSolveButton()
         } else if (!solveButtonShown && buttonShouldBeShown) {
@@ -417,11 +404,11 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         if (scoring.needsCalculate() || scoring == ScoringMode.STANDARD) {
             val newScore = when (scoring) {
                 ScoringMode.STANDARD -> calculateStandardScore()
-                ScoringMode.VEGAS_RACE -> solitaireView.play.vegasScore
+                ScoringMode.VEGAS -> solitaireView.play.getScore()
                 // The stored running total plus this game's Vegas score.
                 ScoringMode.VEGAS_CUMULATIVE ->
                     getOptionPreferences(activity).getInt("vegas_cumulative_score", 0) +
-                            solitaireView.play.vegasScore
+                            solitaireView.play.getScore()
 
                 else -> 0
             }
@@ -486,7 +473,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
             lastScore = newScore
         }
 
-        val completed = solitaireView.play.isCompleted
+        val completed = solitaireView.play.isTableauEmpty()
         // gameFinished is restored from the save, so reopening a finished game never counts the
         // win again.
         if (!gameFinished && completed) {
@@ -501,17 +488,16 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
             val time = getElapsedTime()
             val bundle = Bundle()
             bundle.putLong("duration", time)
-            bundle.putString("scoring", finishedScoring.id)
-            analytics.logEvent(bundle, "game_finished")
-            val minGamesForReviews = config.getLong("min_wins_before_review_prompt").toInt()
+            bundle.putString("scoring", finishedScoring.analyticsName)
+            ads.logEvent(bundle, "game_finished")
+            val minGamesForReviews = configHolder.getLong("min_wins_before_review_prompt").toInt()
             val enoughWins =
                 getGamePreferences(activity).getInt("games_won_count", 0) >= minGamesForReviews
             val reviewAvailable = reviewHelper.reviewInfo != null && reviewHelper.isAvailable()
             val showNativePrompt = enoughWins && reviewAvailable
-            val onResultsClosed = {
-                if (showNativePrompt) {
-                    reviewHelper.launchReview(activity)
-                }
+            // The review prompt (never, later, okay) follows when the results close.
+            val onResultsClosed: () -> Unit = {
+                StartupTask(this, showNativePrompt).invoke()
             }
             // Order after the win effect: optional interstitial, then save the game, then the
             // leaderboard, and the review prompt when it closes.
@@ -519,23 +505,23 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
                 saveFinishedGame { id -> showLeaderboard(true, id, onResultsClosed) }
             }
             // No interstitial is shown when the review prompt will be shown.
-            if (!showNativePrompt && shouldShowAd() && config.getBoolean("ad_after_game_win")) {
+            if (!showNativePrompt && shouldShowAd() && configHolder.getBoolean("ad_after_game_win")) {
                 val afterAd = next
-                next = { showInterstitialAd(afterAd) }
+                next = { showAd(3, afterAd); GameAction(this, 4).runAction() }
             }
             showCompletionEffect(next)
         }
 
         checkForOutOfMoves(actions)
 
-        solitaireView.flippingEnabled = if (scoringMode.needsCalculate()) {
+        solitaireView.setFlippingEnabled(if (scoringMode.needsCalculate()) {
             val passes = countPasses()
             // Same pass limits as the Vegas rule in saveFinishedGame. Draw 3 allows flipping until
             // 4 passes, draw 1 until 1 pass.
             if (solitaireView.drawCount == 3) passes < 4 else passes < 1
         } else {
             true
-        }
+        })
     }
 
     // Scales the cards up and fades the board out, then runs the given action
@@ -549,23 +535,24 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         val duration = (speed * 1000f).toLong()
         val fadeDuration = (speed * 400f).toLong()
         val fade = FadeAnimation(1f, 0f, fadeDuration, LinearInterpolator())
-        renderer.fadeAnimation = fade
+        renderer.fadeIn = fade
         // The fade is timed to end together with the card growth. At speed 1: delay 50, duration
         // 1000 and fade 400, so the fade starts at 650 ms and ends at 1050 ms, when next() runs.
         fade.start(duration - fadeDuration + delay + uptimeMillis)
-        val layout = renderer.layout
+        val layout = renderer.bounds
         val cardSize = layout.cardSize()
-        val growth = layout.cardSpacing * 0.6f
+        val growth = layout.gap * 0.6f
         val targetSize = SizeF(cardSize.width + growth, cardSize.height + growth)
-        val cardAnimations = params.play.board.cards.indices.map { index ->
-            val from = layout.cardRects[index]
-            val to = from.resizedAroundCenter(targetSize)
+        // Every card lies on a foundation by now: the four foundation piles grow.
+        val cardAnimations = layout.foundationRects.map { rect ->
+            val from = rect as RectF
+            val to = centerSizeInRect(from, targetSize)
             val animation: Animation = RectAnimation(from, to, duration, DecelerateInterpolator(1.5f))
             animation.start(delay + uptimeMillis)
             animation
         }
         animations.addAll(cardAnimations)
-        renderer.cardAnimations = animations
+        renderer.pages = animations
         runDelayed(delay + duration) { next() }
         solitaireView.postInvalidate()
     }
@@ -583,11 +570,11 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         if (actions == null) {
             tracker.hasProgress = true
             tracker.warningShown = false
-        } else if (!play.isCompleted) {
+        } else if (!play.isTableauEmpty()) {
             val move = actions.firstOrNull { it is Move } as? Move
             // A Move whose source equals its target does not count as a move.
             val moved = move != null && move.from != move.to
-            val board = play.board
+            val board = play.table
             var isOutOfMoves = false
             if (actions.any { it is Draw }) {
                 val stockEmpty = board.stock.isEmpty()
@@ -596,7 +583,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
                 if (board.waste.size <= tracker.lastStockSize) {
                     tracker.hasProgress = false
                 }
-                if (play.hasUsefulMove()) {
+                if (play.hasAvailableMove()) {
                     tracker.hasProgress = true
                 }
                 // With the stock empty after a draw and no progress since, the warning shows once,
@@ -615,7 +602,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
                     tracker.hasProgress = true
                     tracker.warningShown = false
                 } else {
-                    tracker.hasProgress = play.hasUsefulMove()
+                    tracker.hasProgress = play.hasAvailableMove()
                     if (!tracker.hasProgress && !tracker.warningShown) {
                         tracker.warningShown = true
                         isOutOfMoves = true
@@ -633,7 +620,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
                     .translationY(0f)
                     .alpha(1f)
                     .setInterpolator(DecelerateInterpolator())
-                    .withEndAction { outOfMovesContainer.translationY = 0f }
+                    .withEndAction(ViewSlideOutRunnable(outOfMovesContainer, distance))
                     .start()
             }
         }
@@ -649,7 +636,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
 
     // Number of history steps that contained a pass through the stock
     private fun countPasses(): Int =
-        solitaireView.play.history.count { actions -> actions.any { it is Pass } }
+        solitaireView.play.actionHistory.count { actions -> actions.any { it is Pass } }
 
     @Suppress("CyclomaticComplexMethod")
     private fun calculateStandardScore(): Int {
@@ -658,7 +645,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         val elapsed = getElapsedTime()
         var score = 0
         var passes = 0
-        for (actions in play.history) {
+        for (actions in play.actionHistory) {
             for (action in actions) {
                 score += when (action) {
                     is Move -> {
@@ -672,7 +659,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
                         }
                     }
 
-                    is Flip -> 5
+                    is TableauReveal -> 5
 
                     is Pass -> {
                         // Passes are counted across the whole history. With draw 3, the fifth and
@@ -697,53 +684,29 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         return (elapsed / 10000L).toInt() * -2 + score
     }
 
-    private fun getElapsedTime() = timeCounter.time
+    fun getElapsedTime() = timeCounter.time
 
-    private fun startNewGame() {
+    // Clears the table and deals a new deck (after an interstitial when one is due).
+    fun prepareNewGame() {
         undoButton.isLocked = true
         redoButton.isLocked = true
         timeCounter.stop()
         when (scoringMode) {
             // Clearing base and last keeps the new game's first score from animating a diff
             // against the old game.
-            ScoringMode.STANDARD, ScoringMode.VEGAS_RACE -> {
+            ScoringMode.STANDARD, ScoringMode.VEGAS -> {
                 lastScore = null
                 baseScore = null
                 scoreView.fadeOut()
             }
 
-            ScoringMode.TIME_ATTACK -> timeCounter.fadeOut()
+            ScoringMode.TIMING -> timeCounter.fadeOut()
             else -> {}
         }
-        solitaireView.fadeOut { solitaireView.startNewGame() }
+        solitaireView.fadeOut { GameAction(this, 14).invoke() }
     }
 
-    private fun startAutoSolve() {
-        thread {
-            // The worker thread only posts back, so makeAutoMove always runs on the UI thread.
-            runOnUi { makeAutoMove() }
-        }
-    }
-
-    private fun makeAutoMove() {
-        val play = solitaireView.play
-        // The solver is asked only when no cards are hidden. Otherwise this just refreshes.
-        val moves = if (play.board.hiddenCards.isEmpty()) play.solver.nextMoves() else null
-        if (moves != null) {
-            for (action in moves) {
-                play.apply(action)
-            }
-            // All solver moves go in as one history entry, so one undo reverts them together.
-            play.history.addLast(moves)
-            val uptimeMillis = SystemClock.uptimeMillis()
-            solitaireView.renderer.animateActions(moves, uptimeMillis)
-            solitaireView.params.resetLayoutCache()
-            solitaireView.scheduleRedraw(uptimeMillis)
-        }
-        refreshBoard(isAutoMove = true)
-    }
-
-    private fun saveFinishedGame(onSaved: (Int) -> Unit) {
+    fun saveFinishedGame(onSaved: (Int) -> Unit) {
         val now = System.currentTimeMillis()
         val duration = getElapsedTime()
         val standardScore = calculateStandardScore()
@@ -751,11 +714,11 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         val passes = countPasses()
         // Vegas scores only count for games within the pass limit
         val vegasScore: Int? = if (drawCount == 3) {
-            if (passes >= 4) null else solitaireView.play.vegasScore
+            if (passes >= 4) null else solitaireView.play.getScore()
         } else if (passes >= 1) {
             null
         } else {
-            solitaireView.play.vegasScore
+            solitaireView.play.getScore()
         }
         val finishedGame = FinishedGame(
             0,
@@ -769,7 +732,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         // The insert runs on a worker thread, and onSaved is called on that same thread. The
         // callback must post UI work itself, as showLeaderboard does through runOnUi.
         thread {
-            val id = solitaireArgs.database.calvenexDao().insert(finishedGame)
+            val id = solitaireArgs.database.finishedGameStatsDao.insert(finishedGame)
             onSaved(id.toInt())
         }
     }
@@ -787,28 +750,27 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
                 drawCount
             )
 
-            ScoringMode.VEGAS_RACE, ScoringMode.VEGAS_CUMULATIVE -> queryFinishedGames(
+            ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE -> queryFinishedGames(
                 database,
                 "SELECT * FROM calvenex_finished_game WHERE draw_count = ? AND vegas_score IS NOT NULL ORDER BY vegas_score DESC LIMIT ?",
                 drawCount
             )
 
-            ScoringMode.NONE, ScoringMode.TIME_ATTACK -> queryFinishedGames(
+            ScoringMode.NONE, ScoringMode.TIMING -> queryFinishedGames(
                 database,
                 "SELECT * FROM calvenex_finished_game WHERE draw_count = ? AND is_finished = 1 ORDER BY duration LIMIT ?",
                 drawCount
             )
         }
-        val leaderboardArgs = LeaderboardPromptArgs(
-            activeId = activeId,
-            drawCount = solitaireView.drawCount,
-            scoring = scoring,
-            entries = entries,
-            isCongratulations = isCongratulations,
-            onClosed = onClosed
-        )
-        val leaderboardPrompt = LeaderboardPrompt(promptContainer(), leaderboardArgs, theme)
-        runOnUi { showPrompt(leaderboardPrompt) }
+        val leaderboardArgs = LeaderboardPromptArgs()
+        leaderboardArgs.activeId = activeId
+        leaderboardArgs.drawCount = solitaireView.drawCount
+        leaderboardArgs.scoring = scoring
+        leaderboardArgs.games = entries
+        leaderboardArgs.isCongratulations = isCongratulations
+        leaderboardArgs.onClosed = onClosed
+        val leaderboardPrompt = LeaderboardPrompt(createPrompt(), leaderboardArgs, theme)
+        runOnUi { present(leaderboardPrompt) }
     }
 
     private fun queryFinishedGames(
@@ -822,15 +784,15 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         query.bindLong(1, drawCount.toLong())
         query.bindLong(2, 10L)
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = database.query(query)
         try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val dateFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_finished")
-            val durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration")
-            val standardScoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "standard_score")
-            val vegasScoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vegas_score")
-            val isFinishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_finished")
-            val drawCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draw_count")
+            val idIndex = cursor.getColumnIndexOrThrow("id")
+            val dateFinishedIndex = cursor.getColumnIndexOrThrow("date_finished")
+            val durationIndex = cursor.getColumnIndexOrThrow("duration")
+            val standardScoreIndex = cursor.getColumnIndexOrThrow("standard_score")
+            val vegasScoreIndex = cursor.getColumnIndexOrThrow("vegas_score")
+            val isFinishedIndex = cursor.getColumnIndexOrThrow("is_finished")
+            val drawCountIndex = cursor.getColumnIndexOrThrow("draw_count")
             val games = ArrayList<FinishedGame>(cursor.count)
             while (cursor.moveToNext()) {
                 games.add(
@@ -852,14 +814,14 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         }
     }
 
-    private fun onUndo() {
+    fun onUndo() {
         // Taken before the undo so tap timing does not include the undo work.
         val now = SystemClock.uptimeMillis()
         val actions = solitaireView.play.undo()
         if (actions != null) {
             val uptimeMillis = SystemClock.uptimeMillis()
-            solitaireView.renderer.animateActions(actions, uptimeMillis)
-            solitaireView.params.resetLayoutCache()
+            solitaireView.renderer.applyActions(actions, uptimeMillis)
+            solitaireView.resetLayoutCache()
             solitaireView.scheduleRedraw(uptimeMillis)
         }
         refreshBoard(isUndo = true)
@@ -873,7 +835,7 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         if (!undoHintShown && undoTapCount >= 6) {
             val hint = Hint(
                 getString(R.string.undo_button_hint),
-                promptContainer(),
+                createPrompt(),
                 theme
             )
             showHint(hint)
@@ -885,9 +847,56 @@ class GameScreen(args: ScreenArgs, theme: Theme) : SolitaireBaseScreen(args, the
         lastUndoTime = now
     }
 
-    private fun onRedo() {
+    fun onRedo() {
         solitaireView.redo()
         // isUndo marks the board as changed, so a redo can start the timer.
         refreshBoard(isUndo = true)
     }
+
+    // Count of the hidden long-press sequence that turns cheat mode on (CheatLongClickListener).
+    @JvmField var pendingActions = 0
+
+    // True from the start of a first deal until it is on the table.
+    private var dealPending = false
+
+    /** Takes a deck from the store on a worker thread and deals it (GameAction's deck loading). */
+    fun runInBackground() {
+        dealPending = true
+        thread { GameAction(this, -1).runAction() }
+    }
+
+    /** A new deal is on the table: the timer runs from the given time, and the game is saved. */
+    fun startTimer(duration: Long) {
+        dealPending = false
+        inputLocked = false
+        lastScore = null
+        baseScore = null
+        outOfMovesTracker.hasProgress = true
+        outOfMovesTracker.warningShown = false
+        timeCounter.duration = duration
+        timeCounter.start()
+        timerRunning = true
+        saveGameState(duration)
+    }
+
+    fun onStockTapped() = solitaireView.drawFromStock()
+
+    fun updateUndoRedoButtons() = refreshEnabled()
+
+    fun hideTextAd() = hideAd()
+
+    companion object {
+        // The static forms the Java helpers (GameAction, DispatchingTask) call.
+        @JvmStatic
+        fun `refreshBoard$default`(game: GameScreen, actions: List<Action>?, isUndo: Boolean, isAutoMove: Boolean, mask: Int) =
+            game.refreshBoard(actions, isUndo, isAutoMove)
+
+        @JvmStatic
+        fun `runInBackground$default`(game: GameScreen) = game.runInBackground()
+    }
 }
+
+// The theme colours the out-of-moves banner is drawn in: the card colour, its border, and the table colour for the icon.
+private val Theme.card get() = foregroundColor
+private val Theme.listItem get() = strokeColor
+private val Theme.boxEmpty get() = backgroundColor

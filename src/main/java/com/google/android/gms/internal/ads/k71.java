@@ -112,4 +112,69 @@ public final class k71 {
                 ThemeCatalog.BLUE_LIGHT, ThemeCatalog.CYAN_LIGHT, ThemeCatalog.GREEN_LIGHT,
                 ThemeCatalog.LIME_LIGHT, ThemeCatalog.YELLOW_LIGHT, ThemeCatalog.ORANGE_LIGHT);
     }
+
+    // --- the saved game (game screen, menu, leaderboard) ---
+
+    // Each pile of the table is kept as a deck text (r0), the turns as CalvenexPlay.toNotation, read back by
+    // SessionsParser.parseGroups.
+    private static android.content.SharedPreferences savedGamePreferences(Context context) {
+        return context.getSharedPreferences("saved_game", Context.MODE_PRIVATE);
+    }
+
+    /** The saved game, or null when none is saved (or it does not read back). */
+    public static p8.SavedGame V(Context context) {
+        android.content.SharedPreferences prefs = savedGamePreferences(context);
+        if (!prefs.contains("stock")) return null;
+        List<ee.britebex.android.solitaire.game.table.TableauPile> tableau = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            List<ee.britebex.android.solitaire.game.Card> hidden = A(prefs.getString("tableau_hidden_" + i, ""));
+            List<ee.britebex.android.solitaire.game.Card> cards = A(prefs.getString("tableau_cards_" + i, ""));
+            if (hidden == null || cards == null) return null;
+            tableau.add(new ee.britebex.android.solitaire.game.table.TableauPile(
+                    new kotlin.collections.ArrayDeque<>(hidden), new java.util.ArrayList<>(cards)));
+        }
+        List<kotlin.collections.ArrayDeque<ee.britebex.android.solitaire.game.Card>> foundations = new java.util.ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            List<ee.britebex.android.solitaire.game.Card> cards = A(prefs.getString("foundation_" + i, ""));
+            if (cards == null) return null;
+            foundations.add(new kotlin.collections.ArrayDeque<>(cards));
+        }
+        List<ee.britebex.android.solitaire.game.Card> stock = A(prefs.getString("stock", ""));
+        List<ee.britebex.android.solitaire.game.Card> waste = A(prefs.getString("waste", ""));
+        if (stock == null || waste == null) return null;
+        board.Layout table = new board.Layout(tableau, foundations, new kotlin.collections.ArrayDeque<>(stock),
+                new kotlin.collections.ArrayDeque<>(waste), new java.util.ArrayList<>());
+        calvenex.CalvenexPlay play = new calvenex.CalvenexPlay(table, turns(prefs.getString("history", "")),
+                turns(prefs.getString("future", "")), new java.util.ArrayList<>());
+        return new p8.SavedGame(play, prefs.getLong("duration", 0L), prefs.getBoolean("is_finished", false));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static kotlin.collections.ArrayDeque<List<calvenex.Action>> turns(String notation) {
+        return new kotlin.collections.ArrayDeque<>((java.util.Collection<List<calvenex.Action>>) (java.util.Collection<?>)
+                app.process.SessionsParser.parseGroups(notation));
+    }
+
+    /** Saves the game (cards being dragged are not kept); null clears the save. */
+    public static void p0(Context context, p8.SavedGame savedGame) {
+        android.content.SharedPreferences.Editor editor = savedGamePreferences(context).edit().clear();
+        if (savedGame != null) {
+            calvenex.CalvenexPlay play = savedGame.getPlay();
+            board.Layout table = play.table;
+            for (int i = 0; i < table.tableau.size(); i++) {
+                editor.putString("tableau_hidden_" + i, r0(new java.util.ArrayList<>(table.tableau.get(i).hidden)));
+                editor.putString("tableau_cards_" + i, r0(table.tableau.get(i).cards));
+            }
+            for (int i = 0; i < table.foundations.size(); i++) {
+                editor.putString("foundation_" + i, r0(new java.util.ArrayList<>(table.foundations.get(i))));
+            }
+            editor.putString("stock", r0(new java.util.ArrayList<>(table.stock)));
+            editor.putString("waste", r0(new java.util.ArrayList<>(table.waste)));
+            editor.putString("history", calvenex.CalvenexPlay.Companion.toNotation(play.getActionHistory()));
+            editor.putString("future", calvenex.CalvenexPlay.Companion.toNotation(play.getActionFuture()));
+            editor.putLong("duration", savedGame.getDuration());
+            editor.putBoolean("is_finished", savedGame.isFinished());
+        }
+        editor.apply();
+    }
 }

@@ -690,4 +690,24 @@ class SolitaireView(
         }
         finishAutoMove(before, after)
     }
+
+    // Members the game screen reads the table through.
+
+    /** The board animator, which also holds the completion effect (pages, fadeIn). */
+    val renderer: Animator
+        get() = animator
+
+    /** Redraws the table for the animations started at now. */
+    fun scheduleRedraw(now: Long) = updateAnimation(now)
+
+    /** Cached positions are dropped, so the next frame lays the table out anew. */
+    fun resetLayoutCache() = TableParams.refresh(params)
+
+    /** Whether cards are drawn apart, each with its shadow (the "are_cards_separated" setting). */
+    var cardShadow: Boolean
+        get() = params.shadowEnabled
+        set(value) {
+            params.shadowEnabled = value
+            postInvalidate()
+        }
 }
