@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.measurement.k2_2;
 
-import app.common.Preconditions;
+import app.checks.Preconditions;
 import app.game.GameAction;
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Per-ad text settings. Every instance reads one shared preferences file, and ads stay apart only
@@ -17,8 +17,8 @@ import functions.ClickHandler;
 public final class TextAdData {
     public final String prefsName;
     public final Context context;
-    public final ClickHandler primaryAd;
-    public final ClickHandler fallbackAd;
+    public final Function0 primaryAd;
+    public final Function0 fallbackAd;
     public final String adText;
     public final int maxShows;
     public final String adKey;

@@ -9,49 +9,43 @@ import com.google.android.gms.internal.ads.k71;
 
 import ads.HostActivityBase;
 
-import app.actions.ButtonAction;
+import actions.ButtonAction;
 
-import app.builders.ViewUtils;
+import helpers.Layouts;
 
 import app.checks.Preconditions;
 
-import app.common.Unit;
+import kotlin.Unit;
 
-import app.data.DeckDao;
-import app.data.DeckEntity;
+import p8.DeckDao;
+import p8.DeckEntity;
 
-import app.db.AppDatabase2;
-import app.db.InsertionAdapter;
-import app.db.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import app.display.DensityUtil;
+import display.DensityUtil;
 
-import app.feedback.ReviewHelper;
+import app.review.ReviewHelper;
 
-import app.layout.Layout;
+import board.Layout;
 
 import app.popup.ScreenDependencies;
 
-import app.queries.DbQueryHelper;
-
-import app.random.RandomDefaults;
-import app.random.RandomSource;
+import kotlin.random.Random;
 
 import app.runners.SequenceRunnable;
 
 import app.solitaire.tasks.DispatchingTask;
 
-import app.sqlite.DbStatement;
-
-import app.support.CursorUtil;
-import app.support.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.theme.Theme;
 
 import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 import ee.britebex.android.view.button.ThemeableButton;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 import review.ReviewPromptDialog;
 
@@ -63,7 +57,7 @@ import java.util.List;
  * and have no branch in runAction. Called directly with 1, 3 or any unlisted index, runAction
  * falls into the default deck loading.
  */
-public final class GameAction extends FunctionBase implements ClickHandler {
+public final class GameAction extends Lambda implements Function0, Runnable {
     public final int index;
     public final GameScreen game;
 
@@ -91,7 +85,7 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                 // Cases 4 and 13 log the same "ad_shown" event, told apart only by this "where"
                 // value.
                 bundle.putString("where", "game_end");
-                ((HostActivityBase) game.host).logEvent(bundle, "ad_shown");
+                ((HostActivityBase) game.hostActivity).logEvent(bundle, "ad_shown");
                 return;
             case 5:
                 GameScreen.refreshBoard$default(game, null, false, false, 6);
@@ -137,7 +131,7 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                 Preconditions.checkNotNullParameter(game, "<this>");
                 Bundle newGameBundle = new Bundle();
                 newGameBundle.putString("where", "new_game");
-                ((HostActivityBase) game.host).logEvent(newGameBundle, "ad_shown");
+                ((HostActivityBase) game.hostActivity).logEvent(newGameBundle, "ad_shown");
                 return;
             case 14:
                 if (game.shouldShowAd()) {
@@ -152,8 +146,8 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                 }
             case 15:
                 ReviewHelper reviewHelper = game.reviewHelper;
-                ScreenDependencies screenDependencies = game.getScreenDependencies();
-                Theme theme = game.theme;
+                ScreenDependencies screenDependencies = game.createPrompt();
+                Theme theme = game.getTheme();
                 // getClass throws a NullPointerException here if reviewHelper is null, before the
                 // dialog is built.
                 reviewHelper.getClass();
@@ -175,7 +169,7 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                 // The ad starts invisible and 15 dp below its resting place, then fades in and
                 // slides up to offset 0, slowing as it arrives.
                 view.setAlpha(0.0f);
-                view.setTranslationY(DensityUtil.dp(15.0f, game.activity));
+                view.setTranslationY(DensityUtil.dpToPx(15.0f, game.activity));
                 view.animate().alpha(1.0f).translationY(0.0f).setInterpolator(new DecelerateInterpolator()).start();
                 return;
             case 17:
@@ -183,7 +177,7 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                 return;
             default:
                 // Takes a random stored deck for the current draw count, removes it from the table and deals it
-                DeckDao deckDao = game.solitaireArgs.database.deckDao();
+                DeckDao deckDao = game.solitaireArgs.database.getDeckDao();
                 SolitaireView solitaireView2 = game.solitaireView;
                 if (solitaireView2 == null) {
                     Preconditions.throwUninitializedPropertyAccessException("solitaireView");
@@ -192,15 +186,15 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                 int drawCount = solitaireView2.getDrawCount();
                 deckDao.getClass();
                 // Only decks stored for the board's current draw count are candidates.
-                SqlStatement acquire = SqlStatement.acquire(1, "SELECT * FROM calvenex_deck WHERE draw_count = ?");
-                acquire.bindInt(1, drawCount);
-                ((AppDatabase2) deckDao.database).assertNotSuspendingTransaction();
-                Cursor query = DbQueryHelper.query((AppDatabase2) deckDao.database, acquire);
+                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM calvenex_deck WHERE draw_count = ?", 1);
+                acquire.bindLong(1, drawCount);
+                deckDao.db.assertNotSuspendingTransaction();
+                Cursor query = DBUtil.query(deckDao.db, acquire, false, null);
                 ArrayList arrayList;
                 try {
-                    int columnIndex = CursorUtil.getColumnIndex(query, "id");
-                    int columnIndex2 = CursorUtil.getColumnIndex(query, "deck");
-                    int columnIndex3 = CursorUtil.getColumnIndex(query, "draw_count");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deck");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "draw_count");
                     // Sized to the row count so the list does not grow while filling.
                     arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -213,15 +207,14 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                     query.close();
                     acquire.release();
                 }
-                RandomSource random = RandomDefaults.defaultRandom;
+                Random random = Random.Default;
                 Preconditions.checkNotNullParameter(random, "random");
                 DeckEntity deckEntity = null;
                 // With no rows, deckEntity stays null and a deck is built from random below.
                 if (!arrayList.isEmpty()) {
                     int size = arrayList.size();
-                    // The index comes from indexSource, not from the random source used for the
-                    // fallback deck.
-                    deckEntity = (DeckEntity) arrayList.get(RandomDefaults.indexSource.nextIndex(size));
+                    // The index comes from the same default random source as the fallback deck.
+                    deckEntity = (DeckEntity) arrayList.get(Random.Default.nextInt(size));
                 }
                 List deck;
                 // Falls back to a generated deck when no row was picked or when the stored string
@@ -232,27 +225,19 @@ public final class GameAction extends FunctionBase implements ClickHandler {
                 // Runs whenever a row was picked, even if its string fell back to a generated
                 // deck.
                 if (deckEntity != null) {
-                    ((AppDatabase2) deckDao.database).assertNotSuspendingTransaction();
-                    ((AppDatabase2) deckDao.database).beginTransaction();
-                    try {
-                        InsertionAdapter adapter = (InsertionAdapter) deckDao.insertAdapter;
-                        DbStatement statement = adapter.acquire();
-                        try {
-                            adapter.bind(statement, deckEntity);
-                            statement.execute();
-                        } finally {
-                            adapter.release(statement);
-                        }
-                        ((AppDatabase2) deckDao.database).setTransactionSuccessful();
-                    } finally {
-                        ((AppDatabase2) deckDao.database).endTransaction();
-                    }
+                    deckDao.delete(deckEntity);
                 }
-                Layout createLayout = ViewUtils.createLayout(deck);
+                Layout createLayout = Layouts.fromList(deck).getState();
                 // The layout goes to the screen as a posted task, not applied here.
                 game.post(new DispatchingTask(game, 8, createLayout));
                 return;
         }
+    }
+
+    /** Runs as a posted task on the screen. */
+    @Override
+    public final void run() {
+        invoke();
     }
 
     @Override
@@ -263,9 +248,9 @@ public final class GameAction extends FunctionBase implements ClickHandler {
             // Indices 1 and 3 return a flag instead of running an action
             case 1:
                 // true while the product is not bought. Index 3 does the same for "remove_ads".
-                return Boolean.valueOf(!game.purchases.isPurchased("amoled_themes"));
+                return Boolean.valueOf(!game.config.isPurchased("amoled_themes"));
             case 3:
-                return Boolean.valueOf(!game.purchases.isPurchased("remove_ads"));
+                return Boolean.valueOf(!game.config.isPurchased("remove_ads"));
             default:
                 runAction();
                 return unit;

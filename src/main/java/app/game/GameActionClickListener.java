@@ -21,7 +21,7 @@ import i1.CallbackAction;
 
 import app.shop.BaseScreen;
 
-import p8.ScoringMode;
+import scoring.ScoringMode;
 
 import app.animation.LongAnimation;
 
@@ -50,7 +50,7 @@ public final class GameActionClickListener implements View.OnClickListener {
                 String confirmLabel = this.screen.getString(R.string.new_game);
                 String cancelLabel = this.screen.getString(R.string.prompt_cancel);
                 // Confirming the prompt runs action 4, the default branch below.
-                BaseScreen.showPrompt(this.screen, confirmLabel, new GameActionClickListener(this.screen, 4),
+                BaseScreen.showPrompt$default(this.screen, confirmLabel, new GameActionClickListener(this.screen, 4),
                         cancelLabel, null, message, 216);
                 break;
             }
@@ -104,14 +104,14 @@ public final class GameActionClickListener implements View.OnClickListener {
                     GameAction finishAction = new GameAction(this.screen, 6);
                     // When the game cannot be auto-completed, finishAction runs at once, so the
                     // locked controls go through the same finishing path either way.
-                    if (solitaireView.getPlay().isAutoCompletable()) {
+                    if (solitaireView.getPlay().isWon()) {
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        CarouselAnimator animator = solitaireView.animator;
+                        CarouselAnimator animator = solitaireView.getAnimator();
                         LongAnimation animation = new LongAnimation(150L, 75L, 1000L, new DecelerateInterpolator());
                         animation.start(uptimeMillis);
-                        animator.animation = animation;
-                        solitaireView.getParams().autoSolving = true;
-                        solitaireView.autoComplete(stepAction, finishAction);
+                        animator.pulse = animation;
+                        solitaireView.getParams().autoFinishing = true;
+                        solitaireView.finishAutoMove(stepAction, finishAction);
                     } else {
                         finishAction.invoke();
                     }
@@ -139,7 +139,7 @@ public final class GameActionClickListener implements View.OnClickListener {
                     Bundle args = new Bundle();
                     args.putLong("duration", duration);
                     args.putString("scoring", scoring.getAnalyticsName());
-                    ((HostActivityBase)this.screen.host).logEvent(args, "game_lost");
+                    ((HostActivityBase)this.screen.hostActivity).logEvent(args, "game_lost");
                 }
 
                 // The cumulative Vegas total takes the current score whether or not the game was

@@ -1,35 +1,19 @@
 package app.game;
 
-import app.common.Unit;
+import kotlin.Unit;
 
-import app.holders.SettingsHolder;
+import kotlin.jvm.internal.Lambda;
 
-import app.results.StartupResult;
-
-import app.settings.Settings;
-
-import app.support.FunctionBase;
-
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Index 0 posts the review prompt (GameAction 15) when the flag is true and otherwise does
  * nothing. Index 1 wraps settings and the flag in a StartupResult.
  */
-public final class StartupTask extends FunctionBase implements ClickHandler {
+public final class StartupTask extends Lambda implements Function0 {
     public final int index;
     public final Object $source;
     public final boolean $it;
-
-    /**
-     * This form always uses index 1 with the flag set to true.
-     */
-    public StartupTask(SettingsHolder settingsHolder) {
-        super(0);
-        this.index = 1;
-        this.$source = settingsHolder;
-        this.$it = true;
-    }
 
     @Override
     public final Object invoke() {
@@ -45,9 +29,8 @@ public final class StartupTask extends FunctionBase implements ClickHandler {
                     gameScreen.post(new GameAction(gameScreen, 15));
                 }
                 return Unit.INSTANCE;
-            default:
-                return new StartupResult((Settings) source, z);
         }
+        return Unit.INSTANCE;
     }
 
     public StartupTask(GameScreen game, boolean z) {

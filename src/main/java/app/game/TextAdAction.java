@@ -8,16 +8,16 @@ import com.google.android.gms.internal.measurement.k2_2;
 import ads.HostActivityBase;
 import app.ads.TextAdData;
 import checks.Preconditions;
-import common.UnitValue;
-import functions.ClickHandler;
-import helpers.DensityUtil;
-import lambdas.FunctionBase;
+import display.DensityUtil;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for a text ad. Index 0 closes the ad; any other index opens the primary ad. Both
  * paths first set the per-ad interacted flag.
  */
-public final class TextAdAction extends FunctionBase implements ClickHandler {
+public final class TextAdAction extends Lambda implements Function0 {
    public final int index;
    public final TextAdData adData;
    public final GameScreen screen;
@@ -52,16 +52,18 @@ public final class TextAdAction extends FunctionBase implements ClickHandler {
          String adKey = adData.adKey;
          editor.putBoolean(k2_2.m(new Object[]{adKey}, 1, "%s_text_ad_interacted", "format(format, *args)"), true);
          editor.apply();
-         adData.primaryAd.open();
+         adData.primaryAd.invoke();
          Preconditions.checkNotNullParameter(screen, "<this>");
          Bundle bundle = new Bundle();
          bundle.putString("text_ad_id", adKey);
          bundle.putInt("text_ad_show_count", adData.getShownCount());
          ((HostActivityBase) screen.hostActivity).logEvent(bundle, "text_ad_clicked");
-         // GameAction 9 runs 500 ms after the click rather than straight away.
+         // The ad is hidden 500 ms after the click, once the shop is on its way.
          long delayMs = 500L;
-         GameAction action = new GameAction(screen, 9);
-         DensityUtil.runDelayed(delayMs, action);
+         DensityUtil.postDelayed(delayMs, () -> {
+            screen.hideTextAd();
+            return Unit.INSTANCE;
+         });
          return;
       }
       }
@@ -69,7 +71,7 @@ public final class TextAdAction extends FunctionBase implements ClickHandler {
 
    @Override
    public final Object invoke() {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       // Both branches call the same method, which switches on index itself.
       switch(this.index) {
       case 0:
