@@ -40,4 +40,23 @@ class FinishedGameDao(@JvmField val db: RoomDatabase) {
             db.endTransaction()
         }
     }
+
+    private val deletionAdapter = object : androidx.room.EntityDeletionOrUpdateAdapter<FinishedGame>(db) {
+        override fun createQuery() = "DELETE FROM `calvenex_finished_game` WHERE `id` = ?"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: FinishedGame) =
+            statement.bindLong(1, entity.id.toLong())
+    }
+
+    /** Removes the game's row (a result deleted from the leaderboard). */
+    fun delete(game: FinishedGame) {
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            deletionAdapter.handle(game)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
 }

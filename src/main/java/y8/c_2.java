@@ -18,4 +18,15 @@ public final class c_2 {
     public static boolean g(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
+
+    /** throwUninitializedPropertyAccessException */
+    public static void S0(String name) {
+        Intrinsics.throwUninitializedPropertyAccessException(name);
+    }
+
+    /** Fades a HUD view back in on a new deal (the new game button fades the score or the timer out). */
+    public static void O(android.view.View view) {
+        view.setVisibility(android.view.View.VISIBLE);
+        view.animate().alpha(1.0f).start();
+    }
 }

@@ -1,6 +1,5 @@
 package app.solitaire.tasks;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -11,36 +10,32 @@ import android.util.SizeF;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import animation.BoardAnimator;
-import animation.CardAnimation;
+import card.animation.CarouselAnimator;
+import card.animation.CardAnimator;
 
-import board.BoardGeometry;
-import board.BoardState;
+import app.cardlayout.CardLayout;
+import app.cardlayout.CarouselState;
 
-import c1.q_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import com.google.android.gms.internal.ads.i21;
-import com.google.android.gms.internal.ads.ix;
 
-import controller.ControllerCallback;
-import controller.ControllerRunnable;
-import controller.GameController;
-import controller.StatisticsController;
+import app.game.GameAction;
+import app.game.LeaderboardHideRunnable;
+import app.game.GameScreen;
+import app.game.LeaderboardScreen;
 
-import d2.u_2;
+import androidx.work.OneTimeWorkRequest;
 
-import app.util.k1_2;
+import app.util.InteropUtils;
 
-import data.FinishedGame;
-import data.FinishedGameDao;
-import data.Scoring;
+import p8.FinishedGame;
+import p8.FinishedGameDao;
+import scoring.ScoringMode;
 
-import drawing.CardDrawState;
+import app.shape.Shape;
 
-import e2.h0_2;
-import e2.k0_2;
+import androidx.work.WorkManager;
 
-import ed.l_2;
 
 import ee.britebex.android.solitaire.service.CalvenexGenerationWorker;
 import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
@@ -50,21 +45,15 @@ import ee.britebex.android.view.timecounter.TimeCounter;
 
 import event.GameEvent;
 
-import app.settings.a0_2;
-import app.settings.b0_2;
 
 import functions.IndexedFunction;
 
-import calvenex.Card;
+import ee.britebex.android.solitaire.game.Card;
 import calvenex.CalvenexPlay;
 
-import ha.m_2;
 import ha.p_2;
-import ha.r_2;
 
-import ib.n_2;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -72,46 +61,35 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import model.Deal;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import board.Layout;
 import model.DealtPile;
 
-import qa.k_2;
-import qa.x_2;
+import kotlin.jvm.internal.Lambda;
 
-import runnables.IndexedRunnable;
+import app.runners.SequenceRunnable;
 
-import timing.TimedValue;
+import app.animation.VariantInterpolator;
 
-import app.types.b1_2;
-import app.types.c0_2;
-import app.types.e0_2;
-import app.types.m1_2;
-import app.types.z_2;
 
-import util.Analytics;
+import ads.HostActivityBase;
 import util.FunctionRunnable;
 
-import app.solitaire.tasks.c_2;
 
-import wa.s_2;
-import wa.v_2;
-import wa.w_2;
 
-import yb.q0_2;
-import yb.t_2;
 
-import za.g0_2;
-import za.i0_2;
-import za.o1_2;
-import za.p1_2;
-import za.q1_2;
-import za.z1;
 
 /**
  * Zero-argument function whose behaviour is selected by {@link #index}, working on
  * {@link #primary} and {@link #secondary}.
  */
-public final class DispatchingTask extends k_2 implements pa.a_2 {
+public final class DispatchingTask extends Lambda implements Function0, Runnable {
 
     public final int index;
     public final Object primary;
@@ -128,151 +106,26 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
         this.secondary = secondary;
     }
 
-    public final List buildList() {
-        List result = r_2.w;
-        int index = this.index;
-        Object secondary = this.secondary;
-        Object primary = this.primary;
-        switch (index) {
-            case 11:
-                {
-                    q1_2 type = (q1_2) primary;
-                    List arguments = type.a.I0();
-                    // With no type arguments, r_2.w is returned unchanged.
-                    if (!arguments.isEmpty()) {
-                        ga.e_2 mode = ga.e_2.PUBLICATION;
-                        int position = 0;
-                        // One parameters object is built before the loop and shared by every
-                        // argument provider.
-                        ga.d_2 parameters = ea.a_2.u(mode, new p1_2(type, 0));
-                        Iterable projections = (Iterable) arguments;
-                        pa.a_2 javaTypeProvider = (pa.a_2) secondary;
-                        int capacity = m_2.g0(projections);
-                        ArrayList converted = new ArrayList<>(capacity);
-                        for (Object item : projections) {
-                            int nextPosition = position + 1;
-                            // This branch is only reached if the position counter wraps past
-                            // Integer.MAX_VALUE.
-                            if (position < 0) {
-                                k1_2.R();
-                                throw null;
-                            }
-                            b1_2 projection = (b1_2) item;
-                            v_2 typeProjection;
-                            // When d() is true the argument maps to v_2.c, and its type is never
-                            // read.
-                            if (projection.d()) {
-                                typeProjection = v_2.c;
-                            } else {
-                                Object companion = q1_2.e;
-                                z_2 projectedType = projection.c();
-                                y8.c_2.q(projectedType, "typeProjection.type");
-                                // Argument providers are only created when secondary is non-null.
-                                // Otherwise each q1_2 gets null.
-                                o1_2 argumentProvider = javaTypeProvider == null ? null : new o1_2(type, position, parameters);
-                                q1_2 argumentType = new q1_2(projectedType, argumentProvider);
-                                // Ordinal 0 maps to INVARIANT, 1 to IN and 2 to OUT. Any other
-                                // ordinal throws q_2.
-                                int ordinal = projection.b().ordinal();
-                                if (ordinal != 0) {
-                                    if (ordinal != 1) {
-                                        if (ordinal != 2) {
-                                            throw new q_2(0, 0);
-                                        }
-                                        Object star = v_2.c;
-                                        w_2 variance = w_2.OUT;
-                                        typeProjection = new v_2(variance, argumentType);
-                                    } else {
-                                        Object star = v_2.c;
-                                        w_2 variance = w_2.IN;
-                                        typeProjection = new v_2(variance, argumentType);
-                                    }
-                                } else {
-                                    Object star = v_2.c;
-                                    w_2 variance = w_2.INVARIANT;
-                                    typeProjection = new v_2(variance, argumentType);
-                                }
-                            }
-                            converted.add(typeProjection);
-                            position = nextPosition;
-                        }
-                        result = converted;
-                    }
-                    return result;
-                }
-            case 23:
-                {
-                    k0_2 scope = ((qc.k0_2) primary).a;
-                    return ((qc.b_2) ((ix) scope.w).e).f((q0_2) secondary, (ac.f_2) scope.x);
-                }
-            case 24:
-                {
-                    sc.i_2 classDescriptor = (sc.i_2) primary;
-                    qc.e_2 loader = (qc.b_2) ((ix) classDescriptor.H.w).e;
-                    t_2 name = (t_2) secondary;
-                    return p_2.Q0((Iterable) loader.j(classDescriptor.S, name));
-                }
-            case 25:
-                {
-                    ((uc.e_2) primary).getClass();
-                    Iterable types = (Iterable) ((uc.i_2) secondary).d();
-                    r2.a_2 checker = vc.i_2.a;
-                    y8.c_2.r(null, "<this>");
-                    y8.c_2.r(types, "types");
-                    int capacity = m_2.g0(types);
-                    ArrayList refined = new ArrayList<>(capacity);
-                    Iterator iterator = types.iterator();
-                    if (iterator.hasNext()) {
-                        z_2 type = (z_2) iterator.next();
-                        throw null;
-                    }
-                    return refined;
-                }
-            default:
-                {
-                    // When e holds null, r_2.w is used instead. Each supertype is then refined
-                    // with secondary through P0.
-                    List value = (List) ((vc.k_2) primary).e.getValue();
-                    Iterable supertypes = (Iterable) (value != null ? value : result);
-                    vc.h_2 refiner = (vc.h_2) secondary;
-                    int capacity = m_2.g0(supertypes);
-                    ArrayList refined = new ArrayList<>(capacity);
-                    for (m1_2 supertype : (Iterable<m1_2>) supertypes) {
-                        refined.add(supertype.P0(refiner));
-                    }
-                    return refined;
-                }
-        }
+
+    /** A leaderboard query with its argument count first, in the order the queries below give it. */
+    private static RoomSQLiteQuery acquire(int argCount, String sql) {
+        return RoomSQLiteQuery.acquire(sql, argCount);
+    }
+
+    /** Runs as a posted task or on a background thread. */
+    @Override
+    public final void run() {
+        invoke();
     }
 
     @Override
-    public final Object b() {
-        ga.m_2 unit = ga.m_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         int index = this.index;
         Object secondary = this.secondary;
         Object primary = this.primary;
         switch (index) {
-            case 0:
-                {
-                    Context context = (Context) primary;
-                    y8.c_2.q(context, "applicationContext");
-                    String name = ((c_2) secondary).a;
-                    y8.c_2.r(name, "name");
-                    // For a name of "settings", the returned file is
-                    // <filesDir>/datastore/settings.preferences_pb.
-                    String fileName = y8.c_2.N0(".preferences_pb", name);
-                    y8.c_2.r(fileName, "fileName");
-                    File filesDir = context.getApplicationContext().getFilesDir();
-                    String path = y8.c_2.N0(fileName, "datastore/");
-                    return new File(filesDir, path);
-                }
             // Indexes 1–9 run their side effect in runEffect and then return unit.
-            case 1:
-                runEffect();
-                return unit;
-            case 2:
-                runEffect();
-                return unit;
             case 3:
                 runEffect();
                 return unit;
@@ -294,296 +147,39 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
             case 9:
                 runEffect();
                 return unit;
-            case 10:
-                {
-                    i0_2 function = (i0_2) primary;
-                    g0_2 container = function.y;
-                    String name = (String) secondary;
-                    container.getClass();
-                    y8.c_2.r(name, "name");
-                    String signature = function.z;
-                    y8.c_2.r(signature, "signature");
-                    Collection members;
-                    ArrayList matches;
-                    // "<init>" selects among container.g()'s constructors. Any other name is
-                    // looked up through container.h under that name.
-                    if (y8.c_2.g(name, "<init>")) {
-                        members = (Collection) p_2.Q0((Iterable) container.g());
-                        Iterable candidates = (Iterable) members;
-                        matches = new ArrayList<>();
-                        for (Object candidate : candidates) {
-                            fb.k_2 constructor = (fb.k_2) candidate;
-                            String jvmSignature;
-                            if (constructor.G()) {
-                                fb.j_2 declaration = constructor.q();
-                                y8.c_2.q(declaration, "descriptor.containingDeclaration");
-                                // For constructors where G() holds and gc.i_2.c accepts the owner,
-                                // the raw descriptor must contain "constructor-impl" and end in
-                                // ")V", or an IllegalArgumentException is thrown. The compared
-                                // signature is then t1 of the descriptor followed by cc.b_2.b of
-                                // the owner's class id.
-                                if (gc.i_2.c(declaration)) {
-                                    String descriptor = z1.c(constructor).a();
-                                    if (!l_2.z1(descriptor, "constructor-impl") || !l_2.f1(descriptor, ")V")) {
-                                        String message = ("Invalid signature of " + constructor + ": " + descriptor).toString();
-                                        throw new IllegalArgumentException(message);
-                                    }
-                                    String prefix = l_2.t1(descriptor);
-                                    fb.j_2 owner = constructor.q();
-                                    y8.c_2.q(owner, "descriptor.containingDeclaration");
-                                    dc.b_2 classId = kc.d_2.f(owner);
-                                    y8.c_2.o(classId);
-                                    String classIdString = classId.c();
-                                    y8.c_2.q(classIdString, "classId!!.asString()");
-                                    jvmSignature = prefix + cc.b_2.b(classIdString);
-                                } else {
-                                    jvmSignature = z1.c(constructor).a();
-                                }
-                            } else {
-                                jvmSignature = z1.c(constructor).a();
-                            }
-                            if (y8.c_2.g(jvmSignature, signature)) {
-                                matches.add(candidate);
-                            }
-                        }
-                    } else {
-                        members = container.h(dc.f_2.e(name));
-                        Iterable candidates = (Iterable) members;
-                        matches = new ArrayList<>();
-                        for (Object candidate : candidates) {
-                            if (y8.c_2.g(z1.c((fb.w_2) candidate).a(), signature)) {
-                                matches.add(candidate);
-                            }
-                        }
-                    }
-                    // Exactly one match is required. Zero and several matches both throw i21,
-                    // listing every member looked at, or " no members found" when there were none.
-                    if (matches.size() != 1) {
-                        String listing = p_2.z0((Iterable) members, "\n", null, null, za.b_2.F, 30);
-                        String message = x_2.f("Function '", name, "' (JVM signature: ", signature, ") not resolved in ").append(container)
-                                .append(':').append(listing.length() == 0 ? " no members found" : "\n".concat(listing)).toString();
-                        throw new i21(message, 3);
-                    }
-                    return (fb.w_2) p_2.J0(matches);
-                }
-            case 11:
-                return buildList();
-            case 12:
-                {
-                    Class annotationClass = (Class) primary;
-                    Map values = (Map) secondary;
-                    StringBuilder builder = new StringBuilder();
-                    builder.append('@');
-                    builder.append(annotationClass.getCanonicalName());
-                    // The text is "@" plus the canonical name, then the map entries joined with ",
-                    // " between "(" and ")". A class without a canonical name contributes the text
-                    // "null", because StringBuilder appends a null String that way.
-                    p_2.y0((Iterable) values.entrySet(), builder, ", ", "(", ")", ab.e_2.y, 48);
-                    String text = builder.toString();
-                    y8.c_2.q(text, "StringBuilder().apply(builderAction).toString()");
-                    return text;
-                }
-            case 13:
-                {
-                    eb.i_2 factory = (eb.i_2) primary;
-                    pa.b_2 containerProvider = factory.b;
-                    b0_2 module = factory.a;
-                    fb.l_2 container = (fb.l_2) containerProvider.k(module);
-                    dc.f_2 className = eb.i_2.g;
-                    a0_2 modality = a0_2.ABSTRACT;
-                    fb.g_2 kind = fb.g_2.INTERFACE;
-                    Collection supertypes = (Collection) k1_2.I(module.m().e());
-                    tc.v_2 storage = (tc.v_2) secondary;
-                    n_2 descriptor = new n_2(container, className, modality, kind, supertypes, storage);
-                    descriptor.I0(new eb.a_2(storage, descriptor), ha.t_2.w, null);
-                    return descriptor;
-                }
-            case 14:
-                {
-                    Object properties = eb.q_2.h;
-                    cb.l_2 owner = (eb.k_2) primary;
-                    ib.g0_2 module = owner.k();
-                    y8.c_2.q(module, "builtInsModule");
-                    tc.v_2 storage = (tc.v_2) secondary;
-                    IndexedFunction compute = new IndexedFunction(20, owner);
-                    return new eb.q_2(module, storage, compute);
-                }
-            case 15:
-                return resolveType();
-            case 16:
-                {
-                    rb.i_2 javaClass = (rb.i_2) primary;
-                    fb.f_2 classDescriptor = (fb.f_2) secondary;
-                    javaClass.getClass();
-                    o.c_2 context = javaClass.G;
-                    qb.a_2 components = (qb.a_2) context.w;
-                    components.getClass();
-                    // A new qb.a_2 is built from the existing one's fields, while resolver and
-                    // qualifiers are reused as they are. The resulting rb.i_2 keeps the same
-                    // container and source but takes classDescriptor from secondary.
-                    qb.a_2 copiedComponents = new qb.a_2(components.a, components.b, components.c, components.d,
-                            components.e, components.f, components.h, components.i, components.j, components.k,
-                            components.l, components.m, components.n, components.o, components.p, components.q,
-                            components.r, components.s, components.t, components.u, components.v, components.w);
-                    qb.h_2 resolver = (qb.h_2) context.x;
-                    ga.d_2 qualifiers = (ga.d_2) context.y;
-                    o.c_2 copiedContext = new o.c_2(copiedComponents, resolver, qualifiers);
-                    fb.l_2 container = javaClass.q_3();
-                    y8.c_2.q(container, "containingDeclaration");
-                    ub.g_2 source = javaClass.E;
-                    return new rb.i_2(copiedContext, container, source, classDescriptor);
-                }
-            case 18:
-                return resolveType();
-            // Index 19 takes the annotations from secondary's n(), while index 20 uses secondary
-            // itself as the annotations. Both then pass context.z's value and those annotations to
-            // context.w's q.
-            case 19:
-                {
-                    nb.z_2 qualifiers;
-                    switch (index) {
-                        case 19:
-                            {
-                                o.c_2 context = (o.c_2) primary;
-                                gb.i_2 annotations = ((fb.h_2) secondary).n();
-                                y8.c_2.r(context, "<this>");
-                                y8.c_2.r(annotations, "additionalAnnotations");
-                                qualifiers = ((qb.a_2) context.w).q.b((nb.z_2) ((ga.d_2) context.z).getValue(), annotations);
-                                break;
-                            }
-                        default:
-                            {
-                                o.c_2 context = (o.c_2) primary;
-                                gb.i_2 annotations = (gb.i_2) secondary;
-                                y8.c_2.r(context, "<this>");
-                                y8.c_2.r(annotations, "additionalAnnotations");
-                                qualifiers = ((qb.a_2) context.w).q.b((nb.z_2) ((ga.d_2) context.z).getValue(), annotations);
-                                break;
-                            }
-                    }
-                    return qualifiers;
-                }
-            case 20:
-                {
-                    nb.z_2 qualifiers;
-                    switch (index) {
-                        case 19:
-                            {
-                                o.c_2 context = (o.c_2) primary;
-                                gb.i_2 annotations = ((fb.h_2) secondary).n();
-                                y8.c_2.r(context, "<this>");
-                                y8.c_2.r(annotations, "additionalAnnotations");
-                                qualifiers = ((qb.a_2) context.w).q.b((nb.z_2) ((ga.d_2) context.z).getValue(), annotations);
-                                break;
-                            }
-                        default:
-                            {
-                                o.c_2 context = (o.c_2) primary;
-                                gb.i_2 annotations = (gb.i_2) secondary;
-                                y8.c_2.r(context, "<this>");
-                                y8.c_2.r(annotations, "additionalAnnotations");
-                                qualifiers = ((qb.a_2) context.w).q.b((nb.z_2) ((ga.d_2) context.z).getValue(), annotations);
-                                break;
-                            }
-                    }
-                    return qualifiers;
-                }
-            case 21:
-                {
-                    Object companion = rb.q_2.I;
-                    o.c_2 context = ((qb.e_2) primary).a;
-                    lb.a0_2 javaPackage = (lb.a0_2) secondary;
-                    return new rb.q_2(context, javaPackage);
-                }
-            case 22:
-                {
-                    kb.b_2 finder = ((qb.a_2) ((o.c_2) primary).w).b;
-                    dc.c_2 packageFqName = ((rb.v_2) secondary).o.A;
-                    finder.getClass();
-                    y8.c_2.r(packageFqName, "packageFqName");
-                    return null;
-                }
-            case 23:
-                return buildList();
-            case 24:
-                return buildList();
-            case 25:
-                return buildList();
-            case 26:
-                return ((vc.h_2) primary).a((xc.f_2) ((c0_2) secondary).y.b());
-            // Any index not listed above, such as 17, runs buildList's default branch.
-            default:
-                return buildList();
         }
+        runEffect();
+        return unit;
     }
 
     public final void runEffect() {
         switch (index) {
-            case 1:
-                {
-                    k2.f_2 tracker = ((j2.d_2) primary).a;
-                    j2.b_2 listener = (j2.b_2) secondary;
-                    tracker.getClass();
-                    y8.c_2.r(listener, "listener");
-                    // Removal and the emptiness check happen under one lock on tracker.c. They are
-                    // therefore atomic with respect to other code locking the same object.
-                    synchronized (tracker.c) {
-                        // tracker.d() runs only when this call actually removed the listener and
-                        // that left the collection empty. Removing a listener that is not present
-                        // changes nothing.
-                        if (tracker.d.remove(listener) && tracker.d.isEmpty()) {
-                            tracker.d();
-                        }
-                    }
-                    return;
-                }
-            case 2:
-                ((r3.a_2) primary).b((Analytics) secondary);
-                return;
             case 3:
                 {
-                    StatisticsController controller = (StatisticsController) primary;
-                    FinishedGameDao dao = controller.dependencies.database.finishedGameDao();
+                    LeaderboardScreen controller = (LeaderboardScreen) primary;
+                    FinishedGameDao dao = controller.solitaireArgs.database.getFinishedGameStatsDao();
                     FinishedGame game = (FinishedGame) secondary;
-                    ((q1.y_2) dao.database).b();
-                    ((q1.y_2) dao.database).c();
-                    // The insert runs between c() and j() on the database. n() is reached only if
-                    // the insert did not throw, while j() runs even after a failure.
-                    try {
-                        q1.e_2 adapter = (q1.e_2) dao.insertionAdapter;
-                        v1.h_2 statement = adapter.c();
-                        try {
-                            adapter.t(statement, game);
-                            statement.j();
-                        } finally {
-                            // The statement goes back to the adapter whether or not execution
-                            // threw.
-                            adapter.q(statement);
-                        }
-                        ((q1.y_2) dao.database).n();
-                    } finally {
-                        ((q1.y_2) dao.database).j();
-                    }
+                    dao.delete(game);
                     // The UI refresh is posted only after the write has been closed, and only when
                     // nothing threw.
-                    ControllerRunnable refresh = new ControllerRunnable(controller, true, 0);
+                    LeaderboardHideRunnable refresh = new LeaderboardHideRunnable(controller, true, 0);
                     controller.activity.runOnUiThread(refresh);
                     return;
                 }
             case 4:
                 {
-                    ((pa.b_2) primary).k((List) secondary);
+                    ((Function1) primary).invoke((List) secondary);
                     return;
                 }
             case 5:
                 {
-                    StatisticsController controller = (StatisticsController) primary;
+                    LeaderboardScreen controller = (LeaderboardScreen) primary;
                     // Only games with the controller's current draw count are read, whatever the
                     // scoring.
                     int drawCount = controller.drawCount;
-                    Scoring scoring = controller.scoring;
+                    ScoringMode scoring = controller.scoringMode;
                     y8.c_2.r(scoring, "scoring");
-                    FinishedGameDao dao = controller.dependencies.database.finishedGameDao();
+                    FinishedGameDao dao = controller.solitaireArgs.database.getFinishedGameStatsDao();
                     int ordinal = scoring.ordinal();
                     ArrayList games;
                     // Ordinal 1 sorts by standard score, 2 and 3 by Vegas score, 0 and 4 by duration.
@@ -591,11 +187,11 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                         if (ordinal != 0) {
                             if (ordinal == 1) {
                                 dao.getClass();
-                                q1.c0_2 statement = q1.c0_2.c(1,
+                                RoomSQLiteQuery statement = acquire(1,
                                         "SELECT * FROM calvenex_finished_game WHERE draw_count = ? ORDER BY standard_score DESC");
-                                statement.s(1, drawCount);
-                                ((q1.y_2) dao.database).b();
-                                Cursor cursor = wa.c0_2.u((q1.y_2) dao.database, statement);
+                                statement.bindLong(1, drawCount);
+                                dao.db.assertNotSuspendingTransaction();
+                                Cursor cursor = DBUtil.query(dao.db, statement, false, null);
                                 try {
                                     int idColumn = qa.i_2.c(cursor, "id");
                                     int dateFinishedColumn = qa.i_2.c(cursor, "date_finished");
@@ -622,7 +218,7 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                                     // The cursor and the statement are released even if reading a
                                     // row throws.
                                     cursor.close();
-                                    statement.f();
+                                    statement.release();
                                 }
                                 break query;
                             }
@@ -630,11 +226,11 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                             // score never appear in these lists.
                             if (ordinal == 2 || ordinal == 3) {
                                 dao.getClass();
-                                q1.c0_2 statement = q1.c0_2.c(1,
+                                RoomSQLiteQuery statement = acquire(1,
                                         "SELECT * FROM calvenex_finished_game WHERE draw_count = ? AND vegas_score IS NOT NULL ORDER BY vegas_score DESC");
-                                statement.s(1, drawCount);
-                                ((q1.y_2) dao.database).b();
-                                Cursor cursor = wa.c0_2.u((q1.y_2) dao.database, statement);
+                                statement.bindLong(1, drawCount);
+                                dao.db.assertNotSuspendingTransaction();
+                                Cursor cursor = DBUtil.query(dao.db, statement, false, null);
                                 try {
                                     int idColumn = qa.i_2.c(cursor, "id");
                                     int dateFinishedColumn = qa.i_2.c(cursor, "date_finished");
@@ -656,22 +252,22 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                                     }
                                 } finally {
                                     cursor.close();
-                                    statement.f();
+                                    statement.release();
                                 }
                                 break query;
                             }
                             // Any ordinal outside 0–4 throws instead of falling through to the
                             // duration query.
                             if (ordinal != 4) {
-                                throw new q_2(0, 0);
+                                throw new NoWhenBranchMatchedException();
                             }
                         }
                         dao.getClass();
-                        q1.c0_2 statement = q1.c0_2.c(1,
+                        RoomSQLiteQuery statement = acquire(1,
                                 "SELECT * FROM calvenex_finished_game WHERE draw_count = ? AND is_finished = 1 ORDER BY duration");
-                        statement.s(1, drawCount);
-                        ((q1.y_2) dao.database).b();
-                        Cursor cursor = wa.c0_2.u((q1.y_2) dao.database, statement);
+                        statement.bindLong(1, drawCount);
+                        dao.db.assertNotSuspendingTransaction();
+                        Cursor cursor = DBUtil.query(dao.db, statement, false, null);
                         try {
                             int idColumn = qa.i_2.c(cursor, "id");
                             int dateFinishedColumn = qa.i_2.c(cursor, "date_finished");
@@ -693,35 +289,35 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                             }
                         } finally {
                             cursor.close();
-                            statement.f();
+                            statement.release();
                         }
                     }
                     // The list is handed back through a task with index 4, which passes it to
                     // secondary's k().
-                    controller.runOnUi(new DispatchingTask((pa.b_2) secondary, 4, games));
+                    controller.runOnUi(new DispatchingTask((Function1) secondary, 4, games));
                     return;
                 }
             case 6:
                 {
-                    GameController controller = (GameController) primary;
-                    pa.a_2 onPassed = (pa.a_2) secondary;
-                    ControllerCallback fallback = new ControllerCallback(controller, 4);
+                    GameScreen controller = (GameScreen) primary;
+                    Function0 onPassed = (Function0) secondary;
+                    GameAction fallback = new GameAction(controller, 4);
                     controller.getClass();
                     y8.c_2.r(onPassed, "onPassed");
-                    IndexedRunnable check = new IndexedRunnable(controller, onPassed, fallback, 7);
+                    SequenceRunnable check = new SequenceRunnable(controller, onPassed, fallback, 7);
                     controller.activity.runOnUiThread(check);
                     return;
                 }
             case 7:
-                ((GameController) primary).handleEvent((GameEvent) secondary);
+                ((GameScreen) primary).handleEvent((GameEvent) secondary);
                 return;
             case 8:
                 {
-                    GameController controller = (GameController) primary;
-                    Deal deal = (Deal) secondary;
+                    GameScreen controller = (GameScreen) primary;
+                    Layout deal = (Layout) secondary;
                     // The pending result and state are dropped before the new deal is shown.
-                    controller.pendingResult = null;
-                    controller.pendingState = null;
+                    controller.lastScore = null;
+                    controller.baseScore = null;
                     TimeCounter timeCounter = controller.timeCounter;
                     // timeCounter, solitaireView, scoreView and scoring must all be set before
                     // this branch runs. Each unset field ends in S0 with its name and a throw.
@@ -743,20 +339,20 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                         throw null;
                     }
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    BoardAnimator animator = dealView.animator;
-                    BoardState state = animator.state;
+                    CarouselAnimator animator = dealView.getAnimator();
+                    CarouselState state = animator.params;
                     // These flags are set and the animator clock is restarted from 0 before any
                     // pile or card animation is scheduled against it.
                     state.dealing = true;
                     state.dealt = false;
-                    animator.clock.reset(0L);
+                    animator.slide.start(0L);
                     Iterator iterator = ((Iterable) state.piles()).iterator();
                     int pileIndex = 0;
-                    BoardGeometry geometry;
+                    CardLayout geometry;
                     // Each pile starts its deal animation 75 ms after the previous one.
                     while (true) {
                         boolean hasNext = iterator.hasNext();
-                        geometry = animator.geometry;
+                        geometry = animator.bounds;
                         if (!hasNext) {
                             break;
                         }
@@ -765,7 +361,7 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                         // This branch is only reached if the pile counter wraps past
                         // Integer.MAX_VALUE.
                         if (pileIndex < 0) {
-                            k1_2.R();
+                            InteropUtils.throwIndexOverflow();
                             throw null;
                         }
                         DealtPile pile = (DealtPile) item;
@@ -773,31 +369,31 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                         // piles the last pile starts 6 × 75 = 450 ms after the first. skipStagger
                         // does not change this spacing.
                         long startTime = pileIndex * 75L + uptimeMillis;
-                        PointF origin = (PointF) geometry.pileOrigins.get(pileIndex);
-                        SizeF pileSize = geometry.pileSize(pile.position.y);
+                        PointF origin = (PointF) geometry.tableauPoints.get(pileIndex);
+                        SizeF pileSize = geometry.sizeFor(pile.position.y);
                         // Each pile grows over 800 ms, from a zero-height rect at its origin to
                         // its full pile size.
-                        BoardAnimator.animatePile(animator, pileIndex, k1_2.P(origin, new SizeF(pileSize.getWidth(), 0.0F)), k1_2.P(origin, pileSize), startTime, 800L, 32);
+                        CarouselAnimator.animateItemTo(animator, pileIndex, InteropUtils.rectFromPointAndSize(origin, new SizeF(pileSize.getWidth(), 0.0F)), InteropUtils.rectFromPointAndSize(origin, pileSize), startTime, 800L, 32);
                         Card topCard = (Card) p_2.v0(pile.cards);
                         // Only the card returned by v0 gets a move and a fade. When v0 yields
                         // null, the pile gets just its own animation.
                         if (topCard != null) {
-                            RectF from = k1_2.P(origin, new SizeF(pileSize.getWidth(), 0.0F));
-                            RectF to = k1_2.P(BoardGeometry.offset(geometry.cardOrigin(pileIndex, geometry.layout.cardCount(pileIndex)), 0, geometry.cardOffset(pileIndex)), geometry.cardSize());
-                            CardAnimation cardAnimation = animator.animationFor(topCard);
-                            CardDrawState drawState = cardAnimation.drawState;
+                            RectF from = InteropUtils.rectFromPointAndSize(origin, new SizeF(pileSize.getWidth(), 0.0F));
+                            RectF to = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(geometry.pointAt(pileIndex, geometry.params.collapsedCount(pileIndex)), 0, geometry.cardStepFor(pileIndex)), geometry.cardSize());
+                            CardAnimator cardAnimation = animator.animatorFor(topCard);
+                            Shape drawState = cardAnimation.cardRenderer;
                             // The draw state already holds the destination bounds before move() is
                             // set up.
-                            drawState.layer = -1;
-                            drawState.bounds = to;
-                            CardAnimation.move(cardAnimation, from, to, startTime, 1000L, 16);
+                            drawState.depth = -1;
+                            drawState.targetRect = to;
+                            CardAnimator.animateBounds$default(cardAnimation, from, to, startTime, 1000L, 16);
                             // The card's fade lasts 500 ms scaled by its animation speed, so a
                             // speed of 2.0 gives 1000 ms. It begins 50 ms after the pile's own
                             // start time.
-                            TimedValue fade = new TimedValue(0, (long) (500L * cardAnimation.params.speed), new DecelerateInterpolator());
+                            VariantInterpolator fade = new VariantInterpolator(0, (long) (500L * cardAnimation.params.animationSpeed), new DecelerateInterpolator());
                             fade.start(startTime + 50L);
                             cardAnimation.fade = fade;
-                            animator.cardAnimations.put(topCard.id, cardAnimation);
+                            animator.itemAnimators.put(topCard.id, cardAnimation);
                         }
                         pileIndex = nextPileIndex;
                     }
@@ -814,7 +410,7 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                         // the finishing callback below share the shifted time.
                         uptimeMillis += (pileCount - 1) * 75L;
                     }
-                    BoardAnimator.animateStock(animator, collapsedStock, stockRect, uptimeMillis, 800L, 16);
+                    CarouselAnimator.animateSlide(animator, collapsedStock, stockRect, uptimeMillis, 800L, 16);
                     IndexedFunction finishDeal = new IndexedFunction(7, animator);
                     // finishDeal is posted for the moment the 800 ms stock animation ends. With
                     // seven staggered piles that is base + 450 + 800 = base + 1250 ms. The
@@ -835,11 +431,11 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                     shownView.setVisibility(0);
                     // The game flags are reset and the timer started at 0 only after the board is
                     // visible.
-                    controller.gameOver = false;
-                    controller.gameWon = false;
-                    GameController.updateHud(controller, null, false, false, 6);
+                    controller.gameFinished = false;
+                    controller.inputLocked = false;
+                    GameScreen.refreshBoard$default(controller, null, false, false, 6);
                     controller.startTimer(0L);
-                    Scoring scoring = controller.scoring;
+                    ScoringMode scoring = controller.scoringMode;
                     if (scoring == null) {
                         y8.c_2.S0("scoring");
                         throw null;
@@ -865,17 +461,17 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                         }
                         y8.c_2.O(highlightedView);
                     }
-                    Scoring currentScoring = controller.scoring;
+                    ScoringMode currentScoring = controller.scoringMode;
                     if (currentScoring == null) {
                         y8.c_2.S0("scoring");
                         throw null;
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putString("scoring", currentScoring.analyticsName());
-                    ((Analytics) controller.analytics).logEvent(bundle, "new_game_started");
+                    bundle.putString("scoring", currentScoring.getAnalyticsName());
+                    ((HostActivityBase) controller.hostActivity).logEvent(bundle, "new_game_started");
                     // A CalvenexGenerationWorker request is enqueued on every new deal.
-                    u_2 request = new d2.t_2(CalvenexGenerationWorker.class).a();
-                    h0_2.p0(controller.activity).n0(Collections.singletonList(request));
+                    OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CalvenexGenerationWorker.class).build();
+                    WorkManager.getInstance(controller.activity).enqueue(Collections.singletonList(request));
                     return;
                 }
             default:
@@ -885,36 +481,13 @@ public final class DispatchingTask extends k_2 implements pa.a_2 {
                     // callback is skipped, and otherwise it runs last.
                     loadingView.getParams().finishListener = null;
                     loadingView.setRunning(false);
-                    pa.a_2 callback = (pa.a_2) secondary;
+                    Function0 callback = (Function0) secondary;
                     if (callback != null) {
-                        callback.b();
+                        callback.invoke();
                     }
                     return;
                 }
         }
     }
 
-    public final e0_2 resolveType() {
-        int index = this.index;
-        Object secondary = this.secondary;
-        Object primary = this.primary;
-        switch (index) {
-            case 15:
-                {
-                    eb.q_2 customizer = (eb.q_2) primary;
-                    s_2[] properties = eb.q_2.h;
-                    b0_2 module = customizer.g().a;
-                    eb.i_2.d.getClass();
-                    return k1_2.p(module, eb.i_2.h, new m2.o_2((tc.v_2) secondary, customizer.g().a)).l();
-                }
-            // Index 18 lands here. The type comes from context.f()'s module built-ins, looked up
-            // by secondary's a.
-            default:
-                {
-                    e0_2 type = ((o.c_2) primary).f().m().i(((ob.b_2) secondary).a).l();
-                    y8.c_2.q(type, "c.module.builtIns.getBui\u2026qName(fqName).defaultType");
-                    return type;
-                }
-        }
-    }
 }
