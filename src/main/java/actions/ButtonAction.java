@@ -2,12 +2,15 @@ package actions;
 
 import ads.AdApplication;
 
+import app.review.ReviewHelper;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A small action chosen by kind. Kind 5 builds a fresh ad request (the app-open manager's request
  * provider); kinds 2, 3 and 4 are the review prompt's never, later and okay buttons on a
- * ReviewHelper, which nothing in the app starts yet.
+ * ReviewHelper: okay launches the review flow, never and later only let the prompt close.
  */
 public final class ButtonAction implements Function0<Object> {
     public final int kind;
@@ -20,9 +23,15 @@ public final class ButtonAction implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        if (kind == 5) {
-            return AdApplication.createAdRequest();
+        switch (kind) {
+            case 5:
+                return AdApplication.createAdRequest();
+            case 4:
+                ReviewHelper reviewHelper = (ReviewHelper) target;
+                reviewHelper.launchReview(reviewHelper.activity);
+                return Unit.INSTANCE;
+            default:
+                return Unit.INSTANCE;
         }
-        throw new IllegalStateException("ButtonAction kind " + kind + " is not joined");
     }
 }

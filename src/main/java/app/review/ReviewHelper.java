@@ -11,11 +11,13 @@ import com.google.android.play.core.review.ReviewManagerFactory;
  * after a win when the game asks for it.
  */
 public final class ReviewHelper {
+    public final Activity activity;
     public final ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
     public boolean launched;
 
     public ReviewHelper(Activity activity) {
+        this.activity = activity;
         reviewManager = ReviewManagerFactory.create(activity);
         reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
