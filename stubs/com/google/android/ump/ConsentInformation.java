@@ -8,23 +8,11 @@ public interface ConsentInformation {
 
     boolean canRequestAds();
 
-    int getConsentStatus();
-
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }
 
     interface OnConsentInfoUpdateFailureListener {
         void onConsentInfoUpdateFailure(FormError error);
-    }
-
-    final class ConsentStatus {
-        public static final int UNKNOWN = 0;
-        public static final int NOT_REQUIRED = 1;
-        public static final int REQUIRED = 2;
-        public static final int OBTAINED = 3;
-
-        private ConsentStatus() {
-        }
     }
 }

@@ -26,24 +26,19 @@ public final class UserMessagingPlatform {
     }
 
     private static final class ProcessConsent implements ConsentInformation {
-        private volatile int consentStatus = ConsentStatus.UNKNOWN;
+        private volatile boolean updated;
 
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params, OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                consentStatus = ConsentStatus.NOT_REQUIRED;
+                updated = true;
                 onSuccess.onConsentInfoUpdateSuccess();
             });
         }
 
         @Override
         public boolean canRequestAds() {
-            return consentStatus == ConsentStatus.NOT_REQUIRED || consentStatus == ConsentStatus.OBTAINED;
-        }
-
-        @Override
-        public int getConsentStatus() {
-            return consentStatus;
+            return updated;
         }
     }
 }

@@ -15,7 +15,6 @@ public class FirebaseRemoteConfig {
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     public static final double DEFAULT_VALUE_FOR_DOUBLE = 0.0;
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
 
     private static FirebaseRemoteConfig instance;
 
@@ -37,10 +36,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
-    }
-
     /** Values are kept as their text, as the real library does. */
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         this.defaults.clear();
@@ -53,11 +48,6 @@ public class FirebaseRemoteConfig {
 
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
-    }
-
-    public String getString(String key) {
-        String value = defaults.get(key);
-        return value != null ? value : DEFAULT_VALUE_FOR_STRING;
     }
 
     public boolean getBoolean(String key) {

@@ -10,14 +10,6 @@ public class FirebaseRemoteConfigSettings {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    public long getFetchTimeoutInSeconds() {
-        return fetchTimeoutInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
         private long fetchTimeoutInSeconds = 60L;
         private long minimumFetchIntervalInSeconds = FirebaseRemoteConfig.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
@@ -30,14 +22,6 @@ public class FirebaseRemoteConfigSettings {
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             this.minimumFetchIntervalInSeconds = seconds;
             return this;
-        }
-
-        public long getFetchTimeoutInSeconds() {
-            return fetchTimeoutInSeconds;
-        }
-
-        public long getMinimumFetchIntervalInSeconds() {
-            return minimumFetchIntervalInSeconds;
         }
 
         public FirebaseRemoteConfigSettings build() {

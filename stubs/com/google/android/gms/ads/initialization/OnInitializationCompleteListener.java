@@ -1,7 +1,0 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not available here): told when
-// initialisation is done.
-package com.google.android.gms.ads.initialization;
-
-public interface OnInitializationCompleteListener {
-    void onInitializationComplete(InitializationStatus status);
-}
