@@ -8,7 +8,7 @@ import app.billing2.ShopItem;
 import app.game.ThemePreviewScreen;
 import app.game.ThemeStoreScreen;
 
-import screen.AdDisplayHelper;
+import h9.AdDisplayHelper;
 
 import prompt.SimplePromptDialog;
 
@@ -49,7 +49,7 @@ public final class ClickAction implements View.OnClickListener {
                 SimplePromptDialog simplePromptDialog = (SimplePromptDialog) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.payload;
                 Preconditions.checkNotNullParameter(simplePromptDialog, "this$0");
-                AdDisplayHelper.dispatch(simplePromptDialog, new AnimationListenerAdapter(onClickListener, 1, view), 2);
+                simplePromptDialog.hide(new AnimationListenerAdapter(onClickListener, 1, view));
                 break;
         }
     }
