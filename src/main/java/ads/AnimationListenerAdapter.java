@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import app.shop.BaseScreen;
 
-import screenutil.AdDisplayHelper;
+import h9.AdDisplayHelper;
 
 /**
  * The kind decides how target and extra are read. For kind 0 they are a MainActivity and a

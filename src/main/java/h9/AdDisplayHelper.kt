@@ -98,6 +98,11 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     fun getString(id: Int): String = activity.getString(id)
 
+    /** Logs an analytics event through the host. */
+    fun trackEvent(bundle: Bundle, event: String) {
+        ads.logEvent(bundle, event)
+    }
+
     /** Registers the themeables and gives each the current theme. */
     fun addThemeables(vararg items: Themeable?) {
         for (item in items) {
@@ -192,7 +197,12 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     open fun adFailed(id: String?, code: Int) {}
 
-    open fun onBillingReady() {}
+    open fun onBillingReady() {
+        onBillingSetupFinished()
+    }
+
+    /** onBillingReady under the shop's name. */
+    open fun onBillingSetupFinished() {}
 
     open fun onBillingUnavailable() {}
 

@@ -71,6 +71,8 @@ public abstract class BaseScreen extends AdDisplayHelper {
         alphaAnimation.setInterpolator(new LinearInterpolator());
         alphaAnimation.setDuration((long) i);
         alphaAnimation.setAnimationListener(new FadeAnimationListener(animationListener, this, 0));
+        // A frame left gone by the last fade-out is laid out again before the fade-in draws it.
+        this.frame.setVisibility(View.VISIBLE);
         this.frame.startAnimation(alphaAnimation);
     }
 
@@ -251,5 +253,23 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     public final ScreenDependencies getScreenDependencies() {
         return createPrompt();
+    }
+
+    /** The hint shown over this screen, if any. */
+    private PromptView shownHint;
+
+    /** Shows a hint prompt over the screen, in place of the one shown before. */
+    public final void showHint(PromptView hint) {
+        hideHint();
+        this.shownHint = hint;
+        present(hint);
+    }
+
+    public final void hideHint() {
+        PromptView hint = this.shownHint;
+        this.shownHint = null;
+        if (hint != null && hint.view != null) {
+            hint.dismiss();
+        }
     }
 }

@@ -10,7 +10,7 @@ import app.game.ThemeStoreScreen;
 
 import text.Strings;
 
-import screen.AdDisplayHelper;
+import h9.AdDisplayHelper;
 
 import prompt.SimplePromptDialog;
 
