@@ -1,6 +1,7 @@
 package display;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,5 +26,15 @@ public final class DensityUtil {
     // Runs action on the main thread after delay milliseconds.
     public static void postDelayed(long delay, Function0<?> action) {
         new Handler(Looper.getMainLooper()).postDelayed(action::invoke, delay);
+    }
+
+    // The settings preferences: separated cards, animation speed, hold delay and the card sizes.
+    public static SharedPreferences getSettingsPreferences(Context context) {
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    // A settings key kept apart per orientation, e.g. "card_width_dp_landscape".
+    public static String orientationKey(String key, boolean isLandscape) {
+        return key + (isLandscape ? "_landscape" : "_portrait");
     }
 }

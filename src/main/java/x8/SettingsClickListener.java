@@ -6,7 +6,7 @@ import app.tasks3.RunnableDispatcher;
 
 import h9.AdDisplayHelper;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * SettingsPrompt attaches kind 0 to the apply button and kind 1 to the cancel button. Any kind
@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 Preconditions.checkParameterIsNotNull(owner, "this$0");
                 // Cancel hides the prompt at once, with no fade and no onHide call.
-                AdDisplayHelper.hidePrompt(owner, null, 3);
+                AdDisplayHelper.hide$default(owner, null, 3);
                 return;
             }
         }

@@ -2,28 +2,28 @@ package x8;
 
 import android.view.View;
 
-import e2.DensityUtil;
+import display.DensityUtil;
 
-import ga.VoidResult;
+import kotlin.Unit;
 
 import h9.AdDisplayHelper;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import qa.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 hides the prompt. Kind 1 calls onHide and then hides after a delay. Kinds 2 and 4 dim
  * promptRoot to 0.4 while a slider knob is held. Kinds 3 and 5 restore full opacity on release.
  */
-public final class SettingsFadeAction extends FunctionBase implements ClickHandler {
+public final class SettingsFadeAction extends Lambda implements Function0 {
 
     public final int kind;
     public final SettingsPrompt owner;
 
     @Override
     public final Object invoke() {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // All kinds run runAction and return VoidResult.INSTANCE. The behaviour differs only
         // inside runAction.
         switch (kind) {
@@ -53,7 +53,7 @@ public final class SettingsFadeAction extends FunctionBase implements ClickHandl
         SettingsPrompt owner = this.owner;
         switch (kind) {
             case 0: {
-                AdDisplayHelper.hidePrompt(owner, null, 3);
+                AdDisplayHelper.hide$default(owner, null, 3);
                 break;
             }
             case 1: {

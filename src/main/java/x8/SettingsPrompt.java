@@ -9,14 +9,14 @@ import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.slider.Slider;
 import ee.britebex.android.view.text.TextView;
 
-import g9.Theme;
+import app.theme.Theme;
 
 import app.popup.PromptView;
 
-import functions.ClickHandler;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Prompt with sliders for width and vertical position. Each change is passed straight to its
@@ -32,10 +32,10 @@ public final class SettingsPrompt extends PromptView {
      */
     public float widthValue;
     public float verticalPositionValue;
-    public final ClickHandler onConfirm;
-    public final ClickHandler onHide;
-    public final ValueCallback onWidthChanged;
-    public final ValueCallback onVerticalChanged;
+    public final Function0 onConfirm;
+    public final Function0 onHide;
+    public final Function1 onWidthChanged;
+    public final Function1 onVerticalChanged;
     /**
      * These view fields stay null until onInflate. Each read checks for null and calls
      * throwUninitializedPropertyAccessException with the field name.
@@ -57,11 +57,11 @@ public final class SettingsPrompt extends PromptView {
 
     @Override
     public final Theme getTheme() {
-        return this.theme;
+        return super.getTheme();
     }
 
     @Override
-    public final void onHidden() {
+    public final void onPromptHidden() {
         // Calls onConfirm on every hide notification. Nothing here checks which button closed the
         // prompt.
         this.onConfirm.invoke();
@@ -73,7 +73,7 @@ public final class SettingsPrompt extends PromptView {
         super.setTheme(value);
         // The tint is read from this.theme after super.setTheme, so it follows the theme set
         // there.
-        int color = this.theme.primaryColor;
+        int color = getTheme().primaryColor;
         ImageView imageView = this.savedIcon;
         // setTheme needs savedIcon, so onInflate must already have run.
         if (imageView == null) {
@@ -84,7 +84,7 @@ public final class SettingsPrompt extends PromptView {
     }
 
     @Override
-    public final void onInflate() {
+    public final void bindViews() {
         // All lookups happen first. The null checks, themeable registration, tinting and listener
         // setup below depend on them.
         this.settingsContent = findView(R.id.layout_settings_prompt_settings);
@@ -127,7 +127,7 @@ public final class SettingsPrompt extends PromptView {
             throw null;
         }
         addThemeables(textView, slider, textView2, slider2, themeableButton, themeableButton2);
-        int color = theme.primaryColor;
+        int color = getTheme().primaryColor;
         ImageView imageView = this.savedIcon;
         if (imageView == null) {
             Preconditions.throwUninitializedPropertyAccessException("savedIcon");

@@ -2,8 +2,8 @@ package x8;
 
 import app.popup.ScreenDependencies;
 
-import functions.ClickHandler;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.game.CardSizeSliderListener;
 import app.game.SettingsCallback;
@@ -16,10 +16,10 @@ public final class SettingsPromptArgs extends ScreenDependencies {
 
     public final float verticalPosition;
     public final float width;
-    public final ValueCallback onVerticalChanged;
-    public final ValueCallback onWidthChanged;
-    public final ClickHandler onHide;
-    public final ClickHandler onConfirm;
+    public final Function1 onVerticalChanged;
+    public final Function1 onWidthChanged;
+    public final Function0 onHide;
+    public final Function0 onConfirm;
 
     public SettingsPromptArgs(float verticalPosition, float width, CardSizeSliderListener cardSizeSliderListener, CardSizeSliderListener cardSizeSliderListener2, SettingsCallback settingsCallback, SettingsCallback settingsCallback2, ScreenDependencies screenDependencies) {
         super(screenDependencies.activity, screenDependencies.rootView, screenDependencies.remoteConfig, screenDependencies.analyticsListener, screenDependencies.navigateListener, screenDependencies.uiListener, screenDependencies.billingService);

@@ -2,25 +2,25 @@ package x8;
 
 import ee.britebex.android.view.slider.Slider;
 
-import ga.VoidResult;
+import kotlin.Unit;
 
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
-import qa.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Kind 0 serves the width slider. Any other kind serves the vertical position slider.
  */
-public final class SliderChangeAction extends FunctionBase implements ValueCallback {
+public final class SliderChangeAction extends Lambda implements Function1 {
 
     public final int kind;
     public final SettingsPrompt owner;
 
     @Override
     public final Object invoke(Object p1) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // p1 must be a Number. Any other type throws ClassCastException, and null throws
@@ -47,7 +47,7 @@ public final class SliderChangeAction extends FunctionBase implements ValueCallb
                     throw null;
                 }
                 slider.setValue(value);
-                ValueCallback function1 = owner.onWidthChanged;
+                Function1 function1 = owner.onWidthChanged;
                 // The value is boxed to Float because ValueCallback.invoke takes an Object.
                 Float value2 = value;
                 function1.invoke(value2);
@@ -61,7 +61,7 @@ public final class SliderChangeAction extends FunctionBase implements ValueCallb
                     throw null;
                 }
                 slider.setValue(value);
-                ValueCallback function1 = owner.onVerticalChanged;
+                Function1 function1 = owner.onVerticalChanged;
                 Float value2 = value;
                 function1.invoke(value2);
                 break;

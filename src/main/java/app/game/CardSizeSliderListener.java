@@ -6,10 +6,10 @@ import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 import ee.britebex.android.view.slider.Slider;
 
 import checks.Preconditions;
-import common.UnitValue;
-import density.DensityKt;
-import functions.ValueCallback;
-import lambdas.FunctionBase;
+import kotlin.Unit;
+import display.DensityUtil;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import x8.SettingsPrompt;
 import sizing.OrientationSize;
 
@@ -17,7 +17,7 @@ import sizing.OrientationSize;
  * Slider callback. Index 0 sets the tableau's vertical start; any other index sets card width. The
  * value is used as a 0..1 fraction between the view's min and max.
  */
-public final class CardSizeSliderListener extends FunctionBase implements ValueCallback {
+public final class CardSizeSliderListener extends Lambda implements Function1 {
    public final int index;
    public final SolitaireSettingsFragment screen;
 
@@ -94,7 +94,7 @@ public final class CardSizeSliderListener extends FunctionBase implements ValueC
          Activity activity = this.screen.activity;
          Preconditions.checkNotNullParameter(activity, "<this>");
          // Converts px to dp, e.g. 228 px at density 3 gives 76 dp.
-         float widthDp = widthPx / DensityKt.getDensity(activity);
+         float widthDp = widthPx / DensityUtil.getDensity(activity);
          OrientationSize activeSize = this.screen.getActiveSizeSettings();
          activeSize.cardWidthDp = widthDp;
          solitaireView = this.screen.solitaireView;
@@ -108,7 +108,7 @@ public final class CardSizeSliderListener extends FunctionBase implements ValueC
          // The panel is null once hidden, so the sync only runs while the panel is shown.
          if (settingsPanel != null) {
             // Card width changes shift the tableau, so keep the vertical slider in sync
-            float posY = settingsPanel.verticalPosition = this.screen.getTableauStartYFraction();
+            float posY = settingsPanel.verticalPositionValue = this.screen.getTableauStartYFraction();
             Slider slider = settingsPanel.verticalPositionSlider;
             if (slider == null) {
                Preconditions.throwUninitializedProperty("verticalPositionSlider");
@@ -122,8 +122,8 @@ public final class CardSizeSliderListener extends FunctionBase implements ValueC
    }
 
    @Override
-   public final Object invoke1(Object value) {
-      UnitValue unit = UnitValue.INSTANCE;
+   public final Object invoke(Object value) {
+      Unit unit = Unit.INSTANCE;
       switch(this.index) {
       case 0:
          this.applySliderValue(((Number)value).floatValue());

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import ads.AdApplication;
 import ads.HostActivityBase;
 import app.billing2.BillingRepository;
-import app.common.Preconditions;
+import checks.Preconditions;
 import app.config.ConfigHolder;
 import app.popup.ScreenDependencies;
 import app.prompts.InfoPrompt;
 import app.prompts.InfoPromptContent;
-import app.support.SupportInfo;
+import q7.HostHelper;
 import app.theme.Theme;
 import app.tracking.ScreenTracker;
 
@@ -38,7 +38,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 this$0 = screen;
 
                 Preconditions.checkNotNullParameter(this$0, "this$0");
-                this$0.navigateTo(new SettingsScreen(this$0.args, this$0.screenTheme));
+                this$0.navigateTo(new SettingsScreen(this$0.solitaireArgs, this$0.getTheme()));
                 ScreenTracker.trackScreen(this$0, "settings");
                 break;
             case 1:
@@ -53,7 +53,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(this$0, "this$0");
                 // Passing null for both filters makes the leaderboard take the draw count from
                 // preferences and the scoring from the current scoring.
-                this$0.navigateTo(new LeaderboardScreen(this$0.args, this$0.screenTheme, null, null));
+                this$0.navigateTo(new LeaderboardScreen(this$0.solitaireArgs, this$0.getTheme(), null, null));
                 ScreenTracker.trackScreen(this$0, "leaderboard");
                 break;
             default:
@@ -73,7 +73,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     break;
                 }
                 BillingRepository billingService = hostActivity.getBillingService();
-                AdApplication application = hostActivity.application;
+                AdApplication application = hostActivity.adApplication;
                 if (application == null) {
                     Preconditions.throwUninitializedProperty("application");
                     break;
@@ -84,7 +84,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     hostActivity, container, configHolder, hostActivity,
                     hostActivity, hostActivity, billingService
                 );
-                SupportInfo helper = solitaireHostActivity.helper;
+                HostHelper helper = solitaireHostActivity.helper;
                 InfoPromptContent provider = new InfoPromptContent(helper, dependencies);
 
                 Theme theme = hostActivity.getAppTheme();

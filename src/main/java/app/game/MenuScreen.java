@@ -11,22 +11,22 @@ import ee.britebex.android.ui.titledlayout.TitledLayout;
 import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.misatro.MisaTroView;
 
-import g9.Theme;
-import g9.Themeable;
+import app.theme.Theme;
+import app.theme.Themeable;
 
-import ga.Pair;
+import kotlin.Pair;
 
 import h9.ScreenAction;
 
 import i1.CallbackAction;
 
 import p8.SavedGame;
-import p8.ScoringMode;
+import scoring.ScoringMode;
 
 import app.solitaire.SolitaireBaseArgs;
 import app.solitaire.SolitaireBaseScreen;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
                 break;
             }
 
-            if (((Number)drawOptions[selectedIndex].first).intValue() == drawCount) {
+            if (((Number)drawOptions[selectedIndex].getFirst()).intValue() == drawCount) {
                 break;
             }
 
@@ -149,7 +149,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
         ArrayList<String> drawLabels = new ArrayList<>(drawOptions.length);
 
         for (int i = 0; i < drawOptions.length; ++i) {
-            drawLabels.add((String)drawOptions[i].second);
+            drawLabels.add((String)drawOptions[i].getSecond());
         }
 
         MisaTroView selector = this.drawCountSelector;
@@ -174,7 +174,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
         selector.setSelection(Preconditions.getPreferences(activity).getBoolean("is_left_layout_direction", false) ? 0 : 1);
         selector.setOnSelectionChanged(new PreferenceChangeHandler(this, 0));
         selector.setInteractionListener(this.selectionListener);
-        Map scoringLabels = InteropUtils.scoringLabels(activity);
+        Map scoringLabels = InteropUtils.scoringModes(activity);
         ArrayList<String> scoringLabelList = new ArrayList<>();
 
         // Modes with no entry in the label map are left out of the labels.
@@ -269,7 +269,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
         }
 
         themeables[7] = button;
-        this.applyThemes(themeables);
+        this.addThemeables(themeables);
     }
 
     static {

@@ -3,18 +3,18 @@ package app.game;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import app.common.Preconditions;
-import app.lang.Unit;
-import app.model.ScoringMode;
+import checks.Preconditions;
+import kotlin.Unit;
+import scoring.ScoringMode;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * prefType 0 stores the layout direction; any other type stores the scoring mode.
  */
-public final class PreferenceChangeHandler extends FunctionBase implements Function1 {
+public final class PreferenceChangeHandler extends Lambda implements Function1 {
     public final int prefType;
     public final MenuScreen screen;
 
@@ -25,7 +25,7 @@ public final class PreferenceChangeHandler extends FunctionBase implements Funct
     }
 
     @Override
-    public final Object invoke1(Object p1) {
+    public final Object invoke(Object p1) {
         handleChange(((Number) p1).intValue());
 
         return Unit.INSTANCE;
@@ -45,9 +45,9 @@ public final class PreferenceChangeHandler extends FunctionBase implements Funct
                 }
             default:
                 {
-                    // value must be a valid index into MenuScreen.scoringOptions. The mode's id is
+                    // value must be a valid index into MenuScreen.scoringModes. The mode's id is
                     // stored, not the index.
-                    ScoringMode scoringMode = (ScoringMode) MenuScreen.scoringOptions.get(value);
+                    ScoringMode scoringMode = (ScoringMode) MenuScreen.scoringModes.get(value);
                     Activity activity = this.screen.activity;
                     SharedPreferences.Editor editor = Preconditions.getPreferences(activity).edit();
                     editor.putInt("scoring", scoringMode.id);

@@ -1,11 +1,11 @@
 package app.game;
 
-import app.events.EventListener;
+import misatro.SwipeHandler;
 
 /**
  * Event listener that holds the menu screen and declares no handling of its own.
  */
-public final class ScreenHolder implements EventListener {
+public final class ScreenHolder implements SwipeHandler {
     public final MenuScreen screen;
 
     public ScreenHolder(MenuScreen MenuScreen) {

@@ -2,21 +2,21 @@ package app.game;
 
 import ee.britebex.android.ui.titledlayout.TitledLayout;
 
-import a2.ViewUtils;
+import app.tracking.ScreenTracker;
 
-import ga.Unit;
+import kotlin.Unit;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import qa.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Click handler for the settings screen. Modes 0 and 1 stop the layout from scrolling while a
  * slider knob is held. Any other mode opens the solitaire layout settings and logs the visit.
  */
-public final class ScrollLockAction extends FunctionBase implements ClickHandler {
+public final class ScrollLockAction extends Lambda implements Function0 {
     public final int mode;
 
     public final SettingsScreen screen;
@@ -49,8 +49,8 @@ public final class ScrollLockAction extends FunctionBase implements ClickHandler
                 break;
             }
             default: {
-                this.screen.navigateTo(new SolitaireSettingsFragment(this.screen.solitaireArgs, this.screen.theme));
-                ViewUtils.trackEvent(this.screen, "layout_settings");
+                this.screen.navigateTo(new SolitaireSettingsFragment(this.screen.solitaireArgs, this.screen.getTheme()));
+                ScreenTracker.trackScreen(this.screen, "layout_settings");
             }
         }
 

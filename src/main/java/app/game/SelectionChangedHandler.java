@@ -1,16 +1,16 @@
 package app.game;
 
-import app.lang.Unit;
-import app.model.ScoringMode;
+import kotlin.Unit;
+import scoring.ScoringMode;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Selector 0 sets the draw count; any other index sets the scoring mode.
  */
-public final class SelectionChangedHandler extends FunctionBase implements Function1 {
+public final class SelectionChangedHandler extends Lambda implements Function1 {
     public final int selectorIndex;
     public final LeaderboardScreen screen;
 
@@ -21,7 +21,7 @@ public final class SelectionChangedHandler extends FunctionBase implements Funct
     }
 
     @Override
-    public final Object invoke1(Object p1) {
+    public final Object invoke(Object p1) {
         handleSelection(((Number) p1).intValue());
 
         return Unit.INSTANCE;
@@ -36,14 +36,14 @@ public final class SelectionChangedHandler extends FunctionBase implements Funct
                 screen.drawCount = LeaderboardScreen.drawCountOptions[value];
                 // the cumulative Vegas view does not depend on the draw count
                 if (screen.scoringMode != ScoringMode.VEGAS_CUMULATIVE) {
-                    screen.activity.runOnUiThread(new LeaderboardRefresh(screen, false, 0));
+                    screen.activity.runOnUiThread(new LeaderboardHideRunnable(screen, false, 0));
                 }
                 break;
             default:
                 // A scoring change always refreshes, including a switch to or from cumulative
                 // Vegas.
                 screen.scoringMode = LeaderboardScreen.scoringOptions[value];
-                screen.activity.runOnUiThread(new LeaderboardRefresh(screen, false, 0));
+                screen.activity.runOnUiThread(new LeaderboardHideRunnable(screen, false, 0));
         }
     }
 }

@@ -4,10 +4,10 @@ import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 
 import app.popup.ScreenDependencies;
 import checks.Preconditions;
-import common.UnitValue;
-import functions.ClickHandler;
-import helpers.DensityUtil;
-import lambdas.FunctionBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import display.DensityUtil;
+import kotlin.jvm.internal.Lambda;
 import x8.SettingsPrompt;
 import x8.SettingsPromptArgs;
 import sizing.OrientationSize;
@@ -17,7 +17,7 @@ import sizing.SizeSettings;
  * Settings actions. 0 saves both orientations, 1 handles the panel being hidden, 2 opens the size
  * panel, and any other index navigates back.
  */
-public final class SettingsCallback extends FunctionBase implements ClickHandler {
+public final class SettingsCallback extends Lambda implements Function0 {
    public final int index;
    public final SolitaireSettingsFragment screen;
 
@@ -42,7 +42,7 @@ public final class SettingsCallback extends FunctionBase implements ClickHandler
          // slider.
          it.settingsPanel = null;
          // Navigation back happens 150 ms after the panel hides.
-         DensityUtil.runDelayed(150L, new SettingsCallback(it, 3));
+         DensityUtil.postDelayed(150L, new SettingsCallback(it, 3));
          return;
       case 2: {
          float initialValue = it.getTableauStartYFraction();
@@ -75,7 +75,7 @@ public final class SettingsCallback extends FunctionBase implements ClickHandler
          SettingsCallback onHide = new SettingsCallback(it, 1);
          ScreenDependencies prompt = it.createPrompt();
          SettingsPromptArgs args = new SettingsPromptArgs(initialValue, initialWidthValue, onTableauStartYChanged, onCardWidthChanged, onSave, onHide, prompt);
-         SettingsPrompt prompt2 = new SettingsPrompt(args, it.theme);
+         SettingsPrompt prompt2 = new SettingsPrompt(args, it.getTheme());
          // The panel is stored before it is presented, because the card-width listener reads it to
          // keep the vertical slider in sync.
          it.settingsPanel = prompt2;
@@ -83,14 +83,14 @@ public final class SettingsCallback extends FunctionBase implements ClickHandler
          return;
       }
       default:
-         it.navigateBack();
+         it.goBack();
          return;
       }
    }
 
    @Override
    public final Object invoke() {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch(this.index) {
       case 0:
          this.performSettingsAction();

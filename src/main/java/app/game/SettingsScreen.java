@@ -2,7 +2,7 @@ package app.game;
 
 import android.app.Activity;
 
-import e2.DensityUtil;
+import display.DensityUtil;
 
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.ui.settingitem.ButtonSettingItem;
@@ -10,15 +10,15 @@ import ee.britebex.android.ui.settingitem.SliderSettingItem;
 import ee.britebex.android.ui.settingitem.SwitchSettingItem;
 import ee.britebex.android.ui.titledlayout.TitledLayout;
 
-import g9.Theme;
-import g9.Themeable;
+import app.theme.Theme;
+import app.theme.Themeable;
 
 import app.datastore.SwitchListener;
 
 import app.solitaire.SolitaireBaseArgs;
 import app.solitaire.SolitaireBaseScreen;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * The settings.
@@ -81,7 +81,7 @@ public final class SettingsScreen extends SolitaireBaseScreen {
 
         themeables[3] = sliderItem;
         themeables[4] = holdActionItem;
-        this.applyThemes(themeables);
+        this.addThemeables(themeables);
         switchItem = this.separatedCardsSetting;
         if (switchItem == null) {
             Preconditions.throwUninitialized("separatedCardsSettingItem");

@@ -3,24 +3,24 @@ package app.game;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import e2.DensityUtil;
+import display.DensityUtil;
 
 import ee.britebex.android.ui.settingitem.SliderSettingItem;
 import ee.britebex.android.ui.titledlayout.TitledLayout;
 
-import ga.Unit;
+import kotlin.Unit;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import qa.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Runs when a slider knob is let go. It turns scrolling back on, undoing the lock taken on grab,
  * and saves the slider value.
  */
-public final class SliderReleaseAction extends FunctionBase implements ClickHandler {
+public final class SliderReleaseAction extends Lambda implements Function0 {
     public final int mode;
 
     public final SettingsScreen screen;

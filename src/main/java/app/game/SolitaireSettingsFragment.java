@@ -18,15 +18,15 @@ import ee.britebex.android.view.text.TextView;
 
 import checks.Preconditions;
 import display.ViewUtils;
-import gamesetup.Layout;
-import helpers.DensityUtil;
+import board.Layout;
+import display.DensityUtil;
 import calvenex.CalvenexPlay;
 import x8.SettingsPrompt;
 import scoring.ScoringMode;
 import sizing.OrientationSize;
 import sizing.SizeSettings;
-import theming.Theme;
-import theming.Themeable;
+import app.theme.Theme;
+import app.theme.Themeable;
 
 /**
  * Preview screen for card size and tableau position. Sizes are kept per orientation, loaded from
@@ -41,7 +41,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     public ThemeableButton undoButton;
     public ThemeableButton newGameButton;
     public SettingsPrompt settingsPanel;
-    public final int layoutId = R.layout.solitaire;
+    public final int layoutId = R.layout.solitaire_settings;
     /**
      * The constructor overwrites this with 100.
      */
@@ -55,7 +55,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         OrientationSize landscapeSettings = (OrientationSize) this.sizeSettings.landscape;
         Activity sharedPreferences = this.activity;
         Preconditions.checkNotNullParameter(sharedPreferences, "<this>");
-        SharedPreferences prefs = DensityUtil.getPreferences(sharedPreferences);
+        SharedPreferences prefs = DensityUtil.getSettingsPreferences(sharedPreferences);
         String key = DensityUtil.orientationKey("card_width_dp", true);
         Preconditions.checkNotNullParameter(key, "key");
         // The contains() check makes a missing key read as null rather than 0.
@@ -63,7 +63,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         // Card width falls back to 76 dp when nothing is saved. The vertical bias stays null in
         // that case.
         landscapeSettings.cardWidthDp = cardWidth != null ? cardWidth.floatValue() : 76.0F;
-        prefs = DensityUtil.getPreferences(sharedPreferences);
+        prefs = DensityUtil.getSettingsPreferences(sharedPreferences);
         key = DensityUtil.orientationKey("tableau_start_y_bias", true);
         Preconditions.checkNotNullParameter(key, "key");
         Float yBias = prefs.contains(key) ? (Float) prefs.getFloat(key, 0.0F) : null;
@@ -71,12 +71,12 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         OrientationSize portraitSettings = (OrientationSize) this.sizeSettings.portrait;
         Activity prefs2 = this.activity;
         Preconditions.checkNotNullParameter(prefs2, "<this>");
-        SharedPreferences prefs3 = DensityUtil.getPreferences(prefs2);
+        SharedPreferences prefs3 = DensityUtil.getSettingsPreferences(prefs2);
         String key2 = DensityUtil.orientationKey("card_width_dp", false);
         Preconditions.checkNotNullParameter(key2, "key");
         Float cardWidth2 = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
         portraitSettings.cardWidthDp = cardWidth2 != null ? cardWidth2.floatValue() : 76.0F;
-        prefs3 = DensityUtil.getPreferences(prefs2);
+        prefs3 = DensityUtil.getSettingsPreferences(prefs2);
         key2 = DensityUtil.orientationKey("tableau_start_y_bias", false);
         Preconditions.checkNotNullParameter(key2, "key");
         yBias = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
@@ -105,7 +105,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         Activity prefs = this.activity;
         Preconditions.checkNotNullParameter(prefs, "<this>");
         String key = DensityUtil.orientationKey("card_width_dp", isLandscape);
-        SharedPreferences.Editor editor = DensityUtil.getPreferences(prefs).edit();
+        SharedPreferences.Editor editor = DensityUtil.getSettingsPreferences(prefs).edit();
         if (cardWidth == null) {
             editor.remove(key);
         } else {
@@ -116,7 +116,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         editor.apply();
         Float yBias = (Float) orientationSettings.tableauStartYBias;
         key = DensityUtil.orientationKey("tableau_start_y_bias", isLandscape);
-        editor = DensityUtil.getPreferences(prefs).edit();
+        editor = DensityUtil.getSettingsPreferences(prefs).edit();
         if (yBias == null) {
             editor.remove(key);
         } else {
@@ -158,7 +158,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     public final void onClose() {
         // Index 2 builds and shows the size settings panel after animationDelayMs.
         SettingsCallback showSettings = new SettingsCallback(this, 2);
-        DensityUtil.runDelayed(this.animationDelayMs, showSettings);
+        DensityUtil.postDelayed(this.animationDelayMs, showSettings);
     }
 
     @Override
@@ -229,7 +229,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         themeables[3] = undo;
         // The redo button is themed but not kept in a field.
         themeables[4] = redoButton;
-        this.registerThemeables(themeables);
+        this.addThemeables(themeables);
         Layout layout = SessionsParser.parseConfig(this.getString(R.string.theme_preview_table));
         // If the preview table fails to parse, the view gets no play and none of the stored sizes
         // are applied.

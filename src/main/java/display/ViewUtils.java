@@ -1,0 +1,17 @@
+package display;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * Screen orientation test.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+}
