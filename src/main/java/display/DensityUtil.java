@@ -1,7 +1,6 @@
 package display;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,13 +27,13 @@ public final class DensityUtil {
         new Handler(Looper.getMainLooper()).postDelayed(action::invoke, delay);
     }
 
-    // The settings preferences: separated cards, animation speed, hold delay and the card sizes.
-    public static SharedPreferences getSettingsPreferences(Context context) {
+    // The table's layout settings (animation speed, card width and tableau start per orientation, hold delay...).
+    public static android.content.SharedPreferences getSettingsPreferences(Context context) {
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
-    // A settings key kept apart per orientation, e.g. "card_width_dp_landscape".
-    public static String orientationKey(String key, boolean isLandscape) {
-        return key + (isLandscape ? "_landscape" : "_portrait");
+    // The settings key of a value stored apart for each orientation.
+    public static String orientationKey(String key, boolean landscape) {
+        return key + (landscape ? "_landscape" : "_portrait");
     }
 }

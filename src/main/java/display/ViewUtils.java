@@ -3,9 +3,7 @@ package display;
 import android.content.Context;
 import android.content.res.Configuration;
 
-/**
- * Screen orientation test.
- */
+/** Small view and screen helpers. */
 public final class ViewUtils {
 
     private ViewUtils() {
