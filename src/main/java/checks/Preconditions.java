@@ -59,6 +59,10 @@ public final class Preconditions {
         Intrinsics.checkNotNull(value, message);
     }
 
+    public static void checkParameterIsNotNull(Object value, String name) {
+        Intrinsics.checkParameterIsNotNull(value, name);
+    }
+
     public static void checkParameterNotNull(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);
     }
