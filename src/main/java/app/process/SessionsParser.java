@@ -12,11 +12,10 @@ import org.json.JSONObject;
 
 import app.AppContext;
 import app.billing2.Product;
-import board.Column;
+import ee.britebex.android.solitaire.game.table.TableauPile;
 import board.Layout;
-import collections.CollectionCopies;
-import collections.CollectionSizes;
-import collections.Pile;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArrayDeque;
 import calvenex.Action;
 import calvenex.Deal;
 import calvenex.Draw;
@@ -26,32 +25,35 @@ import calvenex.Move;
 import calvenex.TableauHide;
 import calvenex.TableauReveal;
 import calvenex.Undraw;
-import runtime.Preconditions;
-import text.IntParsing;
-import text.Strings;
+import app.checks.Preconditions;
+import kotlin.text.StringsKt;
 
 public final class SessionsParser implements Parser {
     public static final SessionsParser INSTANCE = new SessionsParser();
 
-    public static Pile parseGroups(String lastNewGameDeal) {
+    /**
+     * Reads back CalvenexPlay.toNotation: turns split by '|', a turn's actions by '&', an action's
+     * fields by ';'.
+     */
+    public static ArrayDeque parseGroups(String lastNewGameDeal) {
         if (lastNewGameDeal.length() == 0) {
-            return new Pile();
+            return new ArrayDeque();
         }
-        Iterable iterableA1 = Strings.split(lastNewGameDeal, new char[0]);
+        Iterable iterableA1 = StringsKt.split(lastNewGameDeal, new char[]{'|'}, false, 0);
         ArrayList arrayList = new ArrayList();
         Iterator it = iterableA1.iterator();
         while (true) {
             ArrayList arrayListParse = null;
             if (!it.hasNext()) {
-                return new Pile(arrayList);
+                return new ArrayDeque(arrayList);
             }
             String group = (String) it.next();
             if (group.length() != 0) {
-                Iterable iterableA12 = Strings.split(group, new char[0]);
+                Iterable iterableA12 = StringsKt.split(group, new char[]{'&'}, false, 0);
                 arrayListParse = new ArrayList();
                 Iterator it2 = iterableA12.iterator();
                 while (it2.hasNext()) {
-                    List parts = Strings.split((String) it2.next(), new char[0]);
+                    List parts = StringsKt.split((String) it2.next(), new char[]{';'}, false, 0);
                     Action actionParse = null;
                     if (!parts.isEmpty()) {
                         // First part names the action, the rest are its arguments
@@ -59,8 +61,8 @@ public final class SessionsParser implements Parser {
                         String code = (String) parts.get(0);
                         switch (code.hashCode()) {
                             case 68:
-                                if (code.equals("") && splits.size() == 2) {
-                                    Integer index = IntParsing.parseIntOrNull((String) splits.get(0));
+                                if (code.equals("D") && splits.size() == 2) {
+                                    Integer index = StringsKt.toIntOrNull((String) splits.get(0));
                                     if (index != null) {
                                         String flag = (String) splits.get(1);
                                         if (Preconditions.areEqual(flag, "1")) {
@@ -72,12 +74,12 @@ public final class SessionsParser implements Parser {
                                 }
                                 break;
                             case 70:
-                                if (code.equals("")) {
+                                if (code.equals("F")) {
                                     actionParse = new Deal();
                                 }
                                 break;
                             case 77:
-                                if (code.equals("") && splits.size() == 2) {
+                                if (code.equals("M") && splits.size() == 2) {
                                     Location from = AppContext.parseLocation((String) splits.get(0));
                                     if (from != null) {
                                         Location to = AppContext.parseLocation((String) splits.get(1));
@@ -88,24 +90,24 @@ public final class SessionsParser implements Parser {
                                 }
                                 break;
                             case 2676:
-                                if (code.equals("") && splits.size() == 1) {
-                                    Integer column = IntParsing.parseIntOrNull((String) splits.get(0));
+                                if (code.equals("TH") && splits.size() == 1) {
+                                    Integer column = StringsKt.toIntOrNull((String) splits.get(0));
                                     if (column != null) {
                                         actionParse = new TableauHide(column.intValue());
                                     }
                                 }
                                 break;
                             case 2686:
-                                if (code.equals("") && splits.size() == 1) {
-                                    Integer column = IntParsing.parseIntOrNull((String) splits.get(0));
+                                if (code.equals("TR") && splits.size() == 1) {
+                                    Integer column = StringsKt.toIntOrNull((String) splits.get(0));
                                     if (column != null) {
                                         actionParse = new TableauReveal(column.intValue());
                                     }
                                 }
                                 break;
                             case 2703:
-                                if (code.equals("") && splits.size() == 2) {
-                                    Integer index = IntParsing.parseIntOrNull((String) splits.get(0));
+                                if (code.equals("UD") && splits.size() == 2) {
+                                    Integer index = StringsKt.toIntOrNull((String) splits.get(0));
                                     if (index != null) {
                                         String flag = (String) splits.get(1);
                                         if (Preconditions.areEqual(flag, "1")) {
@@ -117,7 +119,7 @@ public final class SessionsParser implements Parser {
                                 }
                                 break;
                             case 2705:
-                                if (code.equals("")) {
+                                if (code.equals("UF")) {
                                     actionParse = new Flip();
                                 }
                                 break;
@@ -136,11 +138,16 @@ public final class SessionsParser implements Parser {
         }
     }
 
+    /**
+     * Reads a table from text: 4 or 5 parts split by '|' (the tableau columns, the foundations, the
+     * stock, the waste and, optionally, the picked-up stacks); the lists in a part split by '&'; a
+     * column's hidden and face-up cards split by '/'; each card list in k71.A's form ("id:SR;...").
+     */
     public static Layout parseConfig(String string) {
         Preconditions.checkNotNullParameter(string, "string");
-        List listY1 = Strings.split(string, new char[0]);
+        List listY1 = StringsKt.split(string, new char[]{'|'}, false, 0);
         if (4 <= listY1.size() && listY1.size() < 6) {
-            Iterable iterableA1 = Strings.split((CharSequence) listY1.get(0), new char[0]);
+            Iterable iterableA1 = StringsKt.split((CharSequence) listY1.get(0), new char[]{'&'}, false, 0);
             ArrayList arrayList = new ArrayList();
             Iterator it = iterableA1.iterator();
             while (true) {
@@ -149,14 +156,14 @@ public final class SessionsParser implements Parser {
                 }
                 String str = (String) it.next();
                 Preconditions.checkNotNullParameter(str, "string");
-                List listY12 = Strings.split(str, new char[0]);
-                Column column = null;
+                List listY12 = StringsKt.split(str, new char[]{'/'}, false, 0);
+                TableauPile column = null;
                 if (listY12.size() == 2) {
                     List arrayListA_3 = k71.A((String) listY12.get(0));
                     if (arrayListA_3 != null) {
                         List arrayListA_4 = k71.A((String) listY12.get(1));
                         if (arrayListA_4 != null) {
-                            column = new Column(new Pile(arrayListA_3), CollectionCopies.toMutableList(arrayListA_4));
+                            column = new TableauPile(new ArrayDeque(arrayListA_3), CollectionsKt.toMutableList(arrayListA_4));
                         }
                     }
                 }
@@ -164,14 +171,14 @@ public final class SessionsParser implements Parser {
                     arrayList.add(column);
                 }
             }
-            Iterable iterableA12 = Strings.split((CharSequence) listY1.get(1), new char[0]);
+            Iterable iterableA12 = StringsKt.split((CharSequence) listY1.get(1), new char[]{'&'}, false, 0);
             ArrayList arrayList2 = new ArrayList();
             Iterator it2 = iterableA12.iterator();
             while (it2.hasNext()) {
                 List arrayListA_32 = k71.A((String) it2.next());
-                Pile pile = null;
+                ArrayDeque pile = null;
                 if (arrayListA_32 != null) {
-                    pile = new Pile(arrayListA_32);
+                    pile = new ArrayDeque(arrayListA_32);
                 }
                 if (pile != null) {
                     arrayList2.add(pile);
@@ -179,17 +186,17 @@ public final class SessionsParser implements Parser {
             }
             List arrayListA_5 = k71.A((String) listY1.get(2));
             if (arrayListA_5 != null) {
-                Pile pile2 = new Pile(arrayListA_5);
+                ArrayDeque pile2 = new ArrayDeque(arrayListA_5);
                 List arrayListA_6 = k71.A((String) listY1.get(3));
                 if (arrayListA_6 != null) {
-                    Pile pile3 = new Pile(arrayListA_6);
+                    ArrayDeque pile3 = new ArrayDeque(arrayListA_6);
                     ArrayList arrayListR0 = new ArrayList();
                     if (listY1.size() == 5) {
                         String str3 = (String) listY1.get(4);
                         if (str3.length() == 0) {
                             arrayListR0 = new ArrayList();
                         } else {
-                            Iterable iterableA13 = Strings.split(str3, new char[0]);
+                            Iterable iterableA13 = StringsKt.split(str3, new char[]{'&'}, false, 0);
                             ArrayList arrayList3 = new ArrayList();
                             Iterator it3 = iterableA13.iterator();
                             while (it3.hasNext()) {
@@ -198,7 +205,7 @@ public final class SessionsParser implements Parser {
                                     arrayList3.add(arrayListA_33);
                                 }
                             }
-                            arrayListR0 = CollectionCopies.toMutableList(arrayList3);
+                            arrayListR0 = (ArrayList) CollectionsKt.toMutableList(arrayList3);
                         }
                     }
                     return new Layout(arrayList, arrayList2, pile2, pile3, arrayListR0);
@@ -222,7 +229,7 @@ public final class SessionsParser implements Parser {
         } else if (jSONObject.has("productId")) {
             arrayList.add(jSONObject.optString("productId"));
         }
-        ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();

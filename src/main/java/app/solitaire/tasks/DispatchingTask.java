@@ -46,7 +46,7 @@ import ee.britebex.android.view.timecounter.TimeCounter;
 import event.GameEvent;
 
 
-import functions.IndexedFunction;
+import app.datastore.ActionDispatcher;
 
 import ee.britebex.android.solitaire.game.Card;
 import calvenex.CalvenexPlay;
@@ -79,7 +79,7 @@ import app.animation.VariantInterpolator;
 
 
 import ads.HostActivityBase;
-import util.FunctionRunnable;
+import ads.CallbackRunnable;
 
 
 
@@ -411,12 +411,12 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         uptimeMillis += (pileCount - 1) * 75L;
                     }
                     CarouselAnimator.animateSlide(animator, collapsedStock, stockRect, uptimeMillis, 800L, 16);
-                    IndexedFunction finishDeal = new IndexedFunction(7, animator);
+                    ActionDispatcher finishDeal = new ActionDispatcher(7, animator);
                     // finishDeal is posted for the moment the 800 ms stock animation ends. With
                     // seven staggered piles that is base + 450 + 800 = base + 1250 ms. The
                     // no-argument Handler binds to the calling thread's Looper, so this branch
                     // must run on a thread that has one.
-                    new Handler().postAtTime(new FunctionRunnable(finishDeal, 4), uptimeMillis + 800L);
+                    new Handler().postAtTime(new CallbackRunnable(finishDeal, 4), uptimeMillis + 800L);
                     View boardView = controller.solitaireView;
                     if (boardView == null) {
                         y8.c_2.S0("solitaireView");

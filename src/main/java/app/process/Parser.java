@@ -1,0 +1,7 @@
+package app.process;
+
+/**
+ * Marks a text parser of the app's saved state (SessionsParser); it declares no members.
+ */
+public interface Parser {
+}
