@@ -7,7 +7,7 @@ import app.util.InteropUtils;
 
 import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Long presses drive a hidden sequence counted in pendingActions. Action 1 at 0, action 0 at 1,

@@ -25,7 +25,7 @@ import scoring.ScoringMode;
 
 import app.animation.LongAnimation;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Clickable actions:

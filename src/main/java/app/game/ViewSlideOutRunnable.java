@@ -3,7 +3,7 @@ package app.game;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 public final class ViewSlideOutRunnable implements Runnable {
     @Override

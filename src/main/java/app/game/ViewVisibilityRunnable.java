@@ -2,7 +2,7 @@ package app.game;
 
 import ee.britebex.android.view.button.ThemeableButton;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Mode 0 makes the button transparent and GONE, so it takes no layout space. Any other mode makes
