@@ -80,8 +80,8 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     @JvmField var gameFinished = false
     private var themeReady = false
     private val outOfMovesTracker = OutOfMovesTracker()
-    private var baseScore: Int? = null
-    private var lastScore: Int? = null
+    @JvmField var baseScore: Int? = null
+    @JvmField var lastScore: Int? = null
     @JvmField var inputLocked = false
     private var undoTapCount = 0
     private var lastUndoTime = 0L
@@ -284,24 +284,29 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
             } else {
                 timeCounter.stop()
             }
-            // The when yields the one view to hide. Score modes hide the timer, time attack hides
-            // the change popup, and other modes hide the whole score container.
-            when (scoringMode) {
-                ScoringMode.STANDARD, ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE -> {
-                    scoreView.isVisible = true
-                    timeCounter
-                }
-
-                ScoringMode.TIMING -> {
-                    timeCounter.isVisible = true
-                    scoreView.isVisible = false
-                    scoreChangeView
-                }
-
-                else -> scoreContainer
-            }.isVisible = false
+            showScoringViews()
             refreshBoard(null)
         }
+    }
+
+    // Shows the score or the time, as the scoring mode wants.
+    private fun showScoringViews() {
+        // The when yields the one view to hide. Score modes hide the timer, time attack hides
+        // the change popup, and other modes hide the whole score container.
+        when (scoringMode) {
+            ScoringMode.STANDARD, ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE -> {
+                scoreView.isVisible = true
+                timeCounter
+            }
+
+            ScoringMode.TIMING -> {
+                timeCounter.isVisible = true
+                scoreView.isVisible = false
+                scoreChangeView
+            }
+
+            else -> scoreContainer
+        }.isVisible = false
     }
 
     private fun saveGameState(duration: Long? = null) {
@@ -853,8 +858,23 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         refreshBoard(isUndo = true)
     }
 
-    // Count of the hidden long-press sequence that turns cheat mode on (CheatLongClickListener).
-    @JvmField var pendingActions = 0
+    // Count of the hidden long-press sequence that turns cheat mode on (CheatLongClickListener). Not the base's
+    // pendingActions list, so under its own name.
+    @JvmField var cheatSequenceStep = 0
+
+    // The hint on screen, if any.
+    private var shownHint: Hint? = null
+
+    private fun showHint(hint: Hint) {
+        hideHint()
+        shownHint = hint
+        hint.show()
+    }
+
+    private fun hideHint() {
+        shownHint?.hide()
+        shownHint = null
+    }
 
     // True from the start of a first deal until it is on the table.
     private var dealPending = false
@@ -868,9 +888,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     /** A new deal is on the table: the timer runs from the given time, and the game is saved. */
     fun startTimer(duration: Long) {
         dealPending = false
-        inputLocked = false
-        lastScore = null
-        baseScore = null
+        showScoringViews()
         outOfMovesTracker.hasProgress = true
         outOfMovesTracker.warningShown = false
         timeCounter.duration = duration
