@@ -1,11 +1,7 @@
 package app.navigation
 
-import android.os.Bundle
-import h9.AdDisplayHelper
+import app.shop.BaseScreen
+import app.tracking.ScreenTracker
 
-/** Records that the player went to the named place of the app (a screen_view event). */
-fun AdDisplayHelper.navigateTo(screenName: String) {
-    val bundle = Bundle()
-    bundle.putString("screen_name", screenName)
-    ads.logEvent(bundle, "screen_view")
-}
+/** Records that the player went to the named place of the app (ScreenTracker's screen_view event). */
+fun BaseScreen.navigateTo(screenName: String) = ScreenTracker.trackScreen(this, screenName)
