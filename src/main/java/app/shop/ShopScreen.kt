@@ -183,7 +183,7 @@ abstract class ShopScreen(
         message.showAnimated()
     }
 
-    override fun onBillingReady() {
+    override fun onBillingSetupFinished() {
         if (!itemsLoaded) {
             // populateItems touches views, so it runs on the UI thread.
             activity.runOnUiThread {
@@ -265,12 +265,12 @@ abstract class ShopScreen(
 
     override fun onSetup() {
         // Views are bound before populateItems, which reads them.
-        titledLayout = findView(R.id.titled_layout) as TitledLayout
-        contentLayout = findView(R.id.shop_content_container)
-        itemsLayout = findView(R.id.shop_items_linear_layout) as LinearLayout
-        message = findView(R.id.shop_error_msg) as TextView
-        loading = findView(R.id.shop_loading) as LoadingView
-        restoreButton = findView(R.id.restore_purchases_button) as ThemeableButton
+        titledLayout = findViewById(R.id.titled_layout) as TitledLayout
+        contentLayout = findViewById(R.id.shop_content_container)
+        itemsLayout = findViewById(R.id.shop_items_linear_layout) as LinearLayout
+        message = findViewById(R.id.shop_error_msg) as TextView
+        loading = findViewById(R.id.shop_loading) as LoadingView
+        restoreButton = findViewById(R.id.restore_purchases_button) as ThemeableButton
 
         addThemeables(titledLayout, message, loading, restoreButton)
 
@@ -280,7 +280,7 @@ abstract class ShopScreen(
 
     // The connection failed: the listing shows the no-connection message.
     override fun onBillingUnavailable() {
-        onBillingReady()
+        onBillingSetupFinished()
     }
 
     fun showPreview(item: ShopItem) {
