@@ -8,7 +8,7 @@ import app.billing2.ShopItem;
 import app.game.ThemePreviewScreen;
 import app.game.ThemeStoreScreen;
 
-import screen.AdDisplayHelper;
+import h9.AdDisplayHelper;
 
 import prompt.SimplePromptDialog;
 
