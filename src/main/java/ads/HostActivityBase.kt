@@ -16,6 +16,7 @@ import androidx.core.content.edit
 import app.solitaire.SolitaireBaseArgs
 
 import app.billing2.BillingListener
+import app.billing2.PurchaseFailure
 import app.billing2.BillingRepository as BillingService
 
 import app.theme.ThemeCatalog
@@ -52,6 +53,7 @@ import app.popup.PromptView
 import scoring.ScoringMode
 
 import app.shop.BaseScreen
+import app.shop.ShopScreen
 
 import app.game.GameScreen
 import app.game.LeaderboardScreen
@@ -481,6 +483,15 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         thread { billingService.queryPurchases() }
         currentScreen?.onBillingReady()
         loadAds()
+    }
+
+    override fun onPurchasesLoaded(products: ArrayList<*>?) {
+        onPurchasesUpdated(products)
+    }
+
+    /** The purchase outcome goes to the shop when it is the current screen. */
+    override fun onTokenAcknowledged(token: String, status: Int) {
+        runOnUiThread { (currentScreen as? ShopScreen)?.onTokenAcknowledged(token, PurchaseFailure.of(status)) }
     }
 
     fun refreshThemeSelector() {
