@@ -177,4 +177,9 @@ public final class k71 {
         }
         editor.apply();
     }
+
+    /** A float a screen saved in its state bundle (putFloat), or null when the key is absent. */
+    public static Float I(android.os.Bundle bundle, String key) {
+        return bundle.containsKey(key) ? bundle.getFloat(key) : null;
+    }
 }
