@@ -219,10 +219,10 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                             SolitaireSettingsFragment(args, theme).apply {
                                 // Sizes are only restored when a bundle was saved for this screen;
                                 // otherwise each value is null.
-                                sizeSettings.landscape.cardWidth = bundle?.let { k71.I(it, "card_width_landscape") }
-                                sizeSettings.portrait.cardWidth = bundle?.let { k71.I(it, "card_width_portrait") }
-                                sizeSettings.landscape.verticalPosition = bundle?.let { k71.I(it, "vertical_position_landscape") }
-                                sizeSettings.portrait.verticalPosition = bundle?.let { k71.I(it, "vertical_position_portrait") }
+                                sizeSettings.landscape.cardWidthDp = bundle?.let { k71.I(it, "card_width_landscape") }
+                                sizeSettings.portrait.cardWidthDp = bundle?.let { k71.I(it, "card_width_portrait") }
+                                sizeSettings.landscape.tableauStartYBias = bundle?.let { k71.I(it, "vertical_position_landscape") }
+                                sizeSettings.portrait.tableauStartYBias = bundle?.let { k71.I(it, "vertical_position_portrait") }
                             }
                         }
                         // scoring_id is the saved mode's id. When the bundle exists
