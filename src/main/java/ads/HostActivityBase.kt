@@ -573,9 +573,18 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         if (ad == null || adShowing || billingService.isPurchased("remove_ads")) return false
         val callback = AdDismissCallback(this, type, invocation, {})
         when (ad) {
-            is InterstitialAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase) }
-            is RewardedAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase, null) }
-            is AppOpenAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase) }
+            is InterstitialAd -> {
+                ad.setFullScreenContentCallback(callback)
+                ad.show(this)
+            }
+            is RewardedAd -> {
+                ad.setFullScreenContentCallback(callback)
+                ad.show(this, null)
+            }
+            is AppOpenAd -> {
+                ad.setFullScreenContentCallback(callback)
+                ad.show(this)
+            }
         }
         return true
     }
