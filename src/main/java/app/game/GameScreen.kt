@@ -862,20 +862,6 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     // pendingActions list, so under its own name.
     @JvmField var cheatSequenceStep = 0
 
-    // The hint on screen, if any.
-    private var shownHint: Hint? = null
-
-    private fun showHint(hint: Hint) {
-        hideHint()
-        shownHint = hint
-        hint.show()
-    }
-
-    private fun hideHint() {
-        shownHint?.hide()
-        shownHint = null
-    }
-
     // True from the start of a first deal until it is on the table.
     private var dealPending = false
 

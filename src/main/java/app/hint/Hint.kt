@@ -1,47 +1,22 @@
 package app.hint
 
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.TextView
+import app.popup.PromptView
 import app.popup.ScreenDependencies
 import app.theme.Theme
+import ee.britebex.android.solitaire.R
+import ee.britebex.android.view.text.TextView
 
 /**
- * A short text shown over the screen until it is hidden: a themed label near the bottom of the
- * prompts container. The screen shows it with showHint and takes it away with hideHint.
+ * A short text shown over the screen as a prompt, until it is tapped away or hidden. The screen
+ * shows it with showHint and takes it away with hideHint.
  */
-class Hint(val text: String, val deps: ScreenDependencies, val theme: Theme) {
-    private var label: TextView? = null
+class Hint(val text: String, deps: ScreenDependencies, theme: Theme) : PromptView(deps, theme) {
 
-    fun show() {
-        val container = deps.rootView as? ViewGroup ?: return
-        if (label != null) return
-        val density = deps.activity.resources.displayMetrics.density
-        val padding = (12 * density).toInt()
-        val view = TextView(deps.activity).apply {
-            text = this@Hint.text
-            setTextColor(theme.highlightText)
-            setBackgroundColor(theme.highlightBackground)
-            setPadding(padding, padding, padding, padding)
-            gravity = Gravity.CENTER
-            alpha = 0f
-        }
-        val params = FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-            Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-        )
-        params.bottomMargin = (96 * density).toInt()
-        container.addView(view, params)
-        view.animate().alpha(1f).setDuration(300).start()
-        label = view
-    }
+    override fun getLayoutId(): Int = R.layout.hint
 
-    fun hide() {
-        val view = label ?: return
-        label = null
-        view.animate().alpha(0f).setDuration(300)
-            .withEndAction { (view.parent as? ViewGroup)?.removeView(view) }
-            .start()
+    override fun bindViews() {
+        val textView = findView(R.id.hint_text) as TextView
+        textView.text = text
+        addThemeables(textView)
     }
 }
