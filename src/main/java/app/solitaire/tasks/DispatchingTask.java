@@ -390,7 +390,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                             // The card's fade lasts 500 ms scaled by its animation speed, so a
                             // speed of 2.0 gives 1000 ms. It begins 50 ms after the pile's own
                             // start time.
-                            VariantInterpolator fade = new VariantInterpolator(0, (long) (500L * cardAnimation.params.animationSpeed), new DecelerateInterpolator());
+                            VariantInterpolator fade = new VariantInterpolator(0, (long) (500L * cardAnimation.params.scale), new DecelerateInterpolator());
                             fade.start(startTime + 50L);
                             cardAnimation.fade = fade;
                             animator.itemAnimators.put(topCard.id, cardAnimation);
