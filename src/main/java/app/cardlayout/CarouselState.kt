@@ -151,4 +151,14 @@ class CarouselState(context: Context, private val onInvalidate: () -> Unit) : Vi
         @JvmStatic
         fun refresh(params: CarouselState) = params.invalidate()
     }
+
+    // A new deal (DispatchingTask 8) sets dealing and clears dealt while its piles and the stock grow in
+    // (ActionDispatcher 7 ends the dealing); skipStagger starts the stock with the first pile.
+    @JvmField var dealing = false
+    @JvmField var dealt = true
+    @JvmField var skipStagger = false
+
+    /** The tableau piles as a deal lays them out: position.y hidden cards, then the face-up cards. */
+    fun piles(): List<model.DealtPile> =
+        game.table.tableau.map { model.DealtPile(android.graphics.Point(0, it.hidden.size), it.cards) }
 }
