@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.AppContext;
@@ -215,10 +216,19 @@ public final class SessionsParser implements Parser {
         return null;
     }
 
+    /** The purchase's own JSON (Play Billing keeps it as its original JSON text). */
+    private static JSONObject json(Purchase purchase) {
+        try {
+            return new JSONObject(purchase.getOriginalJson());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
     public static ArrayList parseProducts(Purchase purchase) {
         Preconditions.checkNotNullParameter(purchase, "purchase");
         ArrayList arrayList = new ArrayList();
-        JSONObject jSONObject = purchase.c;
+        JSONObject jSONObject = json(purchase);
         if (jSONObject.has("productIds")) {
             JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("productIds");
             if (jSONArrayOptJSONArray != null) {
