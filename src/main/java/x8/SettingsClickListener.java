@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 Preconditions.checkParameterIsNotNull(owner, "this$0");
                 // Cancel hides the prompt at once, with no fade and no onHide call.
-                AdDisplayHelper.hide$default(owner, null, 3);
+                AdDisplayHelper.hidePrompt(owner, null, 3);
                 return;
             }
         }

@@ -53,7 +53,7 @@ public final class SettingsFadeAction extends Lambda implements Function0 {
         SettingsPrompt owner = this.owner;
         switch (kind) {
             case 0: {
-                AdDisplayHelper.hide$default(owner, null, 3);
+                AdDisplayHelper.hidePrompt(owner, null, 3);
                 break;
             }
             case 1: {
@@ -64,7 +64,7 @@ public final class SettingsFadeAction extends Lambda implements Function0 {
                 break;
             }
             case 2: {
-                View view2 = owner.promptRoot;
+                View view2 = owner.getPromptLayout();
                 // If promptRoot is null, grabbing or releasing a knob does nothing.
                 if (view2 != null) {
                     view2.animate().alpha(0.4f).start();
@@ -72,21 +72,21 @@ public final class SettingsFadeAction extends Lambda implements Function0 {
                 break;
             }
             case 3: {
-                View view2 = owner.promptRoot;
+                View view2 = owner.getPromptLayout();
                 if (view2 != null) {
                     view2.animate().alpha(1.0f).start();
                 }
                 break;
             }
             case 4: {
-                View view2 = owner.promptRoot;
+                View view2 = owner.getPromptLayout();
                 if (view2 != null) {
                     view2.animate().alpha(0.4f).start();
                 }
                 break;
             }
             default: {
-                View view2 = owner.promptRoot;
+                View view2 = owner.getPromptLayout();
                 if (view2 != null) {
                     view2.animate().alpha(1.0f).start();
                 }

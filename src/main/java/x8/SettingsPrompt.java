@@ -61,7 +61,7 @@ public final class SettingsPrompt extends PromptView {
     }
 
     @Override
-    public final void onPromptHidden() {
+    public final void onHidden() {
         // Calls onConfirm on every hide notification. Nothing here checks which button closed the
         // prompt.
         this.onConfirm.invoke();
@@ -84,7 +84,7 @@ public final class SettingsPrompt extends PromptView {
     }
 
     @Override
-    public final void bindViews() {
+    public final void onInflate() {
         // All lookups happen first. The null checks, themeable registration, tinting and listener
         // setup below depend on them.
         this.settingsContent = findView(R.id.layout_settings_prompt_settings);

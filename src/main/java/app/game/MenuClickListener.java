@@ -7,7 +7,7 @@ import ads.AdApplication;
 import ads.HostActivityBase;
 import app.billing2.BillingRepository;
 import checks.Preconditions;
-import app.config.ConfigHolder;
+import config.ConfigHolder;
 import app.popup.ScreenDependencies;
 import app.prompts.InfoPrompt;
 import app.prompts.InfoPromptContent;

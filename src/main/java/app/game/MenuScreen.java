@@ -269,7 +269,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
         }
 
         themeables[7] = button;
-        this.addThemeables(themeables);
+        this.applyThemes(themeables);
     }
 
     static {

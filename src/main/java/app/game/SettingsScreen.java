@@ -81,7 +81,7 @@ public final class SettingsScreen extends SolitaireBaseScreen {
 
         themeables[3] = sliderItem;
         themeables[4] = holdActionItem;
-        this.addThemeables(themeables);
+        this.applyThemes(themeables);
         switchItem = this.separatedCardsSetting;
         if (switchItem == null) {
             Preconditions.throwUninitialized("separatedCardsSettingItem");

@@ -30,6 +30,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import calvenex.CalvenexCallback
 import app.calvenex.CalvenexDecks
+import scoring.ScoringMode
 
 abstract class InteropUtils {
     abstract fun draw(canvas: Canvas)
@@ -307,5 +308,17 @@ abstract class InteropUtils {
 
         @JvmStatic
         fun sizeOf(rect: RectF): SizeF = rect.toSizeF()
+
+        @JvmStatic
+        fun scoringModes(activity: Activity): Map<ScoringMode, String> {
+            // mapOf keeps insertion order, so iteration follows the order listed here.
+            return mapOf(
+                ScoringMode.NONE to activity.getString(R.string.no_scoring),
+                ScoringMode.TIMING to activity.getString(R.string.timing),
+                ScoringMode.STANDARD to activity.getString(R.string.standard_scoring),
+                ScoringMode.VEGAS to activity.getString(R.string.vegas_scoring),
+                ScoringMode.VEGAS_CUMULATIVE to activity.getString(R.string.vegas_cumulative)
+            )
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Kept out of the build (pom.xml): InteropUtils members moved here whole. Most are kotlin-reflect,
-// play-services-ads JSON and kotlinx-coroutines copies that nothing in the app reaches; scoringModes and
-// toSquareRect are app members that go back to InteropUtils with scoring.ScoringMode and geometry.BoundsBase.
+// play-services-ads JSON and kotlinx-coroutines copies that nothing in the app reaches; toSquareRect is an
+// app member that goes back to InteropUtils with geometry.BoundsBase (scoringModes went back with scoring.ScoringMode).
 package app.util
 
 import android.os.Bundle
@@ -65,18 +65,6 @@ object InteropUtilsLibrary {
             val classifier = reference.K0().c()
             val typeParameter = classifier as? fb.a1_2 ?: return false
             return isInlineTypeCandidate(y8.c_2.i0(typeParameter))
-        }
-
-        @JvmStatic
-        fun scoringModes(activity: Activity): Map<ScoringMode, String> {
-            // mapOf keeps insertion order, so iteration follows the order listed here.
-            return mapOf(
-                ScoringMode.NONE to activity.getString(R.string.no_scoring),
-                ScoringMode.TIMING to activity.getString(R.string.timing),
-                ScoringMode.STANDARD to activity.getString(R.string.standard_scoring),
-                ScoringMode.VEGAS to activity.getString(R.string.vegas_scoring),
-                ScoringMode.VEGAS_CUMULATIVE to activity.getString(R.string.vegas_cumulative)
-            )
         }
 
         @JvmStatic
