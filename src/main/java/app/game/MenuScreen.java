@@ -49,8 +49,8 @@ public final class MenuScreen extends SolitaireBaseScreen {
     public static final List scoringModes;
 
     /**
-     * Scoring mode as it was when the screen was built. onSetup compares the current mode against
-     * it to decide whether the saved game has to go.
+     * Scoring mode as it was when the screen was built. onClose, as the menu is left, compares the
+     * current mode against it to decide whether the saved game has to go.
      */
     public final ScoringMode initialScoring;
 
@@ -82,7 +82,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
     }
 
     @Override
-    public final void onSetup() {
+    public final void onClose() {
         ScoringMode newScoring = this.currentScoring();
         Activity activity;
         // Changing to or from a mode that resets the saved game discards it;
@@ -106,7 +106,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
             k71.p0(activity, null);
         }
 
-        this.post(new ScreenAction(this, 0));
+        super.onClose();
     }
 
     @Override

@@ -81,7 +81,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         Preconditions.checkNotNullParameter(key2, "key");
         yBias = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
         portraitSettings.tableauStartYBias = yBias;
-        // onClose waits this long before showing the settings panel.
+        // onSetup waits this long before showing the settings panel.
         animationDelayMs = 100L;
     }
 
@@ -155,7 +155,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     }
 
     @Override
-    public final void onClose() {
+    public final void onSetup() {
         // Index 2 builds and shows the size settings panel after animationDelayMs.
         SettingsCallback showSettings = new SettingsCallback(this, 2);
         DensityUtil.postDelayed(this.animationDelayMs, showSettings);
