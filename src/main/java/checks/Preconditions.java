@@ -30,4 +30,12 @@ public final class Preconditions {
         float top = rect.centerY() - size.height() / 2f;
         return new RectF(left, top, left + size.width(), top + size.height());
     }
+
+    public static void checkParameterIsNotNull(Object value, String name) {
+        Intrinsics.checkParameterIsNotNull(value, name);
+    }
+
+    public static void checkExpressionValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
 }

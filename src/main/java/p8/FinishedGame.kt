@@ -1,5 +1,9 @@
 package p8
 
+import checks.Preconditions
+import ee.britebex.android.view.timecounter.TimeCounter
+import scoring.ScoringMode
+
 /** A row of calvenex_finished_game: one game played to its end or given up. */
 data class FinishedGame(
     val id: Int,
@@ -9,4 +13,11 @@ data class FinishedGame(
     val vegasScore: Int?,
     val isFinished: Boolean,
     val drawCount: Int
-)
+) {
+    /** The result as a leaderboard of the mode lists it: points, Vegas money or time taken. */
+    fun formatScore(scoring: ScoringMode): String = when (scoring) {
+        ScoringMode.STANDARD -> standardScore.toString()
+        ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE -> Preconditions.formatScore(vegasScore ?: 0)
+        ScoringMode.NONE, ScoringMode.TIMING -> TimeCounter.formatDuration(duration)
+    }
+}

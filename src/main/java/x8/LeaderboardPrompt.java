@@ -13,20 +13,20 @@ import ee.britebex.android.solitaire.R;
 import ee.britebex.android.view.button.ButtonView;
 import ee.britebex.android.view.text.TextView;
 
-import g9.Theme;
+import app.theme.Theme;
 
 import app.popup.PromptView;
 import app.popup.ScreenDependencies;
 
-import p8.ScoringMode;
+import scoring.ScoringMode;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import ta.RandomSource;
+import kotlin.random.Random;
 
 import app.game.LeaderboardAdapter;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class LeaderboardPrompt extends PromptView {
     public final int activeId;
     public final int drawCount;
     public final boolean isCongratulations;
-    public final ClickHandler onClosed;
+    public final Function0 onClosed;
     public final int layoutRes = R.layout.leaderboard_prompt;
     public TextView titleText;
     public TextView difficultyText;
@@ -95,7 +95,7 @@ public final class LeaderboardPrompt extends PromptView {
             Preconditions.checkExpressionValue(resources, "rootView.resources");
             String[] congratulations = resources.getStringArray(R.array.congratulations);
             Preconditions.checkExpressionValue(congratulations, "this.resources.getString\u2026(R.array.congratulations)");
-            Preconditions.checkParameterIsNotNull(RandomSource.DEFAULT, "random");
+            Preconditions.checkParameterIsNotNull(Random.Default, "random");
             // An empty congratulations array throws NoSuchElementException instead of showing a
             // title.
             if (congratulations.length == 0) {
@@ -105,7 +105,7 @@ public final class LeaderboardPrompt extends PromptView {
             int length = congratulations.length;
             // nextInt(length) yields 0 to length-1. For example, 5 lines give an index from 0 to
             // 4.
-            title = congratulations[RandomSource.defaultGenerator.nextInt(length)];
+            title = congratulations[Random.Default.nextInt(length)];
             Preconditions.checkExpressionValue(title, "congratulationsArray.random()");
         } else {
             title = getString(R.string.leaderboard);
@@ -142,7 +142,7 @@ public final class LeaderboardPrompt extends PromptView {
         }
         // Dividers sit only between rows. For example, 3 rows of 40 px with 2 px dividers give 2*2
         // + 120 = 124 px.
-        layoutParams.height = (count - 1) * listView2.getDividerHeight() + totalHeight;
+        layoutParams.height = count == 0 ? 0 : (count - 1) * listView2.getDividerHeight() + totalHeight;
         listView2.setLayoutParams(layoutParams);
         // Requests a new layout pass so the changed height takes effect.
         listView2.requestLayout();

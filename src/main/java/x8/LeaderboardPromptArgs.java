@@ -2,11 +2,11 @@ package x8;
 
 import java.util.List;
 
-import p8.ScoringMode;
+import scoring.ScoringMode;
 
-import functions.ClickHandler;
+import kotlin.jvm.functions.Function0;
 
-import y8.Preconditions;
+import checks.Preconditions;
 
 /**
  * Mutable argument holder. Changing a field after the object sits in a hash-based collection
@@ -19,7 +19,19 @@ public final class LeaderboardPromptArgs {
     public ScoringMode scoring;
     public List games;
     public boolean isCongratulations;
-    public ClickHandler onClosed;
+    public Function0 onClosed;
+
+    public LeaderboardPromptArgs(
+        int activeId, int drawCount, ScoringMode scoring, List games, boolean isCongratulations,
+        Function0 onClosed
+    ) {
+        this.activeId = activeId;
+        this.drawCount = drawCount;
+        this.scoring = scoring;
+        this.games = games;
+        this.isCongratulations = isCongratulations;
+        this.onClosed = onClosed;
+    }
 
     @Override
     public final boolean equals(Object other) {

@@ -2,8 +2,8 @@ package app.game;
 
 import android.view.View;
 
-import app.common.Preconditions;
-import app.model.FinishedGame;
+import checks.Preconditions;
+import p8.FinishedGame;
 import app.shop.BaseScreen;
 import app.solitaire.tasks.DispatchingTask;
 import app.thread.BackgroundThread;

@@ -52,7 +52,7 @@ internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
                     container = inflater.inflate(R.layout.leaderboard_element, parent, false)
                     holder = createHolder(container)
                     // Theming and binding happen once per inflated row, not on every getView call.
-                    holder.setTheme((callbacks as LeaderboardScreen).theme)
+                    holder.theme = (callbacks as LeaderboardScreen).theme
                     (callbacks as LeaderboardScreen).bindViews(
                         holder.titleText,
                         holder.subtitleText,
@@ -69,7 +69,7 @@ internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
                         )
                     )
                     val format = SimpleDateFormat("d MMM yyyy", (callbacks as LeaderboardScreen).locale)
-                    val title = format.format(Date(item.timestamp))
+                    val title = format.format(Date(item.dateFinished))
                     // Ranks are 1-based, so position 0 shows as "1. ".
                     holder.titleText.text = (position + 1).toString() + ". " + title
                     holder.subtitleText.text = item.formatScore(callbacks.scoringMode)
@@ -87,18 +87,18 @@ internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
                     container = inflater.inflate(R.layout.leaderboard_prompt_element, parent, false)
                 }
                 val title = container.findViewById<TextView>(R.id.leaderboard_element_date)
-                title.setTheme((callbacks as LeaderboardPrompt).theme)
+                title.theme = (callbacks as LeaderboardPrompt).theme
                 callbacks.bindView(title)
                 val subtitle =
                     container.findViewById<TextView>(R.id.leaderboard_element_time)
-                subtitle.setTheme(callbacks.theme)
+                subtitle.theme = callbacks.theme
                 callbacks.bindView(subtitle)
                 val item = getItem(position)
                 if (item != null) {
                     val format = SimpleDateFormat("d MMM yyyy", callbacks.locale)
-                    val titleStr = format.format(Date(item.timestamp))
+                    val titleStr = format.format(Date(item.dateFinished))
                     title.text = (position + 1).toString() + ". " + titleStr
-                    subtitle.text = item.formatScore(callbacks.scoringMode)
+                    subtitle.text = item.formatScore(callbacks.scoring)
                     // Both outcomes are set explicitly because a recycled row would otherwise keep
                     // the previous row's highlight.
                     if (item.id == (callbacks as LeaderboardPrompt).activeId) {

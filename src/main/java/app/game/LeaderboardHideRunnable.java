@@ -5,7 +5,7 @@ import android.view.View;
 import app.datastore.ActionDispatcher;
 import app.solitaire.tasks.DispatchingTask;
 import checks.Preconditions;
-import threads.BackgroundThread;
+import app.thread.BackgroundThread;
 
 /**
  * Index 0 fades the leaderboard out and then schedules index 1. Index 1 hides the leaderboard and

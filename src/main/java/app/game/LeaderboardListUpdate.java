@@ -3,14 +3,14 @@ package app.game;
 import android.view.View;
 import android.widget.ListView;
 
-import app.common.Preconditions;
-import app.lang.Unit;
-import app.model.ScoringMode;
+import checks.Preconditions;
+import kotlin.Unit;
+import scoring.ScoringMode;
 
-import functions.ClickHandler;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 import java.util.List;
@@ -20,13 +20,13 @@ import java.util.List;
  * runs. If a needed view is not bound, the uninitialized-property check runs and null is returned
  * instead.
  */
-public final class LeaderboardListUpdate extends FunctionBase implements Function1 {
+public final class LeaderboardListUpdate extends Lambda implements Function1 {
     public final LeaderboardScreen screen;
     public final boolean showEmptyState;
-    public final ClickHandler onComplete;
+    public final Function0 onComplete;
 
     public LeaderboardListUpdate(
-        LeaderboardScreen screen, boolean showEmptyState, ClickHandler onComplete
+        LeaderboardScreen screen, boolean showEmptyState, Function0 onComplete
     ) {
         super(1);
         this.screen = screen;
@@ -35,7 +35,7 @@ public final class LeaderboardListUpdate extends FunctionBase implements Functio
     }
 
     @Override
-    public final Object invoke1(Object p1) {
+    public final Object invoke(Object p1) {
         List games = (List) p1;
         Preconditions.checkNotNullParameter(games, "games");
         LeaderboardScreen this$0 = screen;

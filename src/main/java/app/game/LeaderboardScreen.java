@@ -7,12 +7,12 @@ import android.widget.ListView;
 
 import com.google.android.gms.internal.ads.k71;
 
-import app.collections.ArrayUtils;
-import app.common.Preconditions;
-import app.lang.Pair;
-import app.maps.MapUtils;
-import app.model.SavedGame;
-import app.model.ScoringMode;
+import kotlin.collections.ArraysKt;
+import checks.Preconditions;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import p8.SavedGame;
+import scoring.ScoringMode;
 import calvenex.CalvenexPlay;
 import app.solitaire.SolitaireBaseArgs;
 import app.solitaire.SolitaireBaseScreen;
@@ -79,15 +79,15 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
 
         mode = initialScoringMode;
         if (mode != null) {
-            // STANDARD is replaced by TIMING, so the screen never opens on STANDARD, though it
-            // stays selectable.
-            scoringMode = mode != ScoringMode.STANDARD ? mode : ScoringMode.TIMING;
+            // NONE has no filter of its own: its results are listed by duration, as TIMING's
+            // are.
+            scoringMode = mode != ScoringMode.NONE ? mode : ScoringMode.TIMING;
         } else {
             scoringMode = currentScoring();
-            if (scoringMode == ScoringMode.STANDARD) scoringMode = ScoringMode.TIMING;
+            if (scoringMode == ScoringMode.NONE) scoringMode = ScoringMode.TIMING;
         }
         scoringLabels = InteropUtils.scoringModes(activity);
-        drawCountLabels = MapUtils.mapOf(
+        drawCountLabels = MapsKt.mapOf(
             new Pair[] {
                 new Pair(1, activity.getString(R.string.draw_one)),
                 new Pair(3, activity.getString(R.string.draw_three))
@@ -144,7 +144,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         MisaTroView view = drawCountSelector;
         view.setOnSelectionChanged(new SelectionChangedHandler(this, 0));
         view.setLabels(dst);
-        view.setSelection(ArrayUtils.indexOf(drawCount, drawCountOptions));
+        view.setSelection(ArraysKt.indexOf(drawCountOptions, drawCount));
         map = scoringLabels;
         dst = new ArrayList();
 
@@ -156,7 +156,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         view = scoringSelector;
         view.setOnSelectionChanged(new SelectionChangedHandler(this, 1));
         view.setLabels(dst);
-        view.setSelection(ArrayUtils.indexOf(scoringMode, scoringOptions));
+        view.setSelection(ArraysKt.indexOf(scoringOptions, scoringMode));
         SharedPreferences pref = Preconditions.getPreferences(activity);
         int vegasCumulativeScore = pref.getInt("vegas_cumulative_score", 0);
 

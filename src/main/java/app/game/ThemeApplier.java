@@ -1,6 +1,6 @@
 package app.game;
 
-import app.common.Preconditions;
+import checks.Preconditions;
 import app.theme.Theme;
 import app.theme.Themeable;
 
@@ -28,5 +28,10 @@ public final class ThemeApplier implements Themeable {
         titleText.setTheme(value);
         subtitleText.setTheme(value);
         themeButton.setTheme(value);
+    }
+
+    @Override
+    public final Theme getTheme() {
+        return titleText.getTheme();
     }
 }

@@ -8,19 +8,19 @@ import java.util.List;
 
 import ads.HostActivityBase;
 import checks.Preconditions;
-import common.UnitValue;
-import functions.ClickHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import handlers.CallbackHandler;
-import helpers.ThemeTransitionRunnable;
-import lambdas.FunctionBase;
-import theming.Theme;
+import app.transition.ThemeTransitionTask;
+import kotlin.jvm.internal.Lambda;
+import app.theme.Theme;
 
 /**
  * Theme slideshow. Index 1 sets up a looper thread, index 2 queues the next step after 500 ms, and
  * index 0 applies the next theme. Index 0's transition then calls index 2 again, so the cycle
  * repeats.
  */
-public final class ThemeCycler extends FunctionBase implements ClickHandler {
+public final class ThemeCycler extends Lambda implements Function0 {
    public final int index;
    public final ThemePreviewScreen screen;
 
@@ -59,9 +59,9 @@ public final class ThemeCycler extends FunctionBase implements ClickHandler {
          Preconditions.checkNotNullParameter(theme, "theme");
          HostActivityBase host = (HostActivityBase)screen.host;
          host.defaultTheme = theme;
-         Theme currentTheme = host.getThemeManager().getCurrentTheme();
+         Theme currentTheme = host.getAppTheme();
          Theme newTheme = host.defaultTheme;
-         new Thread(new ThemeTransitionRunnable(currentTheme, newTheme, host, onDone, 2)).start();
+         new Thread(new ThemeTransitionTask(currentTheme, newTheme, host, onDone, 2)).start();
          return;
       }
       case 1: {
@@ -95,7 +95,7 @@ public final class ThemeCycler extends FunctionBase implements ClickHandler {
 
    @Override
    public final Object invoke() {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch(this.index) {
       case 0:
          this.cycleTheme();

@@ -1,20 +1,20 @@
 package app.game;
 
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.os.Message;
 
 import com.google.android.gms.internal.ads.k71;
 
 import ads.HostActivityBase;
-import app.common.Preconditions;
-import app.layout.Layout;
+import checks.Preconditions;
+import board.Layout;
 import calvenex.CalvenexPlay;
-import app.preview.PreviewHandler;
+import handlers.CallbackHandler;
 import app.process.SessionsParser;
 import app.solitaire.SolitaireBaseArgs;
 import app.solitaire.SolitaireBaseScreen;
 import app.theme.Theme;
-import app.thread.BackgroundThread;
 import app.transition.ThemeTransitionTask;
 
 import ee.britebex.android.solitaire.R;
@@ -83,7 +83,7 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
         handler.sendMessageDelayed(m, 500);
     }
 
-    public PreviewHandler handler;
+    public CallbackHandler handler;
 
     @Override
     public final Bundle saveState() {
@@ -122,6 +122,10 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
         themes = Preconditions.areEqual(themeSkuId, "amoled_themes") ? k71.h(activity) : Preconditions.areEqual(
             themeSkuId, "light_themes"
         ) ? k71.U() : k71.i0(activity);
-        new BackgroundThread(new ThemeCycler(this, 1)).start();
+        // The looper thread is ready once getLooper returns, so the handler exists before onClose
+        // or handleBack can use it.
+        HandlerThread looperThread = new HandlerThread("theme_preview");
+        looperThread.start();
+        handler = new CallbackHandler(looperThread.getLooper(), new ThemeCycler(this, 0));
     }
 }
