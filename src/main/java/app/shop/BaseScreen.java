@@ -71,6 +71,8 @@ public abstract class BaseScreen extends AdDisplayHelper {
         alphaAnimation.setInterpolator(new LinearInterpolator());
         alphaAnimation.setDuration((long) i);
         alphaAnimation.setAnimationListener(new FadeAnimationListener(animationListener, this, 0));
+        // A frame left gone by the last fade-out is laid out again before the fade-in draws it.
+        this.frame.setVisibility(View.VISIBLE);
         this.frame.startAnimation(alphaAnimation);
     }
 
