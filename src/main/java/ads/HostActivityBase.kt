@@ -16,6 +16,7 @@ import androidx.core.content.edit
 import app.solitaire.SolitaireBaseArgs
 
 import app.billing2.BillingListener
+import app.billing2.PurchaseFailure
 import app.billing2.BillingRepository as BillingService
 
 import app.theme.ThemeCatalog
@@ -52,6 +53,7 @@ import app.popup.PromptView
 import scoring.ScoringMode
 
 import app.shop.BaseScreen
+import app.shop.ShopScreen
 
 import app.game.GameScreen
 import app.game.LeaderboardScreen
@@ -217,10 +219,10 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                             SolitaireSettingsFragment(args, theme).apply {
                                 // Sizes are only restored when a bundle was saved for this screen;
                                 // otherwise each value is null.
-                                sizeSettings.landscape.cardWidth = bundle?.let { k71.I(it, "card_width_landscape") }
-                                sizeSettings.portrait.cardWidth = bundle?.let { k71.I(it, "card_width_portrait") }
-                                sizeSettings.landscape.verticalPosition = bundle?.let { k71.I(it, "vertical_position_landscape") }
-                                sizeSettings.portrait.verticalPosition = bundle?.let { k71.I(it, "vertical_position_portrait") }
+                                sizeSettings.landscape.cardWidthDp = bundle?.let { k71.I(it, "card_width_landscape") }
+                                sizeSettings.portrait.cardWidthDp = bundle?.let { k71.I(it, "card_width_portrait") }
+                                sizeSettings.landscape.tableauStartYBias = bundle?.let { k71.I(it, "vertical_position_landscape") }
+                                sizeSettings.portrait.tableauStartYBias = bundle?.let { k71.I(it, "vertical_position_portrait") }
                             }
                         }
                         // scoring_id is the saved mode's id. When the bundle exists
@@ -483,6 +485,15 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         loadAds()
     }
 
+    override fun onPurchasesLoaded(products: ArrayList<*>?) {
+        onPurchasesUpdated(products)
+    }
+
+    /** The purchase outcome goes to the shop when it is the current screen. */
+    override fun onTokenAcknowledged(token: String, status: Int) {
+        runOnUiThread { (currentScreen as? ShopScreen)?.onTokenAcknowledged(token, PurchaseFailure.of(status)) }
+    }
+
     fun refreshThemeSelector() {
         themeSelector?.let { selector ->
             val themes = k71.i0(this).toMutableList()
@@ -562,9 +573,18 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         if (ad == null || adShowing || billingService.isPurchased("remove_ads")) return false
         val callback = AdDismissCallback(this, type, invocation, {})
         when (ad) {
-            is InterstitialAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase) }
-            is RewardedAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase, null) }
-            is AppOpenAd -> ad.run { fullScreenContentCallback = callback; show(this@HostActivityBase) }
+            is InterstitialAd -> {
+                ad.setFullScreenContentCallback(callback)
+                ad.show(this)
+            }
+            is RewardedAd -> {
+                ad.setFullScreenContentCallback(callback)
+                ad.show(this, null)
+            }
+            is AppOpenAd -> {
+                ad.setFullScreenContentCallback(callback)
+                ad.show(this)
+            }
         }
         return true
     }
