@@ -19,7 +19,6 @@ public class BillingClient {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
         public static final int ITEM_UNAVAILABLE = 4;
-        public static final int ERROR = 6;
     }
 
     public static final class SkuType {
@@ -109,7 +108,7 @@ public class BillingClient {
             }
             List<SkuDetails> details = new ArrayList<>();
             for (String sku : params.getSkusList()) {
-                details.add(new SkuDetails(sku, params.getSkuType()));
+                details.add(new SkuDetails(sku));
             }
             listener.onSkuDetailsResponse(result(BillingResponseCode.OK), details);
         });
