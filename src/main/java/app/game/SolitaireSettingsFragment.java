@@ -81,7 +81,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         Preconditions.checkNotNullParameter(key2, "key");
         yBias = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
         portraitSettings.tableauStartYBias = yBias;
-        // onClose waits this long before showing the settings panel.
+        // onSetup waits this long before showing the settings panel.
         animationDelayMs = 100L;
     }
 
@@ -155,7 +155,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     }
 
     @Override
-    public final void onClose() {
+    public final void onSetup() {
         // Index 2 builds and shows the size settings panel after animationDelayMs.
         SettingsCallback showSettings = new SettingsCallback(this, 2);
         DensityUtil.postDelayed(this.animationDelayMs, showSettings);
@@ -229,7 +229,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         themeables[3] = undo;
         // The redo button is themed but not kept in a field.
         themeables[4] = redoButton;
-        this.addThemeables(themeables);
+        this.registerThemeables(themeables);
         Layout layout = SessionsParser.parseConfig(this.getString(R.string.theme_preview_table));
         // If the preview table fails to parse, the view gets no play and none of the stored sizes
         // are applied.
