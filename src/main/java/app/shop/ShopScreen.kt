@@ -42,43 +42,43 @@ abstract class ShopScreen(
     override fun layoutResId(): Int = R.layout.shop
 
     companion object {
-    /**
-     * The view becomes visible at alpha 0 and fades to 1 over duration ms (300 by default).
-     * endAction runs when the fade ends.
-     */
-    @JvmStatic
-    fun View.showAnimated(duration: Long = 300L, endAction: (() -> Unit)? = null) {
-        visibility = View.VISIBLE
-        alpha = 0.0f
-        animate().alpha(1.0f).setDuration(duration).withEndAction {
-            endAction?.invoke()
-        }.start()
-    }
+        /**
+         * The view becomes visible at alpha 0 and fades to 1 over duration ms (300 by default).
+         * endAction runs when the fade ends.
+         */
+        @JvmStatic
+        fun View.showAnimated(duration: Long = 300L, endAction: (() -> Unit)? = null) {
+            visibility = View.VISIBLE
+            alpha = 0.0f
+            animate().alpha(1.0f).setDuration(duration).withEndAction {
+                endAction?.invoke()
+            }.start()
+        }
 
-    /**
-     * The view is forced visible and opaque first, so the fade always starts from full alpha. When
-     * it ends, the view becomes GONE or INVISIBLE.
-     */
-    @JvmStatic
-    fun View.hideAnimated(duration: Long = 300L, gone: Boolean = false, endAction: (() -> Unit)? = null) {
-        visibility = View.VISIBLE
-        alpha = 1.0f
-        animate().alpha(0.0f).setDuration(duration).withEndAction {
-            visibility = if (gone) View.GONE else View.INVISIBLE
-            endAction?.invoke()
-        }.start()
-    }
+        /**
+         * The view is forced visible and opaque first, so the fade always starts from full alpha. When
+         * it ends, the view becomes GONE or INVISIBLE.
+         */
+        @JvmStatic
+        fun View.hideAnimated(duration: Long = 300L, gone: Boolean = false, endAction: (() -> Unit)? = null) {
+            visibility = View.VISIBLE
+            alpha = 1.0f
+            animate().alpha(0.0f).setDuration(duration).withEndAction {
+                visibility = if (gone) View.GONE else View.INVISIBLE
+                endAction?.invoke()
+            }.start()
+        }
 
-    /**
-     * A press: the view shrinks to scale and springs back, over duration ms each way.
-     */
-    @JvmStatic
-    @JvmOverloads
-    fun View.animatePress(scale: Float = 0.9f, duration: Long = 100L) {
-        animate().scaleX(scale).scaleY(scale).setDuration(duration).withEndAction {
-            animate().scaleX(1.0f).scaleY(1.0f).setDuration(duration).start()
-        }.start()
-    }
+        /**
+         * A press: the view shrinks to scale and springs back, over duration ms each way.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun View.animatePress(scale: Float = 0.9f, duration: Long = 100L) {
+            animate().scaleX(scale).scaleY(scale).setDuration(duration).withEndAction {
+                animate().scaleX(1.0f).scaleY(1.0f).setDuration(duration).start()
+            }.start()
+        }
     }
 
     fun populateItems() {
