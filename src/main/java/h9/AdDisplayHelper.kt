@@ -98,11 +98,6 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     fun getString(id: Int): String = activity.getString(id)
 
-    /** Logs an analytics event through the host. */
-    fun trackEvent(bundle: Bundle, event: String) {
-        ads.logEvent(bundle, event)
-    }
-
     /** Registers the themeables and gives each the current theme. */
     fun addThemeables(vararg items: Themeable?) {
         for (item in items) {
@@ -113,11 +108,7 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
         }
     }
 
-    fun applyThemes(items: Array<out Themeable?>) = addThemeables(*items)
-
     fun registerThemeables(items: Array<out Themeable?>) = addThemeables(*items)
-
-    fun addViews(vararg items: Themeable?) = addThemeables(*items)
 
     fun bindViews(first: Themeable?, second: Themeable?, third: Themeable?) = addThemeables(first, second, third)
 
@@ -152,7 +143,7 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
     fun show(onShown: () -> Unit) = show(listenerOf(onShown))
 
     /**
-     * Marks it inactive and animates it out; at the end it is closed (onClose, onHidden) and then
+     * Marks it inactive and animates it out; at the end it is closed (onClose, onPromptHidden) and then
      * the callback hears the end, on the next loop so the next screen can be built.
      */
     fun hide(callback: Animation.AnimationListener? = null, duration: Int = DEFAULT_DURATION) {
@@ -272,12 +263,8 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     // Prompt hooks
 
-    open fun onPromptHidden() {}
-
     /** Called at the end of every hide. */
-    open fun onHidden() {
-        onPromptHidden()
-    }
+    open fun onPromptHidden() {}
 
     /** A cancel (negative button, background tap) hides it. */
     open fun onCancel() {
@@ -302,7 +289,7 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
         override fun onAnimationEnd(animation: Animation?) {
             if (closing) {
                 onClose()
-                onHidden()
+                onPromptHidden()
                 if (listener != null) {
                     post { listener.onAnimationEnd(animation) }
                 }
@@ -330,12 +317,6 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
                 override fun onAnimationRepeat(animation: Animation?) {}
             }
 
-        /** show(callback) for Java callers. */
-        @JvmStatic
-        fun show(helper: AdDisplayHelper, callback: Animation.AnimationListener?) {
-            helper.show(callback)
-        }
-
         /** hide with Kotlin's default mask: bit 1 drops the callback, the duration is the default. */
         @JvmStatic
         fun hide(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) {
@@ -352,10 +333,6 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
         @JvmStatic
         fun showAdWithDefaults(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
-            hide(helper, callback, mask)
-
-        @JvmStatic
-        fun hidePrompt(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
     }
 }

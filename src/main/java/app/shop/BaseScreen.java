@@ -181,10 +181,6 @@ public abstract class BaseScreen extends AdDisplayHelper {
         hostActivityBase.transitionScreen(this, next);
     }
 
-    public final void setNextScreen(BaseScreen next) {
-        navigateTo(next);
-    }
-
     /** Leaves this screen the way back does. */
     public final void finish() {
         goBack();
@@ -237,21 +233,5 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     public final void showPrompt(PromptView promptView) {
         present(promptView);
-    }
-
-    public final void prompt(PromptView promptView) {
-        present(promptView);
-    }
-
-    public final ScreenDependencies promptContainer() {
-        return createPrompt();
-    }
-
-    public final ScreenDependencies promptView() {
-        return createPrompt();
-    }
-
-    public final ScreenDependencies getScreenDependencies() {
-        return createPrompt();
     }
 }
