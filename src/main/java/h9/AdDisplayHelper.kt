@@ -324,6 +324,11 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
         }
 
         @JvmStatic
+        @JvmName("hide\$default")
+        fun hideDefault(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+            hide(helper, callback, mask)
+
+        @JvmStatic
         fun dispatch(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
 
