@@ -3,4 +3,8 @@ package p8
 import calvenex.CalvenexPlay
 
 /** The game in play as it is saved between sessions (k71.V loads it, k71.p0 stores or clears it). */
-data class SavedGame(val play: CalvenexPlay, val duration: Long, val isFinished: Boolean)
+data class SavedGame(
+    @JvmField val play: CalvenexPlay,
+    @JvmField val duration: Long,
+    @JvmField val isFinished: Boolean
+)

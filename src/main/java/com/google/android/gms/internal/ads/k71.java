@@ -159,7 +159,7 @@ public final class k71 {
     public static void p0(Context context, p8.SavedGame savedGame) {
         android.content.SharedPreferences.Editor editor = savedGamePreferences(context).edit().clear();
         if (savedGame != null) {
-            calvenex.CalvenexPlay play = savedGame.getPlay();
+            calvenex.CalvenexPlay play = savedGame.play;
             board.Layout table = play.table;
             for (int i = 0; i < table.tableau.size(); i++) {
                 editor.putString("tableau_hidden_" + i, r0(new java.util.ArrayList<>(table.tableau.get(i).hidden)));
@@ -172,8 +172,8 @@ public final class k71 {
             editor.putString("waste", r0(new java.util.ArrayList<>(table.waste)));
             editor.putString("history", calvenex.CalvenexPlay.Companion.toNotation(play.getActionHistory()));
             editor.putString("future", calvenex.CalvenexPlay.Companion.toNotation(play.getActionFuture()));
-            editor.putLong("duration", savedGame.getDuration());
-            editor.putBoolean("is_finished", savedGame.isFinished());
+            editor.putLong("duration", savedGame.duration);
+            editor.putBoolean("is_finished", savedGame.isFinished);
         }
         editor.apply();
     }
