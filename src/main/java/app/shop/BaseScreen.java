@@ -234,4 +234,22 @@ public abstract class BaseScreen extends AdDisplayHelper {
     public final void showPrompt(PromptView promptView) {
         present(promptView);
     }
+
+    /** The hint shown over this screen, if any. */
+    private PromptView shownHint;
+
+    /** Shows a hint prompt over the screen, in place of the one shown before. */
+    public final void showHint(PromptView hint) {
+        hideHint();
+        this.shownHint = hint;
+        present(hint);
+    }
+
+    public final void hideHint() {
+        PromptView hint = this.shownHint;
+        this.shownHint = null;
+        if (hint != null && hint.view != null) {
+            hint.dismiss();
+        }
+    }
 }
