@@ -98,6 +98,11 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     fun getString(id: Int): String = activity.getString(id)
 
+    /** Logs an analytics event through the host. */
+    fun trackEvent(bundle: Bundle, event: String) {
+        ads.logEvent(bundle, event)
+    }
+
     /** Registers the themeables and gives each the current theme. */
     fun addThemeables(vararg items: Themeable?) {
         for (item in items) {
@@ -108,7 +113,11 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
         }
     }
 
+    fun applyThemes(items: Array<out Themeable?>) = addThemeables(*items)
+
     fun registerThemeables(items: Array<out Themeable?>) = addThemeables(*items)
+
+    fun addViews(vararg items: Themeable?) = addThemeables(*items)
 
     fun bindViews(first: Themeable?, second: Themeable?, third: Themeable?) = addThemeables(first, second, third)
 
@@ -143,7 +152,7 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
     fun show(onShown: () -> Unit) = show(listenerOf(onShown))
 
     /**
-     * Marks it inactive and animates it out; at the end it is closed (onClose, onPromptHidden) and then
+     * Marks it inactive and animates it out; at the end it is closed (onClose, onHidden) and then
      * the callback hears the end, on the next loop so the next screen can be built.
      */
     fun hide(callback: Animation.AnimationListener? = null, duration: Int = DEFAULT_DURATION) {
@@ -263,8 +272,12 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     // Prompt hooks
 
-    /** Called at the end of every hide. */
     open fun onPromptHidden() {}
+
+    /** Called at the end of every hide; onPromptHidden under the settings prompt's name. */
+    open fun onHidden() {
+        onPromptHidden()
+    }
 
     /** A cancel (negative button, background tap) hides it. */
     open fun onCancel() {
@@ -289,7 +302,7 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
         override fun onAnimationEnd(animation: Animation?) {
             if (closing) {
                 onClose()
-                onPromptHidden()
+                onHidden()
                 if (listener != null) {
                     post { listener.onAnimationEnd(animation) }
                 }
@@ -317,6 +330,12 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
                 override fun onAnimationRepeat(animation: Animation?) {}
             }
 
+        /** show(callback) for Java callers. */
+        @JvmStatic
+        fun show(helper: AdDisplayHelper, callback: Animation.AnimationListener?) {
+            helper.show(callback)
+        }
+
         /** hide with Kotlin's default mask: bit 1 drops the callback, the duration is the default. */
         @JvmStatic
         fun hide(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) {
@@ -338,6 +357,10 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
         @JvmStatic
         fun showAdWithDefaults(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+            hide(helper, callback, mask)
+
+        @JvmStatic
+        fun hidePrompt(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
     }
 }

@@ -181,6 +181,10 @@ public abstract class BaseScreen extends AdDisplayHelper {
         hostActivityBase.transitionScreen(this, next);
     }
 
+    public final void setNextScreen(BaseScreen next) {
+        navigateTo(next);
+    }
+
     /** Leaves this screen the way back does. */
     public final void finish() {
         goBack();
@@ -233,6 +237,22 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     public final void showPrompt(PromptView promptView) {
         present(promptView);
+    }
+
+    public final void prompt(PromptView promptView) {
+        present(promptView);
+    }
+
+    public final ScreenDependencies promptContainer() {
+        return createPrompt();
+    }
+
+    public final ScreenDependencies promptView() {
+        return createPrompt();
+    }
+
+    public final ScreenDependencies getScreenDependencies() {
+        return createPrompt();
     }
 
     /** The hint shown over this screen, if any. */
