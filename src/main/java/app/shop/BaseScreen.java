@@ -195,21 +195,18 @@ public abstract class BaseScreen extends AdDisplayHelper {
         handleBack();
     }
 
-    /** While not interactive, touches on the screen and the back key do nothing. */
+    /**
+     * While not interactive (on its way to the next screen) the back key does nothing; the screen
+     * is interactive again once its view is built anew.
+     */
     public final void setInteractive(boolean interactive) {
         setBackBlocked(!interactive);
-        if (interactive) {
-            this.container.setOnTouchListener(null);
-        } else {
-            this.container.setOnTouchListener(new BlockingTouchListener());
-        }
     }
 
-    private static final class BlockingTouchListener implements View.OnTouchListener {
-        @Override
-        public boolean onTouch(View v, android.view.MotionEvent event) {
-            return true;
-        }
+    @Override
+    public void createView() {
+        setInteractive(true);
+        super.createView();
     }
 
     /** Shows or hides the status and navigation bars. */
