@@ -21,18 +21,6 @@ public final class LeaderboardPromptArgs {
     public boolean isCongratulations;
     public Function0 onClosed;
 
-    public LeaderboardPromptArgs(
-        int activeId, int drawCount, ScoringMode scoring, List games, boolean isCongratulations,
-        Function0 onClosed
-    ) {
-        this.activeId = activeId;
-        this.drawCount = drawCount;
-        this.scoring = scoring;
-        this.games = games;
-        this.isCongratulations = isCongratulations;
-        this.onClosed = onClosed;
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {
