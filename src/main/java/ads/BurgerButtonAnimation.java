@@ -66,7 +66,7 @@ public final class BurgerButtonAnimation extends Lambda
             case 2:
                 final PromptView promptView = (PromptView) obj;
                 // True when the prompt has no container yet.
-                return Boolean.valueOf(promptView.container == null);
+                return Boolean.valueOf(promptView.getContainer() == null);
             default:
                 final FirebaseRemoteConfigSettings.Builder settingsBuilder = (FirebaseRemoteConfigSettings.Builder) obj;
 
