@@ -691,8 +691,13 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
 
     fun getElapsedTime() = timeCounter.time
 
-    // Clears the table and deals a new deck (after an interstitial when one is due).
+    // Clears the table and deals a new deck (after an interstitial when one is due). Callers on a worker
+    // thread (a finished game just saved) come here too, so the work goes to the UI thread.
     fun prepareNewGame() {
+        runOnUi { startNewGame() }
+    }
+
+    private fun startNewGame() {
         undoButton.isLocked = true
         redoButton.isLocked = true
         timeCounter.stop()
