@@ -8,7 +8,6 @@ import p8.FinishedGame;
 import p8.FinishedGameDao;
 import scoring.ScoringMode;
 
-import app.datastore.FinishedGameSave;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -54,9 +53,6 @@ public final class ActionTask extends Lambda implements Function0 {
         Object obj2 = this.p2;
         Object obj3 = this.p1;
         switch (i) {
-            case 0:
-                ((GameScreen) obj3).saveFinishedGame(new FinishedGameSave((ScoringMode) obj2, (GameScreen) obj3, (Function0) obj, 1));
-                return;
             case 1:
                 // Inserts the finished game and hands its new row id to the callback
                 FinishedGameDao finishedGameDao = ((GameScreen) obj3).solitaireArgs.database.getFinishedGameStatsDao();
@@ -79,9 +75,6 @@ public final class ActionTask extends Lambda implements Function0 {
         // Indices 0 to 2 delegate to runAction and return Unit. Index 3 and the default return a
         // value instead.
         switch (i) {
-            case 0:
-                runAction();
-                return Unit.INSTANCE;
             case 1:
                 runAction();
                 return Unit.INSTANCE;

@@ -1,6 +1,10 @@
 // Kept out of the build (pom.xml): ActionTask's index 3 (kotlin-reflect: the Java type of a supertype)
-// and its default (a library stream decoder), moved here whole; nothing in the app reaches them.
+// and its default (a library stream decoder), moved here whole; nothing in the app reaches them. Index 0
+// is here too: nothing constructs ActionTask, and app.datastore.FinishedGameSave, the callback it saves a
+// finished game with, exists nowhere (GameScreen.kt saves and shows the leaderboard itself).
 package app.game;
+
+import app.datastore.FinishedGameSave;
 
 import com.google.android.gms.internal.ads.i21;
 import com.google.android.gms.internal.ads.ix;
@@ -65,6 +69,17 @@ final class ActionTaskLibrary {
                 // p1 is the decoder, p2 the byte stream, p3 the holder whose configuration
                 // supplies the registry.
                 return ((Decoder) ((StreamDecoder) obj3)).decode((ByteArrayInputStream) obj2, (Registry) ((ix) ((ConfigHolder) obj).configuration.moduleSource).p);
+        }
+    }
+
+    final Object index0() {
+        switch (i) {
+            case 0:
+                runAction();
+                return Unit.INSTANCE;
+            case 0:
+                ((GameScreen) obj3).saveFinishedGame(new FinishedGameSave((ScoringMode) obj2, (GameScreen) obj3, (Function0) obj, 1));
+                return;
         }
     }
 }

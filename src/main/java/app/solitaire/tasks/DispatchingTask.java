@@ -43,7 +43,6 @@ import ee.britebex.android.view.loadingview.LoadingView;
 import ee.britebex.android.view.text.TextView;
 import ee.britebex.android.view.timecounter.TimeCounter;
 
-import event.GameEvent;
 
 
 import app.datastore.ActionDispatcher;
@@ -136,9 +135,6 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                 runEffect();
                 return unit;
             case 6:
-                runEffect();
-                return unit;
-            case 7:
                 runEffect();
                 return unit;
             case 8:
@@ -308,9 +304,6 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                     controller.activity.runOnUiThread(check);
                     return;
                 }
-            case 7:
-                ((GameScreen) primary).handleEvent((GameEvent) secondary);
-                return;
             case 8:
                 {
                     GameScreen controller = (GameScreen) primary;

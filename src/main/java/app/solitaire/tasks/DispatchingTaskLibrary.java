@@ -1,6 +1,7 @@
 // Kept out of the build (pom.xml): DispatchingTask's library kinds moved here whole (DataStore file name 0,
 // WorkManager constraint listener 1, analytics kind 2, kotlin-reflect 10-26, buildList and resolveType);
-// nothing in the app reaches them.
+// nothing in the app reaches them. Kind 7 is here too: nothing constructs it and its event.GameEvent /
+// GameScreen.handleEvent exist nowhere (what the event is cannot be told from the code).
 package app.solitaire.tasks;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import com.google.android.gms.internal.ads.i21;
 import com.google.android.gms.internal.ads.ix;
 import e2.k0_2;
 import ed.l_2;
+import event.GameEvent;
 import app.settings.a0_2;
 import app.settings.b0_2;
 import ha.m_2;
@@ -443,6 +445,17 @@ final class DispatchingTaskLibrary {
                     y8.c_2.q(type, "c.module.builtIns.getBui\u2026qName(fqName).defaultType");
                     return type;
                 }
+        }
+    }
+
+    final Object kind7() {
+        switch (index) {
+            case 7:
+                runEffect();
+                return unit;
+            case 7:
+                ((GameScreen) primary).handleEvent((GameEvent) secondary);
+                return;
         }
     }
 }
