@@ -274,7 +274,7 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     open fun onPromptHidden() {}
 
-    /** Called at the end of every hide. */
+    /** Called at the end of every hide; onPromptHidden under the settings prompt's name. */
     open fun onHidden() {
         onPromptHidden()
     }
@@ -341,6 +341,11 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
         fun hide(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) {
             helper.hide(if (mask and 1 != 0) null else callback, DEFAULT_DURATION)
         }
+
+        @JvmStatic
+        @JvmName("hide\$default")
+        fun hideDefault(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+            hide(helper, callback, mask)
 
         @JvmStatic
         fun dispatch(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =

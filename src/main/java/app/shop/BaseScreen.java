@@ -195,21 +195,18 @@ public abstract class BaseScreen extends AdDisplayHelper {
         handleBack();
     }
 
-    /** While not interactive, touches on the screen and the back key do nothing. */
+    /**
+     * While not interactive (on its way to the next screen) the back key does nothing; the screen
+     * is interactive again once its view is built anew.
+     */
     public final void setInteractive(boolean interactive) {
         setBackBlocked(!interactive);
-        if (interactive) {
-            this.container.setOnTouchListener(null);
-        } else {
-            this.container.setOnTouchListener(new BlockingTouchListener());
-        }
     }
 
-    private static final class BlockingTouchListener implements View.OnTouchListener {
-        @Override
-        public boolean onTouch(View v, android.view.MotionEvent event) {
-            return true;
-        }
+    @Override
+    public void createView() {
+        setInteractive(true);
+        super.createView();
     }
 
     /** Shows or hides the status and navigation bars. */
@@ -253,5 +250,23 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     public final ScreenDependencies getScreenDependencies() {
         return createPrompt();
+    }
+
+    /** The hint shown over this screen, if any. */
+    private PromptView shownHint;
+
+    /** Shows a hint prompt over the screen, in place of the one shown before. */
+    public final void showHint(PromptView hint) {
+        hideHint();
+        this.shownHint = hint;
+        present(hint);
+    }
+
+    public final void hideHint() {
+        PromptView hint = this.shownHint;
+        this.shownHint = null;
+        if (hint != null && hint.view != null) {
+            hint.dismiss();
+        }
     }
 }
