@@ -73,7 +73,7 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
     }
 
     @Override
-    public final void onClose() {
+    public final void onSetup() {
         showContent();
         // message 0 starts cycling through the previewed themes
         var m = new Message();
