@@ -34,7 +34,7 @@ abstract class PromptView(args: ScreenDependencies, theme: Theme) :
 
     private lateinit var promptScrollView: ScrollView
     private lateinit var promptContent: FrameLayout
-    @JvmField var promptRoot: ConstraintLayout? = null
+    private var promptRoot: ConstraintLayout? = null
 
     open val cancelable: Boolean = true
     val dismissible: Boolean = true
@@ -42,7 +42,7 @@ abstract class PromptView(args: ScreenDependencies, theme: Theme) :
     /**
      * Throws ClassCastException if rootView is not a FrameLayout.
      */
-    @JvmField val container: FrameLayout = rootView as FrameLayout
+    val container: FrameLayout = rootView as FrameLayout
 
     abstract fun getLayoutId(): Int
 
