@@ -151,7 +151,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         activityContainer = findViewById(ee.britebex.android.solitaire.R.id.activity_container)
         navigationButton = findViewById<BurgerBackButton>(ee.britebex.android.solitaire.R.id.back_button).also {
             it.setOnClickListener {
-                onBackPressed()
+                handleBack(true)
             }
         }
 
@@ -445,6 +445,15 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
     }
 
     override fun onBackPressed() {
+        handleBack(false)
+    }
+
+    /**
+     * The back key and the navigation button. On the root screen the key closes the app
+     * (goBack logs app_closed), while the button is the screen's own back: the burger that opens
+     * the menu.
+     */
+    fun handleBack(fromButton: Boolean) {
         if (backPressBlocked) return
         // Prompts whose view is gone are pruned first. A prompt that is not cancelable does not
         // absorb the press: it falls through to the screen unless the screen blocks back.
@@ -455,6 +464,10 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         when {
             prompt != null && prompt.view != null && prompt.isCancelable() -> {
                 prompt.hide()
+            }
+
+            screen != null && !screen.isBackBlocked && !fromButton && navigationStack.isEmpty() -> {
+                screen.goBack()
             }
 
             screen != null && !screen.isBackBlocked -> {

@@ -5,6 +5,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +32,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Robolectric does not start the manifest's androidx.startup provider, so WorkManager is started here.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
         SolitaireHostActivity activity = Robolectric.buildActivity(SolitaireHostActivity.class).setup().get();
         // The first screen is shown 600 ms after the host is created.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
