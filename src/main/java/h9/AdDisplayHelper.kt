@@ -47,7 +47,6 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
     @JvmField val views: MutableList<View> = ArrayList()
     @JvmField val themeables: MutableList<Themeable> = ArrayList()
-    @JvmField val pendingActions: MutableList<Runnable> = ArrayList()
 
     /** The built view; null before the first build and once closed. */
     @JvmField var view: View? = null

@@ -863,9 +863,8 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         refreshBoard(isUndo = true)
     }
 
-    // Count of the hidden long-press sequence that turns cheat mode on (CheatLongClickListener). Not the base's
-    // pendingActions list, so under its own name.
-    @JvmField var cheatSequenceStep = 0
+    // Count of the hidden long-press sequence that turns cheat mode on (CheatLongClickListener).
+    @JvmField var pendingActions = 0
 
     // True from the start of a first deal until it is on the table.
     private var dealPending = false

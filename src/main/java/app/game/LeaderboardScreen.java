@@ -169,7 +169,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
                 {
                     SavedGame savedGame = k71.V(activity);
                     if (savedGame != null) {
-                        CalvenexPlay play = savedGame.getPlay();
+                        CalvenexPlay play = savedGame.play;
                         if (play != null) {
                             currentScore = play.getScore();
                             break;

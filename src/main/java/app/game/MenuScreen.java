@@ -95,7 +95,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
                 activity = this.activity;
                 SavedGame savedGame = k71.V(activity);
                 if (savedGame != null) {
-                    int score = savedGame.getPlay().getScore();
+                    int score = savedGame.play.getScore();
                     Preconditions.checkNotNull(activity, "<this>");
                     Preconditions.setVegasCumulativeScore(activity,
                             Preconditions.getPreferences(activity).getInt("vegas_cumulative_score", 0) + score);

@@ -35,6 +35,7 @@ abstract class PromptView(args: ScreenDependencies, theme: Theme) :
     private lateinit var promptScrollView: ScrollView
     private lateinit var promptContent: FrameLayout
     private var promptRoot: ConstraintLayout? = null
+    private val pendingActions: MutableList<Runnable> = ArrayList()
 
     open val cancelable: Boolean = true
     val dismissible: Boolean = true
