@@ -5,6 +5,7 @@ import app.billing2.BillingRepository;
 import app.button.ButtonParams;
 import app.button.ButtonTouchHandler;
 import app.game.LeaderboardScreen;
+import card.animation.CarouselAnimator;
 import kotlin.Unit;
 import checks.Preconditions;
 import ee.britebex.android.view.loadingview.LoadingView;
@@ -83,7 +84,7 @@ public final class ActionDispatcher
 
 
     /**
-     * Kinds 5, 6, 8 and 9 are handled explicitly. Every other kind, 10 included, treats arg as a
+     * Kinds 5 to 9 are handled explicitly. Every other kind, 10 included, treats arg as a
      * ThemeSelector2.
      */
     public final void runAction() {
@@ -125,6 +126,11 @@ public final class ActionDispatcher
                 container3.animate().alpha(1.0F).setListener(null).start();
                 return;
             }
+
+            case 7:
+                // A new deal's stock has grown in (DispatchingTask 8): the deal is over.
+                ((CarouselAnimator) arg).params.dealing = false;
+                return;
 
             case 8:
                 ((LoadingView) arg).setRunning(true);
