@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
 
-    public final MainActivity activity;
+    public final HostActivityBase activity;
 
-    public AnimationEndListener(MainActivity mainActivity){
+    public AnimationEndListener(HostActivityBase mainActivity){
         this.activity=mainActivity;
     }
 
@@ -24,7 +24,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        final MainActivity mainActivity = this.activity;
+        final HostActivityBase mainActivity = this.activity;
         mainActivity.promptShown = false;
     }
 }

@@ -439,9 +439,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         if (transitioning) return
         promptStack.addLast(prompt)
         promptShown = true
-        prompt.show {
-            promptShown = false
-        }
+        prompt.show(AnimationEndListener(this))
     }
 
     override fun onBackPressed() {

@@ -1,0 +1,70 @@
+package ads;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import ee.britebex.android.solitaire.SolitaireHostActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kotlin.Unit;
+
+import static ee.britebex.android.solitaire.app.AdsBillingTestHost.buy;
+import static ee.britebex.android.solitaire.app.AdsBillingTestHost.idle;
+import static ee.britebex.android.solitaire.app.AdsBillingTestHost.lastShown;
+import static ee.britebex.android.solitaire.app.AdsBillingTestHost.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostAdsTest {
+
+    @After
+    public void unpaid() {
+        BillingClient.clearTestPurchases();
+    }
+
+    @Test
+    public void interstitialBetweenGamesShowsThenRunsTheActionAndReloads() {
+        SolitaireHostActivity host = start();
+        AtomicInteger ran = new AtomicInteger();
+        // Without a held ad the request loads one; with one, it shows it: either way one is held after.
+        host.showAd(3, () -> { ran.incrementAndGet(); return Unit.INSTANCE; });
+        idle(1000);
+        InterstitialAd shown = host.interstitialAd;
+        assertNotNull(shown);
+
+        host.getSharedPreferences("ad_data", 0).edit().clear().commit();
+        long before = System.currentTimeMillis();
+        host.showAd(3, () -> { ran.incrementAndGet(); return Unit.INSTANCE; });
+        assertEquals(1, ran.get());
+        idle(1000);
+        assertEquals(2, ran.get());
+        assertTrue(lastShown(3) >= before);
+        assertFalse(host.adShowing);
+        assertNotNull(host.interstitialAd);
+        assertNotSame(shown, host.interstitialAd);
+    }
+
+    @Test
+    public void removeAdsPurchaseRunsTheActionWithoutAnAd() throws Exception {
+        buy("remove_ads");
+        SolitaireHostActivity host = start();
+        host.getSharedPreferences("ad_data", 0).edit().clear().commit();
+        AtomicInteger ran = new AtomicInteger();
+        host.showAd(3, () -> { ran.incrementAndGet(); return Unit.INSTANCE; });
+        assertEquals(1, ran.get());
+        idle(1000);
+        assertNull(host.interstitialAd);
+        assertEquals(0L, lastShown(3));
+    }
+}
