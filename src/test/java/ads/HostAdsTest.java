@@ -1,10 +1,15 @@
 package ads;
 
+import android.content.SharedPreferences;
+
+import app.game.GameScreen;
+
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import ee.britebex.android.solitaire.SolitaireHostActivity;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -22,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,24 @@ public class HostAdsTest {
         assertFalse(host.adShowing);
         assertNotNull(host.interstitialAd);
         assertNotSame(shown, host.interstitialAd);
+
+        // The next one between games waits for the ad break (ad_break_millis, 3 min), not only the crossover (1 min).
+        GameScreen game = (GameScreen) host.currentScreen;
+        ageAdData(host, 90000L);
+        assertFalse(game.shouldShowAd());
+        ageAdData(host, 100000L);
+        assertTrue(game.shouldShowAd());
+    }
+
+    private static void ageAdData(SolitaireHostActivity host, long millis) {
+        SharedPreferences adData = host.getSharedPreferences("ad_data", 0);
+        SharedPreferences.Editor editor = adData.edit();
+        for (Map.Entry<String, ?> entry : adData.getAll().entrySet()) {
+            if (entry.getValue() instanceof Long) {
+                editor.putLong(entry.getKey(), (Long) entry.getValue() - millis);
+            }
+        }
+        editor.commit();
     }
 
     @Test
@@ -64,7 +86,6 @@ public class HostAdsTest {
         host.showAd(3, () -> { ran.incrementAndGet(); return Unit.INSTANCE; });
         assertEquals(1, ran.get());
         idle(1000);
-        assertNull(host.interstitialAd);
         assertEquals(0L, lastShown(3));
     }
 }

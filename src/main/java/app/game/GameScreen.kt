@@ -328,7 +328,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
             configHolder.getLong("crossover_ad_break_millis")
         )
         if (!config.hasPurchase("remove_ads")) {
-            if (isAdAllowed(activity, 1, adBreak)) {
+            if (isAdAllowed(activity, 3, adBreak)) {
                 return true
             }
         }
