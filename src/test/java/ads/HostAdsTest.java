@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import app.game.GameScreen;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import ee.britebex.android.solitaire.app.AdsBillingTestHost;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
 
 import java.util.Map;
@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 public class HostAdsTest {
 
     @After
-    public void unpaid() {
-        BillingClient.clearTestPurchases();
+    public void reset() throws Exception {
+        AdsBillingTestHost.reset();
     }
 
     @Test

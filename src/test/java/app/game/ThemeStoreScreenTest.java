@@ -5,12 +5,11 @@ import android.widget.LinearLayout;
 
 import app.solitaire.SolitaireBaseScreen;
 
+import ee.britebex.android.solitaire.app.AdsBillingTestHost;
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
 import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.text.TextView;
-
-import com.android.billingclient.api.BillingClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 public class ThemeStoreScreenTest {
 
     @After
-    public void unpaid() {
-        BillingClient.clearTestPurchases();
+    public void reset() throws Exception {
+        AdsBillingTestHost.reset();
     }
 
     @Test

@@ -3,20 +3,16 @@ package appopen.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import ads.AdApplication;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import ee.britebex.android.solitaire.app.AdsBillingTestHost;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import static ee.britebex.android.solitaire.app.AdsBillingTestHost.buy;
 import static ee.britebex.android.solitaire.app.AdsBillingTestHost.idle;
 import static ee.britebex.android.solitaire.app.AdsBillingTestHost.lastShown;
+import static ee.britebex.android.solitaire.app.AdsBillingTestHost.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -35,8 +32,8 @@ public class AppOpenAdManagerTest {
     private ActivityController<SolitaireHostActivity> controller;
 
     @After
-    public void unpaid() {
-        BillingClient.clearTestPurchases();
+    public void reset() throws Exception {
+        AdsBillingTestHost.reset();
     }
 
     /** The app goes to the background; closedAgo moves its close time back; then it comes to the foreground again. */
@@ -50,12 +47,8 @@ public class AppOpenAdManagerTest {
 
     @Test
     public void showsOnReturnOnlyWithinItsRules() throws Exception {
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
         AppOpenAdManager manager = ((AdApplication) RuntimeEnvironment.getApplication()).appOpenAdManager;
-        controller = Robolectric.buildActivity(SolitaireHostActivity.class).setup();
-        idle(1000);
+        controller = launch();
         AppOpenAd held = manager.ad;
         assertNotNull(held);
         SharedPreferences adData = RuntimeEnvironment.getApplication().getSharedPreferences("ad_data", Context.MODE_PRIVATE);

@@ -12,12 +12,18 @@ import androidx.work.WorkManager;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
-import ee.britebex.android.solitaire.SolitaireHostActivity;
+import app.util.InteropUtils;
 
+import ee.britebex.android.solitaire.SolitaireHostActivity;
+import ee.britebex.android.solitaire.data.AppDatabase;
+import ee.britebex.android.solitaire.data.DeckStoreTestKt;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +33,18 @@ public final class AdsBillingTestHost {
     }
 
     public static SolitaireHostActivity start() {
+        return launch().get();
+    }
+
+    /** The host, created, started and resumed, with its first second of work done. */
+    public static ActivityController<SolitaireHostActivity> launch() {
+        // Robolectric does not start the manifest's androidx.startup provider, so WorkManager is started here.
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
-        SolitaireHostActivity activity = Robolectric.buildActivity(SolitaireHostActivity.class).setup().get();
+        ActivityController<SolitaireHostActivity> controller = Robolectric.buildActivity(SolitaireHostActivity.class).setup();
         idle(1000);
-        return activity;
+        return controller;
     }
 
     /** A finger down and up in the middle of view. */
@@ -53,6 +65,20 @@ public final class AdsBillingTestHost {
     public static void buy(String sku) throws Exception {
         BillingClient.recordTestPurchase(new Purchase(
                 "{\"productId\":\"" + sku + "\",\"purchaseState\":0,\"purchaseToken\":\"token-" + sku + "\",\"acknowledged\":true}", ""));
+    }
+
+    /**
+     * After a test that started the host: unpaid again, and the process's cached database (the game screen opens
+     * it) is dropped so that later tests open their own.
+     */
+    public static void reset() throws Exception {
+        BillingClient.clearTestPurchases();
+        Field field = InteropUtils.class.getDeclaredField("database");
+        field.setAccessible(true);
+        Object database = field.get(null);
+        if (database != null) {
+            DeckStoreTestKt.forgetDatabase((AppDatabase) database);
+        }
     }
 
     public static long lastShown(int adType) {
