@@ -237,12 +237,12 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
         animateOut(callback, duration)
     }
 
-    open fun animateIn(callback: AnimationCallback, duration: Int) {
+    open fun animateIn(callback: AnimationCallback, displayDuration: Int) {
         callback.onAnimationStart(null)
         callback.onAnimationEnd(null)
     }
 
-    open fun animateOut(callback: AnimationCallback, duration: Int) {
+    open fun animateOut(callback: AnimationCallback, displayDuration: Int) {
         callback.onAnimationStart(null)
         callback.onAnimationEnd(null)
     }
