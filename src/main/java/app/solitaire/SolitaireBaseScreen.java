@@ -54,7 +54,7 @@ public abstract class SolitaireBaseScreen extends BaseScreen {
     }
 
     /**
-     * Shows the theme store, logs the navigation event, then navigates to "shop".
+     * Navigates to the theme store, logs the navigation event, then records the "shop" screen view.
      */
     public final void openShop() {
         navigateTo(new ThemeStoreScreen(this.solitaireArgs, getTheme()));
