@@ -186,6 +186,9 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         this.appTheme = theme
         runOnUiThread { activityContainer.setBackgroundColor(theme.primaryColor) }
         applyTaskDescription(theme)
+        // The host's views (selector, navigation button, bars) take the theme as on a pick.
+        RunnableDispatcher(this, 18, theme).run()
+        refreshThemeSelector()
 
         // restore navigation stack
         val cleanStack = savedInstanceState?.getBundle("clean_navigation_stack")
@@ -523,8 +526,8 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
 
         themeSelector?.let { selector ->
             getSharedPreferences("theme_name", Context.MODE_PRIVATE).run {
-                // With no saved theme name, an empty name is passed.
-                selector.activeThemeName = getString("theme_name", null) ?: ""
+                // With no saved theme name, the selector marks the theme it shows.
+                selector.activeThemeName = getString("theme_name", null) ?: selector.theme.name
             }
         }
     }
