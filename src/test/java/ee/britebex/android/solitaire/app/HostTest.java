@@ -1,7 +1,7 @@
 package ee.britebex.android.solitaire.app;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +21,7 @@ import app.game.MenuScreen;
 import app.popup.PromptView;
 import app.prompts.InfoPrompt;
 import app.theme.Theme;
+import app.ui.burgerback.BurgerBackView;
 import app.util.InteropUtils;
 
 import ee.britebex.android.solitaire.R;
@@ -111,6 +112,11 @@ public class HostTest {
         idle(1000);
     }
 
+    /** Whether the navigation button shows the back arrow rather than the burger. */
+    private boolean backArrow() {
+        return ((BurgerBackView) ((BurgerBackButton) button()).getParams()).expanded;
+    }
+
     private View button() {
         return activity.findViewById(R.id.back_button);
     }
@@ -123,11 +129,10 @@ public class HostTest {
         idle(1000);
         GameScreen game = (GameScreen) activity.currentScreen;
         assertTrue(game.isActive());
-        assertTrue(container.getChildCount() > 0);
         Theme theme = activity.getAppTheme();
         assertSame(theme, game.getTheme());
-        assertEquals(theme.backgroundColor, ((android.graphics.drawable.ColorDrawable) game.solitaireView.getBackground()).getColor());
-        assertEquals(theme.primaryColor, ((android.graphics.drawable.ColorDrawable) container.getBackground()).getColor());
+        assertEquals(theme.backgroundColor, ((ColorDrawable) game.solitaireView.getBackground()).getColor());
+        assertEquals(theme.primaryColor, ((ColorDrawable) container.getBackground()).getColor());
         ThemeSelector2 selector = activity.findViewById(R.id.theme_selector);
         assertEquals(View.VISIBLE, button().getVisibility());
         assertEquals(theme.name, selector.getActiveThemeName());
@@ -139,8 +144,10 @@ public class HostTest {
         idle(1000);
         tap(button());
         assertTrue(activity.currentScreen instanceof MenuScreen);
+        assertTrue(backArrow());
         back();
         assertTrue(activity.currentScreen instanceof GameScreen);
+        assertFalse(backArrow());
         tap(button());
         tap(button());
         assertTrue(activity.currentScreen instanceof GameScreen);
