@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import app.calvenex.CalvenexDecks
 import app.util.InteropUtils
 import calvenex.CalvenexPlay
+import calvenex.FoundationSource
 import calvenex.Tableau
 import com.google.android.gms.internal.ads.k71
 import ee.britebex.android.solitaire.R
@@ -94,8 +95,9 @@ class GameScreenTest {
         val down = SystemClock.uptimeMillis()
         for ((action, point) in steps) {
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, point.x, point.y, 0))
-            idle(20)
         }
+        // Idled only after the gesture: an animation run while idling can move the clock past the long-press time.
+        idle(20)
     }
 
     private fun tap(view: View, rect: RectF = RectF(0f, 0f, view.width.toFloat(), view.height.toFloat())) {
@@ -286,5 +288,42 @@ class GameScreenTest {
         val none = startGame(ScoringMode.NONE, drawCount = 1, saved = seedPlay())
         assertFalse(none.scoreContainer.isShown)
         assertNotEquals(View.VISIBLE, none.scoreContainer.visibility)
+    }
+
+    @Test
+    fun theStandardScoreCountsEachKindOfMoveAndTheRepeatedPassesOfDrawOne() {
+        val game = startGame(ScoringMode.STANDARD, drawCount = 1, saved = seedPlay())
+        val view = game.solitaireView
+        val table = view.play.table
+        fun score() = game.scoreView.text.toString()
+        fun tapCard(rect: RectF) {
+            tap(view, rect)
+            idle(1000)
+        }
+        val stock = { tap(view, view.bounds.stockRect) }
+        val waste = { tapCard(view.bounds.areaRect(FoundationSource())!!) }
+
+        // Tableau to foundation +10, each revealed card +5: A♠ then 2♠, then 8♠ onto 9♦.
+        tapCard(topRect(game, 2))
+        tapCard(topRect(game, 1))
+        assertEquals("30", score())
+        tapCard(topRect(game, 6))
+        assertEquals("35", score())
+        // Waste to foundation +10 (A♦), waste to tableau +5 (4♠ onto a red five).
+        stock(); stock(); waste()
+        assertEquals("45", score())
+        stock(); waste()
+        assertEquals("50", score())
+        tap(game.undoButton)
+        assertEquals("45", score())
+        tap(game.redoButton)
+        assertEquals("50", score())
+        // Draw one: the first turn of the waste is free, the second costs 100.
+        while (table.stock.isNotEmpty()) stock()
+        stock()
+        assertEquals("50", score())
+        while (table.stock.isNotEmpty()) stock()
+        stock()
+        assertEquals("-50", score())
     }
 }
