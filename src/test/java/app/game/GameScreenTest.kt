@@ -73,6 +73,7 @@ class GameScreenTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         options().edit().putInt("scoring", scoring.id).putInt("draw_count", drawCount).commit()
         if (saved != null) k71.p0(app, SavedGame(saved, 0L, false))
+        // The store is opened first, which seeds it as on the app's first start.
         database
         activity = Robolectric.buildActivity(SolitaireHostActivity::class.java).setup().get()
         idle(1000)
