@@ -124,6 +124,9 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         outOfMovesContainer = findView(R.id.out_of_moves_container)
         outOfMovesIcon = findView(R.id.out_of_moves_icon) as ImageView
         val outOfMovesText = findView(R.id.out_of_moves_text) as TextView
+        // A screen coming back from the menu binds new views, which start hidden.
+        solveButtonShown = false
+        adViewShown = false
 
         addThemeables(
             scoreView, scoreChangeView, timeCounter, solitaireView,

@@ -205,6 +205,24 @@ class GameScreenTest {
     }
 
     @Test
+    fun theGameAndItsSolveButtonAreThereAgainAfterTheMenu() {
+        val controller = startOn(kingsLeft("SK", "HK"))
+        val host = controller.get()
+        val game = controller.game
+        idle(1000)
+        assertEquals(View.VISIBLE, game.solveButton.visibility)
+        val back = host.findViewById<View>(R.id.back_button)
+        tap(back)
+        idle(2000)
+        assertTrue(host.currentScreen is MenuScreen)
+        tap(back)
+        idle(2000)
+        assertTrue(host.currentScreen === game)
+        assertEquals(2, game.solitaireView.play.table.tableau.sumOf { it.cards.size })
+        assertEquals(View.VISIBLE, game.solveButton.visibility)
+    }
+
+    @Test
     fun houseAdShowsClosesAndOpensTheShop() {
         app.getSharedPreferences("first_init", Context.MODE_PRIVATE).edit().putInt("init_count", 3).commit()
         var controller = startOn(null)
