@@ -14,7 +14,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import calvenex.CalvenexPlay
 import calvenex.Tableau
+import app.util.InteropUtils
 import com.google.android.gms.internal.ads.k71
+import ee.britebex.android.solitaire.data.forgetDatabase
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.solitaire.SolitaireHostActivity
 import ee.britebex.android.solitaire.game.Card
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,10 @@ import x8.LeaderboardPrompt
 @RunWith(RobolectricTestRunner::class)
 class GameScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    // The app's database is kept for the process: each test leaves a fresh store to the next.
+    @After
+    fun forgetStore() = forgetDatabase(InteropUtils.getDatabase(app))
 
     @Before
     fun setUp() {
