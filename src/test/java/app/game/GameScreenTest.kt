@@ -44,9 +44,13 @@ import x8.LeaderboardPrompt
 class GameScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    // The app's database is kept for the process: each test leaves a fresh store to the next.
+    // The app's database and WorkManager are kept for the process: each test stops the deck
+    // generation its deals asked for and leaves a fresh store to the next.
     @After
-    fun forgetStore() = forgetDatabase(InteropUtils.getDatabase(app))
+    fun forgetStore() {
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        forgetDatabase(InteropUtils.getDatabase(app))
+    }
 
     @Before
     fun setUp() {
@@ -182,7 +186,8 @@ class GameScreenTest {
         waitFor { game.solitaireView.play.table.stock.isNotEmpty() }
         idle(1000)
         tap(game.solitaireView, game.solitaireView.bounds.stockRect)
-        Thread.sleep(1500)
+        // The clock shows whole seconds, ticked on the system time.
+        Thread.sleep(2500)
         idle(1000)
         controller.pause().stop()
         val saved = k71.V(app)!!
