@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.work.Configuration;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkQuery;
 
 import app.game.GameScreen;
 import app.game.LeaderboardScreen;
@@ -75,11 +73,7 @@ public class HostTest {
      */
     @After
     public void forgetDatabase() throws Exception {
-        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        WorkQuery unfinished = WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING);
-        for (int i = 0; i < 600 && !work.getWorkInfos(unfinished).get().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork();
         DeckStoreTestKt.forgetDatabase(InteropUtils.getDatabase(RuntimeEnvironment.getApplication()));
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.calvenex.CalvenexDecks
 import app.util.InteropUtils
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,12 @@ import p8.FinishedGame
 class DeckStoreTest {
     private val app = RuntimeEnvironment.getApplication()
     private val database by lazy { InteropUtils.getDatabase(app) }
+
+    // A deck worker left from an app test may have opened the store on that test's files.
+    @Before
+    fun forgetOtherDatabase() {
+        InteropUtils::class.java.getDeclaredField("database").apply { isAccessible = true }.get(null)?.let { forgetDatabase(it as AppDatabase) }
+    }
 
     @After
     fun forgetDatabase() = forgetDatabase(database)
