@@ -1,0 +1,79 @@
+package app.game;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.HostActivityBase;
+import app.shop.BaseScreen;
+import ee.britebex.android.solitaire.SolitaireHostActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the host as the manifest names it and walks its screens as a player does. */
+final class MenuHost {
+    final SolitaireHostActivity activity;
+
+    MenuHost() {
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+        activity = Robolectric.buildActivity(SolitaireHostActivity.class).setup().get();
+        idle(1000);
+    }
+
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    BaseScreen screen() {
+        return ((HostActivityBase) activity).currentScreen;
+    }
+
+    /** The burger / back button at the top left. */
+    BaseScreen pressNavigation() {
+        return click(((HostActivityBase) activity).navigationButton);
+    }
+
+    /** A tap in the middle of the view (the app's buttons take taps, not performClick). */
+    BaseScreen click(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1500);
+        return screen();
+    }
+
+    /** A touch gesture on the view, at the given x positions (view coordinates), in the middle of its height. */
+    void gesture(View view, float... xs) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20L, action, xs[i], y, 0));
+        }
+        idle(500);
+    }
+}

@@ -1,0 +1,41 @@
+package app.game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ee.britebex.android.view.misatro.MisaTroView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreenTest {
+
+    @Test
+    public void menuShowsTheStoredOptionsSavesChangesAndTheGamePlaysWithThem() {
+        MenuHost.prefs("options").edit().putInt("draw_count", 1).putBoolean("is_left_layout_direction", true)
+                .putInt("scoring", scoring.ScoringMode.STANDARD.id).commit();
+        MenuHost host = new MenuHost();
+        MenuScreen menu = (MenuScreen) host.pressNavigation();
+        assertEquals(0, menu.drawCountSelector.getSelection());
+        assertEquals(0, menu.layoutDirectionSelector.getSelection());
+        assertEquals(1, menu.scoringSelector.getSelection());
+
+        MisaTroView draw = menu.drawCountSelector;
+        host.gesture(draw, draw.getWidth() - 15f, draw.getWidth() - 15f);   // right arrow: draw three
+        MisaTroView direction = menu.layoutDirectionSelector;
+        host.gesture(direction, direction.getWidth() / 2f, direction.getWidth() / 2f - 100f, direction.getWidth() / 2f - 250f); // swipe: right
+        assertEquals(3, MenuHost.prefs("options").getInt("draw_count", 0));
+        assertEquals(false, MenuHost.prefs("options").getBoolean("is_left_layout_direction", true));
+
+        GameScreen game = (GameScreen) host.pressNavigation();
+        host.click(game.newGameButton);
+        host.idle(3000);
+        int stock = game.solitaireView.getTable().stock.size();
+        game.solitaireView.drawFromStock();
+        host.idle(1000);
+        assertEquals(stock - 3, game.solitaireView.getTable().stock.size());
+        assertTrue(game.solitaireView.getTable().waste.size() >= 3);
+    }
+}
