@@ -4,9 +4,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.internal.ads.k71;
+
 import ee.britebex.android.view.misatro.MisaTroView;
+import p8.SavedGame;
+import scoring.ScoringMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -15,7 +21,7 @@ public class MenuScreenTest {
     @Test
     public void menuShowsTheStoredOptionsSavesChangesAndTheGamePlaysWithThem() {
         MenuHost.prefs("options").edit().putInt("draw_count", 1).putBoolean("is_left_layout_direction", true)
-                .putInt("scoring", scoring.ScoringMode.STANDARD.id).commit();
+                .putInt("scoring", ScoringMode.STANDARD.id).commit();
         MenuHost host = new MenuHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         assertEquals(0, menu.drawCountSelector.getSelection());
@@ -37,5 +43,25 @@ public class MenuScreenTest {
         host.idle(1000);
         assertEquals(stock - 3, game.solitaireView.getTable().stock.size());
         assertTrue(game.solitaireView.getTable().waste.size() >= 3);
+    }
+
+    @Test
+    public void leavingTheMenuAfterLeavingCumulativeVegasAddsTheGameToTheTotalAndClearsIt() {
+        MenuHost.prefs("options").edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id)
+                .putInt("vegas_cumulative_score", 100).commit();
+        MenuHost host = new MenuHost();
+        MenuScreen menu = (MenuScreen) host.pressNavigation();
+        SavedGame saved = k71.V(host.activity);
+        assertNotNull("the game in progress is saved as the menu opens", saved);
+        int score = saved.play.getScore();
+
+        MisaTroView scoring = menu.scoringSelector;
+        host.gesture(scoring, scoring.getWidth() - 15f, scoring.getWidth() - 15f);   // right arrow: timing
+        assertEquals(ScoringMode.TIMING.id, MenuHost.prefs("options").getInt("scoring", 0));
+        assertNotNull("nothing is cleared while the menu is shown", k71.V(host.activity));
+
+        host.pressNavigation();
+        assertEquals(100 + score, MenuHost.prefs("options").getInt("vegas_cumulative_score", 0));
+        assertNotEquals(saved.play.table.stock.toString(), ((GameScreen) host.screen()).solitaireView.getTable().stock.toString());
     }
 }
