@@ -13,6 +13,7 @@ import scoring.ScoringMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,21 @@ public class MenuScreenTest {
         host.pressNavigation();
         assertEquals(100 + score, MenuHost.prefs("options").getInt("vegas_cumulative_score", 0));
         assertNotEquals(saved.play.table.stock.toString(), ((GameScreen) host.screen()).solitaireView.getTable().stock.toString());
+    }
+
+    @Test
+    public void menuButtonsOpenAboutSettingsShopAndLeaderboard() {
+        MenuHost host = new MenuHost();
+        MenuScreen menu = (MenuScreen) host.pressNavigation();
+        host.click(menu.aboutButton);
+        Object prompt = ((ads.HostActivityBase) host.activity).getPromptStack().lastOrNull();
+        assertTrue("about shows the info prompt", prompt instanceof app.prompts.InfoPrompt && ((app.prompts.InfoPrompt) prompt).view != null);
+        host.pressNavigation();
+
+        assertTrue(host.click(menu.settingsButton) instanceof SettingsScreen);
+        assertSame(menu, host.pressNavigation());
+        assertTrue(host.click(menu.shopButton) instanceof ThemeStoreScreen);
+        assertSame(menu, host.pressNavigation());
+        assertTrue(host.click(menu.leaderboardButton) instanceof LeaderboardScreen);
     }
 }
