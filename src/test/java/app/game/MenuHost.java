@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ads.HostActivityBase;
 import app.shop.BaseScreen;
@@ -23,14 +24,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the host as the manifest names it and walks its screens as a player does. */
 final class MenuHost {
-    final SolitaireHostActivity activity;
+    final ActivityController<SolitaireHostActivity> controller;
+    SolitaireHostActivity activity;
 
     MenuHost() {
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
-        activity = Robolectric.buildActivity(SolitaireHostActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SolitaireHostActivity.class).setup();
+        activity = controller.get();
         idle(1000);
+    }
+
+    /** The activity is built anew from its saved state, as after a rotation. */
+    BaseScreen recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle(1500);
+        return screen();
     }
 
     static SharedPreferences prefs(String name) {

@@ -81,4 +81,22 @@ public class MenuScreenTest {
         assertSame(menu, host.pressNavigation());
         assertTrue(host.click(menu.leaderboardButton) instanceof LeaderboardScreen);
     }
+
+    @Test
+    public void onlyAChangeToOrFromVegasDiscardsTheGameAndOnlyCumulativeVegasAddsToTheTotal() {
+        MenuHost.prefs("options").edit().putInt("scoring", ScoringMode.VEGAS.id).putInt("vegas_cumulative_score", 100).commit();
+        MenuHost host = new MenuHost();
+        MenuScreen menu = (MenuScreen) host.pressNavigation();
+        String first = k71.V(host.activity).play.table.stock.toString();
+        host.gesture(menu.scoringSelector, 15f, 15f);   // left arrow: Vegas to standard
+        GameScreen game = (GameScreen) host.pressNavigation();
+        assertEquals(100, MenuHost.prefs("options").getInt("vegas_cumulative_score", 0));
+        assertNotEquals("leaving Vegas discards the game", first, game.solitaireView.getTable().stock.toString());
+
+        menu = (MenuScreen) host.pressNavigation();
+        String second = k71.V(host.activity).play.table.stock.toString();
+        host.gesture(menu.scoringSelector, 15f, 15f);   // left arrow: standard to none
+        game = (GameScreen) host.pressNavigation();
+        assertEquals("the game goes on under the new mode", second, game.solitaireView.getTable().stock.toString());
+    }
 }
