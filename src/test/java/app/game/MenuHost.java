@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import ads.HostActivityBase;
 import app.shop.BaseScreen;
+import app.util.InteropUtils;
+import ee.britebex.android.solitaire.data.DeckStoreTestKt;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,11 @@ final class MenuHost {
         activity = controller.get();
         idle(1500);
         return screen();
+    }
+
+    /** The database the app keeps for the process is closed and forgotten, so later tests open their own. */
+    static void forgetDatabase() {
+        DeckStoreTestKt.forgetDatabase(InteropUtils.Companion.getDatabase(RuntimeEnvironment.getApplication()));
     }
 
     static SharedPreferences prefs(String name) {

@@ -1,5 +1,6 @@
 package app.game;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {
+
+    @After
+    public void forgetDatabase() {
+        MenuHost.forgetDatabase();
+    }
 
     @Test
     public void menuShowsTheStoredOptionsSavesChangesAndTheGamePlaysWithThem() {

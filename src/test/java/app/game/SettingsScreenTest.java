@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+
+    @After
+    public void forgetDatabase() {
+        MenuHost.forgetDatabase();
+    }
 
     /** Grabs the slider's knob at fromX, drags it to toX and lets go; returns whether the page could scroll while it was held. */
     private static boolean drag(MenuHost host, View slider, StoppableScrollView scroll, float fromX, float toX) {

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolitaireSettingsFragmentTest {
+
+    @After
+    public void forgetDatabase() {
+        MenuHost.forgetDatabase();
+    }
 
     /** Drags the slider's knob from where it is to the given position (0..1). */
     private static void slide(MenuHost host, Slider slider, float to) {
