@@ -33,6 +33,8 @@ final class MenuHost {
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
+        // A phone's screen: 1080 x 1920 px.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         controller = Robolectric.buildActivity(SolitaireHostActivity.class).setup();
         activity = controller.get();
         idle(1000);
@@ -57,11 +59,6 @@ final class MenuHost {
 
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        View window = activity.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     BaseScreen screen() {
