@@ -1,11 +1,16 @@
 package app.game;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.InteropUtils;
 import checks.Preconditions;
+import com.google.android.gms.internal.ads.k71;
+import ee.britebex.android.solitaire.R;
+import scoring.ScoringMode;
 import ee.britebex.android.solitaire.data.DeckStoreTestKt;
 
 import org.junit.After;
@@ -18,6 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardScreenTest {
@@ -33,7 +41,7 @@ public class LeaderboardScreenTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            texts.add(((TextView) row.findViewById(ee.britebex.android.solitaire.R.id.leaderboard_element_time)).getText().toString());
+            texts.add(((TextView) row.findViewById(R.id.leaderboard_element_time)).getText().toString());
         }
         return texts;
     }
@@ -64,5 +72,41 @@ public class LeaderboardScreenTest {
 
         host.tap(screen.drawCountSelector, 0.03f);
         assertEquals(List.of("10S"), rows(screen));
+    }
+
+    @Test
+    public void aResultIsDeletedAfterItsPrompt() {
+        ScreensTestHost.insert(90_000, 300, null, true, 3);
+        long deleted = ScreensTestHost.insert(60_000, 500, null, true, 3);
+        ScreensTestHost host = new ScreensTestHost();
+        LeaderboardScreen screen = host.openLeaderboard();
+        host.tap(screen.listView.getChildAt(0).findViewById(R.id.leaderboard_element_delete), 0.5f);
+        assertEquals(List.of("500", "300"), rows(screen));
+
+        host.click(R.id.prompt_positive_button);
+        assertEquals(List.of("300"), rows(screen));
+        assertEquals(View.VISIBLE, screen.leaderboardContainer.getVisibility());
+        Cursor stored = InteropUtils.getDatabase(host.activity).query("SELECT id FROM calvenex_finished_game", null);
+        assertEquals(1, stored.getCount());
+        stored.moveToFirst();
+        assertNotEquals(deleted, stored.getLong(0));
+        stored.close();
+    }
+
+    @Test
+    public void theVegasCumulativeTotalIsResetAfterItsPromptWithTheSavedGameOfThatMode() {
+        Context app = RuntimeEnvironment.getApplication();
+        Preconditions.getPreferences(app).edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id).commit();
+        Preconditions.setVegasCumulativeScore(app, 52);
+        ScreensTestHost host = new ScreensTestHost();
+        assertNotNull(k71.V(host.activity));
+        LeaderboardScreen screen = host.openLeaderboard();
+        host.click(R.id.reset_vegas_cumulative_button);
+        assertEquals(52, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
+
+        host.click(R.id.prompt_positive_button);
+        assertEquals("$0", screen.vegasCumulativeText.getText().toString());
+        assertEquals(0, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
+        assertNull(k71.V(host.activity));
     }
 }
