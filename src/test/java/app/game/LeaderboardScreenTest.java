@@ -109,4 +109,21 @@ public class LeaderboardScreenTest {
         assertEquals(0, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
         assertNull(k71.V(host.activity));
     }
+
+    @Test
+    public void theFiltersComeBackAfterTheActivityIsRecreated() {
+        ScreensTestHost.insert(10_000, 900, 30, true, 1);
+        ScreensTestHost host = new ScreensTestHost();
+        LeaderboardScreen screen = host.openLeaderboard();
+        host.tap(screen.drawCountSelector, 0.03f);
+        host.tapNext(screen.scoringSelector);
+
+        host.recreate();
+        screen = (LeaderboardScreen) host.screen();
+        assertEquals(1, screen.drawCount);
+        assertEquals(ScoringMode.VEGAS, screen.scoringMode);
+        assertEquals(0, screen.drawCountSelector.getSelection());
+        assertEquals(1, screen.scoringSelector.getSelection());
+        assertEquals(List.of("$30"), rows(screen));
+    }
 }

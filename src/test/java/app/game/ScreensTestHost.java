@@ -36,6 +36,14 @@ final class ScreensTestHost {
         idle(1000);
     }
 
+    /** The activity is destroyed and built anew from its saved state, as after a rotation. */
+    void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle(1000);
+        settle();
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
