@@ -91,6 +91,13 @@ public class LeaderboardScreenTest {
         stored.moveToFirst();
         assertNotEquals(deleted, stored.getLong(0));
         stored.close();
+
+        // The last result deleted: the list gives way to the "no times" text.
+        host.tap(screen.listView.getChildAt(0).findViewById(R.id.leaderboard_element_delete), 0.5f);
+        host.click(R.id.prompt_positive_button);
+        assertEquals(View.GONE, screen.listView.getVisibility());
+        assertEquals(View.VISIBLE, screen.noTimesText.getVisibility());
+        assertEquals(1f, screen.leaderboardContainer.getAlpha(), 0f);
     }
 
     @Test
@@ -108,6 +115,14 @@ public class LeaderboardScreenTest {
         assertEquals("$0", screen.vegasCumulativeText.getText().toString());
         assertEquals(0, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
         assertNull(k71.V(host.activity));
+
+        // Back in the game, a new deal counts from the reset total.
+        host.activity.onBackPressed();
+        host.settle();
+        host.activity.onBackPressed();
+        host.settle();
+        GameScreen game = (GameScreen) host.screen();
+        assertEquals(Preconditions.formatScore(game.solitaireView.getPlay().getScore()), game.getScoreView().getText().toString());
     }
 
     @Test
@@ -125,5 +140,18 @@ public class LeaderboardScreenTest {
         assertEquals(0, screen.drawCountSelector.getSelection());
         assertEquals(1, screen.scoringSelector.getSelection());
         assertEquals(List.of("$30"), rows(screen));
+    }
+
+    @Test
+    public void theVegasCumulativeTotalCountsTheGameInProgressAsTheGameShowsIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        Preconditions.getPreferences(app).edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id).commit();
+        Preconditions.setVegasCumulativeScore(app, 100);
+        ScreensTestHost host = new ScreensTestHost();
+        String shownInGame = ((GameScreen) host.screen()).getScoreView().getText().toString();
+        LeaderboardScreen screen = host.openLeaderboard();
+        assertEquals(ScoringMode.VEGAS_CUMULATIVE, screen.scoringMode);
+        assertEquals(shownInGame, screen.vegasCumulativeText.getText().toString());
+        assertEquals(Preconditions.formatScore(100 + k71.V(app).play.getScore()), shownInGame);
     }
 }

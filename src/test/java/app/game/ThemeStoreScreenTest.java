@@ -61,5 +61,9 @@ public class ThemeStoreScreenTest {
         host.settle();
         assertTrue(host.screen() instanceof ThemeStoreScreen);
         assertEquals(before.name, host.activity.getAppTheme().name);
+        // The store takes the back key again.
+        host.activity.onBackPressed();
+        host.settle();
+        assertTrue(host.screen() instanceof MenuScreen);
     }
 }
