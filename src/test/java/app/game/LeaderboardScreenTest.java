@@ -11,7 +11,6 @@ import checks.Preconditions;
 import com.google.android.gms.internal.ads.k71;
 import ee.britebex.android.solitaire.R;
 import scoring.ScoringMode;
-import ee.britebex.android.solitaire.data.DeckStoreTestKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class LeaderboardScreenTest {
 
     @After
     public void forgetDatabase() {
-        DeckStoreTestKt.forgetDatabase(InteropUtils.getDatabase(RuntimeEnvironment.getApplication()));
+        ScreensTestHost.forgetDatabase();
     }
 
     /** The rows' score texts as the list shows them. */

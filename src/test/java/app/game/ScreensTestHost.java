@@ -9,9 +9,11 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import app.shop.BaseScreen;
+import com.google.android.gms.internal.ads.k71;
 import app.util.InteropUtils;
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
+import ee.britebex.android.solitaire.data.DeckStoreTestKt;
 import p8.FinishedGame;
 
 import java.time.Duration;
@@ -34,6 +36,8 @@ final class ScreensTestHost {
         controller = Robolectric.buildActivity(SolitaireHostActivity.class).setup();
         activity = controller.get();
         idle(1000);
+        // The first deal comes from the deck store on a worker thread; once on the table it is saved.
+        for (int i = 0; i < 10 && k71.V(activity) == null; i++) settle();
     }
 
     /** The activity is destroyed and built anew from its saved state, as after a rotation. */
@@ -95,6 +99,11 @@ final class ScreensTestHost {
     /** A tap on a selector's right arrow: its next label. */
     void tapNext(View selector) {
         tap(selector, 0.97f);
+    }
+
+    /** The game screen opens the process's database: it is closed and dropped after each test. */
+    static void forgetDatabase() {
+        DeckStoreTestKt.forgetDatabase(InteropUtils.getDatabase(RuntimeEnvironment.getApplication()));
     }
 
     static long insert(long duration, int standardScore, Integer vegasScore, boolean finished, int drawCount) {

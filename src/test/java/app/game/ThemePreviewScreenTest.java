@@ -7,6 +7,7 @@ import app.theme.Theme;
 import com.google.android.gms.internal.ads.k71;
 import ee.britebex.android.solitaire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThemeStoreScreenTest {
+public class ThemePreviewScreenTest {
+
+    @After
+    public void forgetDatabase() {
+        ScreensTestHost.forgetDatabase();
+    }
 
     @Test
     public void theShopButtonNavigatesToTheThemeStoreAndBackReturns() {
