@@ -69,6 +69,9 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
         Theme theme = hostActivityBase.getAppTheme().copy();
         Theme theme1 = hostActivityBase.defaultTheme;
         new Thread(new ThemeTransitionTask(theme, theme1, hostActivityBase, null, 2)).start();
+        // The screen gone back to takes this screen's current theme: the restored one, not the
+        // pack theme the preview ended on.
+        currentTheme = this.theme;
         finish();
     }
 

@@ -67,6 +67,7 @@ public class ThemePreviewScreenTest {
         host.settle();
         assertTrue(host.screen() instanceof ThemeStoreScreen);
         assertEquals(before.name, host.activity.getAppTheme().name);
+        assertEquals(before.name, host.screen().getTheme().name);
         // The store takes the back key again.
         host.activity.onBackPressed();
         host.settle();
