@@ -153,4 +153,16 @@ public class LeaderboardScreenTest {
         assertEquals(shownInGame, screen.vegasCumulativeText.getText().toString());
         assertEquals(Preconditions.formatScore(100 + k71.V(app).play.getScore()), shownInGame);
     }
+
+    @Test
+    public void opensOnTheMenusDrawCountAndOnTimingWhenTheGameHasNoScoring() {
+        Context app = RuntimeEnvironment.getApplication();
+        Preconditions.getPreferences(app).edit().putInt("scoring", ScoringMode.NONE.id).putInt("draw_count", 1).commit();
+        ScreensTestHost.insert(10_000, 900, null, true, 1);
+        ScreensTestHost host = new ScreensTestHost();
+        LeaderboardScreen screen = host.openLeaderboard();
+        assertEquals(0, screen.drawCountSelector.getSelection());
+        assertEquals(3, screen.scoringSelector.getSelection());
+        assertEquals(List.of("10S"), rows(screen));
+    }
 }
