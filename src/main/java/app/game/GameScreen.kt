@@ -124,6 +124,9 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         outOfMovesContainer = findView(R.id.out_of_moves_container)
         outOfMovesIcon = findView(R.id.out_of_moves_icon) as ImageView
         val outOfMovesText = findView(R.id.out_of_moves_text) as TextView
+        // A screen coming back from the menu binds new views, which start hidden.
+        solveButtonShown = false
+        adViewShown = false
 
         addThemeables(
             scoreView, scoreChangeView, timeCounter, solitaireView,
@@ -328,7 +331,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
             configHolder.getLong("crossover_ad_break_millis")
         )
         if (!config.hasPurchase("remove_ads")) {
-            if (isAdAllowed(activity, 1, adBreak)) {
+            if (isAdAllowed(activity, 3, adBreak)) {
                 return true
             }
         }
