@@ -5,9 +5,13 @@ import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
 
+import app.datastore.ActionDispatcher;
+
 import app.view.TouchHandlerBase;
 
 import kotlin.jvm.functions.Function0;
+
+import display.DensityUtil;
 
 import y8.c_2;
 
@@ -117,21 +121,9 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
       else {
         return;
       }
-      view.postDelayed(this::repeatHoldAction, params.longPressDelay);
+      DensityUtil.postDelayed(params.longPressDelay, new ActionDispatcher(9, this));
     }
 
-  }
-
-  /**
-   * Runs the hold action again every longPressDelay while the button stays held (the job of
-   * ActionDispatcher kind 9, which is not in the build).
-   */
-  public final void repeatHoldAction() {
-    Function0 callback = params.longPressListener;
-    if (params.downHeld && callback != null) {
-      callback.invoke();
-      view.postDelayed(this::repeatHoldAction, params.longPressDelay);
-    }
   }
 
   public final boolean performClick(long clickTime) {

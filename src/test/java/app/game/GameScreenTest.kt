@@ -165,7 +165,7 @@ class GameScreenTest {
     fun theNewGameButtonAsksAndCountsTheUnfinishedGameAsLost() {
         options().edit().putInt("vegas_cumulative_score", 100).commit()
         val game = startGame(ScoringMode.VEGAS_CUMULATIVE)
-        val stored = decks(3).size
+        val stored = decks(3)
         val firstDeal = game.solitaireView.play
         // The counter ticks on the wall clock.
         Thread.sleep(2100)
@@ -189,7 +189,10 @@ class GameScreenTest {
             assertEquals(0, it.getInt(0))
             assertEquals(-52, it.getInt(1))
         }
-        assertEquals(stored - 1, decks(3).size)
+        // The new deal's deck is taken out of the store (the deck worker may add others meanwhile).
+        val tableau = game.solitaireView.play.table.tableau.map { it.cards.map { c -> c.id } }
+        val taken = stored.single { CalvenexPlay(Layouts.fromList(k71.A(it.deck)!!).state).table.tableau.map { p -> p.cards.map { c -> c.id } } == tableau }
+        assertFalse(taken in decks(3))
         assertEquals(2, events().count { it.startsWith("new_game_started") })
         assertTrue(game.getElapsedTime() < played)
     }
