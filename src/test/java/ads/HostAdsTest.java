@@ -82,10 +82,7 @@ public class HostAdsTest {
         buy("remove_ads");
         SolitaireHostActivity host = start();
         host.getSharedPreferences("ad_data", 0).edit().clear().commit();
-        // The store answers on the main looper.
-        for (int i = 0; i < 50 && !host.getBillingService().isPurchased("remove_ads"); i++) {
-            idle(100);
-        }
+        AdsBillingTestHost.awaitPurchase(host, "remove_ads");
         AtomicInteger ran = new AtomicInteger();
         host.showAd(3, () -> { ran.incrementAndGet(); return Unit.INSTANCE; });
         assertEquals(1, ran.get());

@@ -33,7 +33,7 @@ public class BillingRepositoryTest {
     @Test
     public void aSavedPurchaseCountsUntilTheStoreAnswersForSevenDays() throws Exception {
         buy("remove_ads");
-        start();
+        AdsBillingTestHost.awaitPurchase(start(), "remove_ads");
         BillingClient.clearTestPurchases();
         Context app = RuntimeEnvironment.getApplication();
 

@@ -265,7 +265,10 @@ class GameFlowsTest {
         BillingClient.recordTestPurchase(Purchase("{\"productId\":\"remove_ads\",\"purchaseToken\":\"t1\"}", ""))
         try {
             // The store told of the purchase on an earlier start; the ad is picked at the next one.
-            startOn(null).pause().stop().destroy()
+            val first = startOn(null)
+            // The purchase query runs on a thread of its own and answers on the main looper.
+            waitFor { first.get().billingService.isPurchased("remove_ads") }
+            first.pause().stop().destroy()
             app.getSharedPreferences("first_init", Context.MODE_PRIVATE).edit().putInt("init_count", 3).commit()
             val controller = startOn(null)
             idle(2000)

@@ -66,6 +66,7 @@ public class ThemeStoreScreenTest {
     public void purchasesShowAsPurchasedWhenListedAndAfterRestore() throws Exception {
         buy("amoled_themes");
         SolitaireHostActivity host = start();
+        AdsBillingTestHost.awaitPurchase(host, "amoled_themes");
         ((SolitaireBaseScreen) host.currentScreen).openShop();
         idle(2000);
         LinearLayout rows = host.findViewById(R.id.shop_items_linear_layout);

@@ -81,6 +81,14 @@ public final class AdsBillingTestHost {
         }
     }
 
+    /** Waits until the store has answered with sku bought (the host queries purchases on a thread of its own). */
+    public static void awaitPurchase(SolitaireHostActivity host, String sku) throws InterruptedException {
+        for (int i = 0; i < 100 && !host.getBillingService().isPurchased(sku); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+    }
+
     public static long lastShown(int adType) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ad_data", Context.MODE_PRIVATE)
                 .getLong("ad_last_shown_" + adType, 0L);
