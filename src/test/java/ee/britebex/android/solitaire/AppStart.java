@@ -37,8 +37,8 @@ public class AppStart {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
         SolitaireHostActivity activity = Robolectric.buildActivity(SolitaireHostActivity.class).setup().get();
-        // The first screen is shown 600 ms after the host is created.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The first screen is shown 600 ms after the host is created; its first deal lands on the table within 3 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         System.out.println("Current screen: " + activity.currentScreen.getClass().getName());
 
         View window = activity.getWindow().getDecorView();
