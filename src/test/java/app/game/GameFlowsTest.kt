@@ -162,6 +162,12 @@ class GameFlowsTest {
         tap(prompt.closeButton)
         waitFor { host.promptStack.any { it is ReviewPromptDialog } }
         assertFalse(prompt.isActive)
+        // "Never" closes it, and the game asks no more.
+        idle(1000)
+        tap((host.promptStack.first { it is ReviewPromptDialog } as ReviewPromptDialog).neverButton)
+        idle(1000)
+        assertTrue(host.promptStack.none { it is ReviewPromptDialog && it.isActive })
+        assertFalse(game.reviewHelper.isAvailable())
     }
 
     @Test
