@@ -22,14 +22,14 @@ public class MenuScreenTest {
 
     @After
     public void forgetDatabase() {
-        MenuHost.forgetDatabase();
+        ScreensTestHost.forgetDatabase();
     }
 
     @Test
     public void menuShowsTheStoredOptionsSavesChangesAndTheGamePlaysWithThem() {
-        MenuHost.prefs("options").edit().putInt("draw_count", 1).putBoolean("is_left_layout_direction", true)
+        ScreensTestHost.prefs("options").edit().putInt("draw_count", 1).putBoolean("is_left_layout_direction", true)
                 .putInt("scoring", ScoringMode.STANDARD.id).commit();
-        MenuHost host = new MenuHost();
+        ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         assertEquals(0, menu.drawCountSelector.getSelection());
         assertEquals(0, menu.layoutDirectionSelector.getSelection());
@@ -39,8 +39,8 @@ public class MenuScreenTest {
         host.gesture(draw, draw.getWidth() - 15f, draw.getWidth() - 15f);   // right arrow: draw three
         MisaTroView direction = menu.layoutDirectionSelector;
         host.gesture(direction, direction.getWidth() / 2f, direction.getWidth() / 2f - 100f, direction.getWidth() / 2f - 250f); // swipe: right
-        assertEquals(3, MenuHost.prefs("options").getInt("draw_count", 0));
-        assertEquals(false, MenuHost.prefs("options").getBoolean("is_left_layout_direction", true));
+        assertEquals(3, ScreensTestHost.prefs("options").getInt("draw_count", 0));
+        assertEquals(false, ScreensTestHost.prefs("options").getBoolean("is_left_layout_direction", true));
 
         GameScreen game = (GameScreen) host.pressNavigation();
         host.click(game.newGameButton);
@@ -54,9 +54,9 @@ public class MenuScreenTest {
 
     @Test
     public void leavingTheMenuAfterLeavingCumulativeVegasAddsTheGameToTheTotalAndClearsIt() {
-        MenuHost.prefs("options").edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id)
+        ScreensTestHost.prefs("options").edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id)
                 .putInt("vegas_cumulative_score", 100).commit();
-        MenuHost host = new MenuHost();
+        ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         SavedGame saved = k71.V(host.activity);
         assertNotNull("the game in progress is saved as the menu opens", saved);
@@ -64,17 +64,17 @@ public class MenuScreenTest {
 
         MisaTroView scoring = menu.scoringSelector;
         host.gesture(scoring, scoring.getWidth() - 15f, scoring.getWidth() - 15f);   // right arrow: timing
-        assertEquals(ScoringMode.TIMING.id, MenuHost.prefs("options").getInt("scoring", 0));
+        assertEquals(ScoringMode.TIMING.id, ScreensTestHost.prefs("options").getInt("scoring", 0));
         assertNotNull("nothing is cleared while the menu is shown", k71.V(host.activity));
 
         host.pressNavigation();
-        assertEquals(100 + score, MenuHost.prefs("options").getInt("vegas_cumulative_score", 0));
+        assertEquals(100 + score, ScreensTestHost.prefs("options").getInt("vegas_cumulative_score", 0));
         assertNotEquals(saved.play.table.stock.toString(), ((GameScreen) host.screen()).solitaireView.getTable().stock.toString());
     }
 
     @Test
     public void menuButtonsOpenAboutSettingsShopAndLeaderboard() {
-        MenuHost host = new MenuHost();
+        ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         host.click(menu.aboutButton);
         Object prompt = ((ads.HostActivityBase) host.activity).getPromptStack().lastOrNull();
@@ -90,13 +90,13 @@ public class MenuScreenTest {
 
     @Test
     public void onlyAChangeToOrFromVegasDiscardsTheGameAndOnlyCumulativeVegasAddsToTheTotal() {
-        MenuHost.prefs("options").edit().putInt("scoring", ScoringMode.VEGAS.id).putInt("vegas_cumulative_score", 100).commit();
-        MenuHost host = new MenuHost();
+        ScreensTestHost.prefs("options").edit().putInt("scoring", ScoringMode.VEGAS.id).putInt("vegas_cumulative_score", 100).commit();
+        ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         String first = k71.V(host.activity).play.table.stock.toString();
         host.gesture(menu.scoringSelector, 15f, 15f);   // left arrow: Vegas to standard
         GameScreen game = (GameScreen) host.pressNavigation();
-        assertEquals(100, MenuHost.prefs("options").getInt("vegas_cumulative_score", 0));
+        assertEquals(100, ScreensTestHost.prefs("options").getInt("vegas_cumulative_score", 0));
         assertNotEquals("leaving Vegas discards the game", first, game.solitaireView.getTable().stock.toString());
 
         menu = (MenuScreen) host.pressNavigation();

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +35,8 @@ final class ScreensTestHost {
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
+        // A phone's screen: 1080 x 1920 px.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         controller = Robolectric.buildActivity(SolitaireHostActivity.class).setup();
         activity = controller.get();
         idle(1000);
@@ -41,11 +45,12 @@ final class ScreensTestHost {
     }
 
     /** The activity is destroyed and built anew from its saved state, as after a rotation. */
-    void recreate() {
+    BaseScreen recreate() {
         controller.recreate();
         activity = controller.get();
         idle(1000);
         settle();
+        return screen();
     }
 
     static void idle(long millis) {
@@ -66,6 +71,32 @@ final class ScreensTestHost {
 
     BaseScreen screen() {
         return activity.currentScreen;
+    }
+
+    /** A tap in the middle of the view (the app's buttons take taps, not performClick): the screen it leads to. */
+    BaseScreen click(View view) {
+        tap(view, 0.5f);
+        return screen();
+    }
+
+    /** The burger / back button at the top left. */
+    BaseScreen pressNavigation() {
+        return click(activity.navigationButton);
+    }
+
+    /** A touch gesture on the view, at the given x positions (view coordinates), in the middle of its height. */
+    void gesture(View view, float... xs) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20L, action, xs[i], y, 0));
+        }
+        idle(500);
+    }
+
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** A tap in the middle of the view with that id. */

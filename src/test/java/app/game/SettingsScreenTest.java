@@ -21,11 +21,11 @@ public class SettingsScreenTest {
 
     @After
     public void forgetDatabase() {
-        MenuHost.forgetDatabase();
+        ScreensTestHost.forgetDatabase();
     }
 
     /** Grabs the slider's knob at fromX, drags it to toX and lets go; returns whether the page could scroll while it was held. */
-    private static boolean drag(MenuHost host, View slider, StoppableScrollView scroll, float fromX, float toX) {
+    private static boolean drag(ScreensTestHost host, View slider, StoppableScrollView scroll, float fromX, float toX) {
         long down = SystemClock.uptimeMillis();
         float y = slider.getHeight() / 2f;
         slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
@@ -40,24 +40,24 @@ public class SettingsScreenTest {
 
     @Test
     public void settingsAreSavedToTheSettingsFileAndTheGameReadsThem() {
-        MenuHost host = new MenuHost();
+        ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         SettingsScreen settings = (SettingsScreen) host.click(menu.settingsButton);
         StoppableScrollView scroll = (StoppableScrollView) settings.findView(R.id.scroll_view);
 
         host.click(settings.separatedCardsSetting.findViewById(R.id.themeable_switch));
-        assertTrue(MenuHost.prefs("settings").getBoolean("are_cards_separated", false));
+        assertTrue(ScreensTestHost.prefs("settings").getBoolean("are_cards_separated", false));
 
         View speed = settings.animationSpeedSetting.findViewById(R.id.slider);
         float h = speed.getHeight(), w = speed.getWidth();
         // 100 % sits in the middle of 50..150; the knob goes to the right end.
         assertFalse("the page does not scroll while a knob is held", drag(host, speed, scroll, w / 2, w - h / 2));
-        assertEquals(1.5f, MenuHost.prefs("settings").getFloat("animation_speed", 0f), 0.001f);
+        assertEquals(1.5f, ScreensTestHost.prefs("settings").getFloat("animation_speed", 0f), 0.001f);
 
         View hold = settings.holdActionSpeedSetting.findViewById(R.id.slider);
         // 100 sits a third into 50..200; the knob goes to the left end.
         assertFalse(drag(host, hold, scroll, h / 2 + (w - h) / 3, h / 2));
-        assertEquals(50L, MenuHost.prefs("settings").getLong("hold_action_delay", 0L));
+        assertEquals(50L, ScreensTestHost.prefs("settings").getLong("hold_action_delay", 0L));
 
         host.pressNavigation();
         GameScreen game = (GameScreen) host.pressNavigation();

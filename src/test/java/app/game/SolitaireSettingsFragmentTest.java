@@ -24,11 +24,11 @@ public class SolitaireSettingsFragmentTest {
 
     @After
     public void forgetDatabase() {
-        MenuHost.forgetDatabase();
+        ScreensTestHost.forgetDatabase();
     }
 
     /** Drags the slider's knob from where it is to the given position (0..1). */
-    private static void slide(MenuHost host, Slider slider, float to) {
+    private static void slide(ScreensTestHost host, Slider slider, float to) {
         float h = slider.getHeight(), w = slider.getWidth();
         float from = h / 2 + slider.getValue() * (w - h);
         long down = SystemClock.uptimeMillis();
@@ -38,7 +38,7 @@ public class SolitaireSettingsFragmentTest {
         host.idle(500);
     }
 
-    private static SolitaireSettingsFragment open(MenuHost host, SettingsScreen settings) {
+    private static SolitaireSettingsFragment open(ScreensTestHost host, SettingsScreen settings) {
         SolitaireSettingsFragment layout = (SolitaireSettingsFragment) host.click(settings.layoutSetting.findViewById(R.id.button));
         host.idle(1000);
         return layout;
@@ -46,8 +46,8 @@ public class SolitaireSettingsFragmentTest {
 
     @Test
     public void layoutSettingsPreviewLiveApplySavesBothOrientationsCancelSavesNothing() {
-        MenuHost.prefs("options").edit().putInt("scoring", ScoringMode.STANDARD.id).commit();
-        MenuHost host = new MenuHost();
+        ScreensTestHost.prefs("options").edit().putInt("scoring", ScoringMode.STANDARD.id).commit();
+        ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         SettingsScreen settings = (SettingsScreen) host.click(menu.settingsButton);
 
@@ -61,7 +61,7 @@ public class SolitaireSettingsFragmentTest {
         host.click(panel.cancelButton);
         host.idle(1000);
         assertTrue(host.screen() instanceof SettingsScreen);
-        assertFalse("cancel saves nothing", MenuHost.prefs("settings").contains("card_width_dp_portrait"));
+        assertFalse("cancel saves nothing", ScreensTestHost.prefs("settings").contains("card_width_dp_portrait"));
 
         layout = open(host, settings);
         panel = layout.settingsPanel;
@@ -74,9 +74,9 @@ public class SolitaireSettingsFragmentTest {
         host.click(panel.applyButton);
         host.idle(2000);
         assertTrue(host.screen() instanceof SettingsScreen);
-        assertEquals(widthDp, MenuHost.prefs("settings").getFloat("card_width_dp_portrait", 0f), 0.01f);
-        assertEquals(bias, MenuHost.prefs("settings").getFloat("tableau_start_y_bias_portrait", 0f), 0.001f);
-        assertEquals(76f, MenuHost.prefs("settings").getFloat("card_width_dp_landscape", 0f), 0.01f);
+        assertEquals(widthDp, ScreensTestHost.prefs("settings").getFloat("card_width_dp_portrait", 0f), 0.01f);
+        assertEquals(bias, ScreensTestHost.prefs("settings").getFloat("tableau_start_y_bias_portrait", 0f), 0.001f);
+        assertEquals(76f, ScreensTestHost.prefs("settings").getFloat("card_width_dp_landscape", 0f), 0.01f);
 
         host.pressNavigation();
         GameScreen game = (GameScreen) host.pressNavigation();
@@ -86,7 +86,7 @@ public class SolitaireSettingsFragmentTest {
 
     @Test
     public void sizesBeingChosenOutliveARebuildOfTheHost() {
-        MenuHost host = new MenuHost();
+        ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
         SettingsScreen settings = (SettingsScreen) host.click(menu.settingsButton);
         SolitaireSettingsFragment layout = open(host, settings);
@@ -99,6 +99,6 @@ public class SolitaireSettingsFragmentTest {
         host.click(layout.settingsPanel.applyButton);
         host.idle(2000);
         assertTrue(host.screen() instanceof SettingsScreen);
-        assertEquals(widthDp, MenuHost.prefs("settings").getFloat("card_width_dp_portrait", 0f), 0.01f);
+        assertEquals(widthDp, ScreensTestHost.prefs("settings").getFloat("card_width_dp_portrait", 0f), 0.01f);
     }
 }
