@@ -92,7 +92,7 @@ class TitledLayout(
     override var theme = Theme()
     set(value) {
         field = value
-        titleView.theme = value
+        (titleView as Themeable).theme = value
         // setEdgeEffectColor is available only from API 29 (Q).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) scrollView.setEdgeEffectColor(value.textColor)
     }
