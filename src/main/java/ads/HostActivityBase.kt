@@ -432,6 +432,8 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
     override fun onStart() {
         super.onStart()
         logEvent(Bundle(), "app_opened")
+        // Purchases made since the process started are fetched once billing is ready.
+        thread { StartupTask(this, 1).invoke() }
     }
 
     override fun onStop() {

@@ -22,6 +22,9 @@ import app.theme.Theme;
 import app.ui.burgerback.BurgerBackView;
 import app.util.InteropUtils;
 
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.internal.ads.k71;
+
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
 import ee.britebex.android.solitaire.data.DeckStoreTestKt;
@@ -167,6 +170,39 @@ public class HostTest {
         idle(1000);
         assertEquals(picked.name, next.getAppTheme().name);
         assertEquals(picked.name, next.currentScreen.getTheme().name);
+    }
+
+    @Test
+    public void menuTitleTakesTheThemeAndAPick() {
+        idle(1000);
+        tap(button());
+        ee.britebex.android.view.text.TextView title = activity.findViewById(R.id.title);
+        assertEquals(activity.getAppTheme().text, title.getCurrentTextColor());
+        ThemeSelector2 selector = activity.findViewById(R.id.theme_selector);
+        int index = 0;
+        while (selector.getThemeChoice().get(index).text == title.getCurrentTextColor()) {
+            index++;
+        }
+        selector.selectTheme(index);
+        idle(100);
+        assertEquals(selector.getThemeChoice().get(index).text, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void purchaseMadeAfterAStartIsOfferedOnTheNextStart() throws Exception {
+        // The first start's store answer (nothing bought) comes before the purchase.
+        idle(1000);
+        Thread.sleep(200);
+        idle(1000);
+        try {
+            AdsBillingTestHost.buy("amoled_themes");
+            SolitaireHostActivity next = AdsBillingTestHost.start();
+            AdsBillingTestHost.awaitPurchase(next, "amoled_themes");
+            ThemeSelector2 selector = next.findViewById(R.id.theme_selector);
+            assertTrue(selector.getThemeChoice().stream().anyMatch(t -> t.name.equals(k71.h(next).get(0).name)));
+        } finally {
+            BillingClient.clearTestPurchases();
+        }
     }
 
     @Test
