@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import p8.SavedGame
 import review.ReviewPromptDialog
@@ -240,7 +242,10 @@ class GameFlowsTest {
         assertEquals(View.VISIBLE, game.solveButton.visibility)
     }
 
+    // A phone 360 dp wide, with text measured in its font: each ad, close icon included, fits.
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun houseAdShowsClosesAndOpensTheShop() {
         app.getSharedPreferences("first_init", Context.MODE_PRIVATE).edit().putInt("init_count", 3).commit()
         var controller = startOn(null)
@@ -248,6 +253,7 @@ class GameFlowsTest {
         idle(1000)
         assertEquals(View.VISIBLE, game.adView.visibility)
         assertEquals(app.getString(R.string.remove_ads_text_ad_text), game.adView.text)
+        assertTrue(game.adView.bounds.preferredWidth()!! <= game.adView.width)
         game.adView.onCloseClicked!!.invoke()
         idle(1000)
         assertEquals(View.GONE, game.adView.visibility)
@@ -260,6 +266,7 @@ class GameFlowsTest {
         game = controller.game
         idle(1000)
         assertEquals(app.getString(R.string.amoled_themes_text_ad_text), game.adView.text)
+        assertTrue(game.adView.bounds.preferredWidth()!! <= game.adView.width)
         game.adView.onAdClicked!!.invoke()
         idle(2000)
         assertTrue(events().any { it.startsWith("text_ad_clicked text_ad_id=amoled_themes") })
