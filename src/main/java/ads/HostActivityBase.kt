@@ -132,7 +132,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         // Configure listeners and callbacks
         application = (getApplicationContext() as AdApplication).apply {
             // The application's billing service reports to this activity until another listener
-            // replaces it.
+            // replaces it or this activity is destroyed.
             billingService.listener = this@HostActivityBase
         }
         adApplication = application
@@ -421,6 +421,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        if (billingService.listener === this) billingService.listener = null
         networkCallback?.apply {
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                 .unregisterNetworkCallback(this)

@@ -11,10 +11,13 @@ object MainThreadHandler {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    @JvmField
+    val mainThreadHandler: HandlerDispatcher?
+
     init {
         // Any failure while creating the handler, reflection errors included, is caught so object
         // initialization never throws; the value is then null.
-        val mainThreadHandler: HandlerDispatcher? = try {
+        mainThreadHandler = try {
             val mainThreadLooper = Looper.getMainLooper()
             val handler = createMainHandler(mainThreadLooper)
             HandlerDispatcher(handler)
