@@ -143,9 +143,11 @@ public final class Solver {
 
         steps++;
 
-        // Move up the tree
+        // Move up the tree. Only a child's move was played by the search, so the root's layout is
+        // left as the search found it.
+        SearchNode abandoned = node;
         node = (node != null) ? node.parent : null;
-        listener.sequence.undo();
+        if (abandoned != null && abandoned.parent != null) listener.sequence.undo();
         visited.remove(sequence.table);
 
     }
@@ -871,10 +873,11 @@ public final class Solver {
         } else if (allowed) {
 
             // Known dead end: step back without recording it again
+            SearchNode deadEnd = node;
             node = (node != null) ? node.parent : null;
 
             // This path neither counts toward steps nor caches the layout again.
-            listener.sequence.undo();
+            if (deadEnd != null && deadEnd.parent != null) listener.sequence.undo();
 
             // The entry is removed after the undo, so it is the parent's layout entry that gets
             // dropped.

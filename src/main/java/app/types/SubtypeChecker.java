@@ -88,8 +88,8 @@ public abstract class SubtypeChecker {
     }
 
     /**
-     * Nothing matches any constructor. A nullable type never matches. Otherwise the constructors
-     * must be equal.
+     * Nothing matches any constructor. A nullable type never matches. A stub type matches when the
+     * state lets stub types equal anything. Otherwise the constructors must be equal.
      */
     public static boolean matchesConstructor(TypeCheckerState typeCheckerState, KotlinTypeMarker type, TypeArgumentMarker typeArgumentMarker) {
         TypeSystemContext context = typeCheckerState.typeSystemContext;
@@ -99,8 +99,8 @@ public abstract class SubtypeChecker {
         if (context.isMarkedNullable(type)) {
             return false;
         }
-        if (typeCheckerState.stubTypesEqualToAnything) {
-            context.isStubType(type);
+        if (typeCheckerState.stubTypesEqualToAnything && context.isStubType(type)) {
+            return true;
         }
         return context.areEqualTypeConstructors(context.typeConstructor(type), typeArgumentMarker);
     }

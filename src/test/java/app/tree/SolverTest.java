@@ -8,6 +8,7 @@ import app.calvenex.CalvenexDecks;
 import app.model.Scope;
 import calvenex.Action;
 import calvenex.CalvenexPlay;
+import board.Layout;
 import com.google.android.gms.internal.ads.k71;
 import ee.britebex.android.solitaire.game.Card;
 import helpers.Layouts;
@@ -23,7 +24,10 @@ public class SolverTest {
 
     // As the deck worker runs it: a fresh root, then steps until the search stops.
     static SequenceTree solve(int drawCount, List<Card> deck) {
-        SequenceTree tree = new SequenceTree(drawCount, deck);
+        return search(new SequenceTree(drawCount, deck));
+    }
+
+    static SequenceTree search(SequenceTree tree) {
         Solver solver = tree.getSolver();
         solver.setSolving(true);
         solver.setRoot(new SearchNode(null, null, 15));
@@ -69,8 +73,14 @@ public class SolverTest {
         deck.addAll(rest.subList(13, rest.size()));
         assertEquals(52, deck.size());
 
-        SequenceTree tree = solve(1, deck);
+        // A turn played before the search is the root's: giving up leaves it in place.
+        SequenceTree tree = new SequenceTree(1, deck);
+        tree.sequence.tapStock(1);
+        Layout start = tree.sequence.table.copy();
+        search(tree);
         assertFalse(tree.sequence.isTableauEmpty());
+        assertEquals(start, tree.sequence.table);
+        assertEquals(1, tree.sequence.getActionHistory().size());
         assertTrue(tree.tree.steps < 5000);
     }
 }

@@ -4,5 +4,5 @@ data class Draw(val count: Int, val isExhausted: Boolean) : Action() {
 	/**
 	 * Undoing a draw passes the same count and exhausted flag back.
 	 */
-	override val opposite: Action get() = Undraw(count, isExhausted)
+	override fun getOpposite(): Action = Undraw(count, isExhausted)
 }

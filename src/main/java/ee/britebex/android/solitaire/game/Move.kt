@@ -36,7 +36,7 @@ data class Move(val from: Area, val to: Area) : Action() {
 		data class Foundation(val foundationIndex: Int) : Area()
 	}
 
-	override val opposite: Action get() = Move(to, from)
+	override fun getOpposite(): Action = Move(to, from)
 	/**
 	 * Any two Drawn areas are equal, so Drawn to Drawn counts as same.
 	 */

@@ -7,5 +7,5 @@ data class TableauHide(val tableauIndex: Int) : Action() {
 	/**
 	 * Reveal on the same tableau index undoes this hide.
 	 */
-	override val opposite: Action get() = TableauReveal(tableauIndex)
+	override fun getOpposite(): Action = TableauReveal(tableauIndex)
 }

@@ -4,5 +4,5 @@ data class TableauReveal(val tableauIndex: Int) : Action() {
 	/**
 	 * Hiding the same tableau index undoes this reveal.
 	 */
-	override val opposite: Action get() = TableauHide(tableauIndex)
+	override fun getOpposite(): Action = TableauHide(tableauIndex)
 }

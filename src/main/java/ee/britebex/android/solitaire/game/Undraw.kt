@@ -4,5 +4,5 @@ data class Undraw(val count: Int, val wasExhausted: Boolean) : Action() {
 	/**
 	 * Redo turns wasExhausted back into Draw's isExhausted with the same count.
 	 */
-	override val opposite: Action get() = Draw(count, wasExhausted)
+	override fun getOpposite(): Action = Draw(count, wasExhausted)
 }
