@@ -40,7 +40,8 @@ public final class FadeAnimator {
             return 0.0F;
          default: {
             // Unlike kind 0, this kind ignores the expanded state and fades purely by time.
-            float progress = (SystemClock.uptimeMillis() - this.startTime) / 1500.0F;
+            // Held at 1 once the fade is over, where the curve would turn back down.
+            float progress = Math.min((SystemClock.uptimeMillis() - this.startTime) / 1500.0F, 1.0F);
             float interpolation = (new DecelerateInterpolator()).getInterpolation(progress);
             if (!(interpolation < 0.0F)) {
                if (interpolation > 1.0F) {

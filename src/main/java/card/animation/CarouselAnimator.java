@@ -588,7 +588,7 @@ public final class CarouselAnimator extends AnimatorBase {
                 CardAnimator cardAnimator8 = animatorFor(card10);
                 Shape shape6 = cardAnimator8.cardRenderer;
                 shape6.depth = i36 - i37 - 1;
-                shape6.targetRect = toRect;
+                shape6.targetRect = rectF15;
                 cardAnimator8.fade = null;
                 cardAnimator8.reset();
                 cardAnimator8.setState(i37 > 0 ? 3 : 1);

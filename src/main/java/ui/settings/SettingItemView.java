@@ -84,6 +84,7 @@ public abstract class SettingItemView extends ConfigurableView {
             this.setTitle(texts != null ? texts : this.title);
             texts = ta.getString(2);
             this.setDescription(texts != null ? texts : this.description);
+            ta.recycle();
         }
 
         Context context2 = this.getContext();

@@ -34,6 +34,7 @@ class ButtonSettingItem(
                 attrs, ThemeAttrs.bannerAttrs, 0, 0
             ).run {
                 buttonText = getString(0) ?: buttonText
+                recycle()
             }
         }
 

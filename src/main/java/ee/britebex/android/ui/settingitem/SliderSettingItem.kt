@@ -126,6 +126,7 @@ open class SliderSettingItem(context: Context, attrs: AttributeSet?) :
             max = typedArray.getFloat(4, max)
             hasSpaceInFrontOfUnit =
                 typedArray.getBoolean(3, hasSpaceInFrontOfUnit)
+            typedArray.recycle()
         }
 
         valueView = findViewById(R.id.value)

@@ -67,6 +67,7 @@ class TitledLayout(
                     context
                 )
             )
+            dialogAttrs.recycle()
         }
 
         val inflater: LayoutInflater = ViewUtils.getLayoutInflater(context)

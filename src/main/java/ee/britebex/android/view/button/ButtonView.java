@@ -416,6 +416,7 @@ public class ButtonView extends View implements Themeable {
 
     public void setText(String text) {
         this.text = text;
+        requestLayout();
         postInvalidate();
     }
 

@@ -101,6 +101,7 @@ open class ThemeableButton(
         // Changing its state then does not affect other drawables loaded from the same resource.
         params.icon =
             context.getDrawable(iconId)?.constantState?.newDrawable()?.mutate()
+        postInvalidate()
     }
 
     fun setLocked(value: Boolean) {

@@ -14,9 +14,9 @@ import counter.TextUpdater;
 
 public class TimeCounter extends TextView {
 	public boolean running;
-	public long elapsed;
-	public long startTime;
-	public long lastTime;
+	public volatile long elapsed;
+	public volatile long startTime;
+	public volatile long lastTime;
 	public boolean dynamicFontSize = false;
 
 	public Ticker ticker;
@@ -91,6 +91,14 @@ public class TimeCounter extends TextView {
 		getTime();
 		running = false;
 		ticker = null;
+	}
+
+	/**
+	 * A view taken off the screen ends its ticker thread.
+	 */
+	@Override protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stop();
 	}
 
 	public void setDuration(long duration) {

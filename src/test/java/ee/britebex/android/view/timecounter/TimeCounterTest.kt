@@ -3,6 +3,8 @@ package ee.britebex.android.view.timecounter
 import android.app.Activity
 import android.app.Application
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,12 @@ class TimeCounterTest {
         pass(1500)
         assertEquals(counted, counter.duration)
         assertEquals(TimeCounter.formatDuration(counted), counter.text.toString())
+
+        // Started again, then taken off the screen: its ticker ends.
+        counter.start()
+        activity.setContentView(android.view.View(activity))
+        assertFalse(counter.running)
+        assertNull(counter.ticker)
     }
 
     @Test
