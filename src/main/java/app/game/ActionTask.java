@@ -4,8 +4,8 @@ import app.checks.Preconditions;
 
 import kotlin.Unit;
 
-import p8.FinishedGame;
-import p8.FinishedGameDao;
+import ee.britebex.android.solitaire.data.FinishedGame;
+import ee.britebex.android.solitaire.data.FinishedGameDao;
 import scoring.ScoringMode;
 
 

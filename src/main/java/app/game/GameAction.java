@@ -17,8 +17,8 @@ import app.checks.Preconditions;
 
 import kotlin.Unit;
 
-import p8.DeckDao;
-import p8.DeckEntity;
+import ee.britebex.android.solitaire.data.DeckDao;
+import ee.britebex.android.solitaire.data.DeckEntity;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;

@@ -3,7 +3,7 @@ package app.game;
 import android.view.View;
 
 import checks.Preconditions;
-import p8.FinishedGame;
+import ee.britebex.android.solitaire.data.FinishedGame;
 import app.shop.BaseScreen;
 import app.solitaire.tasks.DispatchingTask;
 import app.thread.BackgroundThread;

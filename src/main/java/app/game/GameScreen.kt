@@ -23,8 +23,8 @@ import app.android.dpToPx
 import display.DensityUtil.getSettingsPreferences
 import display.DensityUtil.orientationKey
 import display.DensityUtil.postDelayed as runDelayed
-import p8.FinishedGame
-import p8.SavedGame
+import ee.britebex.android.solitaire.data.FinishedGame
+import ee.britebex.android.solitaire.data.SavedGame
 import scoring.ScoringMode
 import app.util.InteropUtils.Companion.getGameDataPreferences as getGamePreferences
 import app.util.InteropUtils.Companion.centerSizeInRect

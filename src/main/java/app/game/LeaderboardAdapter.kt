@@ -10,7 +10,7 @@ import ee.britebex.android.solitaire.R
 import ee.britebex.android.view.button.ButtonView
 import ee.britebex.android.view.text.TextView
 import h9.AdDisplayHelper
-import p8.FinishedGame
+import ee.britebex.android.solitaire.data.FinishedGame
 import x8.LeaderboardPrompt
 import java.text.SimpleDateFormat
 import java.util.Date

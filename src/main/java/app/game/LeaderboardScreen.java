@@ -11,7 +11,7 @@ import kotlin.collections.ArraysKt;
 import checks.Preconditions;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import p8.SavedGame;
+import ee.britebex.android.solitaire.data.SavedGame;
 import scoring.ScoringMode;
 import calvenex.CalvenexPlay;
 import app.solitaire.SolitaireBaseArgs;

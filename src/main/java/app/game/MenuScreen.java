@@ -20,7 +20,7 @@ import h9.ScreenAction;
 
 import i1.CallbackAction;
 
-import p8.SavedGame;
+import ee.britebex.android.solitaire.data.SavedGame;
 import scoring.ScoringMode;
 
 import app.solitaire.SolitaireBaseArgs;

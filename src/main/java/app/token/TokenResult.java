@@ -1,6 +1,6 @@
 package app.token;
 
-import p8.FinishedGameDao;
+import ee.britebex.android.solitaire.data.FinishedGameDao;
 
 /**
  * Immutable value holder. equals and hashCode use the token, expiration timestamp and response

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
-import p8.SavedGame
+import ee.britebex.android.solitaire.data.SavedGame
 import review.ReviewPromptDialog
 import x8.LeaderboardPrompt
 
@@ -159,7 +159,7 @@ class GameFlowsTest {
         assertTrue(events().any { it.startsWith("game_finished") })
         val prompt = host.promptStack.first { it is LeaderboardPrompt } as LeaderboardPrompt
         assertTrue(prompt.games.isNotEmpty())
-        assertTrue(prompt.games.any { (it as p8.FinishedGame).id == prompt.activeId })
+        assertTrue(prompt.games.any { (it as ee.britebex.android.solitaire.data.FinishedGame).id == prompt.activeId })
         idle(1000)
         tap(prompt.closeButton)
         waitFor { host.promptStack.any { it is ReviewPromptDialog } }

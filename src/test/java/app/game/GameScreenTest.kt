@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import p8.DeckEntity
-import p8.SavedGame
+import ee.britebex.android.solitaire.data.DeckEntity
+import ee.britebex.android.solitaire.data.SavedGame
 import scoring.ScoringMode
 
 @RunWith(RobolectricTestRunner::class)

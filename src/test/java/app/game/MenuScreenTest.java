@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.google.android.gms.internal.ads.k71;
 
 import ee.britebex.android.view.misatro.MisaTroView;
-import p8.SavedGame;
+import ee.britebex.android.solitaire.data.SavedGame;
 import scoring.ScoringMode;
 
 import static org.junit.Assert.assertEquals;

@@ -16,7 +16,7 @@ import app.util.InteropUtils;
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
 import ee.britebex.android.solitaire.data.DeckStoreTestKt;
-import p8.FinishedGame;
+import ee.britebex.android.solitaire.data.FinishedGame;
 
 import java.time.Duration;
 

@@ -28,8 +28,8 @@ import androidx.work.OneTimeWorkRequest;
 
 import app.util.InteropUtils;
 
-import p8.FinishedGame;
-import p8.FinishedGameDao;
+import ee.britebex.android.solitaire.data.FinishedGame;
+import ee.britebex.android.solitaire.data.FinishedGameDao;
 import scoring.ScoringMode;
 
 import app.shape.Shape;

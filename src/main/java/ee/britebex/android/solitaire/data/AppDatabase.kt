@@ -1,7 +1,5 @@
 package ee.britebex.android.solitaire.data
 
-import p8.DeckDao
-import p8.FinishedGameDao
 import androidx.room.RoomDatabase
 
 /**

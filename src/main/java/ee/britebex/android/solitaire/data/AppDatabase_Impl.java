@@ -12,9 +12,6 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import p8.DeckDao;
-import p8.FinishedGameDao;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;

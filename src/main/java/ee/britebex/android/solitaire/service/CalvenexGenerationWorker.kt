@@ -8,16 +8,16 @@ import com.google.android.gms.internal.ads.k71
 import androidx.room.RoomSQLiteQuery
 import app.util.InteropUtils
 import ha.p_2
-import p8.DeckDao
-import p8.DeckEntity
-import p8.FinishedGame
-import p8.FinishedGameDao
+import ee.britebex.android.solitaire.data.DeckDao
+import ee.britebex.android.solitaire.data.DeckEntity
+import ee.britebex.android.solitaire.data.FinishedGame
+import ee.britebex.android.solitaire.data.FinishedGameDao
 import calvenex.Action
 import calvenex.TableauReveal
 import ee.britebex.android.solitaire.game.Card
 import app.tree.SearchNode
 import app.tree.SequenceTree
-import t8.DrawCount
+import ee.britebex.android.solitaire.data.DeckCount
 import kotlin.random.Random
 
 class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
@@ -43,7 +43,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 cursor.close()
                 query.release()
             }
-            DrawCount(drawCount, deckCount)
+            DeckCount(drawCount, deckCount)
         }
         val fewestDecks = counts.minBy { it.deckCount }
         return if (fewestDecks.deckCount < minDeckCount) fewestDecks.drawCount else null

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import p8.DeckEntity
-import p8.FinishedGame
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

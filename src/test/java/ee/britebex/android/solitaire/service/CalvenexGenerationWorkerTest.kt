@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p8.DeckEntity
+import ee.britebex.android.solitaire.data.DeckEntity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -122,7 +122,7 @@ public final class k71 {
     }
 
     /** The saved game, or null when none is saved (or it does not read back). */
-    public static p8.SavedGame V(Context context) {
+    public static ee.britebex.android.solitaire.data.SavedGame V(Context context) {
         android.content.SharedPreferences prefs = savedGamePreferences(context);
         if (!prefs.contains("stock")) return null;
         List<ee.britebex.android.solitaire.game.table.TableauPile> tableau = new java.util.ArrayList<>();
@@ -146,7 +146,7 @@ public final class k71 {
                 new kotlin.collections.ArrayDeque<>(waste), new java.util.ArrayList<>());
         calvenex.CalvenexPlay play = new calvenex.CalvenexPlay(table, turns(prefs.getString("history", "")),
                 turns(prefs.getString("future", "")), new java.util.ArrayList<>());
-        return new p8.SavedGame(play, prefs.getLong("duration", 0L), prefs.getBoolean("is_finished", false));
+        return new ee.britebex.android.solitaire.data.SavedGame(play, prefs.getLong("duration", 0L), prefs.getBoolean("is_finished", false));
     }
 
     @SuppressWarnings("unchecked")
@@ -156,7 +156,7 @@ public final class k71 {
     }
 
     /** Saves the game (cards being dragged are not kept); null clears the save. */
-    public static void p0(Context context, p8.SavedGame savedGame) {
+    public static void p0(Context context, ee.britebex.android.solitaire.data.SavedGame savedGame) {
         android.content.SharedPreferences.Editor editor = savedGamePreferences(context).edit().clear();
         if (savedGame != null) {
             calvenex.CalvenexPlay play = savedGame.play;

@@ -1,4 +1,4 @@
-package p8
+package ee.britebex.android.solitaire.data
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter

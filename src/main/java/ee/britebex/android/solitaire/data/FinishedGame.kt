@@ -1,4 +1,4 @@
-package p8
+package ee.britebex.android.solitaire.data
 
 import checks.Preconditions
 import ee.britebex.android.view.timecounter.TimeCounter

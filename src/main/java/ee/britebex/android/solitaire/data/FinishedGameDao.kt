@@ -1,4 +1,4 @@
-package p8
+package ee.britebex.android.solitaire.data
 
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
