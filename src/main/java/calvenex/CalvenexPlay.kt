@@ -17,36 +17,36 @@ class CalvenexPlay(
      * Moves a single picked up card onto a foundation.
      * Returns true if the card moved, false if it was invalid.
      */
-    fun moveToFoundation(pid: Int, foid: Int, force: Boolean = false): Boolean {
-        val pickedUp = table.pickedUp.getOrNull(pid) ?: return false
+    fun moveToFoundation(pickUpIndex: Int, foundationIndex: Int, force: Boolean = false): Boolean {
+        val pickedUp = table.pickedUp.getOrNull(pickUpIndex) ?: return false
         // Only one card at a time may go onto a foundation.
         if (pickedUp.size != 1) return false
         var moved = false
 
-        if (foid in table.foundations.indices) {
-            val fo = table.foundations[foid]
+        if (foundationIndex in table.foundations.indices) {
+            val fo = table.foundations[foundationIndex]
             val card = pickedUp.first()
             if (k71.G(card, fo.lastOrNull()) || force) {
                 fo.addLast(card)
-                table.pickedUp.removeAt(pid)
+                table.pickedUp.removeAt(pickUpIndex)
                 moved = true
             }
         }
         return moved
     }
 
-    fun moveToTableau(pid: Int, toid: Int, force: Boolean = false): Boolean {
-        val pickedUp = table.pickedUp.getOrNull(pid) ?: return false
+    fun moveToTableau(pickUpIndex: Int, tableauIndex: Int, force: Boolean = false): Boolean {
+        val pickedUp = table.pickedUp.getOrNull(pickUpIndex) ?: return false
         var moved = false
 
-        if (toid in table.tableau.indices) {
-            val tb = table.tableau[toid]
+        if (tableauIndex in table.tableau.indices) {
+            val tb = table.tableau[tableauIndex]
             val card = pickedUp.firstOrNull()
             if (card != null && k71.H(card, tb.cards.lastOrNull()) || force) {
                 // The whole picked-up run is appended; the k71.H check looks only at its first
                 // card.
                 tb.cards.addAll(pickedUp)
-                table.pickedUp.removeAt(pid)
+                table.pickedUp.removeAt(pickUpIndex)
                 moved = true
             }
         }
@@ -113,11 +113,11 @@ class CalvenexPlay(
 
             is TableauHide -> {
                 if (action.tableauIndex in table.tableau.indices) {
-                    val fd = table.tableau[action.tableauIndex]
+                    val column = table.tableau[action.tableauIndex]
                     // Only a column holding exactly one face-up card has it turned back down.
-                    if (fd.cards.size == 1) {
-                        val card = if (fd.cards.isEmpty()) null else fd.cards.removeAt(0)
-                        card?.let(fd.hidden::addLast)
+                    if (column.cards.size == 1) {
+                        val card = if (column.cards.isEmpty()) null else column.cards.removeAt(0)
+                        card?.let(column.hidden::addLast)
                     }
                 }
             }
@@ -223,51 +223,51 @@ class CalvenexPlay(
         val target = findFoundationTarget(cards, location) ?: findTableauTarget(cards, location)
         val takenByCards = pickUpAreas.contains(target)
         if (target == null || takenByCards) return null
-        val calculated = mutableListOf<Action>()
+        val actions = mutableListOf<Action>()
         val move = Move(location, target)
         applyAction(move)
-        calculated.add(move)
+        actions.add(move)
 
         if (location is Tableau) {
-            val fd = table.tableau[location.tableauIndex]
-            if (fd.cards.isEmpty() && fd.hidden.isNotEmpty()) {
+            val column = table.tableau[location.tableauIndex]
+            if (column.cards.isEmpty() && column.hidden.isNotEmpty()) {
                 flipTopCard(location.tableauIndex)
-                calculated.add(TableauReveal(location.tableauIndex))
+                actions.add(TableauReveal(location.tableauIndex))
             }
         }
-        actionHistory.addLast(calculated)
+        actionHistory.addLast(actions)
         actionFuture.clear()
-        return calculated
+        return actions
     }
 
     // Five points for every card on a foundation, minus 52.
     fun getScore(): Int {
         var score = 0
-        for (free in table.foundations) {
+        for (pile in table.foundations) {
             // With 10 cards on foundations the score is 50 - 52 = -2; all 52 give 208.
-            score += free.count() * 5
+            score += pile.count() * 5
         }
         score -= 52
         return score
     }
 
-    fun returnPickUp(pid: Int): List<Action>? {
-        val area = pickUpAreas.getOrNull(pid) ?: return null
-        // The area is dropped first, and the forced move then removes the pile at the same pid, so
+    fun returnPickUp(pickUpIndex: Int): List<Action>? {
+        val area = pickUpAreas.getOrNull(pickUpIndex) ?: return null
+        // The area is dropped first, and the forced move then removes the pile at the same index, so
         // both lists stay aligned index for index.
-        pickUpAreas.removeAt(pid)
+        pickUpAreas.removeAt(pickUpIndex)
         when (area) {
             is FoundationSource -> {
-                table.pickedUp.getOrNull(pid)?.let { cards ->
+                table.pickedUp.getOrNull(pickUpIndex)?.let { cards ->
                     if (cards.size == 1) {
                         table.waste.addLast(cards.first())
-                        table.pickedUp.removeAt(pid)
+                        table.pickedUp.removeAt(pickUpIndex)
                     }
                 }
             }
 
-            is Foundation -> moveToFoundation(pid, area.foundationIndex, true)
-            is Tableau -> moveToTableau(pid, area.tableauIndex, true)
+            is Foundation -> moveToFoundation(pickUpIndex, area.foundationIndex, true)
+            is Tableau -> moveToTableau(pickUpIndex, area.tableauIndex, true)
             else -> {}
         }
         // A move onto its own area signals a cancelled pickup; it is never added to the history.
@@ -333,7 +333,7 @@ class CalvenexPlay(
         return Flip()
     }
 
-    fun findFreeMoves(): List<Foundation> {
+    fun getFoundationPositions(): List<Foundation> {
         return table.foundations.indices.map { Foundation(it) }
     }
 
@@ -389,9 +389,9 @@ class CalvenexPlay(
     }
 
     fun isLastInColumn(location: Tableau): Boolean {
-        val td = table.tableau.getOrNull(location.tableauIndex) ?: return false
+        val column = table.tableau.getOrNull(location.tableauIndex) ?: return false
         // For an empty column this compares against -1, so it is false for any real index.
-        return location.cardIndex == td.cards.size - 1
+        return location.cardIndex == column.cards.size - 1
     }
 
     fun isTableauEmpty(): Boolean = table.let {
@@ -404,10 +404,10 @@ class CalvenexPlay(
 
     fun flipTopCard(tableauIndex: Int): Boolean {
         if (tableauIndex !in table.tableau.indices) return false
-        val fd = table.tableau[tableauIndex]
-        if (fd.cards.isNotEmpty()) return false
-        fd.hidden.removeLastOrNull()?.let { card ->
-            fd.cards.add(card)
+        val column = table.tableau[tableauIndex]
+        if (column.cards.isNotEmpty()) return false
+        column.hidden.removeLastOrNull()?.let { card ->
+            column.cards.add(card)
             return true
         } ?: return false
     }
@@ -426,15 +426,15 @@ class CalvenexPlay(
     }
 
     fun pickUpFromTableau(tableauIndex: Int, cardIndex: Int): Boolean {
-        val tb = table.tableau.getOrNull(tableauIndex) ?: return false
-        if (tb.cards.isEmpty()) return false
-        if (cardIndex !in tb.cards.indices) return false
-        val sub = tb.cards.subList(cardIndex, tb.cards.size)
+        val column = table.tableau.getOrNull(tableauIndex) ?: return false
+        if (column.cards.isEmpty()) return false
+        if (cardIndex !in column.cards.indices) return false
+        val sub = column.cards.subList(cardIndex, column.cards.size)
         val subList = sub.toList()
-        // The view is copied first because removing cards from tb.cards would invalidate it; cards
+        // The view is copied first because removing cards from column.cards would invalidate it; cards
         // come off the top, down to cardIndex.
-        while (tb.cards.size > cardIndex) {
-            tb.cards.removeLast()
+        while (column.cards.size > cardIndex) {
+            column.cards.removeLast()
         }
         table.pickedUp.add(subList)
         return true
@@ -461,13 +461,6 @@ class CalvenexPlay(
         actionHistory.addLast(actions)
         return actions
     }
-
-    // Names the solver and the views call these members by.
-    fun drop(pickUp: Int, target: Location?, force: Boolean = false) = moveCards(pickUp, target, force)
-
-    fun tapStock(count: Int) = draw(count)
-
-    fun foundationIndices() = findFreeMoves()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -499,18 +492,18 @@ class CalvenexPlay(
 
     companion object {
         // Actions of one turn are joined with "&", turns with "|".
-        fun toNotation(akhistory: ArrayDeque<List<Action>>): String {
+        fun toNotation(history: ArrayDeque<List<Action>>): String {
             // With history [[m, r], [d]] the result is m's key & r's key | d's key; an empty
             // history gives an empty string.
-            val p = akhistory.size - 1
+            val lastTurn = history.size - 1
             return buildString {
-                akhistory.forEachIndexed {i, it ->
-                    val ap = it.size - 1
+                history.forEachIndexed {i, it ->
+                    val lastAction = it.size - 1
                     it.forEachIndexed {ai, action ->
                         append(action.key())
-                        if(ai < ap) append("&")
+                        if(ai < lastAction) append("&")
                     }
-                    if(i < p) append("|")
+                    if(i < lastTurn) append("|")
                 }
             }
         }

@@ -50,7 +50,7 @@ public class CalvenexPlayTest {
     }
 
     static List<Action> move(CalvenexPlay play, Location from, Location to) {
-        return play.drop(play.pickUp(from), to, false);
+        return play.moveCards(play.pickUp(from), to, false);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class CalvenexPlayTest {
         assertNull(play.draw(1));
         Integer pid = play.pickUp(new Tableau(0, 0));
         assertNull(play.undo());
-        assertEquals(List.of(new Move(new Tableau(0, 0), new Tableau(0, 0))), play.drop(pid, new Tableau(0, 1), false));
+        assertEquals(List.of(new Move(new Tableau(0, 0), new Tableau(0, 0))), play.moveCards(pid, new Tableau(0, 1), false));
         assertEquals(cards("9H"), play.table.tableau.get(0).cards);
         assertTrue(play.getActionHistory().isEmpty());
     }

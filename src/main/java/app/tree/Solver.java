@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * Lazy DFS Solver.
  * Expands one search node per call, plays the next child move through the
- * listener's game and backtracks with undo when a branch is exhausted.
+ * deal search's game and backtracks with undo when a branch is exhausted.
  */
 
 public final class Solver {
@@ -49,8 +49,8 @@ public final class Solver {
         pool = (a, b) -> a.getSecond().compareTo(b.getSecond());
     }
 
-    public final SequenceTree listener;
-    public final CalvenexPlay sequence;
+    public final DealSearch search;
+    public final CalvenexPlay game;
 
     /**
      * Current position in the search tree; null stops the search on the next advance. Nothing here
@@ -58,7 +58,7 @@ public final class Solver {
      * the first advance.
      */
     public SearchNode node;
-    public final Long parentKey;
+    public final Long timeLimit;
 
     /**
      * Copies of every layout on the current path. A layout is added before its move is played and
@@ -70,64 +70,23 @@ public final class Solver {
      * Layouts known to be dead ends. Only a key's presence is tested; the stored byte is never
      * read.
      */
-    public final ByteLruMap cache;
+    public final ByteLruMap deadEnds;
 
     public boolean searching;
     /**
      * Counts backtracks only. Stepping back from a layout that is already cached does not add to
      * it.
      */
-    public int steps;
+    public int backtracks;
 
-    public Solver(SequenceTree listener, CalvenexPlay sequence) {
-        this.listener = listener;
-        this.sequence = sequence;
+    public Solver(DealSearch search, CalvenexPlay game) {
+        this.search = search;
+        this.game = game;
 
-        this.parentKey = null;
+        this.timeLimit = null;
 
         this.visited = new LinkedHashSet<>();
-        this.cache = new ByteLruMap(1000, 0.75f, true);
-    }
-
-    // The names the deck worker gives the search state above.
-    public boolean isSolving() {
-        return searching;
-    }
-
-    public void setSolving(boolean solving) {
-        searching = solving;
-    }
-
-    public SearchNode getRoot() {
-        return node;
-    }
-
-    public void setRoot(SearchNode root) {
-        node = root;
-    }
-
-    public LinkedHashSet<Layout> getVisitedStates() {
-        return visited;
-    }
-
-    public ByteLruMap getPendingNodes() {
-        return cache;
-    }
-
-    public int getStepCount() {
-        return steps;
-    }
-
-    public void setStepCount(int stepCount) {
-        steps = stepCount;
-    }
-
-    public Long getTimeLimit() {
-        return parentKey;
-    }
-
-    public boolean step() {
-        return advance();
+        this.deadEnds = new ByteLruMap(1000, 0.75f, true);
     }
 
     /**
@@ -138,17 +97,17 @@ public final class Solver {
     public void backtrack() {
 
         // Remember the abandoned layout as a dead end
-        Layout layout = sequence.table.copy();
-        cache.put(layout, (byte) 0);
+        Layout layout = game.table.copy();
+        deadEnds.put(layout, (byte) 0);
 
-        steps++;
+        backtracks++;
 
         // Move up the tree. Only a child's move was played by the search, so the root's layout is
         // left as the search found it.
         SearchNode abandoned = node;
         node = (node != null) ? node.parent : null;
-        if (abandoned != null && abandoned.parent != null) listener.sequence.undo();
-        visited.remove(sequence.table);
+        if (abandoned != null && abandoned.parent != null) search.game.undo();
+        visited.remove(game.table);
 
     }
 
@@ -161,7 +120,7 @@ public final class Solver {
     public boolean advance() {
 
         /* Safety bounds */
-        if (node == null || sequence.isTableauEmpty() || steps > 5000)
+        if (node == null || game.isTableauEmpty() || backtracks > 5000)
             searching = false;
 
         // Once searching is false it stays false here. The bounds stop the search on the first
@@ -171,16 +130,16 @@ public final class Solver {
 
         // This is the live table, not a copy. It finds the stored copies only through Layout
         // equality and hashing.
-        Layout layout = sequence.table;
+        Layout layout = game.table;
 
         boolean isVisited = visited.contains(layout);
         // A cached dead end takes precedence. It is stepped back from even when also visited,
         // while a visited but uncached layout (a loop) falls through to backtrack and is cached
         // there.
-        boolean allowed = (cache.get(layout) != null);
+        boolean isDeadEnd = (deadEnds.get(layout) != null);
 
         /* Expand if possible */
-        if (!allowed && !isVisited) {
+        if (!isDeadEnd && !isVisited) {
 
             SearchNode current = node;
 
@@ -189,8 +148,8 @@ public final class Solver {
             if (current != null && !current.expanded) {
 
                 Collection<Action> globalMoves = CollectionsKt.listOf(new Draw(3, false), new Flip());
-                List<Tableau> tableauPositions = sequence.getTableauPositions();
-                List<Foundation> foundationPositions = sequence.foundationIndices();
+                List<Tableau> tableauPositions = game.getTableauPositions();
+                List<Foundation> foundationPositions = game.getFoundationPositions();
 
                 ArrayList<ArrayList<Move>> commands = new ArrayList<>();
 
@@ -208,7 +167,7 @@ public final class Solver {
 
                 List<Action> movesToSelf = p_2.F0(buildMoves, globalMoves);
 
-                List<Foundation> foundationTargets = sequence.foundationIndices();
+                List<Foundation> foundationTargets = game.getFoundationPositions();
                 List<TableauPile> cells = layout.tableau;
 
                 // Position of the last card of every column
@@ -217,7 +176,7 @@ public final class Solver {
                     columnTops.add(new Tableau(index, CollectionsKt.getLastIndex(cells.get(index).cards)));
                 }
 
-                List<Tableau> columnTargets = sequence.getTableauPositions();
+                List<Tableau> columnTargets = game.getTableauPositions();
 
                 // Position of the first card of every column
                 ArrayList<Tableau> columnBases = new ArrayList<>();
@@ -260,8 +219,8 @@ public final class Solver {
                 // One shared source for every move off the waste
                 FoundationSource wasteSource = new FoundationSource();
 
-                List<Foundation> wasteFoundationTargets = sequence.foundationIndices();
-                List<Tableau> wasteColumnTargets = sequence.getTableauPositions();
+                List<Foundation> wasteFoundationTargets = game.getFoundationPositions();
+                List<Tableau> wasteColumnTargets = game.getTableauPositions();
 
                 ArrayList<Move> toFoundations = new ArrayList<>();
                 for (Foundation index : wasteFoundationTargets) {
@@ -320,7 +279,7 @@ public final class Solver {
                             boolean anyLast = false;
 
                             for (Tableau t : matches) {
-                                if (sequence.isLastInColumn(t)) {
+                                if (game.isLastInColumn(t)) {
                                     anyLast = true;
                                     break;
                                 }
@@ -336,7 +295,7 @@ public final class Solver {
 
                                     Card c = layout.get(m);
                                     if (c != null
-                                            && !sequence.isLastInColumn(m)
+                                            && !game.isLastInColumn(m)
                                             && c.suit == suit) {
 
                                         selected = m;
@@ -390,10 +349,10 @@ public final class Solver {
                     }
 
                     // Multi-destination heuristic
-                    Location finalDestination = sequence.findFoundationTarget(target, position);
+                    Location finalDestination = game.findFoundationTarget(target, position);
                     // A tableau destination is searched only when no foundation destination
                     // exists.
-                    finalDestination = finalDestination != null ? finalDestination : sequence.findTableauTarget(target, position);
+                    finalDestination = finalDestination != null ? finalDestination : game.findTableauTarget(target, position);
 
                     Move finalMove = (finalDestination != null) ? new Move(startPosition, finalDestination) : null;
 
@@ -855,33 +814,33 @@ public final class Solver {
                 visited.add(layout.copy());
 
                 // Play the move on the game
-                CalvenexPlay game = listener.sequence;
+                CalvenexPlay game = search.game;
                 // A Move returns right after the drop and never reaches the stock tap.
                 if (activeAction instanceof Move) {
                     Move move = (Move) activeAction;
                     game.pickUp(move.from);
-                    game.drop(CollectionsKt.getLastIndex(game.table.pickedUp), move.to, false);
+                    game.moveCards(CollectionsKt.getLastIndex(game.table.pickedUp), move.to, false);
                     return true;
                 }
                 if (activeAction instanceof Draw || activeAction instanceof Flip) {
-                    game.tapStock(listener.depth);
+                    game.draw(search.drawCount);
                 }
                 return true;
             }
 
             // No children left: fall through to backtrack
-        } else if (allowed) {
+        } else if (isDeadEnd) {
 
             // Known dead end: step back without recording it again
             SearchNode deadEnd = node;
             node = (node != null) ? node.parent : null;
 
-            // This path neither counts toward steps nor caches the layout again.
-            if (deadEnd != null && deadEnd.parent != null) listener.sequence.undo();
+            // This path neither counts toward backtracks nor caches the layout again.
+            if (deadEnd != null && deadEnd.parent != null) search.game.undo();
 
             // The entry is removed after the undo, so it is the parent's layout entry that gets
             // dropped.
-            visited.remove(sequence.table);
+            visited.remove(game.table);
             return true;
         }
 

@@ -23,15 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 public class SolverTest {
 
     // As the deck worker runs it: a fresh root, then steps until the search stops.
-    static SequenceTree solve(int drawCount, List<Card> deck) {
-        return search(new SequenceTree(drawCount, deck));
+    static DealSearch solve(int drawCount, List<Card> deck) {
+        return search(new DealSearch(drawCount, deck));
     }
 
-    static SequenceTree search(SequenceTree tree) {
-        Solver solver = tree.getSolver();
-        solver.setSolving(true);
-        solver.setRoot(new SearchNode(null, null, 15));
-        while (solver.step()) { }
+    static DealSearch search(DealSearch tree) {
+        Solver solver = tree.solver;
+        solver.searching = true;
+        solver.node = new SearchNode(null, null, 15);
+        while (solver.advance()) { }
         return tree;
     }
 
@@ -42,11 +42,11 @@ public class SolverTest {
         for (Scope seed : CalvenexDecks.decks) {
             if (((Number) seed.drawCount).intValue() != 3) continue;
             List<Card> deck = k71.A((String) seed.deck);
-            SequenceTree tree = solve(3, deck);
-            assertTrue((String) seed.deck, tree.sequence.isTableauEmpty());
+            DealSearch tree = solve(3, deck);
+            assertTrue((String) seed.deck, tree.game.isTableauEmpty());
 
             CalvenexPlay replay = new CalvenexPlay(Layouts.fromList(deck).getState());
-            for (List<Action> turn : tree.sequence.getActionHistory()) {
+            for (List<Action> turn : tree.game.getActionHistory()) {
                 for (Action action : turn) replay.applyAction(action);
             }
             assertTrue(replay.isTableauEmpty());
@@ -74,13 +74,13 @@ public class SolverTest {
         assertEquals(52, deck.size());
 
         // A turn played before the search is the root's: giving up leaves it in place.
-        SequenceTree tree = new SequenceTree(1, deck);
-        tree.sequence.tapStock(1);
-        Layout start = tree.sequence.table.copy();
+        DealSearch tree = new DealSearch(1, deck);
+        tree.game.draw(1);
+        Layout start = tree.game.table.copy();
         search(tree);
-        assertFalse(tree.sequence.isTableauEmpty());
-        assertEquals(start, tree.sequence.table);
-        assertEquals(1, tree.sequence.getActionHistory().size());
-        assertTrue(tree.tree.steps < 5000);
+        assertFalse(tree.game.isTableauEmpty());
+        assertEquals(start, tree.game.table);
+        assertEquals(1, tree.game.getActionHistory().size());
+        assertTrue(tree.solver.backtracks < 5000);
     }
 }

@@ -16,7 +16,7 @@ import calvenex.Action
 import calvenex.TableauReveal
 import ee.britebex.android.solitaire.game.Card
 import app.tree.SearchNode
-import app.tree.SequenceTree
+import app.tree.DealSearch
 import ee.britebex.android.solitaire.data.DeckCount
 import kotlin.random.Random
 
@@ -127,19 +127,19 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
             do {
                 // Every retry draws from the same Random, so each attempt gets a new deal.
                 cards = k71.y(random)
-                val tree = SequenceTree(drawCount, cards)
-                val solver = tree.solver
+                val search = DealSearch(drawCount, cards)
+                val solver = search.solver
                 // Solver state is reset so nothing carries over into this search.
-                solver.isSolving = true
-                solver.root = SearchNode(null, null, 15)
-                solver.visitedStates.clear()
-                solver.pendingNodes.clear()
-                solver.stepCount = 0
+                solver.searching = true
+                solver.node = SearchNode(null, null, 15)
+                solver.visited.clear()
+                solver.deadEnds.clear()
+                solver.backtracks = 0
                 // The solver has no time limit (timeLimit is always null), so it steps here until
-                // step() returns false; the result is read right after.
-                while (solver.step()) {
+                // advance() returns false; the result is read right after.
+                while (solver.advance()) {
                 }
-                val seq = tree.sequence
+                val seq = search.game
                 // A deal counts as won only if the tableau ends empty; null forces another deal.
                 winningMoves = if (seq.isTableauEmpty()) {
                     // A group with one action is kept as is. Otherwise the first non-TableauReveal

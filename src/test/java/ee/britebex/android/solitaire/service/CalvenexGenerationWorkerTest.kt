@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.tree.SearchNode
-import app.tree.SequenceTree
+import app.tree.DealSearch
 import app.util.InteropUtils
 import com.google.android.gms.internal.ads.k71
 import ee.britebex.android.solitaire.data.forgetDatabase
@@ -53,12 +53,12 @@ class CalvenexGenerationWorkerTest {
 
     // Solves the deck again, the way the worker does.
     private fun isWinnable(deck: DeckEntity): Boolean {
-        val tree = SequenceTree(deck.drawCount, k71.A(deck.deck))
-        tree.solver.isSolving = true
-        tree.solver.root = SearchNode(null, null, 15)
-        while (tree.solver.step()) {
+        val search = DealSearch(deck.drawCount, k71.A(deck.deck))
+        search.solver.searching = true
+        search.solver.node = SearchNode(null, null, 15)
+        while (search.solver.advance()) {
         }
-        return tree.sequence.isTableauEmpty()
+        return search.game.isTableauEmpty()
     }
 
     @Test

@@ -639,7 +639,7 @@ class SolitaireView(
         val now = SystemClock.uptimeMillis()
         // cheatMode is passed to drop. A null result leaves the highlights, animations and
         // callbacks untouched.
-        val action = play.drop(source, target, params.cheatMode)
+        val action = play.moveCards(source, target, params.cheatMode)
 
         action?.let { move ->
             val offset = PointMath.subtract(drag.position, drag.offset)
