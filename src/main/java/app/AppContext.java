@@ -1,7 +1,7 @@
 package app;
 
 import calvenex.Foundation;
-import calvenex.FoundationSource;
+import calvenex.Waste;
 import calvenex.Location;
 import calvenex.Tableau;
 
@@ -17,7 +17,7 @@ public final class AppContext {
 
     public static Location parseLocation(String key) {
         if (key.equals("W")) {
-            return new FoundationSource();
+            return new Waste();
         }
         String[] parts = key.split(":");
         if (parts.length == 2 && parts[0].equals("F")) {

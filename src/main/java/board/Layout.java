@@ -1,7 +1,7 @@
 package board;
 
 import calvenex.Foundation;
-import calvenex.FoundationSource;
+import calvenex.Waste;
 import calvenex.Location;
 import calvenex.Tableau;
 
@@ -57,7 +57,7 @@ public final class Layout {
             int index = ((Foundation) location).foundationIndex;
             return index >= 0 && index < foundations.size() ? foundations.get(index).lastOrNull() : null;
         }
-        return location instanceof FoundationSource ? waste.lastOrNull() : null;
+        return location instanceof Waste ? waste.lastOrNull() : null;
     }
 
     @Override

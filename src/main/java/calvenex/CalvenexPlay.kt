@@ -57,8 +57,8 @@ class CalvenexPlay(
         when (action) {
             is Move -> {
                 when (val from = action.from) {
-                    is FoundationSource -> {
-                        // FoundationSource is handled as the waste: its top card becomes a
+                    is Waste -> {
+                        // The waste's top card becomes a
                         // one-card pickup.
                         table.waste.removeLastOrNull()?.let { table.pickedUp.add(listOf(it)) }
                     }
@@ -72,7 +72,7 @@ class CalvenexPlay(
                 val fromPid = table.pickedUp.lastIndex
 
                 when (val to = action.to) {
-                    is FoundationSource -> {
+                    is Waste -> {
                         val cards = table.pickedUp.getOrNull(fromPid) ?: return
                         if (cards.size == 1) {
                             table.pickedUp.removeAt(fromPid)
@@ -135,7 +135,7 @@ class CalvenexPlay(
         val moved = when (target) {
             is Tableau -> {
                 when (source) {
-                    is FoundationSource,
+                    is Waste,
                     is Foundation -> moveToTableau(pickUp, target.tableauIndex, force)
 
                     is Tableau -> if (moveToTableau(pickUp, target.tableauIndex, force)) {
@@ -153,7 +153,7 @@ class CalvenexPlay(
 
             is Foundation -> {
                 when (source) {
-                    is FoundationSource,
+                    is Waste,
                     is Foundation -> moveToFoundation(
                         pickUp,
                         target.foundationIndex,
@@ -190,7 +190,7 @@ class CalvenexPlay(
 
     fun pickUp(area: Location): Int? {
         if (isPickedUp(area)) return null
-        if (area is FoundationSource) {
+        if (area is Waste) {
             val card = table.waste.removeLastOrNull() ?: return null
             table.pickedUp.add(listOf(card))
         } else when (area) {
@@ -211,7 +211,7 @@ class CalvenexPlay(
 
     fun findMove(location: Location): List<Action>? {
         val cards = when (location) {
-            is FoundationSource -> listOfNotNull(table.waste.lastOrNull())
+            is Waste -> listOfNotNull(table.waste.lastOrNull())
             is Tableau -> table.tableau[location.tableauIndex].let {
                 it.cards.subList(location.cardIndex, it.cards.size)
             }
@@ -257,7 +257,7 @@ class CalvenexPlay(
         // both lists stay aligned index for index.
         pickUpAreas.removeAt(pickUpIndex)
         when (area) {
-            is FoundationSource -> {
+            is Waste -> {
                 table.pickedUp.getOrNull(pickUpIndex)?.let { cards ->
                     if (cards.size == 1) {
                         table.waste.addLast(cards.first())
@@ -339,7 +339,7 @@ class CalvenexPlay(
 
     fun hasAvailableMove(): Boolean {
         table.waste.lastOrNull()?.let { listOf(it) }?.let { cards ->
-            val source = FoundationSource()
+            val source = Waste()
             findFoundationTarget(cards, source)
                 ?: findTableauTarget(cards, source)
         }?.let { return true }

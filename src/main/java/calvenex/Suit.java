@@ -28,7 +28,7 @@ public enum Suit {
     return glyph;
   }
 
-  public static final LinkedHashMap bySymbol;
+  public static final LinkedHashMap byLetter;
 
   static {
     Suit[] suits = values();
@@ -38,6 +38,6 @@ public enum Suit {
       // Keys are boxed chars like 'S', so looking up the String "S" finds nothing.
       map.put(suit.letter, suit);
     }
-    bySymbol = map;
+    byLetter = map;
   }
 }

@@ -34,17 +34,13 @@ public enum ScoringMode {
         return analyticsName;
     }
 
-    public String analyticsName() {
-        return analyticsName;
-    }
-
     /** Vegas modes count money: the score is formatted as such and the passes are limited. */
-    public boolean needsCalculate() {
+    public boolean isVegas() {
         return this == VEGAS || this == VEGAS_CUMULATIVE;
     }
 
     /** A saved game does not carry over to or from a Vegas mode, whose score runs from the deal. */
     public boolean resetsSavedGame() {
-        return needsCalculate();
+        return isVegas();
     }
 }

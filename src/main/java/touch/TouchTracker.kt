@@ -9,7 +9,7 @@ import app.cardlayout.CardLayout
 import app.cardlayout.CarouselState
 import app.util.InteropUtils
 
-import calvenex.FoundationSource
+import calvenex.Waste
 import calvenex.Location
 import calvenex.Tableau
 
@@ -65,7 +65,7 @@ class TouchTracker(
     /** The cards under a point that can be picked up: the waste top, a foundation top or a face-up run. */
     private fun areaAt(point: PointF): Location? {
         val table = params.game.table
-        if (table.waste.isNotEmpty() && InteropUtils.contains(point, bounds.stackRect(0))) return FoundationSource()
+        if (table.waste.isNotEmpty() && InteropUtils.contains(point, bounds.stackRect(0))) return Waste()
         bounds.topAreaAt(point)?.let { return if (params.topCardOf(it) != null) it else null }
         val column = bounds.bottomIndexAt(point) ?: return null
         for (index in params.column(column).cards.indices.reversed()) {

@@ -24,7 +24,7 @@ public class CalvenexPlayTest {
 
     // "10H" is the ten of hearts; ids as in the deck texts (suit * 13 + rank - 1).
     static Card card(String text) {
-        Suit suit = (Suit) Suit.bySymbol.get(text.charAt(text.length() - 1));
+        Suit suit = (Suit) Suit.byLetter.get(text.charAt(text.length() - 1));
         Rank rank = (Rank) Rank.bySymbol.get(text.substring(0, text.length() - 1));
         return new Card(suit.ordinal() * 13 + rank.value - 1, rank, suit);
     }
@@ -86,7 +86,7 @@ public class CalvenexPlayTest {
 
         // Illegal: a spade on the hearts, a black six on a black seven, a six into an empty column.
         Layout before = play.table.copy();
-        move(play, new FoundationSource(), new Foundation(0));
+        move(play, new Waste(), new Foundation(0));
         move(play, new Tableau(3, 0), new Tableau(1, 1));
         move(play, new Tableau(3, 0), new Tableau(0, 0));
         assertEquals(before, play.table);
@@ -134,7 +134,7 @@ public class CalvenexPlayTest {
         before.add(play.table.copy());
         play.draw(1);
         before.add(play.table.copy());
-        move(play, new FoundationSource(), new Foundation(0));
+        move(play, new Waste(), new Foundation(0));
         before.add(play.table.copy());
         assertEquals(new Flip(), play.draw(1));
         Layout end = play.table.copy();

@@ -4,7 +4,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * The database's migration from version 1 to version 2, handed to the Room builder through CalvenexDecks.cache.
+ * The database's migration from version 1 to version 2, handed to the Room builder through CalvenexDecks.migration1To2.
  * Which tables version 1 held is not known here, so it makes sure both tables of version 2 exist.
  */
 public final class IndexedCallback extends Migration {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import ee.britebex.android.solitaire.game.Card;
 import calvenex.Foundation;
-import calvenex.FoundationSource;
+import calvenex.Waste;
 import calvenex.Location;
 import calvenex.Rank;
 import calvenex.Tableau;
@@ -163,13 +163,13 @@ public final class CardLayout extends BoundsBase {
     }
 
     /**
-     * Card-sized rect for a drop location. FoundationSource maps to waste slot 0, and any other
+     * Card-sized rect for a drop location. Waste maps to waste slot 0, and any other
      * location type gives null.
      */
     public final RectF areaRect(Location location) {
         Intrinsics.checkNotNullParameter(location, "area");
         RectF rect;
-        if (location instanceof FoundationSource) {
+        if (location instanceof Waste) {
             rect = stackRect(0);
         } else if (location instanceof Foundation) {
             rect = (RectF) this.foundationRects.get(((Foundation) location).foundationIndex);
@@ -193,7 +193,7 @@ public final class CardLayout extends BoundsBase {
     public final PointF areaAnchor(Location location) {
         Intrinsics.checkNotNullParameter(location, "moveArea");
         RectF rect;
-        if (location instanceof FoundationSource) {
+        if (location instanceof Waste) {
             rect = stackRect(0);
         } else {
             if (!(location instanceof Foundation)) {

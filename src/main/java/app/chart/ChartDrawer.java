@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ee.britebex.android.solitaire.game.Card;
-import calvenex.FoundationSource;
+import calvenex.Waste;
 import calvenex.Tableau;
 
 import ee.britebex.android.solitaire.game.table.TableauPile;
@@ -360,9 +360,9 @@ public final class ChartDrawer extends ElementRenderer
         int cardY = getChartModel().topPile().size();
         List drawn = getChartModel().topCards(6);
         int swapCount;
-        // When the game matches FoundationSource, positions shift by one, so the first card uses
+        // When the game matches Waste, positions shift by one, so the first card uses
         // stackRect(1) and corner type 3 instead of 0 and 1.
-        if (getChartModel().game.isPickedUp(new FoundationSource()))
+        if (getChartModel().game.isPickedUp(new Waste()))
         {
             swapCount = 1;
         }

@@ -37,7 +37,7 @@ import calvenex.Action
 import calvenex.Draw
 import calvenex.TableauReveal
 import calvenex.Foundation
-import calvenex.FoundationSource
+import calvenex.Waste
 import calvenex.Move
 import calvenex.Flip as Pass
 import calvenex.Tableau
@@ -409,7 +409,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         }
 
         val scoring = scoringMode
-        if (scoring.needsCalculate() || scoring == ScoringMode.STANDARD) {
+        if (scoring.isVegas() || scoring == ScoringMode.STANDARD) {
             val newScore = when (scoring) {
                 ScoringMode.STANDARD -> calculateStandardScore()
                 ScoringMode.VEGAS -> solitaireView.play.getScore()
@@ -422,7 +422,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
             }
             val text = if (scoring == ScoringMode.STANDARD) {
                 newScore.toString()
-            } else if (scoring.needsCalculate()) {
+            } else if (scoring.isVegas()) {
                 newScore.formatted
             } else {
                 ""
@@ -442,7 +442,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
                     val action = { baseScore = newScore }
                     val changeText = (if (scoring == ScoringMode.STANDARD) {
                         diff.toString()
-                    } else if (scoring.needsCalculate()) {
+                    } else if (scoring.isVegas()) {
                         diff.formatted
                     } else {
                         null
@@ -522,7 +522,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
 
         checkForOutOfMoves(actions)
 
-        solitaireView.setFlippingEnabled(if (scoringMode.needsCalculate()) {
+        solitaireView.setFlippingEnabled(if (scoringMode.isVegas()) {
             val passes = countPasses()
             // Same pass limits as the Vegas rule in saveFinishedGame. Draw 3 allows flipping until
             // 4 passes, draw 1 until 1 pass.
@@ -661,7 +661,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
                         val to = action.to
                         when {
                             to is Foundation && from !is Foundation -> 10
-                            from is FoundationSource && to is Tableau -> 5
+                            from is Waste && to is Tableau -> 5
                             from is Foundation && to is Tableau -> -15
                             else -> 0
                         }

@@ -3,7 +3,7 @@ package app.tree;
 import calvenex.Action;
 import calvenex.Draw;
 import calvenex.Flip;
-import calvenex.FoundationSource;
+import calvenex.Waste;
 import calvenex.Foundation;
 import calvenex.CalvenexPlay;
 import calvenex.Location;
@@ -217,7 +217,7 @@ public final class Solver {
                 List<Action> tableauToOther = p_2.F0(p_2.F0(CollectionsKt.flatten(basesToColumns), tableauToFoundation), movesToSelf);
 
                 // One shared source for every move off the waste
-                FoundationSource wasteSource = new FoundationSource();
+                Waste wasteSource = new Waste();
 
                 List<Foundation> wasteFoundationTargets = game.getFoundationPositions();
                 List<Tableau> wasteColumnTargets = game.getTableauPositions();
@@ -415,41 +415,41 @@ public final class Solver {
                     if (shouldKeep) validCommands.add(item);
                 }
 
-                ArrayList<Move> readyToExecute = new ArrayList<>();
+                ArrayList<Move> validMoves = new ArrayList<>();
 
                 for (Action move : validCommands) {
                     if (Move.class.isInstance(move)) {
-                        readyToExecute.add((Move) move);
+                        validMoves.add((Move) move);
                     }
                 }
 
-                ArrayList<Move> sortedByToEndState = new ArrayList<>();
+                ArrayList<Move> columnToColumn = new ArrayList<>();
 
-                for (Move move : readyToExecute) {
+                for (Move move : validMoves) {
 
                     if (move.from instanceof Tableau && move.to instanceof Tableau) {
-                        sortedByToEndState.add(move);
+                        columnToColumn.add(move);
                     }
                 }
 
                 // Group tableau-to-tableau moves by the card being moved
-                LinkedHashMap<Card, List<Move>> extracted = new LinkedHashMap<>();
+                LinkedHashMap<Card, List<Move>> movesByCard = new LinkedHashMap<>();
 
                 // Grouping relies on Card equality. All moves of one card share a group, and
                 // groups stay in first-seen order.
-                for (Move m : sortedByToEndState) {
+                for (Move m : columnToColumn) {
                     Card key = layout.get(m.from);
-                    List<Move> group = extracted.get(key);
+                    List<Move> group = movesByCard.get(key);
                     if (group == null) {
                         group = new ArrayList<>();
-                        extracted.put(key, group);
+                        movesByCard.put(key, group);
                     }
                     group.add(m);
                 }
 
                 Action headOfMoves = null;
 
-                for (Map.Entry<Card, List<Move>> entrySet : extracted.entrySet()) {
+                for (Map.Entry<Card, List<Move>> entrySet : movesByCard.entrySet()) {
 
                     Card anchor = entrySet.getKey();
                     List<Move> grouped = entrySet.getValue();
@@ -465,20 +465,20 @@ public final class Solver {
 
                 if (headOfMoves == null) {
                     // Lowest rank on the foundations, empty piles counting as 0
-                    int leftmostCardIndex = Integer.MAX_VALUE;
+                    int lowestFoundationValue = Integer.MAX_VALUE;
                     for (ArrayDeque<Card> pile : foundationPiles) {
                         Card card = pile.lastOrNull();
                         int index = (card != null && card.pip != null) ? card.pip.value : 0;
 
-                        if (leftmostCardIndex < index) {
+                        if (lowestFoundationValue < index) {
                             continue;
                         }
-                        leftmostCardIndex = index;
+                        lowestFoundationValue = index;
                     }
 
-                    int last = Rank.TWO.value;
-                    if (leftmostCardIndex <= last) {
-                        leftmostCardIndex = last;
+                    int lowestAllowed = Rank.TWO.value;
+                    if (lowestFoundationValue <= lowestAllowed) {
+                        lowestFoundationValue = lowestAllowed;
                     }
 
                     // Check foundation moves
@@ -491,7 +491,7 @@ public final class Solver {
                             Card card = layout.get(legal.from);
                             // The first tableau card bound for a foundation with a value at or
                             // below that floor becomes the only child, in the same way as above.
-                            if (card != null && legal.from instanceof Tableau && legal.to instanceof Foundation && card.pip.value <= leftmostCardIndex) {
+                            if (card != null && legal.from instanceof Tableau && legal.to instanceof Foundation && card.pip.value <= lowestFoundationValue) {
                                 headOfMoves = action;
                                 break;
                             }
@@ -506,12 +506,12 @@ public final class Solver {
                     sortedValidMoves = CollectionsKt.listOf(headOfMoves);
                 } else {
 
-                    LinkedHashMap<Card, List<Move>> movesByTag1 = new LinkedHashMap<>();
-                    LinkedHashMap<Card, List<Move>> movesByTag2 = new LinkedHashMap<>();
-                    LinkedHashMap<Card, List<Move>> movesByTag3 = new LinkedHashMap<>();
-                    LinkedHashMap<Card, List<Move>> movesByTag4 = new LinkedHashMap<>();
-                    LinkedHashMap<Card, List<Move>> movesByTag5 = new LinkedHashMap<>();
-                    List<Action> movesByTag6 = new ArrayList<>();
+                    LinkedHashMap<Card, List<Move>> kingMoves = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> aceMoves = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> wasteToColumnMoves = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> offFoundationMoves = new LinkedHashMap<>();
+                    LinkedHashMap<Card, List<Move>> columnToColumnMoves = new LinkedHashMap<>();
+                    List<Action> otherMoves = new ArrayList<>();
 
                     // Moves are bucketed into kings, aces, moves off a foundation, tableau to
                     // tableau and waste to tableau. Draw, Flip and all other moves pass through
@@ -519,7 +519,7 @@ public final class Solver {
                     for (Action move : validCommands) {
 
                         if (!(move instanceof Move)) {
-                            movesByTag6.add(move);
+                            otherMoves.add(move);
                             continue;
                         }
 
@@ -527,7 +527,7 @@ public final class Solver {
                         Card card = layout.get(moveAction.from);
 
                         if (card == null) {
-                            movesByTag6.add(move);
+                            otherMoves.add(move);
                             continue;
                         }
 
@@ -536,27 +536,27 @@ public final class Solver {
                         // Source is checked before rank, so a king or ace leaving a foundation is
                         // bucketed as a foundation move.
                         if (sourcePosition instanceof Foundation) {
-                            movesByTag4.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
+                            offFoundationMoves.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                         } else {
                             Rank pip = card.pip;
 
                             if (pip == Rank.KING) {
-                                movesByTag1.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
+                                kingMoves.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                             } else if (pip == Rank.ACE) {
-                                movesByTag2.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
+                                aceMoves.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                             } else {
                                 boolean isTableauMove = sourcePosition instanceof Tableau;
                                 Location destinationPosition = moveAction.to;
 
                                 if (isTableauMove && destinationPosition instanceof Tableau) {
-                                    movesByTag5.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
+                                    columnToColumnMoves.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                                 } else {
-                                    boolean isFoundationSourceMove = sourcePosition instanceof FoundationSource;
+                                    boolean isWasteMove = sourcePosition instanceof Waste;
 
-                                    if (isFoundationSourceMove && destinationPosition instanceof Tableau) {
-                                        movesByTag3.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
+                                    if (isWasteMove && destinationPosition instanceof Tableau) {
+                                        wasteToColumnMoves.computeIfAbsent(card, key -> new ArrayList<>()).add(moveAction);
                                     } else {
-                                        movesByTag6.add(move);
+                                        otherMoves.add(move);
                                     }
                                 }
                             }
@@ -566,7 +566,7 @@ public final class Solver {
                     // Flatten selected kings
                     ArrayList<Action> selectedKingMoves = new ArrayList<>();
 
-                    for (List<Move> moves : movesByTag1.values()) {
+                    for (List<Move> moves : kingMoves.values()) {
 
                         Location f = ((Move) p_2.t0(moves)).from;
 
@@ -601,15 +601,15 @@ public final class Solver {
 
                     List<Action> nonKingMovesByTag6 = p_2.F0(
                             selectedKingMoves,
-                            movesByTag6
+                            otherMoves
                     );
 
                     // Sequence aces
                     ArrayList<Action> selectedAceMoves = new ArrayList<>();
 
-                    Collection<List<Move>> valuesOfMovesByTag2 = movesByTag2.values();
+                    Collection<List<Move>> aceMoveGroups = aceMoves.values();
 
-                    for (List<Move> list : valuesOfMovesByTag2) {
+                    for (List<Move> list : aceMoveGroups) {
                         boolean flag = false;
 
                         // Only the first foundation destination of each ace is kept; ace moves
@@ -642,7 +642,7 @@ public final class Solver {
 
                     Iterator<Card> it3 = aggregatedTarget.iterator();
 
-                    int dissipate = Integer.MAX_VALUE;
+                    int lowestVisibleValue = Integer.MAX_VALUE;
 
                     // With no cards collected, the minimum stays Integer.MAX_VALUE. No value
                     // exceeds it, so every move off a foundation is dropped.
@@ -650,28 +650,28 @@ public final class Solver {
                         Card c = it3.next();
                         // Every collected card must have a non-null rank, since pip is read
                         // without a check.
-                        int mini = c.pip.value;
-                        if (mini < dissipate) {
-                            dissipate = mini;
+                        int cardValue = c.pip.value;
+                        if (cardValue < lowestVisibleValue) {
+                            lowestVisibleValue = cardValue;
                         }
                     }
 
-                    int newValue = Rank.TWO.value;
+                    int lowestAllowed = Rank.TWO.value;
                     // For example, visible cards with values 3, 9 and 6 give 3, so a foundation
                     // card is moved off only when its value is above 3. A minimum below Rank.TWO's
                     // value is raised to it.
-                    if (dissipate < newValue) {
-                        dissipate = newValue;
+                    if (lowestVisibleValue < lowestAllowed) {
+                        lowestVisibleValue = lowestAllowed;
                     }
 
-                    Iterator<Map.Entry<Card, List<Move>>> it4 = movesByTag4.entrySet().iterator();
+                    Iterator<Map.Entry<Card, List<Move>>> it4 = offFoundationMoves.entrySet().iterator();
                     while (it4.hasNext()) {
                         Map.Entry<Card, List<Move>> entry = it4.next();
 
                         Card card = entry.getKey();
                         List<Move> grouped = entry.getValue();
 
-                        if (card.pip.value > dissipate) {
+                        if (card.pip.value > lowestVisibleValue) {
                             selectedFoundationMoves.addAll(grouped);
                         }
                     }
@@ -683,7 +683,7 @@ public final class Solver {
 
                     // Only the first move of each card is kept, here for tableau-to-tableau moves
                     // and below for waste-to-column moves.
-                    Iterator<Map.Entry<Card, List<Move>>> it5 = movesByTag5.entrySet().iterator();
+                    Iterator<Map.Entry<Card, List<Move>>> it5 = columnToColumnMoves.entrySet().iterator();
                     while (it5.hasNext()) {
                         Map.Entry<Card, List<Move>> card = it5.next();
                         List<Move> specificMoves = card.getValue();
@@ -697,7 +697,7 @@ public final class Solver {
 
                     ArrayList<Action> selectedFlipPairMoves = new ArrayList<>();
 
-                    Iterator<Map.Entry<Card, List<Move>>> it6 = movesByTag3.entrySet().iterator();
+                    Iterator<Map.Entry<Card, List<Move>>> it6 = wasteToColumnMoves.entrySet().iterator();
                     while (it6.hasNext()) {
                         Map.Entry<Card, List<Move>> card = it6.next();
                         List<Move> specificMoves = card.getValue();
@@ -739,7 +739,7 @@ public final class Solver {
 
                             if (target instanceof Foundation) {
                                 priority = 0xa;
-                            } else if (fpos instanceof FoundationSource && target instanceof Tableau) {
+                            } else if (fpos instanceof Waste && target instanceof Tableau) {
                                 priority = 5;
                             } else if (fpos instanceof Tableau && target instanceof Tableau) {
 

@@ -193,7 +193,7 @@ abstract class InteropUtils {
                 AppDatabase::class.java,
                 "solitaire_database"
             )
-            builder.addMigrations(CalvenexDecks.cache)
+            builder.addMigrations(CalvenexDecks.migration1To2)
             val calvenexCallback = CalvenexCallback()
             builder.addCallback(calvenexCallback)
             builder.allowMainThreadQueries()

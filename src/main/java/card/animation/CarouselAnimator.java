@@ -35,7 +35,7 @@ import calvenex.Deal;
 import calvenex.Draw;
 import calvenex.Flip;
 import calvenex.Foundation;
-import calvenex.FoundationSource;
+import calvenex.Waste;
 import calvenex.Location;
 import calvenex.Move;
 import calvenex.Tableau;
@@ -675,7 +675,7 @@ public final class CarouselAnimator extends AnimatorBase {
         if (action instanceof Move) {
             Move move = (Move) action;
             Location to = move.to;
-            boolean toWaste = to instanceof FoundationSource;
+            boolean toWaste = to instanceof Waste;
             List listOf;
             // These are the cards now at the destination: the top card for a foundation or waste
             // target, or the face-up run from cardIndex for a tableau. When there are none,
@@ -783,7 +783,7 @@ public final class CarouselAnimator extends AnimatorBase {
                         linkedHashMap.put(Integer.valueOf(card14.id), cardAnimator12);
                         carouselState.pendingMoves += 2;
                     }
-                } else if (location4 instanceof FoundationSource) {
+                } else if (location4 instanceof Waste) {
                     int i47 = carouselState.stockCards().size();
                     int i48 = 0;
                     // For a card taken from the waste, the two top cards shift one slot toward
@@ -916,11 +916,11 @@ public final class CarouselAnimator extends AnimatorBase {
                         carouselState.pendingMoves++;
                     }
                 }
-                boolean hasSource = carouselState.game.isPickedUp(new FoundationSource());
+                boolean hasSource = carouselState.game.isPickedUp(new Waste());
                 // When a card leaves the waste and the game reports no waste source, up to four
                 // stock cards shift one slot toward slot 0. The front one animates from state 3 to
                 // 1.
-                if ((location instanceof FoundationSource) && !(location2 instanceof FoundationSource) && !hasSource) {
+                if ((location instanceof Waste) && !(location2 instanceof Waste) && !hasSource) {
                     List pile = carouselState.stockCards();
                     int i = pile.size();
                     if (i > 4) {

@@ -13,7 +13,7 @@ import androidx.work.WorkManager
 import app.calvenex.CalvenexDecks
 import app.util.InteropUtils
 import calvenex.CalvenexPlay
-import calvenex.FoundationSource
+import calvenex.Waste
 import calvenex.Tableau
 import com.google.android.gms.internal.ads.k71
 import ee.britebex.android.solitaire.R
@@ -305,7 +305,7 @@ class GameScreenTest {
             idle(1000)
         }
         val stock = { tap(view, view.bounds.stockRect) }
-        val waste = { tapCard(view.bounds.areaRect(FoundationSource())!!) }
+        val waste = { tapCard(view.bounds.areaRect(Waste())!!) }
 
         // Tableau to foundation +10, each revealed card +5: A♠ then 2♠, then 8♠ onto 9♦.
         tapCard(topRect(game, 2))

@@ -60,7 +60,7 @@ public final class k71 {
         for (String entry : text.split(";")) {
             int colon = entry.indexOf(':');
             if (colon < 1 || colon + 2 >= entry.length()) return null;
-            calvenex.Suit suit = (calvenex.Suit) calvenex.Suit.bySymbol.get(entry.charAt(colon + 1));
+            calvenex.Suit suit = (calvenex.Suit) calvenex.Suit.byLetter.get(entry.charAt(colon + 1));
             calvenex.Rank rank = (calvenex.Rank) calvenex.Rank.bySymbol.get(entry.substring(colon + 2));
             if (suit == null || rank == null) return null;
             try {

@@ -2,9 +2,9 @@ package calvenex;
 
 /**
  * The waste pile as a location: cards are drawn onto it and taken from its top. All
- * FoundationSources are equal.
+ * Waste locations are equal.
  */
-public final class FoundationSource extends Location {
+public final class Waste extends Location {
     @Override
     public final String key() {
         return "W";
@@ -12,7 +12,7 @@ public final class FoundationSource extends Location {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof FoundationSource;
+        return other instanceof Waste;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class FoundationSource extends Location {
 
     @Override
     public final String toString() {
-        return "FoundationSource()";
+        return "Waste()";
     }
 }
