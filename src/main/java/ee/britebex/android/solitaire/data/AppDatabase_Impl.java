@@ -24,8 +24,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Both DAO instances are built lazily on first request. The two tables created in a() are checked
- * against the expected schema in g().
+ * Both DAO instances are built lazily on first request. The two tables created in createAllTables()
+ * are checked against the expected schema in onValidateSchema().
  */
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile DeckDao deckDao;
@@ -36,9 +36,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             super(version);
         }
 
-        @Override // c1.w.a_2
+        @Override
         public final void dropAllTables(SupportSQLiteDatabase db) {
-            // The CREATE statements in a() declare no foreign keys, so these two drops can run in
+            // The CREATE statements in createAllTables() declare no foreign keys, so these two drops can run in
             // either order.
             db.execSQL("DROP TABLE IF EXISTS `calvenex_finished_game`");
             db.execSQL("DROP TABLE IF EXISTS `calvenex_deck`");
@@ -51,7 +51,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }
 
-        @Override // c1.w.a_2
+        @Override
         public final void onCreate(SupportSQLiteDatabase db) {
             List list = AppDatabase_Impl.this.mCallbacks;
             if (list != null) {
@@ -62,7 +62,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }
 
-        @Override // c1.w.a_2
+        @Override
         public final void onOpen(SupportSQLiteDatabase db) {
             AppDatabase_Impl.this.mDatabase = db;
             AppDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -75,55 +75,55 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
         }
 
-        @Override // c1.w.a_2
+        @Override
         public final void createAllTables(SupportSQLiteDatabase db) {
-            // The columns, types and NOT NULL flags here must match the expected maps in g(), or
-            // g() reports a mismatch for this table.
+            // The columns, types and NOT NULL flags here must match the expected maps in
+            // onValidateSchema(), or it reports a mismatch for this table.
             db.execSQL("CREATE TABLE IF NOT EXISTS `calvenex_finished_game` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date_finished` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `standard_score` INTEGER NOT NULL, `vegas_score` INTEGER, `is_finished` INTEGER NOT NULL, `draw_count` INTEGER NOT NULL)");
             db.execSQL("CREATE TABLE IF NOT EXISTS `calvenex_deck` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deck` TEXT NOT NULL, `draw_count` INTEGER NOT NULL)");
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-            // This hash must equal the first hash passed to w in e().
+            // This hash must equal the first hash passed to RoomOpenHelper in createOpenHelper().
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ac4aafafae709669853470f86cdb49ea')");
         }
 
-        @Override // c1.w.a_2
+        @Override
         public final void onPostMigrate(SupportSQLiteDatabase db) {
         }
 
-        @Override // c1.w.a_2
+        @Override
         public final void onPreMigrate(SupportSQLiteDatabase db) {
             DBUtil.dropFtsSyncTriggers(db);
         }
 
-        @Override // c1.w.a_2
+        @Override
         public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             // The capacity of 7 matches the seven columns. A primary key position of 1 marks only
             // id. notNull is false only for vegas_score, the one column created without NOT
             // NULL.
-            HashMap hashMap = new HashMap(7);
-            hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            hashMap.put("date_finished", new TableInfo.Column("date_finished", "INTEGER", true, 0, null, 1));
-            hashMap.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
-            hashMap.put("standard_score", new TableInfo.Column("standard_score", "INTEGER", true, 0, null, 1));
-            hashMap.put("vegas_score", new TableInfo.Column("vegas_score", "INTEGER", false, 0, null, 1));
-            hashMap.put("is_finished", new TableInfo.Column("is_finished", "INTEGER", true, 0, null, 1));
-            hashMap.put("draw_count", new TableInfo.Column("draw_count", "INTEGER", true, 0, null, 1));
-            HashSet hashSet = new HashSet(0);
-            HashSet hashSet2 = new HashSet(0);
-            TableInfo expectedFinishedGame = new TableInfo("calvenex_finished_game", hashMap, hashSet, hashSet2);
+            HashMap finishedGameColumns = new HashMap(7);
+            finishedGameColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            finishedGameColumns.put("date_finished", new TableInfo.Column("date_finished", "INTEGER", true, 0, null, 1));
+            finishedGameColumns.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+            finishedGameColumns.put("standard_score", new TableInfo.Column("standard_score", "INTEGER", true, 0, null, 1));
+            finishedGameColumns.put("vegas_score", new TableInfo.Column("vegas_score", "INTEGER", false, 0, null, 1));
+            finishedGameColumns.put("is_finished", new TableInfo.Column("is_finished", "INTEGER", true, 0, null, 1));
+            finishedGameColumns.put("draw_count", new TableInfo.Column("draw_count", "INTEGER", true, 0, null, 1));
+            HashSet finishedGameForeignKeys = new HashSet(0);
+            HashSet finishedGameIndices = new HashSet(0);
+            TableInfo expectedFinishedGame = new TableInfo("calvenex_finished_game", finishedGameColumns, finishedGameForeignKeys, finishedGameIndices);
             TableInfo existingFinishedGame = TableInfo.read(db, "calvenex_finished_game");
             // This returns at the first table that differs, so a bad calvenex_deck is reported
             // only once calvenex_finished_game matches.
             if (!expectedFinishedGame.equals(existingFinishedGame)) {
                 return new RoomOpenHelper.ValidationResult(false, "calvenex_finished_game(ee.britebex.android.solitaire.data.calvenex.CalvenexFinishedGame).\n Expected:\n" + expectedFinishedGame + "\n Found:\n" + existingFinishedGame);
             }
-            HashMap hashMap2 = new HashMap(3);
-            hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            hashMap2.put("deck", new TableInfo.Column("deck", "TEXT", true, 0, null, 1));
-            hashMap2.put("draw_count", new TableInfo.Column("draw_count", "INTEGER", true, 0, null, 1));
-            HashSet hashSet3 = new HashSet(0);
-            HashSet hashSet4 = new HashSet(0);
-            TableInfo expectedDeck = new TableInfo("calvenex_deck", hashMap2, hashSet3, hashSet4);
+            HashMap deckColumns = new HashMap(3);
+            deckColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            deckColumns.put("deck", new TableInfo.Column("deck", "TEXT", true, 0, null, 1));
+            deckColumns.put("draw_count", new TableInfo.Column("draw_count", "INTEGER", true, 0, null, 1));
+            HashSet deckForeignKeys = new HashSet(0);
+            HashSet deckIndices = new HashSet(0);
+            TableInfo expectedDeck = new TableInfo("calvenex_deck", deckColumns, deckForeignKeys, deckIndices);
             TableInfo existingDeck = TableInfo.read(db, "calvenex_deck");
             if (expectedDeck.equals(existingDeck)) {
                 // Success is returned only when both tables match.
@@ -153,19 +153,19 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        // These are the same two table names that a() creates.
+        // These are the same two table names that createAllTables() creates.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "calvenex_finished_game", "calvenex_deck");
     }
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        // The version 2 and the first hash must stay in step with the row that a() writes into
+        // The version 2 and the first hash must stay in step with the row that createAllTables() writes into
         // room_master_table.
-        RoomOpenHelper callback = new RoomOpenHelper(config, new OpenHelperCallback(2), "ac4aafafae709669853470f86cdb49ea", "acaf2ab01fef0815ec67193be2106c4f");
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new OpenHelperCallback(2), "ac4aafafae709669853470f86cdb49ea", "acaf2ab01fef0815ec67193be2106c4f");
         Context context = config.context;
         Intrinsics.checkNotNullParameter(context, "context");
         String name = config.name;
-        return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, callback, false, false));
+        return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false));
     }
 
     @Override

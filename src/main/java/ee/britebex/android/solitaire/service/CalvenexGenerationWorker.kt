@@ -30,7 +30,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
      * else null. Ties go to the earlier entry in drawCounts, so counts 1→5 and 3→5 give 1, and
      * 1→20 and 3→19 give 3.
      */
-    fun findBestDeckSeed(): Int? {
+    fun findDrawCountNeedingDecks(): Int? {
         val counts = drawCounts.map { drawCount ->
             val query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM calvenex_deck WHERE draw_count = ?", 1)
             query.bindLong(1, drawCount.toLong())
@@ -84,7 +84,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
         val lostCount = InteropUtils.getGameDataPreferences(applicationContext).getInt("games_lost_count", 0)
 
         // check if more decks needed
-        var drawCount = findBestDeckSeed()
+        var drawCount = findDrawCountNeedingDecks()
 
         // generate at least `minDeckCount` decks for each draw count
         while (drawCount != null) {
@@ -161,7 +161,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
             }
 
             // more?
-            drawCount = findBestDeckSeed()
+            drawCount = findDrawCountNeedingDecks()
         }
 
         return Result.success()
