@@ -106,7 +106,7 @@ public final class Solver {
         // left as the search found it.
         SearchNode abandoned = node;
         node = (node != null) ? node.parent : null;
-        if (abandoned != null && abandoned.parent != null) search.game.undo();
+        if (abandoned != null && abandoned.parent != null) game.undo();
         visited.remove(game.table);
 
     }
@@ -712,38 +712,36 @@ public final class Solver {
                     sortedValidMoves = sequenceOptimal;
                 }
 
-                List<Action> sequenceToExecute = sortedValidMoves;
-
                 ArrayList<Pair<Action, Integer>> scoredMoves = new ArrayList<>();
 
                 // Example scores: a tableau move of the first card of a column that still has
                 // hidden cards scores 15; any other move onto a foundation scores 10; waste to
                 // column scores 5; other tableau to tableau moves score 2; Draw scores -2; Flip
                 // scores -10; any move off a foundation scores -15.
-                for (Action action : sequenceToExecute) {
+                for (Action action : sortedValidMoves) {
 
                     int priority = 0;
 
                     if (action instanceof Draw) {
                         priority = -2;
                     } else if (action instanceof Flip) {
-                        priority = -0xa;
+                        priority = -10;
                     } else if (action instanceof Move) {
 
-                        Location fpos = ((Move) action).from;
+                        Location from = ((Move) action).from;
 
-                        if (fpos instanceof Foundation) {
+                        if (from instanceof Foundation) {
                             priority = -15;
                         } else {
                             Location target = ((Move) action).to;
 
                             if (target instanceof Foundation) {
-                                priority = 0xa;
-                            } else if (fpos instanceof Waste && target instanceof Tableau) {
+                                priority = 10;
+                            } else if (from instanceof Waste && target instanceof Tableau) {
                                 priority = 5;
-                            } else if (fpos instanceof Tableau && target instanceof Tableau) {
+                            } else if (from instanceof Tableau && target instanceof Tableau) {
 
-                                Tableau sourceTableau = (Tableau) fpos;
+                                Tableau sourceTableau = (Tableau) from;
 
                                 boolean fromHiddenHead = !cells.get(sourceTableau.tableauIndex)
                                         .hidden
@@ -759,10 +757,7 @@ public final class Solver {
                         priority = 0;
                     }
 
-                    Integer priorityValue = priority;
-                    Pair<Action, Integer> taggedMove = new Pair<>(action, priorityValue);
-
-                    scoredMoves.add(taggedMove);
+                    scoredMoves.add(new Pair<>(action, priority));
                 }
 
                 ArrayList<Action> prioritizedMoves = new ArrayList<>();
@@ -774,19 +769,15 @@ public final class Solver {
                     prioritizedMoves.add(item.getFirst());
                 }
 
-                List<Action> evaluationOrder = prioritizedMoves;
-
                 ArrayList<SearchNode> conversionNodes = new ArrayList<>();
 
-                Iterator<Action> it9 = evaluationOrder.iterator();
+                Iterator<Action> it9 = prioritizedMoves.iterator();
                 while (it9.hasNext()) {
                     Action item = it9.next();
 
                     // 12 is 8 | 4. Bit 4 gives each child an empty children list, bits 1 and 2 are
                     // clear so parent and move are kept, and bit 8 is not read.
-                    SearchNode tracked = new SearchNode(current, item, 12);
-
-                    conversionNodes.add(tracked);
+                    conversionNodes.add(new SearchNode(current, item, 12));
                 }
 
                 // expanded is set only after children are assigned. If building the list throws,
@@ -803,10 +794,8 @@ public final class Solver {
                     : null;
             Action activeAction = (head != null) ? head.move : null;
 
-            boolean hasMove = activeAction != null;
-
             // Step into the next untried child
-            if (hasMove) {
+            if (activeAction != null) {
 
                 node = head;
 
@@ -814,7 +803,6 @@ public final class Solver {
                 visited.add(layout.copy());
 
                 // Play the move on the game
-                CalvenexPlay game = search.game;
                 // A Move returns right after the drop and never reaches the stock tap.
                 if (activeAction instanceof Move) {
                     Move move = (Move) activeAction;
@@ -836,7 +824,7 @@ public final class Solver {
             node = (node != null) ? node.parent : null;
 
             // This path neither counts toward backtracks nor caches the layout again.
-            if (deadEnd != null && deadEnd.parent != null) search.game.undo();
+            if (deadEnd != null && deadEnd.parent != null) game.undo();
 
             // The entry is removed after the undo, so it is the parent's layout entry that gets
             // dropped.
