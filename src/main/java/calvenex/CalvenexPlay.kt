@@ -366,10 +366,10 @@ class CalvenexPlay(
                 }
             }
             if (found.size >= 2) {
-                val suitPileNeeds = found.any {
+                val anyOnTop = found.any {
                     isLastInColumn(it)
                 }
-                if (suitPileNeeds) {
+                if (anyOnTop) {
                     return true
                 }
             }
@@ -394,7 +394,8 @@ class CalvenexPlay(
         return location.cardIndex == column.cards.size - 1
     }
 
-    fun isTableauEmpty(): Boolean = table.let {
+    // Every card is on a foundation: stock, waste and all columns are empty.
+    fun isTableCleared(): Boolean = table.let {
         it.waste.isEmpty() &&
                 it.stock.isEmpty() &&
                 it.tableau.all {

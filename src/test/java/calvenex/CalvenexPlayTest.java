@@ -156,7 +156,7 @@ public class CalvenexPlayTest {
         move(play, new Tableau(0, 0), new Foundation(0));
         assertEquals(-2, play.getScore());
         assertTrue(play.isWon());
-        assertFalse(play.isTableauEmpty());
+        assertFalse(play.isTableCleared());
     }
 
     @Test

@@ -376,7 +376,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
 
         // The ad is hidden whenever the solve button appears.
         val buttonShouldBeShown = solitaireView.play.isWon() &&
-                !solitaireView.play.isTableauEmpty() && !inputLocked
+                !solitaireView.play.isTableCleared() && !inputLocked
         if (solveButtonShown && !buttonShouldBeShown) {
             hideSolveButton()
         } else if (!solveButtonShown && buttonShouldBeShown) {
@@ -481,7 +481,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
             lastScore = newScore
         }
 
-        val completed = solitaireView.play.isTableauEmpty()
+        val completed = solitaireView.play.isTableCleared()
         // gameFinished is restored from the save, so reopening a finished game never counts the
         // win again.
         if (!gameFinished && completed) {
@@ -578,7 +578,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         if (actions == null) {
             tracker.hasProgress = true
             tracker.warningShown = false
-        } else if (!play.isTableauEmpty()) {
+        } else if (!play.isTableCleared()) {
             val move = actions.firstOrNull { it is Move } as? Move
             // A Move whose source equals its target does not count as a move.
             val moved = move != null && move.from != move.to

@@ -120,7 +120,7 @@ public final class Solver {
     public boolean advance() {
 
         /* Safety bounds */
-        if (node == null || game.isTableauEmpty() || backtracks > 5000)
+        if (node == null || game.isTableCleared() || backtracks > 5000)
             searching = false;
 
         // Once searching is false it stays false here. The bounds stop the search on the first

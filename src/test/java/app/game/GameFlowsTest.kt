@@ -121,7 +121,7 @@ class GameFlowsTest {
         idle(1000)
         assertEquals(View.VISIBLE, game.solveButton.visibility)
         tap(game.solveButton)
-        waitFor { game.solitaireView.play.isTableauEmpty() && !game.inputLocked }
+        waitFor { game.solitaireView.play.isTableCleared() && !game.inputLocked }
         idle(1000)
         assertEquals(View.GONE, game.solveButton.visibility)
         assertFalse(game.undoButton.isLocked)

@@ -43,13 +43,13 @@ public class SolverTest {
             if (((Number) seed.drawCount).intValue() != 3) continue;
             List<Card> deck = k71.A((String) seed.deck);
             DealSearch tree = solve(3, deck);
-            assertTrue((String) seed.deck, tree.game.isTableauEmpty());
+            assertTrue((String) seed.deck, tree.game.isTableCleared());
 
             CalvenexPlay replay = new CalvenexPlay(Layouts.fromList(deck).getState());
             for (List<Action> turn : tree.game.getActionHistory()) {
                 for (Action action : turn) replay.applyAction(action);
             }
-            assertTrue(replay.isTableauEmpty());
+            assertTrue(replay.isTableCleared());
             assertEquals(208, replay.getScore());
             checked++;
         }
@@ -78,7 +78,7 @@ public class SolverTest {
         tree.game.draw(1);
         Layout start = tree.game.table.copy();
         search(tree);
-        assertFalse(tree.game.isTableauEmpty());
+        assertFalse(tree.game.isTableCleared());
         assertEquals(start, tree.game.table);
         assertEquals(1, tree.game.getActionHistory().size());
         assertTrue(tree.solver.backtracks < 5000);

@@ -141,7 +141,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 }
                 val seq = search.game
                 // A deal counts as won only if the tableau ends empty; null forces another deal.
-                winningMoves = if (seq.isTableauEmpty()) {
+                winningMoves = if (seq.isTableCleared()) {
                     // A group with one action is kept as is. Otherwise the first non-TableauReveal
                     // action is taken, and first() throws if the group has none.
                     p_2.H0(seq.actionHistory).map { moves ->

@@ -58,7 +58,7 @@ class CalvenexGenerationWorkerTest {
         search.solver.node = SearchNode(null, null, 15)
         while (search.solver.advance()) {
         }
-        return search.game.isTableauEmpty()
+        return search.game.isTableCleared()
     }
 
     @Test

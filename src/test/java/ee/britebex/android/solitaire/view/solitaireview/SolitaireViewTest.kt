@@ -204,7 +204,7 @@ class SolitaireViewTest {
 
         assertTrue(finished)
         assertEquals(52, steps)
-        assertTrue(play.isTableauEmpty())
+        assertTrue(play.isTableCleared())
         for (pile in play.table.foundations) assertEquals(13, pile.size)
     }
 
