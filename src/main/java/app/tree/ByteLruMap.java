@@ -20,34 +20,4 @@ public final class ByteLruMap extends LinkedHashMap<Layout,Byte> {
         // Checked after each insert, so the map never holds more than 10000 entries.
         return super.size()>10000;
     }
-
-    @Override
-    public Byte get(Object key) {
-        return super.get(key);
-    }
-
-    @Override
-    public Byte getOrDefault(Object key, Byte defaultValue) {
-        return super.getOrDefault(key, defaultValue);
-    }
-
-    @Override
-    public final boolean remove(Object key, Object value) {
-        return super.remove(key, value);
-    }
-
-    @Override
-    public final Byte remove(Object key) {
-        return super.remove(key);
-    }
-
-    @Override
-    public final boolean containsKey(Object key) {
-        return super.containsKey(key);
-    }
-
-    @Override
-    public final boolean containsValue(Object value) {
-        return super.containsValue(value);
-    }
 }
