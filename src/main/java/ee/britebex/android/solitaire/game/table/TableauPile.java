@@ -7,8 +7,6 @@ import java.util.List;
 
 import kotlin.collections.ArrayDeque;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TableauPile {
@@ -17,10 +15,9 @@ public final class TableauPile {
     public final ArrayDeque<Card> hidden;
     public final List<Card> cards;
 
+    // A pile with both parts empty.
     public TableauPile() {
-        // Mask 3 sets both bits (1 | 2), so both null arguments are replaced and the pile starts
-        // with both parts empty.
-        this(null, null, 3, null);
+        this(new ArrayDeque<>(), new ArrayList<>());
     }
 
     public TableauPile(ArrayDeque<Card> hiddenPile, List<Card> topPile) {
@@ -30,19 +27,6 @@ public final class TableauPile {
         // this pile.
         this.hidden = hiddenPile;
         this.cards = topPile;
-    }
-
-    // Each set bit in the mask replaces the matching argument with an empty pile.
-    public /* synthetic */ TableauPile(ArrayDeque hiddenPile, List topPile, int defaultsMask, DefaultConstructorMarker marker) {
-        this((defaultsMask & 1) != 0 ? new ArrayDeque() : hiddenPile, (defaultsMask & 2) != 0 ? new ArrayList() : topPile);
-    }
-
-    public final ArrayDeque<Card> getHiddenPile() {
-        return hidden;
-    }
-
-    public final List<Card> getTopPile() {
-        return cards;
     }
 
     // A pile of its own with the same cards, so changing either leaves the other as it was.
