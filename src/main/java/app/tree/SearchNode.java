@@ -14,21 +14,11 @@ public final class SearchNode {
     public ArrayDeque<SearchNode> children;
     public boolean expanded;
 
-    // Bits of flags select defaults: 1 drops the parent, 2 the move, 4 creates empty children
-    public SearchNode(SearchNode parent, Action move, int flags) {
-        // For example, flags 12 keeps parent and move and sets children to an empty list, while
-        // flags 0 leaves children null.
-        this(
-                ((flags & 1) != 0) ? null : parent,
-                ((flags & 2) != 0) ? null : move,
-                ((flags & 4) != 0) ? new ArrayDeque<SearchNode>() : null
-        );
-    }
-
-    private SearchNode(SearchNode parent, Action move, ArrayDeque<SearchNode> children) {
+    // Starts with an empty children list; the root has neither parent nor move.
+    public SearchNode(SearchNode parent, Action move) {
         this.parent = parent;
         this.move = move;
-        this.children = children;
+        this.children = new ArrayDeque<>();
 
         this.expanded = false;
     }

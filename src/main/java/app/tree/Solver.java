@@ -775,9 +775,7 @@ public final class Solver {
                 while (it9.hasNext()) {
                     Action item = it9.next();
 
-                    // 12 is 8 | 4. Bit 4 gives each child an empty children list, bits 1 and 2 are
-                    // clear so parent and move are kept, and bit 8 is not read.
-                    conversionNodes.add(new SearchNode(current, item, 12));
+                    conversionNodes.add(new SearchNode(current, item));
                 }
 
                 // expanded is set only after children are assigned. If building the list throws,

@@ -30,7 +30,7 @@ public class SolverTest {
     static DealSearch search(DealSearch tree) {
         Solver solver = tree.solver;
         solver.searching = true;
-        solver.node = new SearchNode(null, null, 15);
+        solver.node = new SearchNode(null, null);
         while (solver.advance()) { }
         return tree;
     }

@@ -131,7 +131,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 val solver = search.solver
                 // Solver state is reset so nothing carries over into this search.
                 solver.searching = true
-                solver.node = SearchNode(null, null, 15)
+                solver.node = SearchNode(null, null)
                 solver.visited.clear()
                 solver.deadEnds.clear()
                 solver.backtracks = 0

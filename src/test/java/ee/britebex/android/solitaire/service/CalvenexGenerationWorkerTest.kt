@@ -55,7 +55,7 @@ class CalvenexGenerationWorkerTest {
     private fun isWinnable(deck: DeckEntity): Boolean {
         val search = DealSearch(deck.drawCount, k71.A(deck.deck))
         search.solver.searching = true
-        search.solver.node = SearchNode(null, null, 15)
+        search.solver.node = SearchNode(null, null)
         while (search.solver.advance()) {
         }
         return search.game.isTableCleared()
