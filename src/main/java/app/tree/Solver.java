@@ -323,8 +323,8 @@ public final class Solver {
 
                         ArrayDeque<Card> stack = (ArrayDeque<Card>) p_2.w0(index, foundationPiles);
 
-                        Card d = (stack == null) ? null : stack.lastOrNull();
-                        if (d != null) target = CollectionsKt.listOf(d);
+                        Card topCard = (stack == null) ? null : stack.lastOrNull();
+                        if (topCard != null) target = CollectionsKt.listOf(topCard);
 
                     } else {
 
@@ -333,16 +333,16 @@ public final class Solver {
 
                         if (stack != null) {
 
-                            List<Card> actions = stack.cards;
-                            if (actions != null) {
+                            List<Card> columnCards = stack.cards;
+                            if (columnCards != null) {
 
                                 int cardIndex = startPosition.cardIndex;
 
                                 // cardIndex must not exceed the column's card count, or subList
                                 // throws.
-                                List<Card> arrivals = actions.subList(cardIndex, actions.size());
+                                List<Card> movedCards = columnCards.subList(cardIndex, columnCards.size());
 
-                                if (arrivals != null) target = arrivals;
+                                if (movedCards != null) target = movedCards;
                             }
                         }
 
@@ -769,18 +769,18 @@ public final class Solver {
                     prioritizedMoves.add(item.getFirst());
                 }
 
-                ArrayList<SearchNode> conversionNodes = new ArrayList<>();
+                ArrayList<SearchNode> childNodes = new ArrayList<>();
 
                 Iterator<Action> it9 = prioritizedMoves.iterator();
                 while (it9.hasNext()) {
                     Action item = it9.next();
 
-                    conversionNodes.add(new SearchNode(current, item));
+                    childNodes.add(new SearchNode(current, item));
                 }
 
                 // expanded is set only after children are assigned. If building the list throws,
                 // the node stays unexpanded and is expanded again on the next call.
-                current.children = new ArrayDeque<>(conversionNodes);
+                current.children = new ArrayDeque<>(childNodes);
                 current.expanded = true;
             }
 
