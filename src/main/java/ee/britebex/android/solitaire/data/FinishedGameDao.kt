@@ -1,5 +1,6 @@
 package ee.britebex.android.solitaire.data
 
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -41,7 +42,7 @@ class FinishedGameDao(@JvmField val db: RoomDatabase) {
         }
     }
 
-    private val deletionAdapter = object : androidx.room.EntityDeletionOrUpdateAdapter<FinishedGame>(db) {
+    private val deletionAdapter = object : EntityDeletionOrUpdateAdapter<FinishedGame>(db) {
         override fun createQuery() = "DELETE FROM `calvenex_finished_game` WHERE `id` = ?"
 
         override fun bind(statement: SupportSQLiteStatement, entity: FinishedGame) =
