@@ -28,7 +28,7 @@ public abstract class ProcessLister {
         List<ActivityManager.RunningAppProcessInfo> runningProcesses =
                 activityManager != null ? activityManager.getRunningAppProcesses() : null;
 
-        ArrayList runningApps = ha.p_2.r0((Iterable)
+        ArrayList runningApps = kotlin.collections.CollectionsKt.filterNotNull((Iterable)
                 (runningProcesses == null ?
                         ha.r_2.w :
                         runningProcesses));

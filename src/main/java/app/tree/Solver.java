@@ -18,7 +18,6 @@ import ee.britebex.android.solitaire.game.table.TableauPile;
 
 import com.google.android.gms.internal.ads.k71;
 
-import ha.p_2;
 
 import kotlin.Pair;
 import kotlin.collections.ArrayDeque;
@@ -206,7 +205,7 @@ public final class Solver {
 
                 List<Move> buildMoves = CollectionsKt.flatten(commands);
 
-                List<Action> movesToSelf = p_2.F0(buildMoves, globalMoves);
+                List<Action> movesToSelf = CollectionsKt.plus(buildMoves, globalMoves);
 
                 List<Foundation> foundationTargets = sequence.foundationIndices();
                 List<TableauPile> cells = layout.tableau;
@@ -255,7 +254,7 @@ public final class Solver {
                     basesToColumns.add(instructions);
                 }
 
-                List<Action> tableauToOther = p_2.F0(p_2.F0(CollectionsKt.flatten(basesToColumns), tableauToFoundation), movesToSelf);
+                List<Action> tableauToOther = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.flatten(basesToColumns), tableauToFoundation), movesToSelf);
 
                 // One shared source for every move off the waste
                 FoundationSource wasteSource = new FoundationSource();
@@ -274,9 +273,9 @@ public final class Solver {
                 }
 
                 // Group moves for heuristic slicing
-                List<Action> returnMoves = p_2.F0(toColumns, toFoundations);
+                List<Action> returnMoves = CollectionsKt.plus(toColumns, toFoundations);
 
-                List<Action> baseMoves = p_2.F0(returnMoves, tableauToOther);
+                List<Action> baseMoves = CollectionsKt.plus(returnMoves, tableauToOther);
 
                 List<ArrayDeque<Card>> foundationPiles = layout.foundations;
 
@@ -362,7 +361,7 @@ public final class Solver {
                     if ((Object) startPosition instanceof Foundation) {
                         int index = ((Foundation) (Object) startPosition).foundationIndex;
 
-                        ArrayDeque<Card> stack = (ArrayDeque<Card>) p_2.w0(index, foundationPiles);
+                        ArrayDeque<Card> stack = (ArrayDeque<Card>) CollectionsKt.getOrNull(foundationPiles, index);
 
                         Card d = (stack == null) ? null : stack.lastOrNull();
                         if (d != null) target = CollectionsKt.listOf(d);
@@ -370,7 +369,7 @@ public final class Solver {
                     } else {
 
                         int index = startPosition.tableauIndex;
-                        TableauPile stack = (TableauPile) p_2.w0(index, cells);
+                        TableauPile stack = (TableauPile) CollectionsKt.getOrNull(cells, index);
 
                         if (stack != null) {
 
@@ -400,7 +399,7 @@ public final class Solver {
                     if (finalMove != null) adjustFromTableau.add(finalMove);
                 }
 
-                List<Action> allMoves = p_2.F0(adjustFromTableau, baseMoves);
+                List<Action> allMoves = CollectionsKt.plus(adjustFromTableau, baseMoves);
 
                 ArrayList<Action> validCommands = new ArrayList<>();
 
@@ -499,7 +498,7 @@ public final class Solver {
                     // group as the node's only child. The other moves of this layout are then
                     // never explored.
                     if (anchor != null && anchor.pip != Rank.KING && grouped.size() >= 2) {
-                        headOfMoves = (Action) p_2.t0(grouped);
+                        headOfMoves = (Action) CollectionsKt.first(grouped);
                         break;
                     }
                 }
@@ -609,7 +608,7 @@ public final class Solver {
 
                     for (List<Move> moves : movesByTag1.values()) {
 
-                        Location f = ((Move) p_2.t0(moves)).from;
+                        Location f = ((Move) CollectionsKt.first(moves)).from;
 
                         // A king already at the bottom of its column only goes off the tableau
                         if (f instanceof Tableau && cells.get(((Tableau) f).tableauIndex).hidden.isEmpty()) {
@@ -640,7 +639,7 @@ public final class Solver {
                         }
                     }
 
-                    List<Action> nonKingMovesByTag6 = p_2.F0(
+                    List<Action> nonKingMovesByTag6 = CollectionsKt.plus(
                             selectedKingMoves,
                             movesByTag6
                     );
@@ -663,7 +662,7 @@ public final class Solver {
                         }
                     }
 
-                    List<Action> acesByTag7 = p_2.F0(selectedAceMoves, nonKingMovesByTag6);
+                    List<Action> acesByTag7 = CollectionsKt.plus(selectedAceMoves, nonKingMovesByTag6);
 
                     // Moves off a foundation are kept only above the lowest visible rank
                     ArrayList<Action> selectedFoundationMoves = new ArrayList<>();
@@ -673,12 +672,12 @@ public final class Solver {
                     Iterator<TableauPile> it2 = cells.iterator();
                     while (it2.hasNext()) {
                         TableauPile stack = it2.next();
-                        iterable.add((Card) p_2.v0(stack.cards));
+                        iterable.add((Card) CollectionsKt.firstOrNull(stack.cards));
                     }
 
-                    List<Card> aggregatedTarget = (List<Card>) p_2.r0(p_2.G0(
-                            layout.waste.lastOrNull(),
-                            iterable
+                    List<Card> aggregatedTarget = (List<Card>) CollectionsKt.filterNotNull(CollectionsKt.plus(
+                            iterable,
+                            layout.waste.lastOrNull()
                     ));
 
                     Iterator<Card> it3 = aggregatedTarget.iterator();
@@ -718,7 +717,7 @@ public final class Solver {
                     }
 
                     // Sequence foundation
-                    List<Action> sequenceFoundation = p_2.F0(selectedFoundationMoves, acesByTag7);
+                    List<Action> sequenceFoundation = CollectionsKt.plus(selectedFoundationMoves, acesByTag7);
 
                     ArrayList<Action> selectedTableauPairMoves = new ArrayList<>();
 
@@ -729,12 +728,12 @@ public final class Solver {
                         Map.Entry<Card, List<Move>> card = it5.next();
                         List<Move> specificMoves = card.getValue();
 
-                        Move firstSpecific = (Move) p_2.t0(specificMoves);
+                        Move firstSpecific = (Move) CollectionsKt.first(specificMoves);
 
                         selectedTableauPairMoves.add(firstSpecific);
                     }
 
-                    List<Action> sequenceTableauPair = p_2.F0(selectedTableauPairMoves, sequenceFoundation);
+                    List<Action> sequenceTableauPair = CollectionsKt.plus(selectedTableauPairMoves, sequenceFoundation);
 
                     ArrayList<Action> selectedFlipPairMoves = new ArrayList<>();
 
@@ -743,12 +742,12 @@ public final class Solver {
                         Map.Entry<Card, List<Move>> card = it6.next();
                         List<Move> specificMoves = card.getValue();
 
-                        Move firstSpecific = (Move) p_2.t0(specificMoves);
+                        Move firstSpecific = (Move) CollectionsKt.first(specificMoves);
 
                         selectedFlipPairMoves.add(firstSpecific);
                     }
 
-                    List<Action> sequenceOptimal = p_2.F0(selectedFlipPairMoves, sequenceTableauPair);
+                    List<Action> sequenceOptimal = CollectionsKt.plus(selectedFlipPairMoves, sequenceTableauPair);
 
                     sortedValidMoves = sequenceOptimal;
                 }
@@ -808,7 +807,7 @@ public final class Solver {
 
                 ArrayList<Action> prioritizedMoves = new ArrayList<>();
 
-                List<Pair<Action, Integer>> highestScoreSequences = p_2.N0(scoredMoves, pool);
+                List<Pair<Action, Integer>> highestScoreSequences = CollectionsKt.sortedWith(scoredMoves, pool);
 
                 for (Pair<Action, Integer> item : highestScoreSequences) {
 

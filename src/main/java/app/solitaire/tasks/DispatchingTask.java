@@ -50,7 +50,7 @@ import app.datastore.ActionDispatcher;
 import ee.britebex.android.solitaire.game.Card;
 import calvenex.CalvenexPlay;
 
-import ha.p_2;
+import kotlin.collections.CollectionsKt;
 
 
 import java.util.ArrayList;
@@ -61,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import kotlin.Unit;
@@ -189,13 +190,13 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                                 dao.db.assertNotSuspendingTransaction();
                                 Cursor cursor = DBUtil.query(dao.db, statement, false, null);
                                 try {
-                                    int idColumn = qa.i_2.c(cursor, "id");
-                                    int dateFinishedColumn = qa.i_2.c(cursor, "date_finished");
-                                    int durationColumn = qa.i_2.c(cursor, "duration");
-                                    int standardScoreColumn = qa.i_2.c(cursor, "standard_score");
-                                    int vegasScoreColumn = qa.i_2.c(cursor, "vegas_score");
-                                    int isFinishedColumn = qa.i_2.c(cursor, "is_finished");
-                                    int drawCountColumn = qa.i_2.c(cursor, "draw_count");
+                                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                                    int dateFinishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date_finished");
+                                    int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                                    int standardScoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "standard_score");
+                                    int vegasScoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "vegas_score");
+                                    int isFinishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_finished");
+                                    int drawCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "draw_count");
                                     // The list is pre-sized from the cursor's row count.
                                     games = new ArrayList<>(cursor.getCount());
                                     while (cursor.moveToNext()) {
@@ -228,13 +229,13 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                                 dao.db.assertNotSuspendingTransaction();
                                 Cursor cursor = DBUtil.query(dao.db, statement, false, null);
                                 try {
-                                    int idColumn = qa.i_2.c(cursor, "id");
-                                    int dateFinishedColumn = qa.i_2.c(cursor, "date_finished");
-                                    int durationColumn = qa.i_2.c(cursor, "duration");
-                                    int standardScoreColumn = qa.i_2.c(cursor, "standard_score");
-                                    int vegasScoreColumn = qa.i_2.c(cursor, "vegas_score");
-                                    int isFinishedColumn = qa.i_2.c(cursor, "is_finished");
-                                    int drawCountColumn = qa.i_2.c(cursor, "draw_count");
+                                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                                    int dateFinishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date_finished");
+                                    int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                                    int standardScoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "standard_score");
+                                    int vegasScoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "vegas_score");
+                                    int isFinishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_finished");
+                                    int drawCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "draw_count");
                                     games = new ArrayList<>(cursor.getCount());
                                     while (cursor.moveToNext()) {
                                         int id = cursor.getInt(idColumn);
@@ -265,13 +266,13 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         dao.db.assertNotSuspendingTransaction();
                         Cursor cursor = DBUtil.query(dao.db, statement, false, null);
                         try {
-                            int idColumn = qa.i_2.c(cursor, "id");
-                            int dateFinishedColumn = qa.i_2.c(cursor, "date_finished");
-                            int durationColumn = qa.i_2.c(cursor, "duration");
-                            int standardScoreColumn = qa.i_2.c(cursor, "standard_score");
-                            int vegasScoreColumn = qa.i_2.c(cursor, "vegas_score");
-                            int isFinishedColumn = qa.i_2.c(cursor, "is_finished");
-                            int drawCountColumn = qa.i_2.c(cursor, "draw_count");
+                            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                            int dateFinishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date_finished");
+                            int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                            int standardScoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "standard_score");
+                            int vegasScoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "vegas_score");
+                            int isFinishedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_finished");
+                            int drawCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "draw_count");
                             games = new ArrayList<>(cursor.getCount());
                             while (cursor.moveToNext()) {
                                 int id = cursor.getInt(idColumn);
@@ -367,9 +368,9 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         // Each pile grows over 800 ms, from a zero-height rect at its origin to
                         // its full pile size.
                         CarouselAnimator.animateItemTo(animator, pileIndex, InteropUtils.rectFromPointAndSize(origin, new SizeF(pileSize.getWidth(), 0.0F)), InteropUtils.rectFromPointAndSize(origin, pileSize), startTime, 800L, 32);
-                        Card topCard = (Card) p_2.v0(pile.cards);
-                        // Only the card returned by v0 gets a move and a fade. When v0 yields
-                        // null, the pile gets just its own animation.
+                        Card topCard = (Card) CollectionsKt.firstOrNull(pile.cards);
+                        // Only the card returned by firstOrNull gets a move and a fade. When it
+                        // yields null, the pile gets just its own animation.
                         if (topCard != null) {
                             RectF from = InteropUtils.rectFromPointAndSize(origin, new SizeF(pileSize.getWidth(), 0.0F));
                             RectF to = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(geometry.pointAt(pileIndex, geometry.params.collapsedCount(pileIndex)), 0, geometry.cardStepFor(pileIndex)), geometry.cardSize());

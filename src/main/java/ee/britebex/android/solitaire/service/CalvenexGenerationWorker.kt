@@ -7,7 +7,6 @@ import androidx.work.WorkerParameters
 import com.google.android.gms.internal.ads.k71
 import androidx.room.RoomSQLiteQuery
 import app.util.InteropUtils
-import ha.p_2
 import p8.DeckDao
 import p8.DeckEntity
 import p8.FinishedGame
@@ -144,8 +143,8 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 winningMoves = if (seq.isTableauEmpty()) {
                     // A group with one action is kept as is. Otherwise the first non-TableauReveal
                     // action is taken, and first() throws if the group has none.
-                    p_2.H0(seq.actionHistory).map { moves ->
-                        if (moves.size == 1) p_2.t0(moves) else moves.first { m -> m !is TableauReveal }
+                    seq.actionHistory.toList().map { moves ->
+                        if (moves.size == 1) moves.first() else moves.first { m -> m !is TableauReveal }
                     }
                 } else null
             } while (winningMoves == null)
