@@ -16,9 +16,8 @@ import display.DensityUtil;
 
 import app.range.IntRange;
 
-import lists.AdLoadListener;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import lists.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -460,7 +459,7 @@ public final class CardLayout extends BoundsBase {
         // The top card row ends two gaps above the tableau, so in compact mode footerTop is 0.
         this.footerTop = f18 - f10 * 2.0f - f3;
         IntProgression listO0 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
-        ArrayList arrayList = new ArrayList<>(MainActivity.sizeOrDefault(listO0));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO0, 10));
         IntRangeIterator it = listO0.iterator();
         while (it.hasNext) {
             arrayList.add(new PointF(columnX(it.nextInt()), f18));
@@ -473,7 +472,7 @@ public final class CardLayout extends BoundsBase {
         SizeF sizeF = new SizeF(this.cardWidth + this.gap, this.tableauHeight + f13);
         float f27 = this.tableauTop - f13;
         IntProgression listO02 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
-        ArrayList arrayList2 = new ArrayList<>(MainActivity.sizeOrDefault(listO02));
+        ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO02, 10));
         IntRangeIterator it2 = listO02.iterator();
         while (it2.hasNext) {
             int index = it2.nextInt();
@@ -487,7 +486,7 @@ public final class CardLayout extends BoundsBase {
             SizeF sizeFCardSize = cardSize();
             float f28 = this.footerTop;
             IntProgression listO03 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
-            ArrayList arrayList3 = new ArrayList<>(MainActivity.sizeOrDefault(listO03));
+            ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO03, 10));
             IntRangeIterator it3 = listO03.iterator();
             while (it3.hasNext) {
                 float x = columnX(it3.nextInt() + 3);
@@ -502,7 +501,7 @@ public final class CardLayout extends BoundsBase {
             SizeF sizeF2 = new SizeF(sizeFCardSize2.getWidth() + this.gap, f29 * 2.0f + sizeFCardSize2.getHeight());
             float f30 = this.footerTop - f29;
             IntProgression listO04 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
-            ArrayList arrayList4 = new ArrayList<>(MainActivity.sizeOrDefault(listO04));
+            ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO04, 10));
             IntRangeIterator it4 = listO04.iterator();
             while (it4.hasNext) {
                 int index = it4.nextInt() + 3;
@@ -517,7 +516,7 @@ public final class CardLayout extends BoundsBase {
             // the slots start at 210, 170 and 130, leaving one gap to the stock at 15.
             float f33 = 2.0f * f32 + (f31 * 2.0f + (sizeFCardSize3.getWidth() + this.contentLeft));
             IntProgression listO05 = new IntRange(0, 2, 1);
-            ArrayList arrayList5 = new ArrayList<>(MainActivity.sizeOrDefault(listO05));
+            ArrayList arrayList5 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO05, 10));
             IntRangeIterator it6 = listO05.iterator();
             while (it6.hasNext) {
                 int iNextInt = it6.nextInt();
@@ -530,7 +529,7 @@ public final class CardLayout extends BoundsBase {
             SizeF sizeFCardSize4 = cardSize();
             float f34 = this.footerTop;
             IntProgression listO06 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
-            ArrayList arrayList6 = new ArrayList<>(MainActivity.sizeOrDefault(listO06));
+            ArrayList arrayList6 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO06, 10));
             IntRangeIterator it7 = listO06.iterator();
             while (it7.hasNext) {
                 float x = columnX(it7.nextInt());
@@ -543,7 +542,7 @@ public final class CardLayout extends BoundsBase {
             SizeF sizeF3 = new SizeF(sizeFCardSize5.getWidth() + this.gap, f35 * 2.0f + sizeFCardSize5.getHeight());
             float f36 = this.footerTop - f35;
             IntProgression listO07 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
-            ArrayList arrayList7 = new ArrayList<>(MainActivity.sizeOrDefault(listO07));
+            ArrayList arrayList7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO07, 10));
             IntRangeIterator it8 = listO07.iterator();
             while (it8.hasNext) {
                 int index = it8.nextInt();
@@ -557,7 +556,7 @@ public final class CardLayout extends BoundsBase {
             // the slots start at 590, 550 and 510, and the stock starts at 705.
             float fF2 = this.contentRight - f37 * 2.0f - this.cardWidth * 2.0f;
             IntProgression listO08 = new IntRange(0, 2, 1);
-            ArrayList arrayList8 = new ArrayList<>(MainActivity.sizeOrDefault(listO08));
+            ArrayList arrayList8 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO08, 10));
             IntRangeIterator it10 = listO08.iterator();
             while (it10.hasNext) {
                 int iNextInt = it10.nextInt();
@@ -590,7 +589,7 @@ public final class CardLayout extends BoundsBase {
      */
     public final RectF stackRect(int i2) {
         List list = this.wasteRects;
-        return (RectF) (i2 >= 3 ? AdLoadListener.last(list) : i2 < 0 ? AdLoadListener.first(list) : list.get(i2));
+        return (RectF) (i2 >= 3 ? CollectionsKt.last(list) : i2 < 0 ? CollectionsKt.first(list) : list.get(i2));
     }
 
     /**
@@ -625,7 +624,7 @@ public final class CardLayout extends BoundsBase {
                 arrayList.add(locationAreaAt);
             }
         }
-        Iterable iterableU0 = (Iterable) AdLoadListener.distinct(arrayList);
+        Iterable iterableU0 = (Iterable) CollectionsKt.distinct(arrayList);
         ArrayList arrayList2 = new ArrayList();
         for (Object next : iterableU0) {
             Location location = (Location) next;
@@ -641,7 +640,7 @@ public final class CardLayout extends BoundsBase {
                 if (list.size() != 1) {
                     continue;
                 }
-                accepted = carouselState.relaxedFoundationRule || k71.G((Card) AdLoadListener.first(list), carouselState.topCardOf((Foundation) location));
+                accepted = carouselState.relaxedFoundationRule || k71.G((Card) CollectionsKt.first(list), carouselState.topCardOf((Foundation) location));
             } else {
                 continue;
             }
@@ -655,7 +654,7 @@ public final class CardLayout extends BoundsBase {
             return areaAt(InteropUtils.getCenterPoint(rectF));
         }
         if (size == 1) {
-            return (Location) AdLoadListener.first(arrayList2);
+            return (Location) CollectionsKt.first(arrayList2);
         }
         return null;
     }
@@ -691,14 +690,14 @@ public final class CardLayout extends BoundsBase {
     public final List dividerRects(int i2) {
         int fHeight = (int) this.cardHeight;
         CarouselState carouselState = this.params;
-        TableauPile columnW0 = (TableauPile) AdLoadListener.getOrNull(i2, carouselState.columns());
+        TableauPile columnW0 = (TableauPile) CollectionsKt.getOrNull(carouselState.columns(), i2);
         EmptyList emptyList = EmptyList.INSTANCE;
         if (columnW0 == null) {
             return emptyList;
         }
         List list = columnW0.cards;
         int size = list.size() - 1;
-        RectF rectF = (RectF) AdLoadListener.getOrNull(i2, this.tableauHitRects);
+        RectF rectF = (RectF) CollectionsKt.getOrNull(this.tableauHitRects, i2);
         if (rectF == null) {
             return emptyList;
         }

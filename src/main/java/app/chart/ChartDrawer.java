@@ -32,9 +32,7 @@ import card.animation.CarouselAnimator;
 
 import checks.Preconditions;
 
-import lists.AdLoadListener;
 import kotlin.collections.EmptyList;
-import lists.MainActivity;
 import kotlin.collections.CollectionsKt;
 
 import touch.Drag;
@@ -112,12 +110,12 @@ public final class ChartDrawer extends ElementRenderer
             CardAnimator animator = (CardAnimator) entry.getValue();
             // A card animator is kept only while at least one of its four interpolators is still
             // running at this instant.
-            ArrayList active = AdLoadListener.toArrayList(
+            ArrayList active = (ArrayList) CollectionsKt.filterNotNullTo(
                     InteropUtils.listOf(new TimedInterpolator[]{
                             animator.positionAnimator,
                             animator.fromAnimator,
                             animator.toAnimator,
-                            animator.fade}));
+                            animator.fade}), new ArrayList());
             boolean running;
             if (active.isEmpty())
             {
@@ -224,12 +222,12 @@ public final class ChartDrawer extends ElementRenderer
         // Ids of cards in flight. The static piles, stacks and columns below skip any card whose
         // id is in this set, so a moving card is not also drawn in place. Matching is by the card's
         // id, which no other card shares.
-        ArrayList rankList = new ArrayList(MainActivity.sizeOrDefault(cardShapes));
+        ArrayList rankList = new ArrayList(CollectionsKt.collectionSizeOrDefault(cardShapes, 10));
         for (Object element : cardShapes)
         {
             rankList.add(((CardShape) element).card.id);
         }
-        Set rankSet = AdLoadListener.toSet(rankList);
+        Set rankSet = CollectionsKt.toSet(rankList);
 
         ArrayList newItems = new ArrayList();
         // Transitions are kept only while their position animation runs.
@@ -242,7 +240,7 @@ public final class ChartDrawer extends ElementRenderer
         }
         carousel.items = newItems;
 
-        ArrayList outlineShapes = new ArrayList(MainActivity.sizeOrDefault(newItems));
+        ArrayList outlineShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(newItems, 10));
         for (Object element : newItems)
         {
             CardTransition transition = (CardTransition) element;
@@ -257,7 +255,7 @@ public final class ChartDrawer extends ElementRenderer
         int theme = host.paints.barPaint.getColor();
         float alpha2 = carousel.fadeIn.valueAt(uptimeMillis);
         List pages = carousel.pages;
-        ArrayList barShapes = new ArrayList(MainActivity.sizeOrDefault((Iterable) pages));
+        ArrayList barShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) pages, 10));
         for (Object element : (Iterable) pages)
         {
             RectAnimation rectAnimation = (RectAnimation) element;
@@ -315,7 +313,7 @@ public final class ChartDrawer extends ElementRenderer
         // is empty or every card is moving.
         IntProgression places = InteropUtils.indices((Collection) getChartModel().game.table.foundations);
 
-        ArrayList outlineShapes2 = new ArrayList(MainActivity.sizeOrDefault(places));
+        ArrayList outlineShapes2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(places, 10));
         IntRangeIterator iterator = places.iterator();
         while (iterator.hasNext)
         {
@@ -324,7 +322,7 @@ public final class ChartDrawer extends ElementRenderer
             List pile = CollectionsKt.reversed(getChartModel().game.table.foundations.get(place));
             RectF rectF3 = (RectF) getChartBounds().slotRects.get(place);
             int stepCount = pile.size();
-            Card topCard = (Card) AdLoadListener.getOrNull(0, pile);
+            Card topCard = (Card) CollectionsKt.getOrNull(pile, 0);
             int skipCount = 0;
             // Skip cards that are currently being animated
             while (true)
@@ -333,7 +331,7 @@ public final class ChartDrawer extends ElementRenderer
                 {
                     break;
                 }
-                topCard = (Card) AdLoadListener.getOrNull(skipCount + 1, pile);
+                topCard = (Card) CollectionsKt.getOrNull(pile, skipCount + 1);
                 skipCount++;
             }
 
@@ -420,7 +418,7 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList tableauShapes = new ArrayList();
         IntProgression actions = InteropUtils.indices((Collection) getChartModel().columns());
-        ArrayList columnShapes = new ArrayList(MainActivity.sizeOrDefault(actions));
+        ArrayList columnShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
         IntRangeIterator tab = actions.iterator();
         while (tab.hasNext)
         {
@@ -490,22 +488,22 @@ public final class ChartDrawer extends ElementRenderer
             }
             columnShapes.add(rows);
         }
-        List tableauShapes2 = MainActivity.flatten(columnShapes);
+        List tableauShapes2 = CollectionsKt.flatten(columnShapes);
         tableauShapes.addAll(tableauShapes2);
 
         IntProgression squareActions = InteropUtils.indices(
                 (Collection) getChartModel().game.table.pickedUp);
-        ArrayList squareShapes = new ArrayList(MainActivity.sizeOrDefault(squareActions));
+        ArrayList squareShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(squareActions, 10));
         IntRangeIterator sq = squareActions.iterator();
         while (sq.hasNext)
         {
             int arg = sq.nextInt();
-            List group = (List) AdLoadListener.getOrNull(arg, getChartModel().game.table.pickedUp);
+            List group = (List) CollectionsKt.getOrNull(getChartModel().game.table.pickedUp, arg);
             // Groups without a group list or drag state add no shapes.
             Object groupShapes = EmptyList.INSTANCE;
             if (group != null)
             {
-                Drag dragState = (Drag) AdLoadListener.getOrNull(arg, getChartBounds().pendingCards);
+                Drag dragState = (Drag) CollectionsKt.getOrNull(getChartBounds().pendingCards, arg);
                 if (dragState != null)
                 {
                     PointF base = ViewUtils.pointOf(dragState.x, dragState.y);
@@ -523,7 +521,7 @@ public final class ChartDrawer extends ElementRenderer
                     }
                     float y4 = base.y;
                     SizeF cardSize = getChartBounds().cardSize();
-                    ArrayList stackCards = new ArrayList(MainActivity.sizeOrDefault((Iterable) group));
+                    ArrayList stackCards = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) group, 10));
                     int k = 0;
                     for (Object element : (Iterable) group)
                     {
@@ -599,13 +597,13 @@ public final class ChartDrawer extends ElementRenderer
                         // layerOffset; the background is placed first in the list.
                         int bgZPosition = 2147483646 - d2;
                         OutlineShape bgShape = new OutlineShape(alpha, bgZPosition, rectF14);
-                        groupShapes = AdLoadListener.withFirst(bgShape, stackCards);
+                        groupShapes = CollectionsKt.plus(CollectionsKt.listOf(bgShape), (Iterable) stackCards);
                     }
                 }
             }
             squareShapes.add(groupShapes);
         }
-        List squareShapes2 = MainActivity.flatten(squareShapes);
+        List squareShapes2 = CollectionsKt.flatten(squareShapes);
         tableauShapes.addAll(squareShapes2);
 
         foundationShapes.addAll(tableauShapes);
@@ -699,7 +697,7 @@ public final class ChartDrawer extends ElementRenderer
         results.addAll(backdropShapes);
 
         // Shapes are painted in sorted order; later shapes cover earlier ones.
-        Object obj = AdLoadListener.sortedWith(results, new SwitchComparator(5));
+        Object obj = CollectionsKt.sortedWith(results, new SwitchComparator(5));
         for (Object element : (List) obj)
         {
             ((Shape) element).draw(host).draw(canvas);
