@@ -2,7 +2,7 @@ package review;
 
 import android.view.View;
 
-import h9.AdDisplayHelper;
+import app.display.HostedPanel;
 import checks.Preconditions;
 
 public final class ReviewPromptClickListener implements View.OnClickListener {
@@ -24,21 +24,21 @@ public final class ReviewPromptClickListener implements View.OnClickListener {
             {
                Preconditions.checkNotNull(dialog, "");
                dialog.neverAction.invoke();
-               AdDisplayHelper.close(dialog, null, 3);
+               HostedPanel.close(dialog, null, 3);
                return;
             }
          case 1:
             {
                Preconditions.checkNotNull(dialog, "");
                dialog.laterAction.invoke();
-               AdDisplayHelper.close(dialog, null, 3);
+               HostedPanel.close(dialog, null, 3);
                return;
             }
          default:
             {
                Preconditions.checkNotNull(dialog, "");
                dialog.okayAction.invoke();
-               AdDisplayHelper.close(dialog, null, 3);
+               HostedPanel.close(dialog, null, 3);
                return;
             }
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.tasks3.RunnableDispatcher;
 
-import h9.AdDisplayHelper;
+import app.display.HostedPanel;
 
 import checks.Preconditions;
 
@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 Preconditions.checkParameterIsNotNull(owner, "this$0");
                 // Cancel hides the prompt at once, with no fade and no onHide call.
-                AdDisplayHelper.hidePrompt(owner, null, 3);
+                HostedPanel.hidePrompt(owner, null, 3);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import display.DensityUtil;
 
 import kotlin.Unit;
 
-import h9.AdDisplayHelper;
+import app.display.HostedPanel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -53,7 +53,7 @@ public final class SettingsFadeAction extends Lambda implements Function0 {
         SettingsPrompt owner = this.owner;
         switch (kind) {
             case 0: {
-                AdDisplayHelper.hidePrompt(owner, null, 3);
+                HostedPanel.hidePrompt(owner, null, 3);
                 break;
             }
             case 1: {

@@ -3,17 +3,16 @@ package app.display;
 import android.view.View;
 import android.view.ViewGroup;
 
-import h9.AdDisplayHelper;
 
 /**
  * A step run on a screen or prompt. Kind 0 takes its built view out of its container (the
  * container itself stays) and forgets it, so the host sees it gone.
  */
 public final class DisplayTask implements Runnable {
-    public final AdDisplayHelper helper;
+    public final HostedPanel helper;
     public final int kind;
 
-    public DisplayTask(AdDisplayHelper helper, int kind) {
+    public DisplayTask(HostedPanel helper, int kind) {
         this.helper = helper;
         this.kind = kind;
     }

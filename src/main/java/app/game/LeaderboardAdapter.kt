@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.view.button.ButtonView
 import ee.britebex.android.view.text.TextView
-import h9.AdDisplayHelper
+import app.display.HostedPanel
 import p8.FinishedGame
 import x8.LeaderboardPrompt
 import java.text.SimpleDateFormat
@@ -22,7 +22,7 @@ import java.util.Date
 internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
 
     private var mode = DEFAULT_MODE
-    private val callbacks: AdDisplayHelper
+    private val callbacks: HostedPanel
 
     constructor(screen: LeaderboardScreen, activity: Activity, items: List<FinishedGame>) :
         super(activity, R.layout.leaderboard_element, items) {

@@ -16,7 +16,7 @@ import app.theme.Themeable;
 
 import kotlin.Pair;
 
-import h9.ScreenAction;
+import app.display.ScreenAction;
 
 import i1.CallbackAction;
 

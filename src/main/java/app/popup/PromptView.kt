@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.datepicker.l_2
 import ee.britebex.android.solitaire.R
 import app.theme.Theme
-import h9.AdDisplayHelper
+import app.display.HostedPanel
 import screen.AnimationCallback as DisplayCallback
 import app.display.DisplayTask
 import app.util.density
@@ -20,7 +20,7 @@ import app.util.density
  * A base class that can show modal dialog on top of the currently active view.
  */
 abstract class PromptView(args: ScreenDependencies, theme: Theme) :
-    AdDisplayHelper(
+    HostedPanel(
         ScreenDependencies(
             args.activity,
             args.rootView,

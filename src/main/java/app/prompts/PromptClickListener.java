@@ -10,7 +10,7 @@ import ads.HostActivityBase;
 
 import checks.Preconditions;
 
-import h9.AdDisplayHelper;
+import app.display.HostedPanel;
 
 /**
  * One listener class serves three controls, and action selects what happens. 0 opens the privacy
@@ -52,7 +52,7 @@ public final class PromptClickListener implements View.OnClickListener {
             default:
                 InfoPrompt owner3 = this.owner;
                 Preconditions.checkNotNullParameter(owner3, "this$0");
-                AdDisplayHelper.showAdWithDefaults(owner3, null, 3);
+                HostedPanel.showAdWithDefaults(owner3, null, 3);
         }
     }
 }

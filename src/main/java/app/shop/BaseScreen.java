@@ -23,9 +23,9 @@ import kotlin.jvm.functions.Function0;
 
 import app.theme.Theme;
 
-import h9.AdDisplayHelper;
+import app.display.HostedPanel;
 import screen.AnimationCallback;
-import h9.ScreenAction;
+import app.display.ScreenAction;
 
 import prompt.SimplePromptArgs;
 import prompt.SimplePromptDialog;
@@ -36,7 +36,7 @@ import config.ConfigHolder;
 
 import java.util.Stack;
 
-public abstract class BaseScreen extends AdDisplayHelper {
+public abstract class BaseScreen extends HostedPanel {
     public final FrameLayout container;
     public final ThemeChangeListener navigator;
     public final AdHost session;

@@ -8,7 +8,7 @@ import app.billing2.ShopItem;
 import app.game.ThemePreviewScreen;
 import app.game.ThemeStoreScreen;
 
-import h9.AdDisplayHelper;
+import app.display.HostedPanel;
 
 import prompt.SimplePromptDialog;
 
@@ -17,9 +17,9 @@ import app.checks.Preconditions;
 public final class ClickAction implements View.OnClickListener {
     public final int index;
     public final Object payload;
-    public final AdDisplayHelper target;
+    public final HostedPanel target;
 
-    public ClickAction(AdDisplayHelper adDisplayHelper, Object obj, int i) {
+    public ClickAction(HostedPanel adDisplayHelper, Object obj, int i) {
         this.index = i;
         this.target = adDisplayHelper;
         this.payload = obj;
@@ -49,7 +49,7 @@ public final class ClickAction implements View.OnClickListener {
                 SimplePromptDialog simplePromptDialog = (SimplePromptDialog) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.payload;
                 Preconditions.checkNotNullParameter(simplePromptDialog, "this$0");
-                AdDisplayHelper.dispatch(simplePromptDialog, new AnimationListenerAdapter(onClickListener, 1, view), 2);
+                HostedPanel.dispatch(simplePromptDialog, new AnimationListenerAdapter(onClickListener, 1, view), 2);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.google.android.material.datepicker;
 
 import android.view.View;
 
-import h9.AdDisplayHelper;
+import app.display.HostedPanel;
 
 /**
  * The prompts' cancel clicks. Kind 5: a close button; 7: a tap on the prompt's background, which
@@ -19,7 +19,7 @@ public final class l_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AdDisplayHelper prompt = (AdDisplayHelper) owner;
+        HostedPanel prompt = (HostedPanel) owner;
         switch (kind) {
             case 7:
                 if (prompt.isDismissible()) {

@@ -1,4 +1,4 @@
-package h9
+package app.display
 
 import android.app.Activity
 import android.os.Bundle
@@ -25,7 +25,7 @@ import java.util.Locale
  * Themeable follows the theme, and the host's pause, resume, billing and ad callbacks reach it.
  * Screens (BaseScreen) and prompts (PromptView) fill in the hooks.
  */
-abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
+abstract class HostedPanel(dependencies: ScreenDependencies, theme: Theme) {
     @JvmField val activity: Activity = dependencies.activity
     /** The same activity under the names some callers use. */
     @JvmField val context: Activity = dependencies.activity
@@ -331,35 +331,35 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
 
         /** show(callback) for Java callers. */
         @JvmStatic
-        fun show(helper: AdDisplayHelper, callback: Animation.AnimationListener?) {
+        fun show(helper: HostedPanel, callback: Animation.AnimationListener?) {
             helper.show(callback)
         }
 
         /** hide with Kotlin's default mask: bit 1 drops the callback, the duration is the default. */
         @JvmStatic
-        fun hide(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) {
+        fun hide(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) {
             helper.hide(if (mask and 1 != 0) null else callback, DEFAULT_DURATION)
         }
 
         @JvmStatic
         @JvmName("hide\$default")
-        fun hideDefault(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+        fun hideDefault(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
 
         @JvmStatic
-        fun dispatch(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+        fun dispatch(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
 
         @JvmStatic
-        fun close(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+        fun close(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
 
         @JvmStatic
-        fun showAdWithDefaults(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+        fun showAdWithDefaults(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
 
         @JvmStatic
-        fun hidePrompt(helper: AdDisplayHelper, callback: Animation.AnimationListener?, mask: Int) =
+        fun hidePrompt(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
             hide(helper, callback, mask)
     }
 }

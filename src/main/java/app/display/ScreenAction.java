@@ -1,4 +1,4 @@
-package h9;
+package app.display;
 
 import app.shop.BaseScreen;
 
