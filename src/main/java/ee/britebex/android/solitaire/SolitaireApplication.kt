@@ -2,7 +2,7 @@ package ee.britebex.android.solitaire
 
 import gd.TouchUtils
 import ads.AdApplication
-import m2.AdConfigBuilder
+import ads.AdUnitIds
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -19,7 +19,7 @@ class SolitaireApplication : AdApplication() {
     /**
      * Banner, interstitial and app-open units are set; rewarded and native stay null.
      */
-    val adConfig = AdConfigBuilder().also {
+    val adConfig = AdUnitIds().also {
         it.bannerUnitId = "ca-app-pub-0000000000000000/0000000001"
         it.interstitialUnitId = "ca-app-pub-0000000000000000/0000000002"
         it.rewardedUnitId = null

@@ -1,9 +1,9 @@
-package m2;
+package ads;
 
 /**
  * The ad unit ids. SolitaireApplication sets them; a null unit loads nothing.
  */
-public final class AdConfigBuilder {
+public final class AdUnitIds {
     public String bannerUnitId;
     public String interstitialUnitId;
     public String rewardedUnitId;
