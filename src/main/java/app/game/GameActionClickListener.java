@@ -17,7 +17,6 @@ import ee.britebex.android.view.button.ThemeableButton;
 
 import ads.HostActivityBase;
 
-import i1.CallbackAction;
 
 import app.shop.BaseScreen;
 

@@ -18,7 +18,6 @@ import kotlin.Pair;
 
 import app.display.ScreenAction;
 
-import i1.CallbackAction;
 
 import p8.SavedGame;
 import scoring.ScoringMode;

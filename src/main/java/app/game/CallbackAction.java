@@ -1,7 +1,4 @@
-package i1;
-
-import app.game.GameScreen;
-import app.game.MenuScreen;
+package app.game;
 
 import checks.Preconditions;
 
