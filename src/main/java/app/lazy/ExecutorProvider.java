@@ -1,4 +1,4 @@
-package x7;
+package app.lazy;
 
 import gd.ExecutorDispatcher;
 
