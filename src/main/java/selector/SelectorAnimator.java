@@ -5,8 +5,6 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.google.android.gms.internal.ads.kl1;
 
-import app.config.FetchConfig;
-
 /**
  * Owns all of the selector's animations. isBusy reports whether any of them is still running.
  */
@@ -17,7 +15,7 @@ public final class SelectorAnimator {
     public final kl1 collapseAnimator;
    public final SnapState snapAnimation;
     public final FlingState flingAnimation;
-   public final FetchConfig tapTimer;
+   public final ToggleTimer tapTimer;
    public final FadeAnimator expandFade;
    public final FadeAnimator collapseFade;
 
@@ -31,7 +29,7 @@ public final class SelectorAnimator {
       snap.settled = true;
       this.snapAnimation = snap;
       this.flingAnimation = new FlingState(this);
-      this.tapTimer = new FetchConfig();
+      this.tapTimer = new ToggleTimer();
       this.expandFade = new FadeAnimator(this, 0);
       this.collapseFade = new FadeAnimator(this, 1);
    }
@@ -41,7 +39,7 @@ public final class SelectorAnimator {
    public kl1 getIncoming() { return collapseAnimator; }
    public SnapState getInterpolation() { return snapAnimation; }
    public FlingState getFling() { return flingAnimation; }
-   public FetchConfig getToggle() { return tapTimer; }
+   public ToggleTimer getToggle() { return tapTimer; }
    public FadeAnimator getFade() { return expandFade; }
    public FadeAnimator getPulse() { return collapseFade; }
    public void snapToTheme() { startSnap(); }
@@ -68,7 +66,7 @@ public final class SelectorAnimator {
    }
 
    public final void startPulses() {
-      FetchConfig timer = this.tapTimer;
+      ToggleTimer timer = this.tapTimer;
       // Both switch branches do the same thing: each fade begins 200 ms from now.
       timer.lastTime = 0L;
       timer.startTime = SystemClock.uptimeMillis();
@@ -100,7 +98,7 @@ public final class SelectorAnimator {
       SnapState snap = this.snapAnimation;
       boolean snapping = !snap.settled && SystemClock.uptimeMillis() - snap.startTime < 700L;
       if (!snapping && this.flingAnimation.idle) {
-         FetchConfig timer = this.tapTimer;
+         ToggleTimer timer = this.tapTimer;
          // The timer keeps the selector busy while it is pending, and for 500 ms after its
          // lastTime.
          if (!timer.isPending() && SystemClock.uptimeMillis() - timer.lastTime >= 500L && !this.expandFade.isRunning() && !this.collapseFade.isRunning()) {

@@ -1,4 +1,4 @@
-package app.config;
+package selector;
 
 import android.os.SystemClock;
 
@@ -6,7 +6,7 @@ import android.os.SystemClock;
  * The theme carousel's open/close timer: when it was last opened (lastTime) and closed
  * (startTime). Opening takes 500 ms, closing 200 ms.
  */
-public final class FetchConfig {
+public final class ToggleTimer {
     public long startTime;
     public long lastTime;
 
