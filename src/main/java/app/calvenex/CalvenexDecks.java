@@ -1,6 +1,6 @@
 package app.calvenex;
 
-import app.callback.IndexedCallback;
+import ee.britebex.android.solitaire.data.DatabaseMigration;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * abstract and every member is static, so it is used without creating an instance.
  */
 public abstract class CalvenexDecks {
-  public static final IndexedCallback cache = new IndexedCallback(4);
+  public static final DatabaseMigration cache = new DatabaseMigration(4);
 
   // Each entry pairs a draw count with a deck order written as "position:card" pairs.
   public static final List<Scope> decks = CollectionsKt.listOf(

@@ -1,4 +1,4 @@
-package app.callback;
+package ee.britebex.android.solitaire.data;
 
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -7,10 +7,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * The database's migration from version 1 to version 2, handed to the Room builder through CalvenexDecks.cache.
  * Which tables version 1 held is not known here, so it makes sure both tables of version 2 exist.
  */
-public final class IndexedCallback extends Migration {
+public final class DatabaseMigration extends Migration {
     public final int kind;
 
-    public IndexedCallback(int kind) {
+    public DatabaseMigration(int kind) {
         super(1, 2);
         this.kind = kind;
     }
