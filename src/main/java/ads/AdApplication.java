@@ -32,7 +32,7 @@ import common.Constants;
 import app.checks.Preconditions;
 import common.SkuList;
 
-import app.tasks3.RunnableDispatcher;
+import app.tasks.RunnableDispatcher;
 
 import ee.britebex.android.solitaire.SolitaireApplication;
 

@@ -24,7 +24,7 @@ import adkit.AdRequestData;
 import adkit.PrivacyState;
 import adkit.RequestSettings;
 import builders.ContainerBuilder;
-import app.tasks2.BackgroundTask;
+import app.tasks.BackgroundTask;
 import configstore.ConfigContainer;
 import configstore.FetchHandler;
 import configstore.FetchMetadata;

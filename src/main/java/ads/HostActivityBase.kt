@@ -36,7 +36,7 @@ import ee.britebex.android.view.themeselector.ThemeSelector2
 
 // The host is a plain Activity (AppCompat is not on the class path).
 import android.app.Activity as k_2
-import app.tasks3.RunnableDispatcher
+import app.tasks.RunnableDispatcher
 
 import java.security.InvalidParameterException
 import java.util.Stack

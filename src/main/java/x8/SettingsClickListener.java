@@ -2,7 +2,7 @@ package x8;
 
 import android.view.View;
 
-import app.tasks3.RunnableDispatcher;
+import app.tasks.RunnableDispatcher;
 
 import app.display.HostedPanel;
 

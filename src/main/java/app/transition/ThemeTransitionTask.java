@@ -3,7 +3,7 @@ package app.transition;
 import android.os.SystemClock;
 
 import ads.HostActivityBase;
-import app.tasks3.RunnableDispatcher;
+import app.tasks.RunnableDispatcher;
 import app.theme.Theme;
 
 import kotlin.jvm.functions.Function0;

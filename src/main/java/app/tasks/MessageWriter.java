@@ -1,4 +1,4 @@
-package app.tasks2;
+package app.tasks;
 
 import androidx.datastore.preferences.protobuf.k0_2;
 import androidx.datastore.preferences.protobuf.s1_2;

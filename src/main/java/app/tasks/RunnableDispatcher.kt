@@ -1,4 +1,4 @@
-package app.tasks3
+package app.tasks
 
 import android.graphics.Color
 import android.os.Build

@@ -1,6 +1,6 @@
 // Out of the build: the library kinds 0-16 of RunnableDispatcher (WorkManager, Firebase, datatransport
 // and other library internals that nothing in the app reaches), moved here whole from RunnableDispatcher.kt.
-package app.tasks3
+package app.tasks
 
 import android.app.job.JobParameters
 import android.content.Context
