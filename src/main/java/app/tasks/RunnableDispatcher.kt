@@ -11,13 +11,13 @@ import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import ee.britebex.android.solitaire.SolitaireApplication
 import ee.britebex.android.view.text.TextView
 
-import com.google.android.gms.ads.appopen.AppOpenAd as StartupAd
-import ads.AdApplication as AdsApplication
+import com.google.android.gms.ads.appopen.AppOpenAd
+import ads.AdApplication
 import ads.CallbackRunnable
-import ads.HostActivityBase as HomeActivity
+import ads.HostActivityBase
 import ads.OpenAdLoadCallback
-import x8.SettingsPrompt as SaveScreen
-import app.theme.Theme as ColorTheme
+import x8.SettingsPrompt
+import app.theme.Theme
 
 /**
  * Runs one of several small tasks, picked by [kind], with [target] and [payload].
@@ -38,61 +38,61 @@ class RunnableDispatcher(
     override fun run() {
         when (kind) {
             17 -> {
-                val request = target as HomeActivity
+                val activity = target as HostActivityBase
                 val continuation = payload as () -> Unit
 
                 // continuation is not run here. It goes to OpenAdLoadCallback along with the
                 // activity.
-                val newRequest = AdsApplication.createAdRequest()
-                val appname = request.adApplication as SolitaireApplication
-                StartupAd.load(
-                    request,
-                    appname.adConfig.appOpenUnitId as String,
-                    newRequest,
-                    OpenAdLoadCallback(request, continuation)
+                val adRequest = AdApplication.createAdRequest()
+                val application = activity.adApplication as SolitaireApplication
+                AppOpenAd.load(
+                    activity,
+                    application.adConfig.appOpenUnitId as String,
+                    adRequest,
+                    OpenAdLoadCallback(activity, continuation)
                 )
             }
 
             18 -> {
-                val request = target as HomeActivity
-                val template = payload as ColorTheme
+                val activity = target as HostActivityBase
+                val theme = payload as Theme
 
                 // Apply the theme to the screen's elements
-                request.themedContent?.theme = template
+                activity.themedContent?.theme = theme
 
-                for (filter in request.themedItems) {
-                    filter.theme = template
+                for (themeable in activity.themedItems) {
+                    themeable.theme = theme
                 }
-                request.themeSelector?.theme = template
-                request.navigationButton
-                    .theme = template
+                activity.themeSelector?.theme = theme
+                activity.navigationButton
+                    .theme = theme
 
                 // Set the root view color
-                request.rootView
-                    .setBackgroundColor(template.backgroundColor)
+                activity.rootView
+                    .setBackgroundColor(theme.backgroundColor)
                 // Also set the parent view of root view
-                (request.rootView
+                (activity.rootView
                     .getParent() as View)
-                    .setBackgroundColor(template.backgroundColor)
+                    .setBackgroundColor(theme.backgroundColor)
                 // Set status bar color
-                request.getWindow().setStatusBarColor(template.backgroundColor)
+                activity.getWindow().setStatusBarColor(theme.backgroundColor)
                 // Set navbar color
-                request.getWindow().setNavigationBarColor(template.backgroundColor)
+                activity.getWindow().setNavigationBarColor(theme.backgroundColor)
 
                 // Set status bar icon tint
-                val backColor =
-                    (0.299 * Color.red(template.backgroundColor) + 0.587 * Color.green(template.backgroundColor) + 0.114 * Color.blue(
-                        template.backgroundColor
+                val isLightBackground =
+                    (0.299 * Color.red(theme.backgroundColor) + 0.587 * Color.green(theme.backgroundColor) + 0.114 * Color.blue(
+                        theme.backgroundColor
                     )) / 255 >= 0.5
-                // backColor is true when (0.299R + 0.587G + 0.114B) / 255 is at least 0.5. For
+                // isLightBackground is true when (0.299R + 0.587G + 0.114B) / 255 is at least 0.5. For
                 // example, white (255,255,255) gives 1.0, so the bars get dark icons. Pure red
                 // (255,0,0) gives 0.299, so they do not. On API 30+, the mask argument limits the
                 // change to the status-bar appearance bit.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    request.getWindow().getDecorView().getWindowInsetsController()
+                    activity.getWindow().getDecorView().getWindowInsetsController()
                         ?.let { c ->
                             c.setSystemBarsAppearance(
-                                if (backColor)
+                                if (isLightBackground)
                                     APPEARANCE_LIGHT_STATUS_BARS
                                 else
                                     0,
@@ -103,9 +103,9 @@ class RunnableDispatcher(
                     // Only SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is set or cleared here. Every other
                     // visibility bit read from the decor view is written back unchanged.
                     var sysUi: Int =
-                        request.getWindow().getDecorView().getSystemUiVisibility()
-                    request.getWindow().getDecorView().setSystemUiVisibility(
-                        if (backColor)
+                        activity.getWindow().getDecorView().getSystemUiVisibility()
+                    activity.getWindow().getDecorView().setSystemUiVisibility(
+                        if (isLightBackground)
                             sysUi or SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         else
                             sysUi and SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
@@ -114,10 +114,10 @@ class RunnableDispatcher(
 
                 // Set navigation bar icon tint
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    request.getWindow().getDecorView().getWindowInsetsController()
+                    activity.getWindow().getDecorView().getWindowInsetsController()
                         ?.let { c ->
                             c.setSystemBarsAppearance(
-                                if (backColor)
+                                if (isLightBackground)
                                     APPEARANCE_LIGHT_NAVIGATION_BARS
                                 else
                                     0,
@@ -128,9 +128,9 @@ class RunnableDispatcher(
                     // Below API 26 the navigation bar icon tint is left as it was. Only the status
                     // bar tint is applied.
                     val sysUi: Int =
-                        request.getWindow().getDecorView().getSystemUiVisibility()
-                    request.getWindow().getDecorView().setSystemUiVisibility(
-                        if (backColor)
+                        activity.getWindow().getDecorView().getSystemUiVisibility()
+                    activity.getWindow().getDecorView().setSystemUiVisibility(
+                        if (isLightBackground)
                             sysUi or SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                         else
                             sysUi and SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
@@ -139,40 +139,40 @@ class RunnableDispatcher(
             }
 
             19 -> {
-                val manager = target as AdsApplication
+                val application = target as AdApplication
                 val callback = payload as (() -> Unit)?
 
-                manager.adsInitializing.set(false)
+                application.adsInitializing.set(false)
                 // The flags are updated and refresh() is called before the callback runs. A null
                 // callback is skipped.
-                manager.adsInitialized = true
+                application.adsInitialized = true
 
-                manager.appOpenAdManager.enabled = true
-                manager.appOpenAdManager.loadAd()
+                application.appOpenAdManager.enabled = true
+                application.appOpenAdManager.loadAd()
 
                 callback?.invoke()
             }
 
             20 -> {
-                val request = target as TextView
+                val textView = target as TextView
                 val continuation = payload as () -> Unit
 
                 // The view is hidden before continuation runs.
-                request.setVisibility(View.GONE)
+                textView.setVisibility(View.GONE)
                 continuation()
             }
 
             21 -> {
-                val request = target as SaveScreen
+                val prompt = target as SettingsPrompt
                 val continuation = payload as () -> Unit
                 // Alpha is zeroed before the view becomes visible, so it fades in from 0 to 1
                 // instead of appearing at full opacity. continuation runs from the animation's end
                 // action.
-                request.savedPrompt
+                prompt.savedPrompt
                     .setAlpha(0f)
-                request.savedPrompt
+                prompt.savedPrompt
                     .setVisibility(View.VISIBLE)
-                request.savedPrompt
+                prompt.savedPrompt
                     .animate()
                     .alpha(1f)
                     .withEndAction(
