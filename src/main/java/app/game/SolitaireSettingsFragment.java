@@ -230,7 +230,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         // The redo button is themed but not kept in a field.
         themeables[4] = redoButton;
         this.registerThemeables(themeables);
-        Layout layout = SessionsParser.parseConfig(this.getString(R.string.theme_preview_table));
+        Layout layout = SessionsParser.parseLayout(this.getString(R.string.theme_preview_table));
         // If the preview table fails to parse, the view gets no play and none of the stored sizes
         // are applied.
         if (layout != null) {

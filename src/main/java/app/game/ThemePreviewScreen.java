@@ -111,7 +111,7 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
 
         // If the table config does not parse, the view gets no play, but the theme name is still
         // shown.
-        Layout layout = SessionsParser.parseConfig(getString(R.string.theme_preview_table));
+        Layout layout = SessionsParser.parseLayout(getString(R.string.theme_preview_table));
         if (layout != null) {
             solitaireView.setPlay(new CalvenexPlay(layout));
             solitaireView.setInteractionEnabled(false);

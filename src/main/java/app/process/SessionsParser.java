@@ -40,101 +40,101 @@ public final class SessionsParser implements Parser {
         if (lastNewGameDeal.length() == 0) {
             return new ArrayDeque();
         }
-        Iterable iterableA1 = StringsKt.split(lastNewGameDeal, new char[]{'|'}, false, 0);
-        ArrayList arrayList = new ArrayList();
-        Iterator it = iterableA1.iterator();
+        Iterable turnTexts = StringsKt.split(lastNewGameDeal, new char[]{'|'}, false, 0);
+        ArrayList turns = new ArrayList();
+        Iterator it = turnTexts.iterator();
         while (true) {
-            ArrayList arrayListParse = null;
+            ArrayList turnActions = null;
             if (!it.hasNext()) {
-                return new ArrayDeque(arrayList);
+                return new ArrayDeque(turns);
             }
-            String group = (String) it.next();
-            if (group.length() != 0) {
-                Iterable iterableA12 = StringsKt.split(group, new char[]{'&'}, false, 0);
-                arrayListParse = new ArrayList();
-                Iterator it2 = iterableA12.iterator();
+            String turnText = (String) it.next();
+            if (turnText.length() != 0) {
+                Iterable actionTexts = StringsKt.split(turnText, new char[]{'&'}, false, 0);
+                turnActions = new ArrayList();
+                Iterator it2 = actionTexts.iterator();
                 while (it2.hasNext()) {
                     List parts = StringsKt.split((String) it2.next(), new char[]{';'}, false, 0);
-                    Action actionParse = null;
+                    Action parsedAction = null;
                     if (!parts.isEmpty()) {
                         // First part names the action, the rest are its arguments
-                        List splits = parts.subList(1, parts.size());
+                        List actionArguments = parts.subList(1, parts.size());
                         String code = (String) parts.get(0);
                         switch (code.hashCode()) {
                             case 68:
-                                if (code.equals("D") && splits.size() == 2) {
-                                    Integer index = StringsKt.toIntOrNull((String) splits.get(0));
+                                if (code.equals("D") && actionArguments.size() == 2) {
+                                    Integer index = StringsKt.toIntOrNull((String) actionArguments.get(0));
                                     if (index != null) {
-                                        String flag = (String) splits.get(1);
+                                        String flag = (String) actionArguments.get(1);
                                         if (Preconditions.areEqual(flag, "1")) {
-                                            actionParse = new Draw(index.intValue(), true);
+                                            parsedAction = new Draw(index.intValue(), true);
                                         } else if (Preconditions.areEqual(flag, "0")) {
-                                            actionParse = new Draw(index.intValue(), false);
+                                            parsedAction = new Draw(index.intValue(), false);
                                         }
                                     }
                                 }
                                 break;
                             case 70:
                                 if (code.equals("F")) {
-                                    actionParse = new Deal();
+                                    parsedAction = new Deal();
                                 }
                                 break;
                             case 77:
-                                if (code.equals("M") && splits.size() == 2) {
-                                    Location from = AppContext.parseLocation((String) splits.get(0));
+                                if (code.equals("M") && actionArguments.size() == 2) {
+                                    Location from = AppContext.parseLocation((String) actionArguments.get(0));
                                     if (from != null) {
-                                        Location to = AppContext.parseLocation((String) splits.get(1));
+                                        Location to = AppContext.parseLocation((String) actionArguments.get(1));
                                         if (to != null) {
-                                            actionParse = new Move(from, to);
+                                            parsedAction = new Move(from, to);
                                         }
                                     }
                                 }
                                 break;
                             case 2676:
-                                if (code.equals("TH") && splits.size() == 1) {
-                                    Integer column = StringsKt.toIntOrNull((String) splits.get(0));
+                                if (code.equals("TH") && actionArguments.size() == 1) {
+                                    Integer column = StringsKt.toIntOrNull((String) actionArguments.get(0));
                                     if (column != null) {
-                                        actionParse = new TableauHide(column.intValue());
+                                        parsedAction = new TableauHide(column.intValue());
                                     }
                                 }
                                 break;
                             case 2686:
-                                if (code.equals("TR") && splits.size() == 1) {
-                                    Integer column = StringsKt.toIntOrNull((String) splits.get(0));
+                                if (code.equals("TR") && actionArguments.size() == 1) {
+                                    Integer column = StringsKt.toIntOrNull((String) actionArguments.get(0));
                                     if (column != null) {
-                                        actionParse = new TableauReveal(column.intValue());
+                                        parsedAction = new TableauReveal(column.intValue());
                                     }
                                 }
                                 break;
                             case 2703:
-                                if (code.equals("UD") && splits.size() == 2) {
-                                    Integer index = StringsKt.toIntOrNull((String) splits.get(0));
+                                if (code.equals("UD") && actionArguments.size() == 2) {
+                                    Integer index = StringsKt.toIntOrNull((String) actionArguments.get(0));
                                     if (index != null) {
-                                        String flag = (String) splits.get(1);
+                                        String flag = (String) actionArguments.get(1);
                                         if (Preconditions.areEqual(flag, "1")) {
-                                            actionParse = new Undraw(index.intValue(), true);
+                                            parsedAction = new Undraw(index.intValue(), true);
                                         } else if (Preconditions.areEqual(flag, "0")) {
-                                            actionParse = new Undraw(index.intValue(), false);
+                                            parsedAction = new Undraw(index.intValue(), false);
                                         }
                                     }
                                 }
                                 break;
                             case 2705:
                                 if (code.equals("UF")) {
-                                    actionParse = new Flip();
+                                    parsedAction = new Flip();
                                 }
                                 break;
                             default:
                                 break;
                         }
                     }
-                    if (actionParse != null) {
-                        arrayListParse.add(actionParse);
+                    if (parsedAction != null) {
+                        turnActions.add(parsedAction);
                     }
                 }
             }
-            if (arrayListParse != null) {
-                arrayList.add(arrayListParse);
+            if (turnActions != null) {
+                turns.add(turnActions);
             }
         }
     }
@@ -144,72 +144,72 @@ public final class SessionsParser implements Parser {
      * stock, the waste and, optionally, the picked-up stacks); the lists in a part split by '&'; a
      * column's hidden and face-up cards split by '/'; each card list in k71.A's form ("id:SR;...").
      */
-    public static Layout parseConfig(String string) {
+    public static Layout parseLayout(String string) {
         Preconditions.checkNotNullParameter(string, "string");
-        List listY1 = StringsKt.split(string, new char[]{'|'}, false, 0);
-        if (4 <= listY1.size() && listY1.size() < 6) {
-            Iterable iterableA1 = StringsKt.split((CharSequence) listY1.get(0), new char[]{'&'}, false, 0);
-            ArrayList arrayList = new ArrayList();
-            Iterator it = iterableA1.iterator();
+        List sections = StringsKt.split(string, new char[]{'|'}, false, 0);
+        if (4 <= sections.size() && sections.size() < 6) {
+            Iterable columnTexts = StringsKt.split((CharSequence) sections.get(0), new char[]{'&'}, false, 0);
+            ArrayList columns = new ArrayList();
+            Iterator it = columnTexts.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                String str = (String) it.next();
-                Preconditions.checkNotNullParameter(str, "string");
-                List listY12 = StringsKt.split(str, new char[]{'/'}, false, 0);
+                String columnText = (String) it.next();
+                Preconditions.checkNotNullParameter(columnText, "string");
+                List columnParts = StringsKt.split(columnText, new char[]{'/'}, false, 0);
                 TableauPile column = null;
-                if (listY12.size() == 2) {
-                    List arrayListA_3 = k71.A((String) listY12.get(0));
-                    if (arrayListA_3 != null) {
-                        List arrayListA_4 = k71.A((String) listY12.get(1));
-                        if (arrayListA_4 != null) {
-                            column = new TableauPile(new ArrayDeque(arrayListA_3), CollectionsKt.toMutableList(arrayListA_4));
+                if (columnParts.size() == 2) {
+                    List hiddenCards = k71.A((String) columnParts.get(0));
+                    if (hiddenCards != null) {
+                        List faceUpCards = k71.A((String) columnParts.get(1));
+                        if (faceUpCards != null) {
+                            column = new TableauPile(new ArrayDeque(hiddenCards), CollectionsKt.toMutableList(faceUpCards));
                         }
                     }
                 }
                 if (column != null) {
-                    arrayList.add(column);
+                    columns.add(column);
                 }
             }
-            Iterable iterableA12 = StringsKt.split((CharSequence) listY1.get(1), new char[]{'&'}, false, 0);
-            ArrayList arrayList2 = new ArrayList();
-            Iterator it2 = iterableA12.iterator();
+            Iterable foundationTexts = StringsKt.split((CharSequence) sections.get(1), new char[]{'&'}, false, 0);
+            ArrayList foundations = new ArrayList();
+            Iterator it2 = foundationTexts.iterator();
             while (it2.hasNext()) {
-                List arrayListA_32 = k71.A((String) it2.next());
+                List foundationCards = k71.A((String) it2.next());
                 ArrayDeque pile = null;
-                if (arrayListA_32 != null) {
-                    pile = new ArrayDeque(arrayListA_32);
+                if (foundationCards != null) {
+                    pile = new ArrayDeque(foundationCards);
                 }
                 if (pile != null) {
-                    arrayList2.add(pile);
+                    foundations.add(pile);
                 }
             }
-            List arrayListA_5 = k71.A((String) listY1.get(2));
-            if (arrayListA_5 != null) {
-                ArrayDeque pile2 = new ArrayDeque(arrayListA_5);
-                List arrayListA_6 = k71.A((String) listY1.get(3));
-                if (arrayListA_6 != null) {
-                    ArrayDeque pile3 = new ArrayDeque(arrayListA_6);
-                    ArrayList arrayListR0 = new ArrayList();
-                    if (listY1.size() == 5) {
-                        String str3 = (String) listY1.get(4);
-                        if (str3.length() == 0) {
-                            arrayListR0 = new ArrayList();
+            List stockCards = k71.A((String) sections.get(2));
+            if (stockCards != null) {
+                ArrayDeque stock = new ArrayDeque(stockCards);
+                List wasteCards = k71.A((String) sections.get(3));
+                if (wasteCards != null) {
+                    ArrayDeque waste = new ArrayDeque(wasteCards);
+                    ArrayList pickedUp = new ArrayList();
+                    if (sections.size() == 5) {
+                        String pickedUpText = (String) sections.get(4);
+                        if (pickedUpText.length() == 0) {
+                            pickedUp = new ArrayList();
                         } else {
-                            Iterable iterableA13 = StringsKt.split(str3, new char[]{'&'}, false, 0);
-                            ArrayList arrayList3 = new ArrayList();
-                            Iterator it3 = iterableA13.iterator();
+                            Iterable stackTexts = StringsKt.split(pickedUpText, new char[]{'&'}, false, 0);
+                            ArrayList stacks = new ArrayList();
+                            Iterator it3 = stackTexts.iterator();
                             while (it3.hasNext()) {
-                                List arrayListA_33 = k71.A((String) it3.next());
-                                if (arrayListA_33 != null) {
-                                    arrayList3.add(arrayListA_33);
+                                List stackCards = k71.A((String) it3.next());
+                                if (stackCards != null) {
+                                    stacks.add(stackCards);
                                 }
                             }
-                            arrayListR0 = (ArrayList) CollectionsKt.toMutableList(arrayList3);
+                            pickedUp = (ArrayList) CollectionsKt.toMutableList(stacks);
                         }
                     }
-                    return new Layout(arrayList, arrayList2, pile2, pile3, arrayListR0);
+                    return new Layout(columns, foundations, stock, waste, pickedUp);
                 }
             }
         }
