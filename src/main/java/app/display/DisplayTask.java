@@ -9,20 +9,20 @@ import android.view.ViewGroup;
  * container itself stays) and forgets it, so the host sees it gone.
  */
 public final class DisplayTask implements Runnable {
-    public final HostedPanel helper;
+    public final HostedPanel panel;
     public final int kind;
 
-    public DisplayTask(HostedPanel helper, int kind) {
-        this.helper = helper;
+    public DisplayTask(HostedPanel panel, int kind) {
+        this.panel = panel;
         this.kind = kind;
     }
 
     @Override
     public void run() {
         if (kind == 0) {
-            View view = helper.view;
-            helper.view = null;
-            if (view != null && view != helper.frame && view.getParent() instanceof ViewGroup) {
+            View view = panel.view;
+            panel.view = null;
+            if (view != null && view != panel.frame && view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
         }

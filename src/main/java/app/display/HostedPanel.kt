@@ -331,35 +331,27 @@ abstract class HostedPanel(dependencies: ScreenDependencies, theme: Theme) {
 
         /** show(callback) for Java callers. */
         @JvmStatic
-        fun show(helper: HostedPanel, callback: Animation.AnimationListener?) {
-            helper.show(callback)
+        fun show(panel: HostedPanel, callback: Animation.AnimationListener?) {
+            panel.show(callback)
         }
 
         /** hide with Kotlin's default mask: bit 1 drops the callback, the duration is the default. */
         @JvmStatic
-        fun hide(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) {
-            helper.hide(if (mask and 1 != 0) null else callback, DEFAULT_DURATION)
+        fun hide(panel: HostedPanel, callback: Animation.AnimationListener?, mask: Int) {
+            panel.hide(if (mask and 1 != 0) null else callback, DEFAULT_DURATION)
         }
 
         @JvmStatic
         @JvmName("hide\$default")
-        fun hideDefault(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
-            hide(helper, callback, mask)
+        fun hideDefault(panel: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
+            hide(panel, callback, mask)
 
         @JvmStatic
-        fun dispatch(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
-            hide(helper, callback, mask)
+        fun close(panel: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
+            hide(panel, callback, mask)
 
         @JvmStatic
-        fun close(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
-            hide(helper, callback, mask)
-
-        @JvmStatic
-        fun showAdWithDefaults(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
-            hide(helper, callback, mask)
-
-        @JvmStatic
-        fun hidePrompt(helper: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
-            hide(helper, callback, mask)
+        fun hidePrompt(panel: HostedPanel, callback: Animation.AnimationListener?, mask: Int) =
+            hide(panel, callback, mask)
     }
 }

@@ -52,7 +52,7 @@ public final class PromptClickListener implements View.OnClickListener {
             default:
                 InfoPrompt owner3 = this.owner;
                 Preconditions.checkNotNullParameter(owner3, "this$0");
-                HostedPanel.showAdWithDefaults(owner3, null, 3);
+                HostedPanel.hidePrompt(owner3, null, 3);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class ClickAction implements View.OnClickListener {
                 SimplePromptDialog simplePromptDialog = (SimplePromptDialog) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.payload;
                 Preconditions.checkNotNullParameter(simplePromptDialog, "this$0");
-                HostedPanel.dispatch(simplePromptDialog, new AnimationListenerAdapter(onClickListener, 1, view), 2);
+                HostedPanel.hide(simplePromptDialog, new AnimationListenerAdapter(onClickListener, 1, view), 2);
                 break;
         }
     }
