@@ -105,9 +105,9 @@ public final class ActionDispatcher
                     Preconditions.throwUninitializedPropertyAccessException("leaderboardContainer");
                     throw null;
                 }
-                // 0 is View.VISIBLE. The view is made visible at alpha 0 first, so it fades in
+                // The view is made visible at alpha 0 first, so it fades in
                 // from transparent and does not flash at full opacity.
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
 
                 View container2 = screen.leaderboardContainer;
                 if (container2 == null) {
