@@ -16,9 +16,8 @@ import app.theme.Themeable;
 
 import kotlin.Pair;
 
-import h9.ScreenAction;
+import app.display.ScreenAction;
 
-import i1.CallbackAction;
 
 import ee.britebex.android.solitaire.data.SavedGame;
 import scoring.ScoringMode;
