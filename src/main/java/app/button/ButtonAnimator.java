@@ -4,7 +4,7 @@ import app.animation.ThemeFadeIn;
 import app.animation.ThemeFadeTransition;
 import app.theme.Theme;
 import app.view.AnimatorBase;
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ButtonAnimator extends AnimatorBase {
   public final ThemeFadeIn tapAnimation;
@@ -16,7 +16,7 @@ public class ButtonAnimator extends AnimatorBase {
    */
   public ButtonAnimator(Theme theme) {
     super(theme);
-    c_2.r(theme, "theme");
+    Intrinsics.checkNotNullParameter(theme, "theme");
     this.tapAnimation = new ThemeFadeIn(theme);
     this.colorAnimation = new ThemeFadeTransition(1000L, theme);
     this.borderAnimation = new ThemeFadeTransition(theme);

@@ -19,7 +19,7 @@ import app.view.ElementRenderer;
 
 import kotlin.jvm.functions.Function0;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ButtonDrawable extends ElementRenderer {
 
@@ -29,7 +29,7 @@ public class ButtonDrawable extends ElementRenderer {
 
   public ButtonDrawable(ButtonParams params, ButtonLayout layout, ButtonInvalidator onFinished) {
     super(null);
-    c_2.r(params, "params");
+    Intrinsics.checkNotNullParameter(params, "params");
     this.params = params;
     this.layout = layout;
     this.onFinished = onFinished;
@@ -37,7 +37,7 @@ public class ButtonDrawable extends ElementRenderer {
 
   @Override
   public final void draw(Canvas canvas) {
-    c_2.r(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
     // One timestamp for the whole frame, so every isRunning and colorAt check below sees the same
     // moment.
     long animationTimeStamp = SystemClock.uptimeMillis();
@@ -182,7 +182,7 @@ public class ButtonDrawable extends ElementRenderer {
   }
 
   public void drawLabelAndIcon(Canvas canvas, int textColor, long animationTimeStamp) {
-    c_2.r(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
     // Draw text/label
     String text = params.text;
     // getTextPosition returns null for null text and when l_2.n1 holds, so no text is drawn then.

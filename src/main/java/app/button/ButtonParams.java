@@ -15,7 +15,7 @@ import app.view.ViewParams;
 
 import kotlin.jvm.functions.Function0;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State, paints and animator of a button.
@@ -129,7 +129,7 @@ public class ButtonParams extends ViewParams {
 
   public ButtonParams(Context context) {
     super(context);
-    c_2.r(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // New buttons start active and enabled; the other flags start false.
     this.active = true;
     this.enabled = true;
@@ -161,7 +161,7 @@ public class ButtonParams extends ViewParams {
    */
   @Override
   public final void setTheme(Theme value) {
-    c_2.r(value, "value");
+    Intrinsics.checkNotNullParameter(value, "value");
     theme = value;
     getAnimator().setTheme(value);
   }

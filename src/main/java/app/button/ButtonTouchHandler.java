@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 import display.DensityUtil;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles touch events on a button {@link View} and updates its {@link ButtonParams}.
@@ -26,8 +26,8 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
 
   public ButtonTouchHandler(View view, ButtonParams params, ButtonInvalidator action) {
     super();
-    c_2.r(view, "view");
-    c_2.r(params, "params");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(params, "params");
     this.view = view;
     this.params = params;
     this.action = action;
@@ -35,7 +35,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
 
   @Override
   public boolean onDown(MotionEvent event) {
-    c_2.r(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     long downTimeStamp = SystemClock.uptimeMillis();
     // A disabled button refuses the gesture and keeps its state.
     if (!params.enabled) {
@@ -56,7 +56,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
 
   @Override
   public boolean onTouchUp(MotionEvent event) {
-    c_2.r(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     long upTimeStamp = SystemClock.uptimeMillis();
     // The held and pressed flags are cleared before the enabled check, so a disabled button never
     // stays drawn as pressed.
@@ -74,7 +74,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
 
   @Override
   public boolean onSingleTapUp(MotionEvent event) {
-    c_2.r(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     long upTimeStamp = SystemClock.uptimeMillis();
     params.downHeld = false;
     params.pressed = false;
@@ -93,7 +93,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
 
   @Override
   public boolean onTouchCancel(MotionEvent event) {
-    c_2.r(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     long upTimeStamp = SystemClock.uptimeMillis();
     // Unlike touch up, a disabled button keeps pressed set, and downHeld is not cleared here.
     if (!params.enabled) {
@@ -109,7 +109,7 @@ public final class ButtonTouchHandler extends TouchHandlerBase {
 
   @Override
   public void onLongPress(MotionEvent event) {
-    c_2.r(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     view.performLongClick();
     // The follow-up runs only while the finger is still down and a long-press listener is set; it
     // is posted after longPressDelay.

@@ -3,7 +3,7 @@ package app.button;
 import app.theme.Theme;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function of one argument that maps a Theme to a color for the state selected by index.
@@ -47,19 +47,19 @@ public final class ThemeColor extends Lambda implements Function1 {
   public final Integer colorOf(Theme theme) {
     switch (this.index) {
       case 0:
-        c_2.r(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         return theme.normalColor;
       case 1:
-        c_2.r(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         return theme.normalColor;
       case 2:
-        c_2.r(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         return theme.activeColor;
       case 3:
-        c_2.r(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         return theme.selectedColor;
       default:
-        c_2.r(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         return theme.disabledColor;
     }
   }

@@ -5,7 +5,7 @@ import android.util.SizeF;
 
 import pointmath.ViewUtils;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Line {
     public final PointF end;
@@ -21,7 +21,7 @@ public final class Line {
      * direction.
      */
     public final Line lerp(Line other, float fraction) {
-        c_2.r(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return new Line(ViewUtils.lerp(fraction, this.start, other.start), ViewUtils.lerp(fraction, this.end, other.end));
     }
 
@@ -52,10 +52,10 @@ public final class Line {
         if (other instanceof Line) {
             Line line = (Line) other;
             PointF start = line.start;
-            if (!c_2.g(this.start, start)) {
+            if (!Intrinsics.areEqual(this.start, start)) {
                 return false;
             }
-            boolean sameEnd = c_2.g(this.end, line.end);
+            boolean sameEnd = Intrinsics.areEqual(this.end, line.end);
             if (sameEnd) {
                 return true;
             }

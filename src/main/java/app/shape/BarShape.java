@@ -12,7 +12,7 @@ import drawing.RoundRectShape;
 
 import render.RenderResources;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BarShape extends Shape {
     public final int color;
@@ -27,7 +27,7 @@ public final class BarShape extends Shape {
 
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
-        c_2.r(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         Paint paint = ((ChartPaints) res.paints).highlightPaint;
         // highlightPaint is shared, so its colour is set again on every draw.
         paint.setColor(k71.u0(this.color, this.alpha));

@@ -32,7 +32,7 @@ import pointmath.ViewUtils;
 import render.RenderResources;
 
 import checks.Preconditions;
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shape that draws a card face: its pip symbol, a suit or override drawable, and an optional
@@ -51,10 +51,10 @@ public final class CardShape extends Shape {
      */
     public CardShape(final Card card, final RectF rectF, final float scale, final RectF pipRect, final RectF suitRect, final int n) {
         super(n, rectF);
-        c_2.r(card, "card");
-        c_2.r(rectF, "rectF");
-        c_2.r(pipRect, "pipRectF");
-        c_2.r(suitRect, "suitRectF");
+        Intrinsics.checkNotNullParameter(card, "card");
+        Intrinsics.checkNotNullParameter(rectF, "rectF");
+        Intrinsics.checkNotNullParameter(pipRect, "pipRectF");
+        Intrinsics.checkNotNullParameter(suitRect, "suitRectF");
         this.card = card;
         this.scale = scale;
         this.pipRect = pipRect;
@@ -63,10 +63,10 @@ public final class CardShape extends Shape {
 
     @Override
     public final InteropUtils draw(final RenderResources res) {
-        c_2.r(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         final CarouselState state = (CarouselState) res.settings;
         final Card card = this.card;
-        c_2.r(card, "card");
+        Intrinsics.checkNotNullParameter(card, "card");
         final Suit suit = card.suit;
         final int colorOrdinal = suit.color - 1;
         int n;
@@ -121,7 +121,7 @@ public final class CardShape extends Shape {
             drawable = cardDrawables.suitDrawable(suit);
         }
         final CardLayout cardLayout = (CardLayout) res.layout;
-        c_2.r(pip, "pip");
+        Intrinsics.checkNotNullParameter(pip, "pip");
         final HashMap<Integer, PointF> typeCache = cardLayout.typeCache;
         final int value = pip.value;
         // typeCache is keyed by pip.value, so every card of one rank shares a measured offset

@@ -17,7 +17,7 @@ import pointmath.ViewUtils;
 import render.RenderResources;
 
 import checks.Preconditions;
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shape drawn as a text badge showing count.
@@ -32,7 +32,7 @@ public final class NumberShape extends Shape {
 
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
-        c_2.r(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         PointF pointF = null;
         // A count of zero or less gives a badge with no text and no text position.
         String valueOf = this.count > 0 ? String.valueOf(this.count) : null;
@@ -40,8 +40,8 @@ public final class NumberShape extends Shape {
             CardLayout cardLayout = (CardLayout) res.layout;
             RectF rectF = this.rect;
             Paint labelPaint = ((ChartPaints) res.paints).labelPaint;
-            c_2.r(labelPaint, "paint");
-            c_2.r(rectF, "rectF");
+            Intrinsics.checkNotNullParameter(labelPaint, "paint");
+            Intrinsics.checkNotNullParameter(rectF, "rectF");
             int i = this.count;
             HashMap<Integer, PointF> positionCache = cardLayout.positionCache;
             // The cache is keyed by the count value alone, so every badge showing the same number

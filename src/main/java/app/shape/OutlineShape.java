@@ -19,7 +19,7 @@ import kotlin.math.MathKt;
 
 import render.RenderResources;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the drawing: 0 from the first constructor, 1 from the second.
@@ -32,7 +32,7 @@ public final class OutlineShape extends Shape {
         // The kind 0 constructor always uses type -1.
         super(-1, rectF);
         this.kind = 0;
-        c_2.r(rectF, "rectF");
+        Intrinsics.checkNotNullParameter(rectF, "rectF");
         this.alpha = f;
     }
 
@@ -46,7 +46,7 @@ public final class OutlineShape extends Shape {
     public final InteropUtils draw(RenderResources res) {
         switch (this.kind) {
             case 1:
-                c_2.r(res, "res");
+                Intrinsics.checkNotNullParameter(res, "res");
                 RectF rectF = this.rect;
                 float f = this.alpha;
                 CardLayout cardLayout = (CardLayout) res.layout;
@@ -66,7 +66,7 @@ public final class OutlineShape extends Shape {
                 paint.setColor(f != 1.0f ? Color.argb(MathKt.roundToInt(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i)) : i);
                 return new RoundRectShape(rectF, cardStep, paint, 2);
             default:
-                c_2.r(res, "res");
+                Intrinsics.checkNotNullParameter(res, "res");
                 // outlined chooses between a symbol drawn with outlinePaint and one drawn with
                 // dotPaint; both derive their colour from rowCount, columnCount and alpha.
                 if (((CarouselState) res.settings).outlined) {

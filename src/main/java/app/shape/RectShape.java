@@ -10,7 +10,7 @@ import drawing.RoundRectShape;
 
 import render.RenderResources;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rounded rectangle drawn with the shared strokePaint, using the layout's cardStep, with variant
@@ -23,7 +23,7 @@ public final class RectShape extends Shape {
 
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
-        c_2.r(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         return new RoundRectShape(this.rect, ((CardLayout) res.layout).cardStep, ((ChartPaints) res.paints).strokePaint, 0);
     }
 }

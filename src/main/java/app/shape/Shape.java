@@ -6,7 +6,7 @@ import app.util.InteropUtils;
 
 import render.RenderResources;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for drawable items: a rect plus an integer type, turned into a drawing object by draw.
@@ -22,7 +22,7 @@ public abstract class Shape {
     public int depth;
 
     public Shape(final int type, final RectF rect) {
-        c_2.r(rect, "rectF");
+        Intrinsics.checkNotNullParameter(rect, "rectF");
         this.rect = rect;
         this.type = type;
         this.targetRect = rect;

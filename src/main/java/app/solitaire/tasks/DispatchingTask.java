@@ -1,5 +1,7 @@
 package app.solitaire.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
+import app.util.HudViews;
 import android.database.Cursor;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -174,7 +176,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                     // scoring.
                     int drawCount = controller.drawCount;
                     ScoringMode scoring = controller.scoringMode;
-                    y8.c_2.r(scoring, "scoring");
+                    Intrinsics.checkNotNullParameter(scoring, "scoring");
                     FinishedGameDao dao = controller.solitaireArgs.database.getFinishedGameStatsDao();
                     int ordinal = scoring.ordinal();
                     ArrayList games;
@@ -299,7 +301,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                     Function0 onPassed = (Function0) secondary;
                     GameAction fallback = new GameAction(controller, 4);
                     controller.getClass();
-                    y8.c_2.r(onPassed, "onPassed");
+                    Intrinsics.checkNotNullParameter(onPassed, "onPassed");
                     SequenceRunnable check = new SequenceRunnable(controller, onPassed, fallback, 7);
                     controller.activity.runOnUiThread(check);
                     return;
@@ -313,22 +315,22 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                     controller.baseScore = null;
                     TimeCounter timeCounter = controller.timeCounter;
                     // timeCounter, solitaireView, scoreView and scoring must all be set before
-                    // this branch runs. Each unset field ends in S0 with its name and a throw.
+                    // this branch runs. Each unset field is reported by its name and ends in a throw.
                     if (timeCounter == null) {
-                        y8.c_2.S0("timeCounter");
+                        Intrinsics.throwUninitializedPropertyAccessException("timeCounter");
                         throw null;
                     }
                     // The displayed duration restarts at zero for the new deal.
                     timeCounter.setDuration(0L);
                     SolitaireView solitaireView = controller.solitaireView;
                     if (solitaireView == null) {
-                        y8.c_2.S0("solitaireView");
+                        Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                         throw null;
                     }
                     solitaireView.setPlay(new CalvenexPlay(deal));
                     SolitaireView dealView = controller.solitaireView;
                     if (dealView == null) {
-                        y8.c_2.S0("solitaireView");
+                        Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                         throw null;
                     }
                     long uptimeMillis = SystemClock.uptimeMillis();
@@ -412,13 +414,13 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                     new Handler().postAtTime(new CallbackRunnable(finishDeal, 4), uptimeMillis + 800L);
                     View boardView = controller.solitaireView;
                     if (boardView == null) {
-                        y8.c_2.S0("solitaireView");
+                        Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                         throw null;
                     }
                     boardView.setAlpha(1.0F);
                     View shownView = controller.solitaireView;
                     if (shownView == null) {
-                        y8.c_2.S0("solitaireView");
+                        Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                         throw null;
                     }
                     shownView.setVisibility(0);
@@ -430,33 +432,33 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                     controller.startTimer(0L);
                     ScoringMode scoring = controller.scoringMode;
                     if (scoring == null) {
-                        y8.c_2.S0("scoring");
+                        Intrinsics.throwUninitializedPropertyAccessException("scoring");
                         throw null;
                     }
                     int ordinal = scoring.ordinal();
                     TextView highlightedView;
-                    // Ordinals 1 and 2 pass the score view to y8.c_2.O and ordinal 4 passes the
+                    // Ordinals 1 and 2 pass the score view to HudViews.fadeIn and ordinal 4 passes the
                     // time counter. Any other ordinal passes neither.
                     if (ordinal != 1 && ordinal != 2) {
                         if (ordinal == 4) {
                             highlightedView = controller.timeCounter;
                             if (highlightedView == null) {
-                                y8.c_2.S0("timeCounter");
+                                Intrinsics.throwUninitializedPropertyAccessException("timeCounter");
                                 throw null;
                             }
-                            y8.c_2.O(highlightedView);
+                            HudViews.fadeIn(highlightedView);
                         }
                     } else {
                         highlightedView = controller.scoreView;
                         if (highlightedView == null) {
-                            y8.c_2.S0("scoreView");
+                            Intrinsics.throwUninitializedPropertyAccessException("scoreView");
                             throw null;
                         }
-                        y8.c_2.O(highlightedView);
+                        HudViews.fadeIn(highlightedView);
                     }
                     ScoringMode currentScoring = controller.scoringMode;
                     if (currentScoring == null) {
-                        y8.c_2.S0("scoring");
+                        Intrinsics.throwUninitializedPropertyAccessException("scoring");
                         throw null;
                     }
                     Bundle bundle = new Bundle();
