@@ -29,7 +29,7 @@ import billingimpl.BillingClientImpl;
 import actions.ButtonAction;
 
 import common.Constants;
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import common.SkuList;
 
 import app.tasks3.RunnableDispatcher;
@@ -91,7 +91,7 @@ public abstract class AdApplication extends Application {
         if (configHolder != null) {
             return configHolder;
         }
-        Preconditions.throwUninitialized("remoteConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
         throw null;
     }
 
@@ -106,7 +106,7 @@ public abstract class AdApplication extends Application {
         }
         ConsentInformation consentInfo = this.consentInformation;
         if (consentInfo == null) {
-            Preconditions.throwUninitialized("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         if (!consentInfo.canRequestAds()) {
@@ -176,7 +176,7 @@ public abstract class AdApplication extends Application {
         this.billingService = new BillingClientImpl(application, skus);
         BillingRepository billingClientImpl = application.billingService;
         if (billingClientImpl == null) {
-            Preconditions.throwUninitialized("billingService");
+            Intrinsics.throwUninitializedPropertyAccessException("billingService");
             throw null;
         }
         String str = application.getAdConfig().appOpenUnitId;

@@ -3,7 +3,7 @@ package ads;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +36,7 @@ public final class AdLoadRunnable implements Runnable {
                 // Checks the activity's application field before loading. The throw null after it
                 // still ends the method if throwUninitialized ever returns.
                 if (mainActivity.adApplication == null) {
-                    Preconditions.throwUninitialized("application");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
                 // The loaded ad reaches AppOpenAdLoadCallback, which writes the activity's
@@ -49,7 +49,7 @@ public final class AdLoadRunnable implements Runnable {
                 final HostActivityBase mainActivity2 = this.activity;
 
                 if (mainActivity2.adApplication == null) {
-                    Preconditions.throwUninitialized("application");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
                 // The loaded ad reaches RewardedAdLoadCallback, which writes the activity's

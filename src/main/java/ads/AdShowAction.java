@@ -2,7 +2,7 @@ package ads;
 
 import android.view.View;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -53,7 +53,7 @@ public final class AdShowAction extends Lambda implements Function0 {
                     return;
                 } else {
                     // The root view must already be set whenever an ad finishes showing.
-                    Preconditions.throwUninitialized("rootView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootView");
                     throw null;
                 }
         }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.geometry.AdHost;
 import app.util.InteropUtils;
 
@@ -20,8 +20,8 @@ public final class RoundRectShape extends InteropUtils {
 
    public RoundRectShape(RectF rectF, float radius, Paint paint, int kind) {
       this.kind = kind;
-      Preconditions.checkNotNullParameter(rectF, "rectF");
-      Preconditions.checkNotNullParameter(paint, "paint");
+      Intrinsics.checkNotNullParameter(rectF, "rectF");
+      Intrinsics.checkNotNullParameter(paint, "paint");
       this.bounds = rectF;
       this.radius = radius;
       this.paint = paint;
@@ -35,7 +35,7 @@ public final class RoundRectShape extends InteropUtils {
       switch (this.kind) {
          case 0: {
             // Inset by half the stroke so the outline stays inside the bounds
-            Preconditions.checkNotNullParameter(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             float halfStroke = paint.getStrokeWidth() / 2.0F;
             // The radius shrinks by the same amount as the inset, so the curve stays concentric.
             // For example, bounds 100 wide, stroke 4 and radius 10 draw a 96-wide rectangle with
@@ -45,12 +45,12 @@ public final class RoundRectShape extends InteropUtils {
             return;
          }
          case 1:
-            Preconditions.checkNotNullParameter(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             // Draws exactly on bounds, so half of any stroke falls outside it.
             canvas.drawRoundRect(bounds, radius, radius, paint);
             return;
          default:
-            Preconditions.checkNotNullParameter(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             AdHost.drawRoundRect(canvas, bounds, radius, paint);
             return;
       }

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Size;
 import android.util.SizeF;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.geometry.AdHost;
 import app.util.InteropUtils;
 
@@ -32,11 +32,11 @@ public final class SuitPip extends InteropUtils {
     * pipPosition must be non-null when draw runs.
     */
    public SuitPip(RectF rectF, float cornerRadius, String pipSymbol, Drawable suitIcon, PointF pipPosition, RectF suitRectF, Paint backgroundPaint, Paint pipPaint, Paint shadowPaint) {
-      Preconditions.checkNotNullParameter(rectF, "rectF");
-      Preconditions.checkNotNullParameter(pipSymbol, "pipSymbol");
-      Preconditions.checkNotNullParameter(suitIcon, "suitIcon");
-      Preconditions.checkNotNullParameter(suitRectF, "suitRectF");
-      Preconditions.checkNotNullParameter(backgroundPaint, "backgroundPaint");
+      Intrinsics.checkNotNullParameter(rectF, "rectF");
+      Intrinsics.checkNotNullParameter(pipSymbol, "pipSymbol");
+      Intrinsics.checkNotNullParameter(suitIcon, "suitIcon");
+      Intrinsics.checkNotNullParameter(suitRectF, "suitRectF");
+      Intrinsics.checkNotNullParameter(backgroundPaint, "backgroundPaint");
       this.bounds = rectF;
       this.cornerRadius = cornerRadius;
       this.pipSymbol = pipSymbol;
@@ -50,7 +50,7 @@ public final class SuitPip extends InteropUtils {
 
    @Override
    public final void draw(Canvas canvas) {
-      Preconditions.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       float radius = this.cornerRadius;
       RectF bounds = this.bounds;
       Paint shadow = this.shadowPaint;

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.SizeF;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.geometry.AdHost;
 import app.util.InteropUtils;
 
@@ -20,7 +20,7 @@ public final class SymbolShape extends InteropUtils {
 
    public SymbolShape(int kind, Paint paint, RectF rectF) {
       this.kind = kind;
-      Preconditions.checkNotNullParameter(rectF, "rectF");
+      Intrinsics.checkNotNullParameter(rectF, "rectF");
       this.bounds = rectF;
       this.paint = paint;
    }
@@ -32,7 +32,7 @@ public final class SymbolShape extends InteropUtils {
       switch (this.kind) {
          case 0: {
             // A cross made of two rotated bars
-            Preconditions.checkNotNullParameter(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             PointF center = InteropUtils.getCenterPoint(bounds);
             // Each bar is a quarter of the width and the full height, centred. For example, 40x40
             // bounds give a 10x40 bar with a corner radius of 2.5.
@@ -54,7 +54,7 @@ public final class SymbolShape extends InteropUtils {
             return;
          }
          default: {
-            Preconditions.checkNotNullParameter(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             float halfStroke = paint.getStrokeWidth() / 2.0F;
             // Subtracting half the stroke keeps the stroked edge inside the bounds. For example,
             // height 40 and stroke 4 give radius 18, so the outer edge lands at 20.

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.InteropUtils;
 
 /**
@@ -23,9 +23,9 @@ public final class TextBadge extends InteropUtils {
     * textPosition and text may be null. The badge then draws only its background.
     */
    public TextBadge(RectF rectF, PointF textPosition, float radius, String text, Paint paint, Paint textPaint) {
-      Preconditions.checkNotNullParameter(rectF, "rectF");
-      Preconditions.checkNotNullParameter(paint, "paint");
-      Preconditions.checkNotNullParameter(textPaint, "textPaint");
+      Intrinsics.checkNotNullParameter(rectF, "rectF");
+      Intrinsics.checkNotNullParameter(paint, "paint");
+      Intrinsics.checkNotNullParameter(textPaint, "textPaint");
       this.bounds = rectF;
       this.textPosition = textPosition;
       this.radius = radius;
@@ -36,7 +36,7 @@ public final class TextBadge extends InteropUtils {
 
    @Override
    public final void draw(Canvas canvas) {
-      Preconditions.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       RectF bounds = this.bounds;
       // A zero or negative height draws nothing at all, not even the background.
       if (bounds.height() <= 0.0F) {

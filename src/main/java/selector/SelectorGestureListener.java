@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns touch gestures into scrolling, flings, expand/collapse and theme selection, which the
  * listener carries out.
@@ -16,7 +16,7 @@ public final class SelectorGestureListener implements GestureDetector.OnGestureL
    public final ThemeChangeListener listener;
 
    public SelectorGestureListener(SelectorState state, SelectorLayout layout, ThemeChangeListener listener) {
-      Preconditions.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.state = state;
       this.layout = layout;
       this.listener = listener;
@@ -28,7 +28,7 @@ public final class SelectorGestureListener implements GestureDetector.OnGestureL
 
    @Override
    public final boolean onDown(MotionEvent event) {
-      Preconditions.checkNotNullParameter(event, "p0");
+      Intrinsics.checkNotNullParameter(event, "p0");
       boolean expanded = this.state.expanded;
       boolean handled = false;
       SelectorLayout layout = this.layout;
@@ -56,7 +56,7 @@ public final class SelectorGestureListener implements GestureDetector.OnGestureL
 
    @Override
    public final boolean onFling(MotionEvent event, MotionEvent e2, float velocityX, float velocityY) {
-      Preconditions.checkNotNullParameter(e2, "e2");
+      Intrinsics.checkNotNullParameter(e2, "e2");
       // event may be null, and then nothing happens. Only horizontal speeds above 250 px/s count
       // as a fling.
       if (event != null && Math.abs(velocityX) > 250.0F) {
@@ -74,7 +74,7 @@ public final class SelectorGestureListener implements GestureDetector.OnGestureL
 
    @Override
    public final void onLongPress(MotionEvent event) {
-      Preconditions.checkNotNullParameter(event, "p0");
+      Intrinsics.checkNotNullParameter(event, "p0");
       PointF point = pointOf(event);
       if (this.layout.getHandleRect().contains(point.x, point.y)) {
          this.listener.onLongPress();
@@ -83,7 +83,7 @@ public final class SelectorGestureListener implements GestureDetector.OnGestureL
 
    @Override
    public final boolean onScroll(MotionEvent event, MotionEvent e2, float distanceX, float distanceY) {
-      Preconditions.checkNotNullParameter(e2, "e2");
+      Intrinsics.checkNotNullParameter(e2, "e2");
       boolean handled = false;
       if (event != null) {
          PointF point = pointOf(event);
@@ -100,12 +100,12 @@ public final class SelectorGestureListener implements GestureDetector.OnGestureL
 
    @Override
    public final void onShowPress(MotionEvent event) {
-      Preconditions.checkNotNullParameter(event, "p0");
+      Intrinsics.checkNotNullParameter(event, "p0");
    }
 
    @Override
    public final boolean onSingleTapUp(MotionEvent event) {
-      Preconditions.checkNotNullParameter(event, "e");
+      Intrinsics.checkNotNullParameter(event, "e");
       PointF point = pointOf(event);
       SelectorLayout layout = this.layout;
       boolean onHandle = layout.getHandleRect().contains(point.x, point.y);

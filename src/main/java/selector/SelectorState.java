@@ -2,7 +2,7 @@ package selector;
 
 import android.content.Context;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.Theme;
 import app.theme.Themeable;
 
@@ -47,7 +47,7 @@ public final class SelectorState implements Themeable {
    @Override
    public final void setTheme(Theme theme) {
       // Rejects null, so theme is never null after construction.
-      Preconditions.checkNotNullParameter(theme, "<set-?>");
+      Intrinsics.checkNotNullParameter(theme, "<set-?>");
       this.theme = theme;
    }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.measurement.k2_2;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.game.GameAction;
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +24,7 @@ public final class TextAdData {
     public final String adKey;
 
     public TextAdData(String adKey, String adText, GameAction primaryAd, GameAction fallbackAd, int maxShows, Activity context) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.adKey = adKey;
         this.adText = adText;
         this.primaryAd = primaryAd;
@@ -37,7 +37,7 @@ public final class TextAdData {
     public final SharedPreferences getPreferences() {
         // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
         SharedPreferences preferences = this.context.getSharedPreferences(this.prefsName, 0);
-        Preconditions.checkNotNullExpressionValue(preferences, "this.context.getSharedPr\u2026ey, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(preferences, "this.context.getSharedPr\u2026ey, Context.MODE_PRIVATE)");
         return preferences;
     }
 

@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps purchase state in memory once ready, and keeps a comma separated list of purchased SKU ids
@@ -60,7 +60,7 @@ public abstract class BillingRepository {
     // ── Lifecycle ──────────────────────────────────────────────────────────────
 
     public BillingRepository(Context context, List<String> skus) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.skus = skus;
 
         AdHost adHost = new AdHost(this);
@@ -72,7 +72,7 @@ public abstract class BillingRepository {
         SharedPreferences securePrefs = null;
         try {
             String alias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
-            Preconditions.checkNotNullExpressionValue(alias, "getOrCreate(MasterKeys.AES256_GCM_SPEC)");
+            Intrinsics.checkNotNullExpressionValue(alias, "getOrCreate(MasterKeys.AES256_GCM_SPEC)");
             securePrefs = EncryptedSharedPreferences.create("billing_cache", alias, context,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Purchase state of one SKU. Status 2 is what BillingRepository treats as purchased and saves to
@@ -46,7 +46,7 @@ public final class Product {
             return false;
         }
         Product product = (Product) obj;
-        return Preconditions.areEqual(skuId, product.skuId) && status == product.status && Preconditions.areEqual(token, product.token) && acknowledged == product.acknowledged;
+        return Intrinsics.areEqual(skuId, product.skuId) && status == product.status && Intrinsics.areEqual(token, product.token) && acknowledged == product.acknowledged;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are mutable, and all four take part in equals and hashCode.
@@ -21,7 +21,7 @@ public final class ShopItem {
             return false;
         }
         ShopItem shopItem = (ShopItem) obj;
-        return Preconditions.areEqual(skuId, shopItem.skuId) && Preconditions.areEqual(name, shopItem.name) && Preconditions.areEqual(description, shopItem.description) && Preconditions.areEqual(price, shopItem.price);
+        return Intrinsics.areEqual(skuId, shopItem.skuId) && Intrinsics.areEqual(name, shopItem.name) && Intrinsics.areEqual(description, shopItem.description) && Intrinsics.areEqual(price, shopItem.price);
     }
 
     @Override

@@ -13,7 +13,7 @@ import actions.ButtonAction;
 
 import helpers.Layouts;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -80,7 +80,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 game.openShop();
                 return;
             case 4:
-                Preconditions.checkNotNullParameter(game, "<this>");
+                Intrinsics.checkNotNullParameter(game, "<this>");
                 Bundle bundle = new Bundle();
                 // Cases 4 and 13 log the same "ad_shown" event, told apart only by this "where"
                 // value.
@@ -97,13 +97,13 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 game.inputLocked = false;
                 SolitaireView solitaireView = game.solitaireView;
                 if (solitaireView == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("solitaireView");
+                    Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                     throw null;
                 }
                 solitaireView.setInteractionEnabled(true);
                 ThemeableButton themeableButton = game.newGameButton;
                 if (themeableButton == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("newGameButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("newGameButton");
                     throw null;
                 }
                 themeableButton.setLocked(false);
@@ -128,7 +128,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 GameScreen.runInBackground$default(game);
                 return;
             case 13:
-                Preconditions.checkNotNullParameter(game, "<this>");
+                Intrinsics.checkNotNullParameter(game, "<this>");
                 Bundle newGameBundle = new Bundle();
                 newGameBundle.putString("where", "new_game");
                 ((HostActivityBase) game.hostActivity).logEvent(newGameBundle, "ad_shown");
@@ -151,7 +151,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 // getClass throws a NullPointerException here if reviewHelper is null, before the
                 // dialog is built.
                 reviewHelper.getClass();
-                Preconditions.checkNotNullParameter(theme, "theme");
+                Intrinsics.checkNotNullParameter(theme, "theme");
                 // Indices 2, 3 and 4 of the same helper back the three dialog buttons, in this
                 // order.
                 game.present(new ReviewPromptDialog(new ButtonAction(2, reviewHelper), new ButtonAction(3, reviewHelper), new ButtonAction(4, reviewHelper), screenDependencies, theme));
@@ -162,7 +162,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 game.adViewShown = true;
                 View view = game.adView;
                 if (view == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("adView");
+                    Intrinsics.throwUninitializedPropertyAccessException("adView");
                     throw null;
                 }
                 view.setVisibility(0);
@@ -180,7 +180,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 DeckDao deckDao = game.solitaireArgs.database.getDeckDao();
                 SolitaireView solitaireView2 = game.solitaireView;
                 if (solitaireView2 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("solitaireView");
+                    Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                     throw null;
                 }
                 int drawCount = solitaireView2.getDrawCount();
@@ -208,7 +208,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                     acquire.release();
                 }
                 Random random = Random.Default;
-                Preconditions.checkNotNullParameter(random, "random");
+                Intrinsics.checkNotNullParameter(random, "random");
                 DeckEntity deckEntity = null;
                 // With no rows, deckEntity stays null and a deck is built from random below.
                 if (!arrayList.isEmpty()) {

@@ -26,7 +26,7 @@ import calvenex.Move;
 import calvenex.TableauHide;
 import calvenex.TableauReveal;
 import calvenex.Undraw;
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class SessionsParser implements Parser {
@@ -66,9 +66,9 @@ public final class SessionsParser implements Parser {
                                     Integer index = StringsKt.toIntOrNull((String) splits.get(0));
                                     if (index != null) {
                                         String flag = (String) splits.get(1);
-                                        if (Preconditions.areEqual(flag, "1")) {
+                                        if (Intrinsics.areEqual(flag, "1")) {
                                             actionParse = new Draw(index.intValue(), true);
-                                        } else if (Preconditions.areEqual(flag, "0")) {
+                                        } else if (Intrinsics.areEqual(flag, "0")) {
                                             actionParse = new Draw(index.intValue(), false);
                                         }
                                     }
@@ -111,9 +111,9 @@ public final class SessionsParser implements Parser {
                                     Integer index = StringsKt.toIntOrNull((String) splits.get(0));
                                     if (index != null) {
                                         String flag = (String) splits.get(1);
-                                        if (Preconditions.areEqual(flag, "1")) {
+                                        if (Intrinsics.areEqual(flag, "1")) {
                                             actionParse = new Undraw(index.intValue(), true);
-                                        } else if (Preconditions.areEqual(flag, "0")) {
+                                        } else if (Intrinsics.areEqual(flag, "0")) {
                                             actionParse = new Undraw(index.intValue(), false);
                                         }
                                     }
@@ -145,7 +145,7 @@ public final class SessionsParser implements Parser {
      * column's hidden and face-up cards split by '/'; each card list in k71.A's form ("id:SR;...").
      */
     public static Layout parseConfig(String string) {
-        Preconditions.checkNotNullParameter(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         List listY1 = StringsKt.split(string, new char[]{'|'}, false, 0);
         if (4 <= listY1.size() && listY1.size() < 6) {
             Iterable iterableA1 = StringsKt.split((CharSequence) listY1.get(0), new char[]{'&'}, false, 0);
@@ -156,7 +156,7 @@ public final class SessionsParser implements Parser {
                     break;
                 }
                 String str = (String) it.next();
-                Preconditions.checkNotNullParameter(str, "string");
+                Intrinsics.checkNotNullParameter(str, "string");
                 List listY12 = StringsKt.split(str, new char[]{'/'}, false, 0);
                 TableauPile column = null;
                 if (listY12.size() == 2) {
@@ -226,7 +226,7 @@ public final class SessionsParser implements Parser {
     }
 
     public static ArrayList parseProducts(Purchase purchase) {
-        Preconditions.checkNotNullParameter(purchase, "purchase");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
         ArrayList arrayList = new ArrayList();
         JSONObject jSONObject = json(purchase);
         if (jSONObject.has("productIds")) {
@@ -243,7 +243,7 @@ public final class SessionsParser implements Parser {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            Preconditions.checkNotNullExpressionValue(str, "");
+            Intrinsics.checkNotNullExpressionValue(str, "");
             int iOptInt = jSONObject.optInt("purchaseState", 1);
             int i2 = iOptInt != 4 ? 1 : 2;
             arrayList2.add(new Product(str, i2 != 1 ? i2 != 2 ? 1 : 3 : 2, jSONObject.optString("token", jSONObject.optString("purchaseToken")), jSONObject.optBoolean("acknowledged", true)));

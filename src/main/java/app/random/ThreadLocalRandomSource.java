@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import app.rng.RandomBase;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends RandomBase {
     @Override
@@ -18,7 +18,7 @@ public final class ThreadLocalRandomSource extends RandomBase {
     public Random getRandom() {
         // This is the calling thread's generator and should not be handed to other threads.
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        Preconditions.checkNotNullExpressionValue(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

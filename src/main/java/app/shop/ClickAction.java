@@ -12,7 +12,7 @@ import h9.AdDisplayHelper;
 
 import prompt.SimplePromptDialog;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickAction implements View.OnClickListener {
     public final int index;
@@ -31,8 +31,8 @@ public final class ClickAction implements View.OnClickListener {
             case 0:
                 ShopScreen shopScreen = (ShopScreen) this.target;
                 ShopItem shopItem = (ShopItem) this.payload;
-                Preconditions.checkNotNullParameter(shopScreen, "this$0");
-                Preconditions.checkNotNullParameter(shopItem, "$shopItem");
+                Intrinsics.checkNotNullParameter(shopScreen, "this$0");
+                Intrinsics.checkNotNullParameter(shopItem, "$shopItem");
                 ThemeStoreScreen themeStoreScreen = (ThemeStoreScreen) shopScreen;
                 String str = shopItem.name;
                 int end = str.indexOf(" (");
@@ -48,7 +48,7 @@ public final class ClickAction implements View.OnClickListener {
             default:
                 SimplePromptDialog simplePromptDialog = (SimplePromptDialog) this.target;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.payload;
-                Preconditions.checkNotNullParameter(simplePromptDialog, "this$0");
+                Intrinsics.checkNotNullParameter(simplePromptDialog, "this$0");
                 AdDisplayHelper.dispatch(simplePromptDialog, new AnimationListenerAdapter(onClickListener, 1, view), 2);
                 break;
         }

@@ -18,7 +18,7 @@ import callbacks.SkuDetailsCallback;
 
 import ee.britebex.android.view.loadingview.LoadingView;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,26 +37,26 @@ public final class PurchaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShopScreen shopScreen = this.screen;
-        Preconditions.checkNotNullParameter(shopScreen, "this$0");
+        Intrinsics.checkNotNullParameter(shopScreen, "this$0");
         ShopItem shopItem = this.shopItem;
-        Preconditions.checkNotNullParameter(shopItem, "$shopItem");
+        Intrinsics.checkNotNullParameter(shopItem, "$shopItem");
         LoadingView loadingView = this.loadingView;
-        Preconditions.checkNotNullParameter(loadingView, "$loadingView");
+        Intrinsics.checkNotNullParameter(loadingView, "$loadingView");
         Bundle bundle = new Bundle();
         bundle.putString("sku_id", shopItem.skuId);
         ((HostActivityBase) shopScreen.ads).logEvent(bundle, "buy_clicked");
         BillingRepository billingRepository = shopScreen.config;
         String str = shopItem.skuId;
         billingRepository.getClass();
-        Preconditions.checkNotNullParameter(str, "skuId");
+        Intrinsics.checkNotNullParameter(str, "skuId");
         Activity activity = shopScreen.activity;
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         List list = InteropUtils.singletonListOf(str);
         ArrayList skuIds = new ArrayList<>(list);
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(skuIds).build();
         billingRepository.pendingToken = str;
         billingRepository.billingClient.querySkuDetailsAsync(params, new SkuDetailsCallback(billingRepository, 7, activity));
-        Preconditions.checkNotNullExpressionValue(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         ShopScreen.animatePress(view);
         ShopScreen.showAnimated(loadingView, 0L, new ActionDispatcher(8, loadingView));
     }

@@ -2,7 +2,7 @@ package app.types;
 
 import app.types2.TypeRefiner;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AbbreviatedType extends FlexibleType {
     
@@ -15,8 +15,8 @@ public final class AbbreviatedType extends FlexibleType {
     public final SimpleType delegate;
 
     public AbbreviatedType(SimpleType delegate, SimpleType abbreviation) {
-        Preconditions.checkNotNullParameter(delegate, "delegate");
-        Preconditions.checkNotNullParameter(abbreviation, "abbreviation");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(abbreviation, "abbreviation");
         this.delegate = delegate;
         this.abbreviation = abbreviation;
     }
@@ -50,7 +50,7 @@ public final class AbbreviatedType extends FlexibleType {
 
     @Override
     public final AbbreviatedType refineTypes(TypeRefiner kotlinTypeRefiner) {
-        Preconditions.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
+        Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         // Both types are refined. Either cast throws ClassCastException if the refiner returns
         // something other than a SimpleType.
         return new AbbreviatedType((SimpleType) kotlinTypeRefiner.refineType(this.delegate), (SimpleType) kotlinTypeRefiner.refineType(this.abbreviation));
@@ -58,7 +58,7 @@ public final class AbbreviatedType extends FlexibleType {
 
     @Override
     public final SimpleType withAttributes(TypeAttributes newAttributes) {
-        Preconditions.checkNotNullParameter(newAttributes, "newAttributes");
+        Intrinsics.checkNotNullParameter(newAttributes, "newAttributes");
         // Attributes go on the delegate only. The abbreviation keeps its own.
         return new AbbreviatedType(this.delegate.withAttributes(newAttributes), this.abbreviation);
     }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.lambdas.FunctionBase;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefinerCheck extends FunctionBase implements UnaryFunction {
     public final TypeConstructor typeConstructor;
@@ -28,7 +28,7 @@ public final class RefinerCheck extends FunctionBase implements UnaryFunction {
     @Override
     public final Object invoke1(Object obj) {
         TypeRefiner typeRefiner = (TypeRefiner) obj;
-        Preconditions.checkNotNullParameter(typeRefiner, "refiner");
+        Intrinsics.checkNotNullParameter(typeRefiner, "refiner");
         this.typeConstructor.getDescriptor();
         return null;
     }

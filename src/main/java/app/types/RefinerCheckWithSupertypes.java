@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.lambdas.FunctionBase;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefinerCheckWithSupertypes extends FunctionBase implements UnaryFunction {
     public final TypeConstructor typeConstructor;
@@ -30,7 +30,7 @@ public final class RefinerCheckWithSupertypes extends FunctionBase implements Un
     @Override
     public final Object invoke1(Object obj) {
         TypeRefiner kotlinTypeRefiner = (TypeRefiner) obj;
-        Preconditions.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
+        Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         this.typeConstructor.getDescriptor();
         return null;
     }

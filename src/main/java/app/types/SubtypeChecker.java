@@ -12,7 +12,7 @@ import app.typesystem.TypeArgumentMarker;
 import app.typesystem.TypeConstructorMarker;
 import app.typesystem.TypeSystemContext;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses decide how each supertype is mapped during the search. The static helpers compare
@@ -21,8 +21,8 @@ import app.checks.Preconditions;
 public abstract class SubtypeChecker {
     // Searches the type and its supertypes for a non-nullable class type or a definitely not-null type.
     public static boolean isSubtypeOf(TypeCheckerState typeCheckerState, KotlinTypeMarker type, SubtypeChecker subtypeChecker) {
-        Preconditions.checkNotNullParameter(typeCheckerState, "<this>");
-        Preconditions.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(typeCheckerState, "<this>");
+        Intrinsics.checkNotNullParameter(type, "type");
         TypeSystemContext context = typeCheckerState.typeSystemContext;
         // Fast path: this answer needs neither the deque nor the set.
         if ((context.isClassType(type) && !context.isMarkedNullable(type)) || context.isDefinitelyNotNullType(type)) {
@@ -32,9 +32,9 @@ public abstract class SubtypeChecker {
         // null.
         typeCheckerState.initialize();
         ArrayDeque<KotlinTypeMarker> arrayDeque = typeCheckerState.supertypesDeque;
-        Preconditions.checkNotNull(arrayDeque);
+        Intrinsics.checkNotNull(arrayDeque);
         SupertypeSet supertypeSet = typeCheckerState.supertypesSet;
-        Preconditions.checkNotNull(supertypeSet);
+        Intrinsics.checkNotNull(supertypeSet);
         // pop takes from the head and add appends to the tail, so supertypes are visited
         // breadth-first.
         arrayDeque.push(type);
@@ -43,7 +43,7 @@ public abstract class SubtypeChecker {
             // or runaway hierarchies from running unbounded.
             if (supertypeSet.size <= 1000) {
                 KotlinTypeMarker current = (KotlinTypeMarker) arrayDeque.pop();
-                Preconditions.checkNotNullExpressionValue(current, "current");
+                Intrinsics.checkNotNullExpressionValue(current, "current");
                 // add returns false for a type already visited, which skips it and ends cycles.
                 if (supertypeSet.add(current)) {
                     boolean i = context.isMarkedNullable(current);
@@ -57,7 +57,7 @@ public abstract class SubtypeChecker {
                     } else {
                         subtypeChecker2 = subtypeChecker;
                     }
-                    if (Preconditions.areEqual(subtypeChecker2, none)) {
+                    if (Intrinsics.areEqual(subtypeChecker2, none)) {
                         subtypeChecker2 = null;
                     }
                     if (subtypeChecker2 == null) {

@@ -27,7 +27,7 @@ import billingimpl.BillingClientImpl;
 import adtiming.DbQueryHelper;
 
 import common.Constants;
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.ConfigHolder;
 
@@ -58,9 +58,9 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
     public boolean configurationChanging;
 
     public AppOpenAdManager(Context context, BillingRepository billingManager, String adUnitId, ButtonAction adRequestProvider) {
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        Preconditions.checkParameterIsNotNull(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
 
         this.context = context;
         this.billingManager = billingManager;
@@ -77,14 +77,14 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
             AdUnit adMobInterstitialAdUnit = (AdUnit) this;
             Map constants = Constants.VALUES;
             ConfigHolder configHolder = adMobInterstitialAdUnit.config;
-            Preconditions.checkParameterIsNotNull(configHolder, "<this>");
+            Intrinsics.checkNotNullParameter(configHolder, "<this>");
 
             if (configHolder.getBoolean("is_using_app_open_ads") && !this.isShowingAd) {
                 Context context = this.context;
-                Preconditions.checkParameterIsNotNull(context, "<this>");
+                Intrinsics.checkNotNullParameter(context, "<this>");
 
                 SharedPreferences sharedPreferences = context.getSharedPreferences("app_variables", 0);
-                Preconditions.checkExpressionValueIsNotNull(sharedPreferences, "this.getSharedPreference…EY, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreference…EY, Context.MODE_PRIVATE)");
                 // Defaults to 0 when never written, which makes the 1-hour window check below
                 // fail.
                 long lastClosedTimestamp = sharedPreferences.getLong("app_last_closed_timestamp", 0L);
@@ -93,7 +93,7 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
                 // the remove_ads purchase. For example, a close time of T allows showing until T +
                 // 3600000.
                 if (System.currentTimeMillis() <= lastClosedTimestamp + 3600000L && !((BillingClientImpl) this.billingManager).isPurchased("remove_ads")) {
-                    Preconditions.checkParameterIsNotNull(configHolder, "<this>");
+                    Intrinsics.checkNotNullParameter(configHolder, "<this>");
 
                     // Ad spacing comes from config and is checked under kind 2, matching
                     // recordAdShown.
@@ -127,7 +127,7 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
         AdUnit adUnit = (AdUnit) this;
         Map constants = Constants.VALUES;
         ConfigHolder config = adUnit.config;
-        Preconditions.checkParameterIsNotNull(config, "<this>");
+        Intrinsics.checkNotNullParameter(config, "<this>");
 
         // Loads only when the feature is on, the manager is enabled, remove_ads is not purchased,
         // no fresh ad is held, and no load is in progress.
@@ -145,12 +145,12 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Cleared on destroy, so a destroyed activity is not used to show an ad.
         this.currentActivity = null;
@@ -158,12 +158,12 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Both start and resume set the activity that onProcessStart shows the ad in.
         this.currentActivity = activity;
@@ -171,14 +171,14 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
-        Preconditions.checkParameterIsNotNull(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.currentActivity = activity;
         // The first started activity brings the process to the foreground, unless it only
@@ -192,7 +192,7 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.startedActivities--;
         this.configurationChanging = activity.isChangingConfigurations();

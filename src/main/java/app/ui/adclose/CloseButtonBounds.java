@@ -10,13 +10,13 @@ import display.DensityUtil;
 
 import app.view.BoundsBase;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseButtonBounds extends BoundsBase {
     public final AdParams params;
 
     public CloseButtonBounds(AdParams params) {
-        Preconditions.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.params = params;
     }
 

@@ -15,7 +15,7 @@ import ee.britebex.android.solitaire.R;
 
 import app.view.ElementRenderer;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseButtonRenderer extends ElementRenderer {
 
@@ -25,8 +25,8 @@ public final class CloseButtonRenderer extends ElementRenderer {
 
     public CloseButtonRenderer(AdParams params, CloseButtonBounds bounds) {
         super(null);
-        Preconditions.checkNotNullParameter(params, "params");
-        Preconditions.checkNotNullParameter(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
         this.params = params;
         this.bounds = bounds;
         // The icon is loaded once and shared by every draw. Bounds and tint are set again on each
@@ -36,9 +36,9 @@ public final class CloseButtonRenderer extends ElementRenderer {
 
     @Override
     public void draw(Canvas canvas) {
-        Preconditions.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (this.params.roundBackground) {
-            Preconditions.checkNotNullParameter(this.bounds, "<this>");
+            Intrinsics.checkNotNullParameter(this.bounds, "<this>");
             SizeF size = InteropUtils.toSizeF(this.bounds);
             // The corner radius is the shorter side, so the short ends come out fully rounded.
             float min = Math.min(size.getWidth(), size.getHeight());

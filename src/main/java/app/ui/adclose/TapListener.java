@@ -8,29 +8,29 @@ import app.ui.input.TouchUtils;
 
 import app.view.TouchHandlerBase;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapListener extends TouchHandlerBase {
     public final CloseButtonBounds bounds;
     public final AdViewCallbacks listener;
 
     public TapListener(CloseButtonBounds bounds, AdViewCallbacks listener) {
-        Preconditions.checkNotNullParameter(bounds, "bounds");
-        Preconditions.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.bounds = bounds;
         this.listener = listener;
     }
 
     @Override
     public boolean onDown(MotionEvent motionEvent) {
-        Preconditions.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // A touch that starts outside the bounds is reported as not handled.
         return TouchUtils.isInside(motionEvent, this.bounds);
     }
 
     @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
-        Preconditions.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // The icon is tested first, so where it overlaps the padded text, close wins over an ad
         // click.
         if (TouchUtils.isInside(motionEvent, this.bounds.getIconHitRect())) {

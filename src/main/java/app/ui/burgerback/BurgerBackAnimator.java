@@ -6,7 +6,7 @@ import app.animation.TimedInterpolator;
 
 import app.button.ButtonAnimator;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.theme.Theme;
 
@@ -22,7 +22,7 @@ public final class BurgerBackAnimator extends ButtonAnimator {
 
     public BurgerBackAnimator(Theme theme) {
         super(theme);
-        Preconditions.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         // The first morph goes from the menu icon to the back icon.
         this.currentIcon = BurgerBackIcons.menuIcon;
         this.targetIcon = BurgerBackIcons.backIcon;

@@ -10,7 +10,7 @@ import app.button.ButtonDrawable;
 import app.button.ButtonInvalidator;
 import app.button.ButtonLayout;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.geometry.Line;
 import app.geometry.AdHost;
@@ -23,7 +23,7 @@ public final class BurgerBackDrawable extends ButtonDrawable {
 
     public BurgerBackDrawable(BurgerBackView burgerBackView, ButtonLayout buttonLayout, ButtonInvalidator buttonInvalidator) {
         super(burgerBackView, buttonLayout, buttonInvalidator);
-        Preconditions.checkNotNullParameter(burgerBackView, "burgerBackParams");
+        Intrinsics.checkNotNullParameter(burgerBackView, "burgerBackParams");
         this.burgerBackParams = burgerBackView;
         // Anti-aliased paint with round caps gives smooth line ends.
         Paint paint = new Paint(1);
@@ -34,7 +34,7 @@ public final class BurgerBackDrawable extends ButtonDrawable {
     @Override // app.button.ButtonDrawable
     public final void drawLabelAndIcon(Canvas canvas, int i, long j) {
         BurgerBackIcon lerp;
-        Preconditions.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         BurgerBackView burgerBackView = this.burgerBackParams;
         BurgerBackAnimator burgerBackAnimator = burgerBackView.animation;
         if (burgerBackAnimator.progressTimer.isRunning(j)) {
@@ -45,7 +45,7 @@ public final class BurgerBackDrawable extends ButtonDrawable {
             BurgerBackIcon burgerBackIcon = burgerBackAnimator.currentIcon;
             BurgerBackIcon burgerBackIcon2 = burgerBackAnimator.targetIcon;
             burgerBackIcon.getClass();
-            Preconditions.checkNotNullParameter(burgerBackIcon2, "other");
+            Intrinsics.checkNotNullParameter(burgerBackIcon2, "other");
             Line line1 = burgerBackIcon.line1.lerp(burgerBackIcon2.line1, progressAt);
             Line line2 = burgerBackIcon.line2.lerp(burgerBackIcon2.line2, progressAt);
             Line line3 = burgerBackIcon.line3.lerp(burgerBackIcon2.line3, progressAt);

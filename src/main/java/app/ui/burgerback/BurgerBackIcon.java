@@ -1,6 +1,6 @@
 package app.ui.burgerback;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.geometry.Line;
 
@@ -28,7 +28,7 @@ public final class BurgerBackIcon {
         }
         BurgerBackIcon burgerBackIcon = (BurgerBackIcon) obj;
         // Equal only when all three lines match slot by slot.
-        return Preconditions.areEqual(this.line1, burgerBackIcon.line1) && Preconditions.areEqual(this.line2, burgerBackIcon.line2) && Preconditions.areEqual(this.line3, burgerBackIcon.line3);
+        return Intrinsics.areEqual(this.line1, burgerBackIcon.line1) && Intrinsics.areEqual(this.line2, burgerBackIcon.line2) && Intrinsics.areEqual(this.line3, burgerBackIcon.line3);
     }
 
     @Override

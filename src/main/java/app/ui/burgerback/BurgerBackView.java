@@ -5,7 +5,7 @@ import android.content.Context;
 import app.button.ButtonAnimator;
 import app.button.ButtonParams;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BurgerBackView extends ButtonParams {
     public boolean expanded;
@@ -14,7 +14,7 @@ public final class BurgerBackView extends ButtonParams {
 
     public BurgerBackView(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Always true for this view.
         this.hasIcon = true;
         // Uses the theme set by the superclass constructor, so it must come after super.
