@@ -8,7 +8,7 @@ import appopen.ads.AppOpenAdManager;
 
 import app.billing2.BillingRepository;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.ConfigHolder;
 
@@ -22,8 +22,8 @@ public final class AdUnit extends AppOpenAdManager {
      */
     public AdUnit(Context context, BillingRepository billingRepository, String adUnitId, ButtonAction onAdDismissed, ConfigHolder config) {
         super(context, billingRepository, adUnitId, onAdDismissed);
-        Preconditions.checkParameterNotNull(context, "context");
-        Preconditions.checkParameterNotNull(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         this.config = config;
     }
 }

@@ -3,7 +3,7 @@ package i1;
 import app.game.GameScreen;
 import app.game.MenuScreen;
 
-import checks.Preconditions;
+import app.util.GameOptions;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -33,7 +33,7 @@ public final class CallbackAction extends Lambda implements Function1 {
         switch (this.kind) {
             case 3: {
                 int drawCount = ((Number) ((Pair[]) this.data)[index].getFirst()).intValue();
-                Preconditions.getPreferences(((MenuScreen) this.owner).activity).edit().putInt("draw_count", drawCount).apply();
+                GameOptions.getPreferences(((MenuScreen) this.owner).activity).edit().putInt("draw_count", drawCount).apply();
                 break;
             }
             default:

@@ -6,7 +6,7 @@ import app.view.AnimatorBase;
 
 import app.animation.FloatAnimation;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * # SelectorAnimations
@@ -40,8 +40,8 @@ public final class SelectorAnimations extends AnimatorBase {
 
    public SelectorAnimations(SelectorStyle params, SelectorBounds bounds) {
       super();
-      Preconditions.checkNotNullParameter(params, "params");
-      Preconditions.checkNotNullParameter(bounds, "bounds");
+      Intrinsics.checkNotNullParameter(params, "params");
+      Intrinsics.checkNotNullParameter(bounds, "bounds");
       this.params = params;
       this.bounds = bounds;
       // Every field starts on the same static instance, shared across all selectors. Changing an

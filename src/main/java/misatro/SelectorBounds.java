@@ -2,7 +2,7 @@ package misatro;
 
 import android.graphics.RectF;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.InteropUtils;
 
@@ -36,7 +36,7 @@ public final class SelectorBounds extends BoundsBase {
 
    public SelectorBounds(SelectorStyle params) {
       super();
-      Preconditions.checkNotNullParameter(params, "params");
+      Intrinsics.checkNotNullParameter(params, "params");
       this.params = params;
       this.labelPositions = Collections.emptyList();
       this.labelRect = new RectF();

@@ -14,7 +14,8 @@ import app.animation.FloatAnimation;
 import app.geometry.AdHost;
 import app.util.InteropUtils;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.TextBounds;
 
 import kotlin.collections.CollectionsKt;
 
@@ -46,28 +47,28 @@ public final class SelectorDrawer extends ElementRenderer {
 
    public SelectorDrawer(SelectorStyle params, SelectorBounds bounds, SelectorAnimations animations, SelectorInvalidator hapticsHandler) {
       super(null);
-      Preconditions.checkNotNullParameter(params, "params");
-      Preconditions.checkNotNullParameter(bounds, "bounds");
+      Intrinsics.checkNotNullParameter(params, "params");
+      Intrinsics.checkNotNullParameter(bounds, "bounds");
       this.params = params;
       this.bounds = bounds;
       this.animations = animations;
       this.hapticsHandler = hapticsHandler;
       Context context = params.context;
       Drawable drawable = context.getDrawable(R.drawable.round_keyboard_arrow_left_24);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       drawable = k71.v(drawable);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       this.leftArrow = drawable;
       drawable = context.getDrawable(R.drawable.round_keyboard_arrow_right_24);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       drawable = k71.v(drawable);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       this.rightArrow = drawable;
    }
 
    @Override
    public final void draw(Canvas canvas) {
-      Preconditions.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       // One timestamp is shared by every animator, so all parts draw the same frame.
       long now = SystemClock.uptimeMillis();
       Paint labelPaint = this.params.labelPaint;
@@ -89,7 +90,7 @@ public final class SelectorDrawer extends ElementRenderer {
       // limit is 120, so 60 px away gives 0.5.
       float labelAlpha = distance > fadeDistance ? 0.0F : 1.0F - distance / fadeDistance;
       labelPaint.setColor(k71.u0(this.params.theme.textColor, labelAlpha));
-      RectF textRect = Preconditions.textRect(this.bounds, label, labelPaint);
+      RectF textRect = TextBounds.centredIn(this.bounds, label, labelPaint);
       PointF textOrigin = new PointF(textRect.centerX(), textRect.bottom);
       // The text is offset by labelPosition - position, so it slides as the position moves.
       canvas.drawText(label, textOrigin.x + labelPosition - position, textOrigin.y, labelPaint);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.TypedValue;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.theme.Theme;
 import app.view.ViewParams;
@@ -34,7 +34,7 @@ public final class SelectorStyle extends ViewParams {
 
     public SelectorStyle(Context context) {
         super(context);
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Labels start empty, so drawing before labels are set shows "No label".
         this.labels = Collections.emptyList();
 
@@ -59,7 +59,7 @@ public final class SelectorStyle extends ViewParams {
 
     @Override
     public final void setTheme(Theme value) {
-        Preconditions.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         theme = value;
         // Only the label color follows the theme here. Highlight and stroke colors are set on
         // every draw.

@@ -1,6 +1,6 @@
 package p8
 
-import checks.Preconditions
+import app.util.GameOptions
 import ee.britebex.android.view.timecounter.TimeCounter
 import scoring.ScoringMode
 
@@ -17,7 +17,7 @@ data class FinishedGame(
     /** The result as a leaderboard of the mode lists it: points, Vegas money or time taken. */
     fun formatScore(scoring: ScoringMode): String = when (scoring) {
         ScoringMode.STANDARD -> standardScore.toString()
-        ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE -> Preconditions.formatScore(vegasScore ?: 0)
+        ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE -> GameOptions.formatScore(vegasScore ?: 0)
         ScoringMode.NONE, ScoringMode.TIMING -> TimeCounter.formatDuration(duration)
     }
 }

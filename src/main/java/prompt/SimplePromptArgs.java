@@ -2,7 +2,7 @@ package prompt;
 
 import android.view.View;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -54,28 +54,28 @@ public final class SimplePromptArgs {
             return false;
         }
         SimplePromptArgs simplePromptArgs = (SimplePromptArgs) object;
-        if (!Preconditions.areEqual(this.positiveAction, simplePromptArgs.positiveAction)) {
+        if (!Intrinsics.areEqual(this.positiveAction, simplePromptArgs.positiveAction)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.positiveListener, simplePromptArgs.positiveListener)) {
+        if (!Intrinsics.areEqual(this.positiveListener, simplePromptArgs.positiveListener)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.negativeAction, simplePromptArgs.negativeAction)) {
+        if (!Intrinsics.areEqual(this.negativeAction, simplePromptArgs.negativeAction)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.iconId, simplePromptArgs.iconId)) {
+        if (!Intrinsics.areEqual(this.iconId, simplePromptArgs.iconId)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.title, simplePromptArgs.title)) {
+        if (!Intrinsics.areEqual(this.title, simplePromptArgs.title)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.message, simplePromptArgs.message)) {
+        if (!Intrinsics.areEqual(this.message, simplePromptArgs.message)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.onClosed, simplePromptArgs.onClosed)) {
+        if (!Intrinsics.areEqual(this.onClosed, simplePromptArgs.onClosed)) {
             return false;
         }
-        if (!Preconditions.areEqual(this.onCancelled, simplePromptArgs.onCancelled)) {
+        if (!Intrinsics.areEqual(this.onCancelled, simplePromptArgs.onCancelled)) {
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ import app.theme.Theme;
 
 import androidx.core.content.ContextCompat;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SimplePromptDialog extends PromptView {
 
@@ -47,7 +47,7 @@ public final class SimplePromptDialog extends PromptView {
 
     public SimplePromptDialog(ScreenDependencies dependencies, SimplePromptArgs args, Theme theme) {
         super(dependencies, theme);
-        Preconditions.checkParameterNotNull(theme, "theme");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.iconId = args.iconId;
         this.title = args.title;
         this.message = args.message;

@@ -3,7 +3,7 @@ package review;
 import android.view.View;
 
 import h9.AdDisplayHelper;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReviewPromptClickListener implements View.OnClickListener {
    // 0 is the never button, 1 the later button, anything else the okay button.
@@ -22,21 +22,21 @@ public final class ReviewPromptClickListener implements View.OnClickListener {
       switch (index) {
          case 0:
             {
-               Preconditions.checkNotNull(dialog, "");
+               Intrinsics.checkNotNull(dialog, "");
                dialog.neverAction.invoke();
                AdDisplayHelper.close(dialog, null, 3);
                return;
             }
          case 1:
             {
-               Preconditions.checkNotNull(dialog, "");
+               Intrinsics.checkNotNull(dialog, "");
                dialog.laterAction.invoke();
                AdDisplayHelper.close(dialog, null, 3);
                return;
             }
          default:
             {
-               Preconditions.checkNotNull(dialog, "");
+               Intrinsics.checkNotNull(dialog, "");
                dialog.okayAction.invoke();
                AdDisplayHelper.close(dialog, null, 3);
                return;

@@ -15,7 +15,7 @@ import app.popup.ScreenDependencies;
 import app.theme.Theme;
 import app.theme.Themeable;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prompt asking the user for a review.
@@ -57,31 +57,31 @@ public final class ReviewPromptDialog extends PromptView {
    Themeable[] themeables = new Themeable[6];
    ThemeableDrawable iconDrawable = icon;
    if (iconDrawable == null) {
-    Preconditions.throwUninitializedProperty("icon");
+    Intrinsics.throwUninitializedPropertyAccessException("icon");
     throw null;
    }
    themeables[0] = iconDrawable;
    TextView thankYou = thankYouText;
    if (thankYou == null) {
-    Preconditions.throwUninitializedProperty("thankYouText");
+    Intrinsics.throwUninitializedPropertyAccessException("thankYouText");
     throw null;
    }
    themeables[1] = thankYou;
    TextView question = questionText;
    if (question == null) {
-    Preconditions.throwUninitializedProperty("questionText");
+    Intrinsics.throwUninitializedPropertyAccessException("questionText");
     throw null;
    }
    themeables[2] = question;
    ThemeableButton never = neverButton;
    if (never == null) {
-    Preconditions.throwUninitializedProperty("neverButton");
+    Intrinsics.throwUninitializedPropertyAccessException("neverButton");
     throw null;
    }
    themeables[3] = never;
    ThemeableButton later = laterButton;
    if (later == null) {
-    Preconditions.throwUninitializedProperty("laterButton");
+    Intrinsics.throwUninitializedPropertyAccessException("laterButton");
     throw null;
    }
    themeables[4] = later;
@@ -89,19 +89,19 @@ public final class ReviewPromptDialog extends PromptView {
    addThemeables(themeables);
    ThemeableButton neverClickTarget = neverButton;
    if (neverClickTarget == null) {
-    Preconditions.throwUninitializedProperty("neverButton");
+    Intrinsics.throwUninitializedPropertyAccessException("neverButton");
     throw null;
    }
    neverClickTarget.setOnClickListener(new ReviewPromptClickListener(this, 0));
    ThemeableButton laterClickTarget = laterButton;
    if (laterClickTarget == null) {
-    Preconditions.throwUninitializedProperty("laterButton");
+    Intrinsics.throwUninitializedPropertyAccessException("laterButton");
     throw null;
    }
    laterClickTarget.setOnClickListener(new ReviewPromptClickListener(this, 1));
    ThemeableButton okayClickTarget = okayButton;
    if (okayClickTarget == null) {
-    Preconditions.throwUninitializedProperty("okayButton");
+    Intrinsics.throwUninitializedPropertyAccessException("okayButton");
     throw null;
    }
    okayClickTarget.setOnClickListener(new ReviewPromptClickListener(this, 2));

@@ -26,7 +26,7 @@ import kotlin.random.Random;
 
 import app.game.LeaderboardAdapter;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;
@@ -73,18 +73,18 @@ public final class LeaderboardPrompt extends PromptView {
         ButtonView buttonView = this.closeButton;
         TextView textView = this.titleText;
         if (textView == null) {
-            Preconditions.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
             throw null;
         }
         TextView textView2 = this.difficultyText;
         if (textView2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("difficultyTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("difficultyTextView");
             throw null;
         }
         addThemeables(textView, textView2, buttonView);
         TextView textView3 = this.titleText;
         if (textView3 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
             throw null;
         }
         String title;
@@ -92,10 +92,10 @@ public final class LeaderboardPrompt extends PromptView {
         // plain leaderboard title is used.
         if (this.isCongratulations) {
             Resources resources = rootView.getResources();
-            Preconditions.checkExpressionValue(resources, "rootView.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "rootView.resources");
             String[] congratulations = resources.getStringArray(R.array.congratulations);
-            Preconditions.checkExpressionValue(congratulations, "this.resources.getString\u2026(R.array.congratulations)");
-            Preconditions.checkParameterIsNotNull(Random.Default, "random");
+            Intrinsics.checkNotNullExpressionValue(congratulations, "this.resources.getString\u2026(R.array.congratulations)");
+            Intrinsics.checkParameterIsNotNull(Random.Default, "random");
             // An empty congratulations array throws NoSuchElementException instead of showing a
             // title.
             if (congratulations.length == 0) {
@@ -106,7 +106,7 @@ public final class LeaderboardPrompt extends PromptView {
             // nextInt(length) yields 0 to length-1. For example, 5 lines give an index from 0 to
             // 4.
             title = congratulations[Random.Default.nextInt(length)];
-            Preconditions.checkExpressionValue(title, "congratulationsArray.random()");
+            Intrinsics.checkNotNullExpressionValue(title, "congratulationsArray.random()");
         } else {
             title = getString(R.string.leaderboard);
         }
@@ -115,27 +115,27 @@ public final class LeaderboardPrompt extends PromptView {
         LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(this, activity, this.games);
         ListView listView = this.listView;
         if (listView == null) {
-            Preconditions.throwUninitializedPropertyAccessException("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
         // The adapter must be set before sizing, because the loop reads it back from the list.
         listView.setAdapter(leaderboardAdapter);
         ListView listView2 = this.listView;
         if (listView2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
         // Sizes the list to the total height of its rows and dividers.
         ViewGroup.LayoutParams layoutParams = listView2.getLayoutParams();
         Adapter adapter = listView2.getAdapter();
-        Preconditions.checkExpressionValue(adapter, "this.adapter");
+        Intrinsics.checkNotNullExpressionValue(adapter, "this.adapter");
         int count = adapter.getCount();
         int totalHeight = 0;
         for (int index = 0; index < count; index++) {
             // A null convertView asks for a new row for each index. These rows are used only for
             // measuring.
             View item = adapter.getView(index, null, listView2);
-            Preconditions.checkExpressionValue(item, "adapter.getView(index, null, this)");
+            Intrinsics.checkNotNullExpressionValue(item, "adapter.getView(index, null, this)");
             // A spec of 0 is UNSPECIFIED with size 0, so each row reports its natural height.
             item.measure(0, 0);
             totalHeight += item.getMeasuredHeight();
@@ -148,18 +148,18 @@ public final class LeaderboardPrompt extends PromptView {
         listView2.requestLayout();
         TextView textView4 = this.difficultyText;
         if (textView4 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("difficultyTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("difficultyTextView");
             throw null;
         }
         String string = activity.getString(R.string.leaderboard_draw_count_template);
-        Preconditions.checkExpressionValue(string, "context.getString(R.stri\u2026oard_draw_count_template)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026oard_draw_count_template)");
         // drawCount is the only argument passed to the template.
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(this.drawCount)}, 1));
-        Preconditions.checkExpressionValue(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView4.setText(format);
         ButtonView buttonView2 = this.closeButton;
         if (buttonView2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("closeButton");
+            Intrinsics.throwUninitializedPropertyAccessException("closeButton");
             throw null;
         }
         buttonView2.setOnClickListener(new l_2(5, this));
@@ -167,7 +167,7 @@ public final class LeaderboardPrompt extends PromptView {
 
     public LeaderboardPrompt(ScreenDependencies screenDependencies, LeaderboardPromptArgs args, Theme theme) {
         super(screenDependencies, theme);
-        Preconditions.checkParameterIsNotNull(theme, "theme");
+        Intrinsics.checkParameterIsNotNull(theme, "theme");
         this.activeId = args.activeId;
         this.drawCount = args.drawCount;
         this.scoring = args.scoring;

@@ -6,7 +6,7 @@ import scoring.ScoringMode;
 
 import kotlin.jvm.functions.Function0;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable argument holder. Changing a field after the object sits in a hash-based collection
@@ -41,14 +41,14 @@ public final class LeaderboardPromptArgs {
         if (this.scoring != anotherLeaderboardPromptArgs.scoring) {
             return false;
         }
-        // games and onClosed are compared with Preconditions.areEqual.
-        if (!Preconditions.areEqual(this.games, anotherLeaderboardPromptArgs.games)) {
+        // games and onClosed are compared with Intrinsics.areEqual.
+        if (!Intrinsics.areEqual(this.games, anotherLeaderboardPromptArgs.games)) {
             return false;
         }
         if (this.isCongratulations != anotherLeaderboardPromptArgs.isCongratulations) {
             return false;
         }
-        if (!Preconditions.areEqual(this.onClosed, anotherLeaderboardPromptArgs.onClosed)) {
+        if (!Intrinsics.areEqual(this.onClosed, anotherLeaderboardPromptArgs.onClosed)) {
             return false;
         }
         return true;

@@ -6,7 +6,7 @@ import app.tasks3.RunnableDispatcher;
 
 import h9.AdDisplayHelper;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SettingsPrompt attaches kind 0 to the apply button and kind 1 to the cancel button. Any kind
@@ -23,13 +23,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsPrompt owner = this.owner;
         switch (kind) {
             case 0: {
-                Preconditions.checkParameterIsNotNull(owner, "this$0");
+                Intrinsics.checkParameterIsNotNull(owner, "this$0");
                 SettingsFadeAction action = new SettingsFadeAction(owner, 1);
                 // settingsContent is set only in onInflate, so a click before inflation takes this
                 // branch.
                 View view2 = owner.settingsContent;
                 if (view2 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("settingsContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsContent");
                     throw null;
                 }
                 // Fades the settings content to transparent. The end action is built around the
@@ -38,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Preconditions.checkParameterIsNotNull(owner, "this$0");
+                Intrinsics.checkParameterIsNotNull(owner, "this$0");
                 // Cancel hides the prompt at once, with no fade and no onHide call.
                 AdDisplayHelper.hidePrompt(owner, null, 3);
                 return;

@@ -16,7 +16,7 @@ import app.popup.PromptView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prompt with sliders for width and vertical position. Each change is passed straight to its
@@ -69,7 +69,7 @@ public final class SettingsPrompt extends PromptView {
 
     @Override
     public final void setTheme(Theme value) {
-        Preconditions.checkParameterIsNotNull(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         super.setTheme(value);
         // The tint is read from this.theme after super.setTheme, so it follows the theme set
         // there.
@@ -77,7 +77,7 @@ public final class SettingsPrompt extends PromptView {
         ImageView imageView = this.savedIcon;
         // setTheme needs savedIcon, so onInflate must already have run.
         if (imageView == null) {
-            Preconditions.throwUninitializedPropertyAccessException("savedIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("savedIcon");
             throw null;
         }
         imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -98,45 +98,45 @@ public final class SettingsPrompt extends PromptView {
         this.savedIcon = (ImageView) findView(R.id.layout_settings_saved_icon);
         TextView textView = this.verticalPositionText;
         if (textView == null) {
-            Preconditions.throwUninitializedPropertyAccessException("verticalPositionText");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPositionText");
             throw null;
         }
         Slider slider = this.verticalPositionSlider;
         if (slider == null) {
-            Preconditions.throwUninitializedPropertyAccessException("verticalPositionSlider");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPositionSlider");
             throw null;
         }
         TextView textView2 = this.widthText;
         if (textView2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("widthText");
+            Intrinsics.throwUninitializedPropertyAccessException("widthText");
             throw null;
         }
         Slider slider2 = this.widthSlider;
         if (slider2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("widthSlider");
+            Intrinsics.throwUninitializedPropertyAccessException("widthSlider");
             throw null;
         }
         ThemeableButton themeableButton = this.cancelButton;
         if (themeableButton == null) {
-            Preconditions.throwUninitializedPropertyAccessException("cancelButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
         ThemeableButton themeableButton2 = this.applyButton;
         if (themeableButton2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("applyButton");
+            Intrinsics.throwUninitializedPropertyAccessException("applyButton");
             throw null;
         }
         addThemeables(textView, slider, textView2, slider2, themeableButton, themeableButton2);
         int color = getTheme().primaryColor;
         ImageView imageView = this.savedIcon;
         if (imageView == null) {
-            Preconditions.throwUninitializedPropertyAccessException("savedIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("savedIcon");
             throw null;
         }
         imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         Slider slider3 = this.widthSlider;
         if (slider3 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("widthSlider");
+            Intrinsics.throwUninitializedPropertyAccessException("widthSlider");
             throw null;
         }
         // Initial values are set before the change listeners are attached. The restored values
@@ -149,7 +149,7 @@ public final class SettingsPrompt extends PromptView {
         slider3.setOnValueChanged(new SliderChangeAction(this, 0));
         Slider slider4 = this.verticalPositionSlider;
         if (slider4 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("verticalPositionSlider");
+            Intrinsics.throwUninitializedPropertyAccessException("verticalPositionSlider");
             throw null;
         }
         slider4.setValue(this.verticalPositionValue);
@@ -158,7 +158,7 @@ public final class SettingsPrompt extends PromptView {
         slider4.setOnValueChanged(new SliderChangeAction(this, 1));
         ThemeableButton themeableButton3 = this.applyButton;
         if (themeableButton3 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("applyButton");
+            Intrinsics.throwUninitializedPropertyAccessException("applyButton");
             throw null;
         }
         // Kind 0 fades the content and calls onHide before hiding. Kind 1 on the cancel button
@@ -166,7 +166,7 @@ public final class SettingsPrompt extends PromptView {
         themeableButton3.setOnClickListener(new SettingsClickListener(this, 0));
         ThemeableButton themeableButton4 = this.cancelButton;
         if (themeableButton4 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("cancelButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
         themeableButton4.setOnClickListener(new SettingsClickListener(this, 1));
@@ -174,7 +174,7 @@ public final class SettingsPrompt extends PromptView {
 
     public SettingsPrompt(SettingsPromptArgs args, Theme theme) {
         super(args, theme);
-        Preconditions.checkParameterIsNotNull(theme, "theme");
+        Intrinsics.checkParameterIsNotNull(theme, "theme");
         // Only the two float values stay mutable. The callbacks are fixed for the prompt's
         // lifetime.
         this.widthValue = args.width;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 serves the width slider. Any other kind serves the vertical position slider.
@@ -43,7 +43,7 @@ public final class SliderChangeAction extends Lambda implements Function1 {
                 owner.widthValue = value;
                 Slider slider = owner.widthSlider;
                 if (slider == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("widthSlider");
+                    Intrinsics.throwUninitializedPropertyAccessException("widthSlider");
                     throw null;
                 }
                 slider.setValue(value);
@@ -57,7 +57,7 @@ public final class SliderChangeAction extends Lambda implements Function1 {
                 owner.verticalPositionValue = value;
                 Slider slider = owner.verticalPositionSlider;
                 if (slider == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("verticalPositionSlider");
+                    Intrinsics.throwUninitializedPropertyAccessException("verticalPositionSlider");
                     throw null;
                 }
                 slider.setValue(value);

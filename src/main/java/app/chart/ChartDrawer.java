@@ -30,7 +30,7 @@ import card.animation.CardAnimator;
 import card.animation.CardTransition;
 import card.animation.CarouselAnimator;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import lists.AdLoadListener;
 import kotlin.collections.EmptyList;
@@ -95,7 +95,7 @@ public final class ChartDrawer extends ElementRenderer
     @Override
     public void draw(Canvas canvas)
     {
-        Preconditions.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // One timestamp for the whole frame, so pruning, sampling and the final running checks all
         // agree on which animations are running.
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -340,7 +340,7 @@ public final class ChartDrawer extends ElementRenderer
             Shape shape2;
             if (topCard == null)
             {
-                Preconditions.checkNotNullParameter(rectF3, "rectF");
+                Intrinsics.checkNotNullParameter(rectF3, "rectF");
                 RectShape rectShape = new RectShape(0, rectF3);
                 shape2 = rectShape;
             }
@@ -679,7 +679,7 @@ public final class ChartDrawer extends ElementRenderer
         if (leftValue != 0)
         {
             RectF lastRect = getChartBounds().lastRect;
-            Preconditions.checkNotNullParameter(lastRect, "default");
+            Intrinsics.checkNotNullParameter(lastRect, "default");
             RectF rectF15 = lastRect;
             RectAnimation limitAnimator = carousel.slide;
             if (limitAnimator.isRunning(uptimeMillis))

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 
 import app.cardlayout.CardLayout;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import display.DensityUtil;
 
@@ -31,15 +31,15 @@ public final class ChartPaints
 
     public ChartPaints(Context context)
     {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Typeface mediumTypeface = Typeface.createFromAsset(
                 context.getApplicationContext().getAssets(),
                 "fonts/Rubik/Rubik-Medium.ttf");
-        Preconditions.checkNotNull(mediumTypeface);
+        Intrinsics.checkNotNull(mediumTypeface);
         Typeface regularTypeface = Typeface.createFromAsset(
                 context.getApplicationContext().getAssets(),
                 "fonts/Rubik/Rubik-Regular.ttf");
-        Preconditions.checkNotNull(regularTypeface);
+        Intrinsics.checkNotNull(regularTypeface);
 
         titlePaint = new Paint();
         barPaint = new Paint();
@@ -91,7 +91,7 @@ public final class ChartPaints
      */
     public final void updateBounds(CardLayout bounds)
     {
-        Preconditions.checkNotNullParameter(bounds, "bounds");
+        Intrinsics.checkNotNullParameter(bounds, "bounds");
         labelPaint.setTextSize(bounds.cardStep * 1.7f);
         labelOffset = bounds.cardOffset;
     }

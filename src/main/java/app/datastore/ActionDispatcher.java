@@ -7,7 +7,7 @@ import app.button.ButtonTouchHandler;
 import app.game.LeaderboardScreen;
 import card.animation.CarouselAnimator;
 import kotlin.Unit;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import ee.britebex.android.view.loadingview.LoadingView;
 import ee.britebex.android.view.themeselector.ThemeSelector2;
 import kotlin.jvm.functions.Function0;
@@ -102,7 +102,7 @@ public final class ActionDispatcher
 
                 View container = screen.leaderboardContainer;
                 if (container == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("leaderboardContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("leaderboardContainer");
                     throw null;
                 }
                 // 0 is View.VISIBLE. The view is made visible at alpha 0 first, so it fades in
@@ -111,14 +111,14 @@ public final class ActionDispatcher
 
                 View container2 = screen.leaderboardContainer;
                 if (container2 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("leaderboardContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("leaderboardContainer");
                     throw null;
                 }
                 container2.setAlpha(0.0F);
 
                 View container3 = screen.leaderboardContainer;
                 if (container3 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("leaderboardContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("leaderboardContainer");
                     throw null;
                 }
                 // Clearing the listener stops a listener left from an earlier animation on this

@@ -1,6 +1,6 @@
 package app.datastore;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Store state that carries the failure. A null cause is rejected when it is constructed.
@@ -11,7 +11,7 @@ public final class FailedResult
     public final Throwable cause;
 
     public FailedResult(Throwable finalException) {
-        Preconditions.checkNotNullParameter(finalException, "finalException");
+        Intrinsics.checkNotNullParameter(finalException, "finalException");
         cause = finalException;
     }
 }

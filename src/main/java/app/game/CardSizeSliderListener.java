@@ -5,7 +5,7 @@ import android.app.Activity;
 import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 import ee.britebex.android.view.slider.Slider;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import display.DensityUtil;
 import kotlin.jvm.functions.Function1;
@@ -32,14 +32,14 @@ public final class CardSizeSliderListener extends Lambda implements Function1 {
       case 0: {
          SolitaireView solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
          float minPx = solitaireView.getMinTableauStartYPx();
          solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
@@ -48,7 +48,7 @@ public final class CardSizeSliderListener extends Lambda implements Function1 {
          float newTableauY = minPx + (maxPx - minPx) * value;
          solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
@@ -57,7 +57,7 @@ public final class CardSizeSliderListener extends Lambda implements Function1 {
          float paddedY = newTableauY - (float)solitaireView.getPaddingTop();
          solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
@@ -68,7 +68,7 @@ public final class CardSizeSliderListener extends Lambda implements Function1 {
          activeSize.tableauStartYBias = newBias;
          solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
@@ -78,28 +78,28 @@ public final class CardSizeSliderListener extends Lambda implements Function1 {
       default: {
          SolitaireView solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
          float minWidthPx = solitaireView.getMinCardWidthPx();
          solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
          float maxWidthPx = solitaireView.getMaxCardWidthPx();
          float widthPx = minWidthPx + (maxWidthPx - minWidthPx) * value;
          Activity activity = this.screen.activity;
-         Preconditions.checkNotNullParameter(activity, "<this>");
+         Intrinsics.checkNotNullParameter(activity, "<this>");
          // Converts px to dp, e.g. 228 px at density 3 gives 76 dp.
          float widthDp = widthPx / DensityUtil.getDensity(activity);
          OrientationSize activeSize = this.screen.getActiveSizeSettings();
          activeSize.cardWidthDp = widthDp;
          solitaireView = this.screen.solitaireView;
          if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
@@ -111,7 +111,7 @@ public final class CardSizeSliderListener extends Lambda implements Function1 {
             float posY = settingsPanel.verticalPositionValue = this.screen.getTableauStartYFraction();
             Slider slider = settingsPanel.verticalPositionSlider;
             if (slider == null) {
-               Preconditions.throwUninitializedProperty("verticalPositionSlider");
+               Intrinsics.throwUninitializedPropertyAccessException("verticalPositionSlider");
                throw null;
             }
             slider.setValue(posY);

@@ -7,7 +7,7 @@ import app.util.InteropUtils;
 
 import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long presses drive a hidden sequence counted in pendingActions. Action 1 at 0, action 0 at 1,
@@ -22,7 +22,7 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View it) {
         switch (this.action) {
             case 0: {
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 if (this.screen.pendingActions == 1) {
                     this.screen.pendingActions++;
                 } else {
@@ -35,7 +35,7 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
 
             case 1: {
                 SolitaireView view;
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 // The hold hint flag is stored only once per screen instance.
                 if (!this.screen.undoHintShown) {
                     this.screen.undoHintShown = true;
@@ -54,7 +54,7 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
                     case 3:
                         view = this.screen.solitaireView;
                         if (view == null) {
-                            Preconditions.throwUninitialized("solitaireView");
+                            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                         }
 
                         // This falls through to the default, so the count restarts at 0 after
@@ -68,7 +68,7 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
             }
 
             default: {
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 if (this.screen.pendingActions == 2) {
                     GameScreen gameScreen = this.screen;
                     ++gameScreen.pendingActions;

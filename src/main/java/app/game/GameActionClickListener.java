@@ -25,7 +25,8 @@ import scoring.ScoringMode;
 
 import app.animation.LongAnimation;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.GameOptions;
 
 /**
  * Clickable actions:
@@ -45,7 +46,7 @@ public final class GameActionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.action) {
             case 0: {
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 String message = this.screen.getString(R.string.new_game_prompt);
                 String confirmLabel = this.screen.getString(R.string.new_game);
                 String cancelLabel = this.screen.getString(R.string.prompt_cancel);
@@ -55,49 +56,49 @@ public final class GameActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 this.screen.onUndo();
                 break;
             }
             case 2: {
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 this.screen.onStockTapped();
                 break;
             }
             case 3: {
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 // inputLocked keeps a second tap from starting auto-complete again once the
                 // controls are locked.
                 if (!this.screen.inputLocked) {
                     ThemeableButton button = this.screen.undoButton;
                     if (button == null) {
-                        Preconditions.throwUninitialized("undoButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("undoButton");
                     }
 
                     button.setLocked(true);
                     button = this.screen.redoButton;
                     if (button == null) {
-                        Preconditions.throwUninitialized("redoButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("redoButton");
                     }
 
                     button.setLocked(true);
                     button = this.screen.newGameButton;
                     if (button == null) {
-                        Preconditions.throwUninitialized("newGameButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("newGameButton");
                     }
 
                     button.setLocked(true);
                     this.screen.hideSolveButton();
                     SolitaireView view = this.screen.solitaireView;
                     if (view == null) {
-                        Preconditions.throwUninitialized("solitaireView");
+                        Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                     }
 
                     view.setInteractionEnabled(false);
                     this.screen.inputLocked = true;
                     SolitaireView solitaireView = this.screen.solitaireView;
                     if (solitaireView == null) {
-                        Preconditions.throwUninitialized("solitaireView");
+                        Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                     }
 
                     GameAction stepAction = new GameAction(this.screen, 5);
@@ -119,10 +120,10 @@ public final class GameActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Preconditions.checkNotNull(this.screen, "this$0");
+                Intrinsics.checkNotNull(this.screen, "this$0");
                 ScoringMode scoring = this.screen.scoringMode;
                 if (scoring == null) {
-                    Preconditions.throwUninitialized("scoring");
+                    Intrinsics.throwUninitializedPropertyAccessException("scoring");
                 }
 
                 Activity activity = this.screen.activity;
@@ -145,13 +146,13 @@ public final class GameActionClickListener implements View.OnClickListener {
                 // The cumulative Vegas total takes the current score whether or not the game was
                 // finished.
                 if (scoring == ScoringMode.VEGAS_CUMULATIVE) {
-                    int cumulativeScore = Preconditions.getPreferences(activity).getInt("vegas_cumulative_score", 0);
+                    int cumulativeScore = GameOptions.getPreferences(activity).getInt("vegas_cumulative_score", 0);
                     SolitaireView view = this.screen.solitaireView;
                     if (view == null) {
-                        Preconditions.throwUninitialized("solitaireView");
+                        Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                     }
 
-                    Preconditions.setVegasCumulativeScore(activity, view.getPlay().getScore() + cumulativeScore);
+                    GameOptions.setVegasCumulativeScore(activity, view.getPlay().getScore() + cumulativeScore);
                 }
 
                 // A finished game goes straight to a new deal. An unfinished one is saved as

@@ -2,7 +2,7 @@ package app.game;
 
 import android.view.View;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import p8.FinishedGame;
 import app.shop.BaseScreen;
 import app.solitaire.tasks.DispatchingTask;
@@ -34,16 +34,16 @@ public final class GameOptionsClickListener implements View.OnClickListener {
                 LeaderboardScreen this$0 = screen;
                 FinishedGame game = this.game;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
-                Preconditions.checkNotNullParameter(game, "$game");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(game, "$game");
                 new BackgroundThread(new DispatchingTask(this$0, 3, game)).start();
                 break;
             default:
                 this$0 = screen;
                 game = this.game;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
-                Preconditions.checkNotNullParameter(game, "$game");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(game, "$game");
                 String q2 = this$0.getString(R.string.prompt_delete_result_text);
                 String q3 = this$0.getString(R.string.prompt_delete);
                 String q4 = this$0.getString(R.string.prompt_cancel);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.datastore.ActionDispatcher;
 import app.solitaire.tasks.DispatchingTask;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.thread.BackgroundThread;
 
 /**
@@ -28,10 +28,10 @@ public final class LeaderboardHideRunnable implements Runnable {
       final boolean show = this.showEmptyState;
       switch(this.index) {
       case 0: {
-         Preconditions.checkNotNullParameter(screen, "this$0");
+         Intrinsics.checkNotNullParameter(screen, "this$0");
          View container = screen.leaderboardContainer;
          if (container == null) {
-            Preconditions.throwUninitializedProperty("leaderboardContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("leaderboardContainer");
             throw null;
          }
          // withEndAction runs on the UI thread once the fade finishes, carrying the same
@@ -40,10 +40,10 @@ public final class LeaderboardHideRunnable implements Runnable {
          return;
       }
       default: {
-         Preconditions.checkNotNullParameter(screen, "this$0");
+         Intrinsics.checkNotNullParameter(screen, "this$0");
          View container = screen.leaderboardContainer;
          if (container == null) {
-            Preconditions.throwUninitializedProperty("leaderboardContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("leaderboardContainer");
             throw null;
          }
 

@@ -3,7 +3,7 @@ package app.game;
 import android.view.View;
 import android.widget.ListView;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import scoring.ScoringMode;
 
@@ -37,7 +37,7 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         List games = (List) p1;
-        Preconditions.checkNotNullParameter(games, "games");
+        Intrinsics.checkNotNullParameter(games, "games");
         LeaderboardScreen this$0 = screen;
 
         LeaderboardAdapter adapter = this$0.adapter;
@@ -48,17 +48,17 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
         // adapter is left untouched, but onComplete still runs.
         if (this$0.scoringMode == ScoringMode.VEGAS_CUMULATIVE) {
             View view = this$0.listView;
-            if (view == null) Preconditions.throwUninitializedProperty("listView");
+            if (view == null) Intrinsics.throwUninitializedPropertyAccessException("listView");
             else {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 view.setVisibility(8);
                 view = this$0.noTimesText;
-                if (view == null) Preconditions.throwUninitializedProperty("noTimesText");
+                if (view == null) Intrinsics.throwUninitializedPropertyAccessException("noTimesText");
                 else {
                     view.setVisibility(8);
                     View view1 = this$0.vegasCumulativeContainer;
                     if (view1 == null) {
-                        Preconditions.throwUninitializedProperty("vegasCumulativeContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("vegasCumulativeContainer");
                         return null;
                     }
                     view1.setVisibility(0);
@@ -79,7 +79,7 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
             if (!showEmpty) {
                 ListView view = this$0.listView;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     return null;
                 }
                 view.smoothScrollBy(0, 0);
@@ -90,26 +90,26 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
             if (adapter.isEmpty()) {
                 View view = this$0.listView;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     return null;
                 }
                 view.setVisibility(8);
                 view = this$0.noTimesText;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("noTimesText");
+                    Intrinsics.throwUninitializedPropertyAccessException("noTimesText");
                     return null;
                 }
                 view.setVisibility(0);
             } else {
                 View view = this$0.listView;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     return null;
                 }
                 view.setVisibility(0);
                 view = this$0.noTimesText;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("noTimesText");
+                    Intrinsics.throwUninitializedPropertyAccessException("noTimesText");
                     return null;
                 }
                 view.setVisibility(8);
@@ -117,7 +117,7 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
             // The cumulative total is hidden in every non-cumulative mode.
             View view = this$0.vegasCumulativeContainer;
             if (view == null) {
-                Preconditions.throwUninitializedProperty("vegasCumulativeContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("vegasCumulativeContainer");
                 return null;
             }
             view.setVisibility(8);
@@ -127,7 +127,7 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
             this$0.adapter = new LeaderboardAdapter(this$0, this$0.activity, games);
             ListView listView = this$0.listView;
             if (listView == null) {
-                Preconditions.throwUninitializedProperty("listView");
+                Intrinsics.throwUninitializedPropertyAccessException("listView");
                 return null;
             }
             listView.setAdapter(this$0.adapter);
@@ -137,33 +137,33 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
             if (view2.isEmpty()) {
                 view = this$0.listView;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     return null;
                 }
                 view.setVisibility(8);
                 view = this$0.noTimesText;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("noTimesText");
+                    Intrinsics.throwUninitializedPropertyAccessException("noTimesText");
                     return null;
                 }
                 view.setVisibility(0);
             } else {
                 view = this$0.listView;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     return null;
                 }
                 view.setVisibility(0);
                 view = this$0.noTimesText;
                 if (view == null) {
-                    Preconditions.throwUninitializedProperty("noTimesText");
+                    Intrinsics.throwUninitializedPropertyAccessException("noTimesText");
                     return null;
                 }
                 view.setVisibility(8);
             }
             view = this$0.vegasCumulativeContainer;
             if (view == null) {
-                Preconditions.throwUninitializedProperty("vegasCumulativeContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("vegasCumulativeContainer");
                 return null;
             }
             view.setVisibility(8);

@@ -8,7 +8,8 @@ import android.widget.ListView;
 import com.google.android.gms.internal.ads.k71;
 
 import kotlin.collections.ArraysKt;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.GameOptions;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import p8.SavedGame;
@@ -66,8 +67,8 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         Integer count;
         ScoringMode mode;
 
-        Preconditions.checkNotNullParameter(args, "args");
-        Preconditions.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         layoutId = R.layout.leaderboard;
         count = initialDrawCount;
 
@@ -75,7 +76,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         // to 3.
         if (count != null) {
             drawCount = count;
-        } else drawCount = Preconditions.getPreferences(activity).getInt("draw_count", 3);
+        } else drawCount = GameOptions.getPreferences(activity).getInt("draw_count", 3);
 
         mode = initialScoringMode;
         if (mode != null) {
@@ -157,7 +158,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         view.setOnSelectionChanged(new SelectionChangedHandler(this, 1));
         view.setLabels(dst);
         view.setSelection(ArraysKt.indexOf(scoringOptions, scoringMode));
-        SharedPreferences pref = Preconditions.getPreferences(activity);
+        SharedPreferences pref = GameOptions.getPreferences(activity);
         int vegasCumulativeScore = pref.getInt("vegas_cumulative_score", 0);
 
         // the score of the game in progress counts towards the cumulative total
@@ -181,7 +182,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
                 break;
         }
         int cumulativeScore = vegasCumulativeScore + currentScore;
-        vegasCumulativeText.setText(Preconditions.formatScore(cumulativeScore));
+        vegasCumulativeText.setText(GameOptions.formatScore(cumulativeScore));
         vegasCumulativeResetButton.setOnClickListener(new VegasClickListener(this, 0));
         addThemeables(
             titleText, drawCountSelector, scoringSelector, noTimesText, vegasCumulativeText,

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import ads.AdApplication;
 import ads.HostActivityBase;
 import app.billing2.BillingRepository;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import config.ConfigHolder;
 import app.popup.ScreenDependencies;
 import app.prompts.InfoPrompt;
@@ -37,20 +37,20 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 this$0 = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.navigateTo(new SettingsScreen(this$0.solitaireArgs, this$0.getTheme()));
                 ScreenTracker.trackScreen(this$0, "settings");
                 break;
             case 1:
                 this$0 = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.openShop();
                 break;
             case 2:
                 this$0 = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Passing null for both filters makes the leaderboard take the draw count from
                 // preferences and the scoring from the current scoring.
                 this$0.navigateTo(new LeaderboardScreen(this$0.solitaireArgs, this$0.getTheme(), null, null));
@@ -59,7 +59,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 this$0 = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The navigator must be a SolitaireHostActivity; otherwise these casts throw
                 // ClassCastException.
                 HostActivityBase hostActivity = (HostActivityBase) this$0.navigator;
@@ -69,13 +69,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 // If the prompts container or the application is not set, the
                 // uninitialized-property check runs and no prompt is shown.
                 if (container == null) {
-                    Preconditions.throwUninitializedProperty("promptsContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("promptsContainer");
                     break;
                 }
                 BillingRepository billingService = hostActivity.getBillingService();
                 AdApplication application = hostActivity.adApplication;
                 if (application == null) {
-                    Preconditions.throwUninitializedProperty("application");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     break;
                 }
                 ConfigHolder configHolder = application.getRemoteConfig();

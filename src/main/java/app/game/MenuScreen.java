@@ -26,7 +26,8 @@ import scoring.ScoringMode;
 import app.solitaire.SolitaireBaseArgs;
 import app.solitaire.SolitaireBaseScreen;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.GameOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,12 +97,12 @@ public final class MenuScreen extends SolitaireBaseScreen {
                 SavedGame savedGame = k71.V(activity);
                 if (savedGame != null) {
                     int score = savedGame.play.getScore();
-                    Preconditions.checkNotNull(activity, "<this>");
-                    Preconditions.setVegasCumulativeScore(activity,
-                            Preconditions.getPreferences(activity).getInt("vegas_cumulative_score", 0) + score);
+                    Intrinsics.checkNotNull(activity, "<this>");
+                    GameOptions.setVegasCumulativeScore(activity,
+                            GameOptions.getPreferences(activity).getInt("vegas_cumulative_score", 0) + score);
                 }
             }
-            Preconditions.checkNotNull(this.activity, "<this>");
+            Intrinsics.checkNotNull(this.activity, "<this>");
             activity = this.activity;
             k71.p0(activity, null);
         }
@@ -122,9 +123,9 @@ public final class MenuScreen extends SolitaireBaseScreen {
         // Each draw option pairs the number of cards drawn with its label.
         Pair[] drawOptions = new Pair[]{new Pair(1, this.getString(R.string.draw_one)), new Pair(3, this.getString(R.string.draw_three))};
         Activity activity = this.activity;
-        Preconditions.checkNotNull(activity, "<this>");
+        Intrinsics.checkNotNull(activity, "<this>");
         // A draw count that was never stored is taken as 3.
-        int drawCount = Preconditions.getPreferences(activity).getInt("draw_count", 3);
+        int drawCount = GameOptions.getPreferences(activity).getInt("draw_count", 3);
 
         // Index of the option matching the stored draw count, first one if none does.
         int selectedIndex = 0;
@@ -154,7 +155,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
 
         MisaTroView selector = this.drawCountSelector;
         if (selector == null) {
-            Preconditions.throwUninitialized("drawCountSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("drawCountSelector");
         }
 
         selector.setLabels(drawLabels);
@@ -163,15 +164,15 @@ public final class MenuScreen extends SolitaireBaseScreen {
         selector.setInteractionListener(this.selectionListener);
         selector = this.layoutDirectionSelector;
         if (selector == null) {
-            Preconditions.throwUninitialized("layoutDirectionSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutDirectionSelector");
         }
 
         String leftLabel = this.getString(R.string.layout_direction_left);
         String rightLabel = this.getString(R.string.layout_direction_right);
         selector.setLabels(InteropUtils.listOfElements(new String[]{leftLabel, rightLabel}));
-        Preconditions.checkNotNull(activity, "<this>");
+        Intrinsics.checkNotNull(activity, "<this>");
         // Position 0 is left and 1 is right. Right is shown when the preference was never set.
-        selector.setSelection(Preconditions.getPreferences(activity).getBoolean("is_left_layout_direction", false) ? 0 : 1);
+        selector.setSelection(GameOptions.getPreferences(activity).getBoolean("is_left_layout_direction", false) ? 0 : 1);
         selector.setOnSelectionChanged(new PreferenceChangeHandler(this, 0));
         selector.setInteractionListener(this.selectionListener);
         Map scoringLabels = InteropUtils.scoringModes(activity);
@@ -187,7 +188,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
 
         selector = this.scoringSelector;
         if (selector == null) {
-            Preconditions.throwUninitialized("scoringSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("scoringSelector");
         }
 
         selector.setLabels(scoringLabelList);
@@ -197,25 +198,25 @@ public final class MenuScreen extends SolitaireBaseScreen {
         selector.setInteractionListener(this.selectionListener);
         ThemeableButton button = this.settingsButton;
         if (button == null) {
-            Preconditions.throwUninitialized("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
         }
 
         button.setOnClickListener(new MenuClickListener(this, 0));
         button = this.shopButton;
         if (button == null) {
-            Preconditions.throwUninitialized("shop");
+            Intrinsics.throwUninitializedPropertyAccessException("shop");
         }
 
         button.setOnClickListener(new MenuClickListener(this, 1));
         button = this.leaderboardButton;
         if (button == null) {
-            Preconditions.throwUninitialized("leaderboard");
+            Intrinsics.throwUninitializedPropertyAccessException("leaderboard");
         }
 
         button.setOnClickListener(new MenuClickListener(this, 2));
         button = this.aboutButton;
         if (button == null) {
-            Preconditions.throwUninitialized("about");
+            Intrinsics.throwUninitializedPropertyAccessException("about");
         }
 
         button.setOnClickListener(new MenuClickListener(this, 3));
@@ -223,49 +224,49 @@ public final class MenuScreen extends SolitaireBaseScreen {
         Themeable[] themeables = new Themeable[8];
         TitledLayout layout = this.titledLayout;
         if (layout == null) {
-            Preconditions.throwUninitialized("titledLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("titledLayout");
         }
 
         themeables[0] = layout;
         selector = this.drawCountSelector;
         if (selector == null) {
-            Preconditions.throwUninitialized("drawCountSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("drawCountSelector");
         }
 
         themeables[1] = selector;
         selector = this.layoutDirectionSelector;
         if (selector == null) {
-            Preconditions.throwUninitialized("layoutDirectionSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutDirectionSelector");
         }
 
         themeables[2] = selector;
         selector = this.scoringSelector;
         if (selector == null) {
-            Preconditions.throwUninitialized("scoringSelector");
+            Intrinsics.throwUninitializedPropertyAccessException("scoringSelector");
         }
 
         themeables[3] = selector;
         button = this.settingsButton;
         if (button == null) {
-            Preconditions.throwUninitialized("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
         }
 
         themeables[4] = button;
         button = this.shopButton;
         if (button == null) {
-            Preconditions.throwUninitialized("shop");
+            Intrinsics.throwUninitializedPropertyAccessException("shop");
         }
 
         themeables[5] = button;
         button = this.leaderboardButton;
         if (button == null) {
-            Preconditions.throwUninitialized("leaderboard");
+            Intrinsics.throwUninitializedPropertyAccessException("leaderboard");
         }
 
         themeables[6] = button;
         button = this.aboutButton;
         if (button == null) {
-            Preconditions.throwUninitialized("about");
+            Intrinsics.throwUninitializedPropertyAccessException("about");
         }
 
         themeables[7] = button;

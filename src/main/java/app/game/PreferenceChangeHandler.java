@@ -3,7 +3,7 @@ package app.game;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import checks.Preconditions;
+import app.util.GameOptions;
 import kotlin.Unit;
 import scoring.ScoringMode;
 
@@ -38,7 +38,7 @@ public final class PreferenceChangeHandler extends Lambda implements Function1 {
                     // Selector index 0 means left; any other index stores false.
                     boolean isLeft = value == 0;
                     Activity activity = this.screen.activity;
-                    SharedPreferences.Editor editor = Preconditions.getPreferences(activity).edit();
+                    SharedPreferences.Editor editor = GameOptions.getPreferences(activity).edit();
                     editor.putBoolean("is_left_layout_direction", isLeft);
                     editor.apply();
                     break;
@@ -49,7 +49,7 @@ public final class PreferenceChangeHandler extends Lambda implements Function1 {
                     // stored, not the index.
                     ScoringMode scoringMode = (ScoringMode) MenuScreen.scoringModes.get(value);
                     Activity activity = this.screen.activity;
-                    SharedPreferences.Editor editor = Preconditions.getPreferences(activity).edit();
+                    SharedPreferences.Editor editor = GameOptions.getPreferences(activity).edit();
                     editor.putInt("scoring", scoringMode.id);
                     // apply writes asynchronously; a read right after sees the new value in
                     // memory.

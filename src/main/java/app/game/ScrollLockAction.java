@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the settings screen. Modes 0 and 1 stop the layout from scrolling while a
@@ -33,7 +33,7 @@ public final class ScrollLockAction extends Lambda implements Function0 {
             case 0: {
                 layout = this.screen.titledLayout;
                 if (layout == null) {
-                    Preconditions.throwUninitialized("titledLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("titledLayout");
                 }
 
                 layout.setScrollingEnabled(false);
@@ -42,7 +42,7 @@ public final class ScrollLockAction extends Lambda implements Function0 {
             case 1: {
                 layout = this.screen.titledLayout;
                 if (layout == null) {
-                    Preconditions.throwUninitialized("titledLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("titledLayout");
                 }
 
                 layout.setScrollingEnabled(false);

@@ -3,7 +3,7 @@ package app.game;
 import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 
 import app.popup.ScreenDependencies;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import display.DensityUtil;
@@ -48,21 +48,21 @@ public final class SettingsCallback extends Lambda implements Function0 {
          float initialValue = it.getTableauStartYFraction();
          SolitaireView it2 = it.solitaireView;
          if (it2 == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
          float minCardWidth = it2.getMinCardWidthPx();
          it2 = it.solitaireView;
          if (it2 == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 
          float maxCardWidth = it2.getMaxCardWidthPx();
          it2 = it.solitaireView;
          if (it2 == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
          }
 

@@ -18,7 +18,7 @@ import app.datastore.SwitchListener;
 import app.solitaire.SolitaireBaseArgs;
 import app.solitaire.SolitaireBaseScreen;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The settings.
@@ -58,25 +58,25 @@ public final class SettingsScreen extends SolitaireBaseScreen {
         Themeable[] themeables = new Themeable[5];
         TitledLayout layout = this.titledLayout;
         if (layout == null) {
-            Preconditions.throwUninitialized("titledLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("titledLayout");
         }
 
         themeables[0] = layout;
         SwitchSettingItem switchItem = this.separatedCardsSetting;
         if (switchItem == null) {
-            Preconditions.throwUninitialized("separatedCardsSettingItem");
+            Intrinsics.throwUninitializedPropertyAccessException("separatedCardsSettingItem");
         }
 
         themeables[1] = switchItem;
         ButtonSettingItem buttonItem = this.layoutSetting;
         if (buttonItem == null) {
-            Preconditions.throwUninitialized("layoutSettingItem");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutSettingItem");
         }
 
         themeables[2] = buttonItem;
         SliderSettingItem sliderItem = this.animationSpeedSetting;
         if (sliderItem == null) {
-            Preconditions.throwUninitialized("animationSpeedSettingItem");
+            Intrinsics.throwUninitializedPropertyAccessException("animationSpeedSettingItem");
         }
 
         themeables[3] = sliderItem;
@@ -84,31 +84,31 @@ public final class SettingsScreen extends SolitaireBaseScreen {
         this.applyThemes(themeables);
         switchItem = this.separatedCardsSetting;
         if (switchItem == null) {
-            Preconditions.throwUninitialized("separatedCardsSettingItem");
+            Intrinsics.throwUninitializedPropertyAccessException("separatedCardsSettingItem");
         }
 
         Activity activity = this.activity;
-        Preconditions.checkNotNull(activity, "<this>");
+        Intrinsics.checkNotNull(activity, "<this>");
         // The switch starts off when the preference was never written.
         switchItem.setStateActive(DensityUtil.getSettingsPreferences(activity).getBoolean("are_cards_separated", false));
         switchItem.setOnSwitch(new SwitchListener(3, this));
         buttonItem = this.layoutSetting;
         if (buttonItem == null) {
-            Preconditions.throwUninitialized("layoutSettingItem");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutSettingItem");
         }
 
         // Mode 2 of ScrollLockAction opens the layout settings instead of locking scrolling.
         buttonItem.setOnButtonClicked(new ScrollLockAction(this, 2));
         sliderItem = this.animationSpeedSetting;
         if (sliderItem == null) {
-            Preconditions.throwUninitialized("animationSpeedSettingItem");
+            Intrinsics.throwUninitializedPropertyAccessException("animationSpeedSettingItem");
         }
 
         // The range 50 to 150 shows the stored factor 0.5 to 1.5 as a percentage, so the default
         // of 1.0 shows as 100.
         sliderItem.setMin(50.0F);
         sliderItem.setMax(150.0F);
-        Preconditions.checkNotNull(activity, "<this>");
+        Intrinsics.checkNotNull(activity, "<this>");
         sliderItem.setValue(DensityUtil.getSettingsPreferences(activity).getFloat("animation_speed", 1.0F) * 100.0F);
         // Grabbing the knob stops the layout from scrolling. Releasing it restores scrolling and
         // saves the value. Both handlers use mode 0 for this slider.
@@ -116,13 +116,13 @@ public final class SettingsScreen extends SolitaireBaseScreen {
         sliderItem.setOnKnobReleased(new SliderReleaseAction(this, sliderItem, 0));
         sliderItem = this.holdActionSpeedSetting;
         if (sliderItem == null) {
-            Preconditions.throwUninitialized("holdActionSpeedSettingItem");
+            Intrinsics.throwUninitializedPropertyAccessException("holdActionSpeedSettingItem");
         }
 
         // The hold delay range is 50 to 200, shown unscaled. 100 is used when nothing is stored.
         sliderItem.setMin(50.0F);
         sliderItem.setMax(200.0F);
-        Preconditions.checkNotNull(activity, "<this>");
+        Intrinsics.checkNotNull(activity, "<this>");
         sliderItem.setValue((float)DensityUtil.getSettingsPreferences(activity).getLong("hold_action_delay", 100L));
         // Mode 1 pairs with the hold delay branch of SliderReleaseAction.
         sliderItem.setOnKnobGrabbed(new ScrollLockAction(this, 1));

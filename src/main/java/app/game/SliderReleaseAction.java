@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a slider knob is let go. It turns scrolling back on, undoing the lock taken on grab,
@@ -40,7 +40,7 @@ public final class SliderReleaseAction extends Lambda implements Function0 {
             case 0: {
                 layout = this.screen.titledLayout;
                 if (layout == null) {
-                    Preconditions.throwUninitialized("titledLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("titledLayout");
                 }
 
                 layout.setScrollingEnabled(true);
@@ -48,7 +48,7 @@ public final class SliderReleaseAction extends Lambda implements Function0 {
                 // 88 and is saved as 0.88.
                 float value = (float)Math.round(this.item.getValue()) / (float)100.0;
                 Activity activity = this.screen.activity;
-                Preconditions.checkNotNull(activity, "<this>");
+                Intrinsics.checkNotNull(activity, "<this>");
                 SharedPreferences.Editor editor = DensityUtil.getSettingsPreferences(activity).edit();
                 editor.putFloat("animation_speed", value);
                 editor.apply();
@@ -57,14 +57,14 @@ public final class SliderReleaseAction extends Lambda implements Function0 {
             default: {
                 layout = this.screen.titledLayout;
                 if (layout == null) {
-                    Preconditions.throwUninitialized("titledLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("titledLayout");
                 }
 
                 layout.setScrollingEnabled(true);
                 // The hold delay is saved as a whole number, e.g. 123.4 becomes 123.
                 long value = (long)Math.round(this.item.getValue());
                 Activity activity = this.screen.activity;
-                Preconditions.checkNotNull(activity, "<this>");
+                Intrinsics.checkNotNull(activity, "<this>");
                 SharedPreferences.Editor editor = DensityUtil.getSettingsPreferences(activity).edit();
                 editor.putLong("hold_action_delay", value);
                 editor.apply();

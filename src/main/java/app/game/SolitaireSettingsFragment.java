@@ -16,7 +16,7 @@ import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.text.TextView;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import display.ViewUtils;
 import board.Layout;
 import display.DensityUtil;
@@ -50,14 +50,14 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     public SolitaireSettingsFragment(SolitaireBaseArgs args, Theme theme) {
         super(args, theme);
 
-        Preconditions.checkNotNullParameter(args, "args");
-        Preconditions.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         OrientationSize landscapeSettings = (OrientationSize) this.sizeSettings.landscape;
         Activity sharedPreferences = this.activity;
-        Preconditions.checkNotNullParameter(sharedPreferences, "<this>");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "<this>");
         SharedPreferences prefs = DensityUtil.getSettingsPreferences(sharedPreferences);
         String key = DensityUtil.orientationKey("card_width_dp", true);
-        Preconditions.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // The contains() check makes a missing key read as null rather than 0.
         Float cardWidth = prefs.contains(key) ? (Float) prefs.getFloat(key, 0.0F) : null;
         // Card width falls back to 76 dp when nothing is saved. The vertical bias stays null in
@@ -65,20 +65,20 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         landscapeSettings.cardWidthDp = cardWidth != null ? cardWidth.floatValue() : 76.0F;
         prefs = DensityUtil.getSettingsPreferences(sharedPreferences);
         key = DensityUtil.orientationKey("tableau_start_y_bias", true);
-        Preconditions.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         Float yBias = prefs.contains(key) ? (Float) prefs.getFloat(key, 0.0F) : null;
         landscapeSettings.tableauStartYBias = yBias;
         OrientationSize portraitSettings = (OrientationSize) this.sizeSettings.portrait;
         Activity prefs2 = this.activity;
-        Preconditions.checkNotNullParameter(prefs2, "<this>");
+        Intrinsics.checkNotNullParameter(prefs2, "<this>");
         SharedPreferences prefs3 = DensityUtil.getSettingsPreferences(prefs2);
         String key2 = DensityUtil.orientationKey("card_width_dp", false);
-        Preconditions.checkNotNullParameter(key2, "key");
+        Intrinsics.checkNotNullParameter(key2, "key");
         Float cardWidth2 = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
         portraitSettings.cardWidthDp = cardWidth2 != null ? cardWidth2.floatValue() : 76.0F;
         prefs3 = DensityUtil.getSettingsPreferences(prefs2);
         key2 = DensityUtil.orientationKey("tableau_start_y_bias", false);
-        Preconditions.checkNotNullParameter(key2, "key");
+        Intrinsics.checkNotNullParameter(key2, "key");
         yBias = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
         portraitSettings.tableauStartYBias = yBias;
         // onSetup waits this long before showing the settings panel.
@@ -103,7 +103,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     public final void saveSizeSettings(OrientationSize orientationSettings, boolean isLandscape) {
         Float cardWidth = (Float) orientationSettings.cardWidthDp;
         Activity prefs = this.activity;
-        Preconditions.checkNotNullParameter(prefs, "<this>");
+        Intrinsics.checkNotNullParameter(prefs, "<this>");
         String key = DensityUtil.orientationKey("card_width_dp", isLandscape);
         SharedPreferences.Editor editor = DensityUtil.getSettingsPreferences(prefs).edit();
         if (cardWidth == null) {
@@ -133,21 +133,21 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     public final float getTableauStartYFraction() {
         SolitaireView solitaireView = this.solitaireView;
         if (solitaireView == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
         }
 
         float minPx = solitaireView.getMinTableauStartYPx();
         SolitaireView view = this.solitaireView;
         if (view == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
         }
 
         float maxPx = view.getMaxTableauStartYPx();
         view = this.solitaireView;
         if (view == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
         }
 
@@ -201,28 +201,28 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         Themeable[] themeables = new Themeable[5];
         TextView scoreText = this.scoreView;
         if (scoreText == null) {
-            Preconditions.throwUninitializedProperty("scoreView");
+            Intrinsics.throwUninitializedPropertyAccessException("scoreView");
             throw null;
         }
 
         themeables[0] = scoreText;
         SolitaireView view = this.solitaireView;
         if (view == null) {
-            Preconditions.throwUninitializedProperty("solitaireView");
+            Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
             throw null;
         }
 
         themeables[1] = view;
         ThemeableButton newGame = this.newGameButton;
         if (newGame == null) {
-            Preconditions.throwUninitializedProperty("newGameButton");
+            Intrinsics.throwUninitializedPropertyAccessException("newGameButton");
             throw null;
         }
 
         themeables[2] = newGame;
         ThemeableButton undo = this.undoButton;
         if (undo == null) {
-            Preconditions.throwUninitializedProperty("undoButton");
+            Intrinsics.throwUninitializedPropertyAccessException("undoButton");
             throw null;
         }
 
@@ -237,7 +237,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
             OrientationSize activeSize = this.getActiveSizeSettings();
             SolitaireView view2 = this.solitaireView;
             if (view2 == null) {
-                Preconditions.throwUninitializedProperty("solitaireView");
+                Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                 throw null;
             }
 
@@ -251,7 +251,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
             if (this.currentScoring() != ScoringMode.NONE) {
                 View container = this.scoreContainer;
                 if (container == null) {
-                    Preconditions.throwUninitializedProperty("scoreContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("scoreContainer");
                     throw null;
                 }
 
@@ -259,14 +259,14 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
                 container.setVisibility(0);
                 container = this.scoreView;
                 if (container == null) {
-                    Preconditions.throwUninitializedProperty("scoreView");
+                    Intrinsics.throwUninitializedPropertyAccessException("scoreView");
                     throw null;
                 }
 
                 container.setVisibility(0);
                 TextView score = this.scoreView;
                 if (score == null) {
-                    Preconditions.throwUninitializedProperty("scoreView");
+                    Intrinsics.throwUninitializedPropertyAccessException("scoreView");
                     throw null;
                 }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.k2_2;
 
 import ads.HostActivityBase;
 import app.ads.TextAdData;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import display.DensityUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class TextAdAction extends Lambda implements Function0 {
          editor.putBoolean(k2_2.m(new Object[]{adKey}, 1, "%s_text_ad_interacted", "format(format, *args)"), true);
          editor.apply();
          adData.primaryAd.invoke();
-         Preconditions.checkNotNullParameter(screen, "<this>");
+         Intrinsics.checkNotNullParameter(screen, "<this>");
          Bundle bundle = new Bundle();
          bundle.putString("text_ad_id", adKey);
          bundle.putInt("text_ad_show_count", adData.getShownCount());

@@ -1,6 +1,6 @@
 package app.game;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.Theme;
 import app.theme.Themeable;
 
@@ -24,7 +24,7 @@ public final class ThemeApplier implements Themeable {
     @Override
     public final void setTheme(Theme value) {
         // A null theme fails here, before any view is touched.
-        Preconditions.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         titleText.setTheme(value);
         subtitleText.setTheme(value);
         themeButton.setTheme(value);

@@ -7,7 +7,7 @@ import android.os.Message;
 import java.util.List;
 
 import ads.HostActivityBase;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import handlers.CallbackHandler;
@@ -36,7 +36,7 @@ public final class ThemeCycler extends Lambda implements Function0 {
       case 0: {
          List themes = screen.themes;
          if (themes == null) {
-            Preconditions.throwUninitializedProperty("themes");
+            Intrinsics.throwUninitializedPropertyAccessException("themes");
             throw null;
          }
 
@@ -46,7 +46,7 @@ public final class ThemeCycler extends Lambda implements Function0 {
          int nextIndex = screen.pendingDelay;
          List themeList = screen.themes;
          if (themeList == null) {
-            Preconditions.throwUninitializedProperty("themes");
+            Intrinsics.throwUninitializedPropertyAccessException("themes");
             throw null;
          }
 
@@ -56,7 +56,7 @@ public final class ThemeCycler extends Lambda implements Function0 {
          }
 
          ThemeCycler onDone = new ThemeCycler(screen, 2);
-         Preconditions.checkNotNullParameter(theme, "theme");
+         Intrinsics.checkNotNullParameter(theme, "theme");
          HostActivityBase host = (HostActivityBase)screen.host;
          host.defaultTheme = theme;
          Theme currentTheme = host.getAppTheme();
@@ -83,7 +83,7 @@ public final class ThemeCycler extends Lambda implements Function0 {
          msg.what = 0;
          Handler handler = screen.handler;
          if (handler == null) {
-            Preconditions.throwUninitializedProperty("handler");
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
             throw null;
          }
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.google.android.gms.internal.ads.k71;
 
 import ads.HostActivityBase;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import board.Layout;
 import calvenex.CalvenexPlay;
 import handlers.CallbackHandler;
@@ -40,10 +40,10 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
         String themeSkuId, String themePackName, SolitaireBaseArgs args, Theme theme
     ) {
         super(args, theme);
-        Preconditions.checkNotNullParameter(themeSkuId, "themeSkuId");
-        Preconditions.checkNotNullParameter(themePackName, "themePackName");
-        Preconditions.checkNotNullParameter(args, "args");
-        Preconditions.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(themeSkuId, "themeSkuId");
+        Intrinsics.checkNotNullParameter(themePackName, "themePackName");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         layoutId = R.layout.theme_preview;
         this.themeSkuId = themeSkuId;
         this.themePackName = themePackName;
@@ -122,7 +122,7 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
 
         // "amoled_themes" and "light_themes" each pick their own list; any other SKU id, including
         // an unknown one, gets the third list.
-        themes = Preconditions.areEqual(themeSkuId, "amoled_themes") ? k71.h(activity) : Preconditions.areEqual(
+        themes = Intrinsics.areEqual(themeSkuId, "amoled_themes") ? k71.h(activity) : Intrinsics.areEqual(
             themeSkuId, "light_themes"
         ) ? k71.U() : k71.i0(activity);
         // The looper thread is ready once getLooper returns, so the handler exists before onClose

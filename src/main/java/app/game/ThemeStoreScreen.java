@@ -2,7 +2,7 @@ package app.game;
 
 import app.shop.ShopScreen;
 import app.solitaire.SolitaireBaseArgs;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import app.theme.Theme;
@@ -13,8 +13,8 @@ public final class ThemeStoreScreen extends ShopScreen {
    public ThemeStoreScreen(SolitaireBaseArgs args, Theme theme) {
       // All three products are listed, but only the two theme packs go into the second set.
       super(CollectionsKt.listOf("remove_ads", "amoled_themes", "light_themes"), SetsKt.setOf("amoled_themes", "light_themes"), args, theme);
-      Preconditions.checkNotNullParameter(args, "args");
-      Preconditions.checkNotNullParameter(theme, "theme");
+      Intrinsics.checkNotNullParameter(args, "args");
+      Intrinsics.checkNotNullParameter(theme, "theme");
       this.args = args;
    }
 }

@@ -1,6 +1,6 @@
 package app.game;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import common.UnitValue;
 import functions.ClickHandler;
 import lambdas.FunctionBase;
@@ -32,7 +32,7 @@ public final class ValueParameterGetter extends FunctionBase implements ClickHan
          return UnitValue.INSTANCE;
       default:
          Object parameter = ((Element)this.descriptor).getValueParameters().get(this.i);
-         Preconditions.checkNotNullExpressionValue(parameter, "descriptor.valueParameters[i]");
+         Intrinsics.checkNotNullExpressionValue(parameter, "descriptor.valueParameters[i]");
          return (ValueParameter)parameter;
       }
    }

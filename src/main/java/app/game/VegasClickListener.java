@@ -9,7 +9,8 @@ import com.google.android.gms.internal.ads.k71;
 import ee.britebex.android.solitaire.R;
 
 import app.shop.BaseScreen;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.GameOptions;
 import scoring.ScoringMode;
 
 /**
@@ -30,7 +31,7 @@ public final class VegasClickListener implements View.OnClickListener {
       LeaderboardScreen screen = this.screen;
       switch(this.index) {
       case 0: {
-         Preconditions.checkNotNullParameter(screen, "this$0");
+         Intrinsics.checkNotNullParameter(screen, "this$0");
          String prompt = screen.getString(R.string.reset_vegas_cumulative_prompt);
          String resetText = screen.getString(R.string.reset);
          String cancelText = screen.getString(R.string.prompt_cancel);
@@ -38,20 +39,20 @@ public final class VegasClickListener implements View.OnClickListener {
          return;
       }
       default: {
-         Preconditions.checkNotNullParameter(screen, "this$0");
+         Intrinsics.checkNotNullParameter(screen, "this$0");
          Activity activity = screen.activity;
          // The stored score is reset before the label is updated, so both show 0.
-         Preconditions.saveVegasCumulativeScore(activity, 0);
+         GameOptions.setVegasCumulativeScore(activity, 0);
          TextView vegasText = screen.vegasCumulativeText;
          if (vegasText == null) {
-            Preconditions.throwUninitializedProperty("vegasCumulativeText");
+            Intrinsics.throwUninitializedPropertyAccessException("vegasCumulativeText");
             throw null;
          }
 
-         vegasText.setText(Preconditions.formatScore(0));
+         vegasText.setText(GameOptions.formatScore(0));
          // This extra step runs only when the current scoring mode is Vegas cumulative.
          if (screen.currentScoring() == ScoringMode.VEGAS_CUMULATIVE) {
-            Preconditions.checkNotNullParameter(activity, "<this>");
+            Intrinsics.checkNotNullParameter(activity, "<this>");
             k71.p0(activity, null);
          }
          return;

@@ -3,13 +3,13 @@ package app.game;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewSlideOutRunnable implements Runnable {
     @Override
     public final void run() {
         AccelerateInterpolator interpolator = new AccelerateInterpolator();
-        Preconditions.checkNotNull(this.view, "$it");
+        Intrinsics.checkNotNull(this.view, "$it");
         // After an 800 ms pause the view moves up by distance and fades out, speeding up as it
         // goes.
         this.view.animate().setStartDelay(800L).translationY(-this.distance).alpha(0.0F).setInterpolator(interpolator).start();

@@ -2,7 +2,7 @@ package app.game;
 
 import ee.britebex.android.view.button.ThemeableButton;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 makes the button transparent and GONE, so it takes no layout space. Any other mode makes
@@ -16,13 +16,13 @@ public final class ViewVisibilityRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                Preconditions.checkNotNull(button, "$it");
+                Intrinsics.checkNotNull(button, "$it");
                 button.setAlpha(0.0F);
                 button.setVisibility(8);
                 break;
             }
             default: {
-                Preconditions.checkNotNull(button, "$it");
+                Intrinsics.checkNotNull(button, "$it");
                 button.setAlpha(1.0F);
                 button.setVisibility(0);
             }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import screen.AnimationCallback;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards Animator events to a view Animation listener, passing null where an Animation is
@@ -27,12 +27,12 @@ public final class AnimationListenerAdapter implements Animator.AnimatorListener
      */
     @Override
     public void onAnimationCancel(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         Animation.AnimationListener animationListener = this.listener;
         if (animationListener != null) {
             animationListener.onAnimationEnd((Animation) null);
@@ -41,7 +41,7 @@ public final class AnimationListenerAdapter implements Animator.AnimatorListener
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         Animation.AnimationListener animationListener = this.listener;
         if (animationListener != null) {
             animationListener.onAnimationRepeat((Animation) null);
@@ -50,7 +50,7 @@ public final class AnimationListenerAdapter implements Animator.AnimatorListener
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         Animation.AnimationListener animationListener = this.listener;
         if (animationListener != null) {
             animationListener.onAnimationStart((Animation) null);

@@ -11,7 +11,7 @@ import app.billing2.BillingRepository;
 
 import config.ConfigHolder;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collaborators handed to a screen. All seven are required to be non-null and stay fixed after
@@ -30,13 +30,13 @@ public class ScreenDependencies {
     public ScreenDependencies(Activity activity, View view, ConfigHolder configHolder, AdLoadListener analyticsListener, GameEventListener navigateListener, BillingHost uiListener, BillingRepository billingRepository) {
         // The checks use the field names rather than the parameter names, so a failure message
         // names the field, e.g. "context" for activity.
-        Preconditions.checkNotNullParameter(view, "rootView");
-        Preconditions.checkNotNullParameter(activity, "context");
-        Preconditions.checkNotNullParameter(analyticsListener, "onAnalyticsListener");
-        Preconditions.checkNotNullParameter(uiListener, "uiListener");
-        Preconditions.checkNotNullParameter(navigateListener, "onNavigateListener");
-        Preconditions.checkNotNullParameter(billingRepository, "billingService");
-        Preconditions.checkNotNullParameter(configHolder, "remoteConfig");
+        Intrinsics.checkNotNullParameter(view, "rootView");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(analyticsListener, "onAnalyticsListener");
+        Intrinsics.checkNotNullParameter(uiListener, "uiListener");
+        Intrinsics.checkNotNullParameter(navigateListener, "onNavigateListener");
+        Intrinsics.checkNotNullParameter(billingRepository, "billingService");
+        Intrinsics.checkNotNullParameter(configHolder, "remoteConfig");
         this.rootView = view;
         this.activity = activity;
         this.analyticsListener = analyticsListener;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import screen.AnimationCallback;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the animation ends, hides the prompt container, detaches it from the host and then notifies
@@ -29,12 +29,12 @@ public final class ViewRemovingAnimatorListener implements Animator.AnimatorList
     @Override
     public void onAnimationCancel(Animator animator) {
         // Animator calls onAnimationEnd after a cancel, so the container is removed either way.
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         // Order: hide, remove from the root, clear promptLayout, then notify, so the callback sees
         // the prompt already gone.
         this.container.setVisibility(View.GONE);
@@ -50,7 +50,7 @@ public final class ViewRemovingAnimatorListener implements Animator.AnimatorList
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         Animation.AnimationListener animationListener = this.listener;
         if (animationListener != null) {
             animationListener.onAnimationRepeat(new ScaleAnimation(this.host.context, null));
@@ -59,7 +59,7 @@ public final class ViewRemovingAnimatorListener implements Animator.AnimatorList
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         Animation.AnimationListener animationListener = this.listener;
         if (animationListener != null) {
             animationListener.onAnimationStart(new ScaleAnimation(this.host.context, null));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import kotlin.collections.CollectionsKt;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import q7.HostHelper;
 import app.popup.PromptView;
 import app.theme.Theme;
@@ -39,7 +39,7 @@ public final class InfoPrompt extends PromptView {
 
     public InfoPrompt(String versionName, InfoPromptContent args, Theme theme) {
         super(args, theme);
-        Preconditions.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
         this.host = args.host;
         this.logoLayoutId = R.layout.logo_prompt;
         this.versionName = versionName;
@@ -57,12 +57,12 @@ public final class InfoPrompt extends PromptView {
     public final void inflateContent() {
         super.inflateContent();
         View container = this.getPromptContent().findViewById(R.id.logo_container);
-        Preconditions.checkNotNullExpressionValue(container, "this.promptContent.findV\u2026ById(R.id.logo_container)");
+        Intrinsics.checkNotNullExpressionValue(container, "this.promptContent.findV\u2026ById(R.id.logo_container)");
         FrameLayout logoContainer = (FrameLayout)container;
         // fails fast if the host is missing
         this.host.getClass();
         Activity activity = this.context;
-        Preconditions.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // Cleared before inflating, so running inflateContent again does not stack a second logo.
         logoContainer.removeAllViewsInLayout();
         ViewUtils.getLayoutInflater(activity).inflate(R.layout.solitaire_logo, logoContainer, true);
@@ -88,7 +88,7 @@ public final class InfoPrompt extends PromptView {
         }
 
         View promptArea = this.getPromptContent().findViewById(R.id.logo_prompt_container);
-        Preconditions.checkNotNullExpressionValue(promptArea, "this.promptContent.findV\u2026id.logo_prompt_container)");
+        Intrinsics.checkNotNullExpressionValue(promptArea, "this.promptContent.findV\u2026id.logo_prompt_container)");
         FrameLayout promptAreaContainer = (FrameLayout)promptArea;
         // Cleared for the same reason as the logo container, so the info layout is never nested
         // twice.
@@ -108,25 +108,25 @@ public final class InfoPrompt extends PromptView {
         // raises a NullPointerException, so the branch never continues.
         Themeable[] themeViews = new Themeable[5];
         if (this.versionText == null) {
-            Preconditions.throwUninitialized("versionText");
+            Intrinsics.throwUninitializedPropertyAccessException("versionText");
             throw null;
         }
         themeViews[0] = this.versionText;
 
         if (this.privacyPolicyLink == null) {
-            Preconditions.throwUninitialized("privacyPolicyLink");
+            Intrinsics.throwUninitializedPropertyAccessException("privacyPolicyLink");
             throw null;
         }
         themeViews[1] = this.privacyPolicyLink;
 
         if (this.copyrightText == null) {
-            Preconditions.throwUninitialized("copyrightText");
+            Intrinsics.throwUninitializedPropertyAccessException("copyrightText");
             throw null;
         }
         themeViews[2] = this.copyrightText;
 
         if (this.developerButton == null) {
-            Preconditions.throwUninitialized("developerButton");
+            Intrinsics.throwUninitializedPropertyAccessException("developerButton");
             throw null;
         }
         themeViews[3] = this.developerButton;
@@ -134,7 +134,7 @@ public final class InfoPrompt extends PromptView {
         this.registerThemeables(themeViews);
 
         if (this.privacyPolicyLink == null) {
-            Preconditions.throwUninitialized("privacyPolicyLink");
+            Intrinsics.throwUninitializedPropertyAccessException("privacyPolicyLink");
             throw null;
         }
         // Action codes are 0 for the privacy link, 1 for the developer button and 2 for close.
@@ -142,13 +142,13 @@ public final class InfoPrompt extends PromptView {
         this.privacyPolicyLink.setOnClickListener(new PromptClickListener(this, 0));
 
         if (this.developerButton == null) {
-            Preconditions.throwUninitialized("developerButton");
+            Intrinsics.throwUninitializedPropertyAccessException("developerButton");
             throw null;
         }
         this.developerButton.setOnClickListener(new PromptClickListener(this, 1));
 
         if (this.closeButton == null) {
-            Preconditions.throwUninitialized("closeButton");
+            Intrinsics.throwUninitializedPropertyAccessException("closeButton");
             throw null;
         }
         this.closeButton.setOnClickListener(new PromptClickListener(this, 2));
@@ -157,7 +157,7 @@ public final class InfoPrompt extends PromptView {
         // versionName is passed as the only format argument to the app_version_format template.
         String versionText = String.format(versionTemplate, this.versionName);
         if (this.versionText == null) {
-            Preconditions.throwUninitialized("versionText");
+            Intrinsics.throwUninitializedPropertyAccessException("versionText");
             throw null;
         }
         this.versionText.setText(versionText);
@@ -167,7 +167,7 @@ public final class InfoPrompt extends PromptView {
         // bindViews runs.
         String currentYear = String.format(copyrightTemplate, Calendar.getInstance().get(1));
         if (this.copyrightText == null) {
-            Preconditions.throwUninitialized("copyrightText");
+            Intrinsics.throwUninitializedPropertyAccessException("copyrightText");
             throw null;
         }
         this.copyrightText.setText(currentYear);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import ads.HostActivityBase;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import h9.AdDisplayHelper;
 
@@ -30,9 +30,9 @@ public final class PromptClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 InfoPrompt owner = this.owner;
-                Preconditions.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Context context = owner.context;
-                Preconditions.checkNotNullParameter(context, "<this>");
+                Intrinsics.checkNotNullParameter(context, "<this>");
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app-developer.example/privacy")));
                 Bundle bundle = new Bundle();
                 bundle.putString("where", "info");
@@ -41,9 +41,9 @@ public final class PromptClickListener implements View.OnClickListener {
 
             case 1:
                 InfoPrompt owner2 = this.owner;
-                Preconditions.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 Context context2 = owner2.context;
-                Preconditions.checkNotNullParameter(context2, "<this>");
+                Intrinsics.checkNotNullParameter(context2, "<this>");
                 context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
                 ((HostActivityBase) owner2.hostActivity).logEvent(new Bundle(), "more_games_clicked");
                 return;
@@ -51,7 +51,7 @@ public final class PromptClickListener implements View.OnClickListener {
             // InfoPrompt passes 2 here for the close button.
             default:
                 InfoPrompt owner3 = this.owner;
-                Preconditions.checkNotNullParameter(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 AdDisplayHelper.showAdWithDefaults(owner3, null, 3);
         }
     }

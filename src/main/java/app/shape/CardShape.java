@@ -31,8 +31,8 @@ import pointmath.ViewUtils;
 
 import render.RenderResources;
 
-import checks.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.TextBounds;
 
 /**
  * Shape that draws a card face: its pip symbol, a suit or override drawable, and an optional
@@ -130,7 +130,7 @@ public final class CardShape extends Shape {
         PointF p2;
         if (pointF2 == null) {
             // measure once and cache the offset from the centre in text-size units
-            final RectF bounds = Preconditions.textRect(rectF, pip.symbol, titlePaint);
+            final RectF bounds = TextBounds.centredIn(rectF, pip.symbol, titlePaint);
             p2 = new PointF(bounds.centerX(), bounds.bottom);
             final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(rectF), p2);
             final float textSize = titlePaint.getTextSize();

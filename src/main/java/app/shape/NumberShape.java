@@ -16,8 +16,8 @@ import pointmath.ViewUtils;
 
 import render.RenderResources;
 
-import checks.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.TextBounds;
 
 /**
  * Shape drawn as a text badge showing count.
@@ -49,7 +49,7 @@ public final class NumberShape extends Shape {
             PointF pointF2 = positionCache.get(i);
             if (pointF2 == null) {
                 // measure once and cache the offset from the centre in text-size units
-                RectF bounds = Preconditions.textRect(rectF, String.valueOf(i), labelPaint);
+                RectF bounds = TextBounds.centredIn(rectF, String.valueOf(i), labelPaint);
                 PointF pointF3 = new PointF(bounds.centerX(), bounds.bottom);
                 PointF centerPoint = InteropUtils.getCenterPoint(rectF);
                 PointF offset = ViewUtils.subtract(centerPoint, pointF3);

@@ -30,7 +30,7 @@ import h9.ScreenAction;
 import prompt.SimplePromptArgs;
 import prompt.SimplePromptDialog;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.ConfigHolder;
 
@@ -44,8 +44,8 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     public BaseScreen(ScreenArgs args, Theme theme) {
         super(new ScreenDependencies(args.activity, args.container, args.theme, args.ads, args.billing, args.tracker, args.config), theme);
-        Preconditions.checkNotNullParameter(args, "args");
-        Preconditions.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.container = args.container;
         this.navigator = args.navigator;
         this.view = args.view;
@@ -110,7 +110,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
     }
 
     public final void present(PromptView promptView) {
-        Preconditions.checkNotNullParameter(promptView, "prompt");
+        Intrinsics.checkNotNullParameter(promptView, "prompt");
         ((HostActivityBase) this.navigator).showPrompt(promptView);
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
         this.views.clear();
         this.container.removeAllViewsInLayout();
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        Preconditions.checkNotNullExpressionValue(layoutInflater, "this.context.layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "this.context.layoutInflater");
         layoutInflater.inflate(layoutResId(), this.container, true);
     }
 
@@ -159,7 +159,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
             BaseScreen baseScreen = hostActivityBase.currentScreen;
             if (baseScreen != null) {
                 Object pop = stack.pop();
-                Preconditions.checkNotNullExpressionValue(pop, "previousActivity");
+                Intrinsics.checkNotNullExpressionValue(pop, "previousActivity");
                 hostActivityBase.transitionScreen(baseScreen, (BaseScreen) pop);
             }
         }
@@ -172,7 +172,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     /** Goes forward: this screen goes on the back stack and the host switches to the next one. */
     public final void navigateTo(BaseScreen next) {
-        Preconditions.checkNotNullParameter(next, "next");
+        Intrinsics.checkNotNullParameter(next, "next");
         HostActivityBase hostActivityBase = (HostActivityBase) this.billing;
         if (hostActivityBase.transitioning) {
             return;

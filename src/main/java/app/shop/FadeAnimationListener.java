@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import screen.AnimationCallback;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeAnimationListener implements Animation.AnimationListener {
     // 0: fade in, otherwise fade out
@@ -21,7 +21,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
     public final void onAnimationEnd(Animation animation) {
         switch (this.mode) {
             case 0:
-                Preconditions.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 this.screen.frame.setVisibility(0);
                 this.screen.frame.setAlpha(1.0f);
                 Animation.AnimationListener animationListener = this.listener;
@@ -30,7 +30,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
                 }
                 return;
             default:
-                Preconditions.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 Animation.AnimationListener animationListener2 = this.listener;
                 if (animationListener2 != null) {
                     animationListener2.onAnimationEnd(animation);
@@ -44,7 +44,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
     public final void onAnimationRepeat(Animation animation) {
         switch (this.mode) {
             case 0:
-                Preconditions.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 Animation.AnimationListener animationListener = this.listener;
                 if (animationListener != null) {
                     animationListener.onAnimationRepeat(animation);
@@ -52,7 +52,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
                 }
                 return;
             default:
-                Preconditions.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 Animation.AnimationListener animationListener2 = this.listener;
                 if (animationListener2 != null) {
                     animationListener2.onAnimationRepeat(animation);
@@ -66,7 +66,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
     public final void onAnimationStart(Animation animation) {
         switch (this.mode) {
             case 0:
-                Preconditions.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 Animation.AnimationListener animationListener = this.listener;
                 if (animationListener != null) {
                     animationListener.onAnimationStart(animation);
@@ -74,7 +74,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
                 this.screen.frame.setVisibility(4);
                 return;
             default:
-                Preconditions.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 Animation.AnimationListener animationListener2 = this.listener;
                 if (animationListener2 != null) {
                     animationListener2.onAnimationStart(animation);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FadeRunnable implements Runnable {
     public final int mode;
@@ -24,7 +24,7 @@ public final class FadeRunnable implements Runnable {
         View view2 = this.view;
         switch (i) {
             case 0:
-                Preconditions.checkNotNullParameter(view2, "$this_fadeIn");
+                Intrinsics.checkNotNullParameter(view2, "$this_fadeIn");
                 view2.setAlpha(1.0f);
                 if (clickHandler != null) {
                     clickHandler.invoke();
@@ -32,7 +32,7 @@ public final class FadeRunnable implements Runnable {
                 }
                 return;
             default:
-                Preconditions.checkNotNullParameter(view2, "$this_fadeOut");
+                Intrinsics.checkNotNullParameter(view2, "$this_fadeOut");
                 view2.setAlpha(0.0f);
                 view2.setVisibility(4);
                 if (clickHandler != null) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import ads.HostActivityBase;
 
 import common.Constants;
-import checks.Preconditions;
+import app.util.GameOptions;
 
 import config.ConfigHolder;
 
@@ -49,7 +49,7 @@ public abstract class SolitaireBaseScreen extends BaseScreen {
         Activity activity = this.activity;
         // The default's id is used when nothing is saved; an unknown saved id also falls back to
         // the default.
-        ScoringMode savedMode = (ScoringMode) byId.get(Preconditions.preferences(activity).getInt("scoring", scoringMode.id));
+        ScoringMode savedMode = (ScoringMode) byId.get(GameOptions.getPreferences(activity).getInt("scoring", scoringMode.id));
         return savedMode != null ? savedMode : scoringMode;
     }
 

@@ -2,14 +2,13 @@ package app.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import checks.Preconditions
 
-/** The options file (checks.Preconditions.getPreferences). */
-fun getOptionPreferences(context: Context): SharedPreferences = Preconditions.getPreferences(context)
+/** The options file (GameOptions.getPreferences). */
+fun getOptionPreferences(context: Context): SharedPreferences = GameOptions.getPreferences(context)
 
-/** The score as Vegas money (checks.Preconditions.formatScore). */
+/** The score as Vegas money (GameOptions.formatScore). */
 val Int.formatted: String
-    get() = Preconditions.formatScore(this)
+    get() = GameOptions.formatScore(this)
 
 /** Pixels per dp. */
 fun Context.density(): Float = resources.displayMetrics.density

@@ -10,7 +10,7 @@ import app.cardlayout.CardLayout;
 import app.cardlayout.CarouselState;
 import app.shape.CardShape;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import ee.britebex.android.solitaire.game.Card;
 
@@ -75,9 +75,9 @@ public final class CardAnimator {
 
    // animates the card position from one rect to another
    public final void animateBounds(RectF from, RectF to, long time, long duration, Interpolator interpolator) {
-    Preconditions.checkNotNullParameter(from, "from");
-    Preconditions.checkNotNullParameter(to, "to");
-    Preconditions.checkNotNullParameter(interpolator, "interpolator");
+    Intrinsics.checkNotNullParameter(from, "from");
+    Intrinsics.checkNotNullParameter(to, "to");
+    Intrinsics.checkNotNullParameter(interpolator, "interpolator");
     RectAnimation animation = new RectAnimation(currentRect(this.positionAnimator, time, from), to, (long)(duration * this.params.scale), interpolator);
     animation.start(time);
     this.positionAnimator = animation;
@@ -97,9 +97,9 @@ public final class CardAnimator {
    */
   public CardAnimator(Card card, CarouselState params, CardLayout bounds) {
     super();
-    Preconditions.checkNotNullParameter(card, "card");
-    Preconditions.checkNotNullParameter(params, "params");
-    Preconditions.checkNotNullParameter(bounds, "bounds");
+    Intrinsics.checkNotNullParameter(card, "card");
+    Intrinsics.checkNotNullParameter(params, "params");
+    Intrinsics.checkNotNullParameter(bounds, "bounds");
     this.params = params;
     this.bounds = bounds;
     // The renderer starts at the rects for index 1 until setState or an animation moves it.

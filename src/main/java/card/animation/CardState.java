@@ -1,6 +1,6 @@
 package card.animation;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import ee.britebex.android.solitaire.game.Card;
 
@@ -13,7 +13,7 @@ public final class CardState {
 
     public CardState(Card card, int index) {
         super();
-        Preconditions.checkNotNullParameter(card, "card");
+        Intrinsics.checkNotNullParameter(card, "card");
         this.card = card;
         this.index = index;
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.InteropUtils;
-import checks.Preconditions;
+import app.util.GameOptions;
 import com.google.android.gms.internal.ads.k71;
 import ee.britebex.android.solitaire.R;
 import scoring.ScoringMode;
@@ -51,7 +51,7 @@ public class LeaderboardScreenTest {
         ScreensTestHost.insert(60_000, 500, -10, true, 3);
         ScreensTestHost.insert(30_000, 100, 40, false, 3);
         ScreensTestHost.insert(10_000, 900, null, true, 1);
-        Preconditions.setVegasCumulativeScore(RuntimeEnvironment.getApplication(), 52);
+        GameOptions.setVegasCumulativeScore(RuntimeEnvironment.getApplication(), 52);
         ScreensTestHost host = new ScreensTestHost();
         LeaderboardScreen screen = host.openLeaderboard();
         // The default scoring is standard and the default draw count three.
@@ -102,17 +102,17 @@ public class LeaderboardScreenTest {
     @Test
     public void theVegasCumulativeTotalIsResetAfterItsPromptWithTheSavedGameOfThatMode() {
         Context app = RuntimeEnvironment.getApplication();
-        Preconditions.getPreferences(app).edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id).commit();
-        Preconditions.setVegasCumulativeScore(app, 52);
+        GameOptions.getPreferences(app).edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id).commit();
+        GameOptions.setVegasCumulativeScore(app, 52);
         ScreensTestHost host = new ScreensTestHost();
         assertNotNull(k71.V(host.activity));
         LeaderboardScreen screen = host.openLeaderboard();
         host.click(R.id.reset_vegas_cumulative_button);
-        assertEquals(52, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
+        assertEquals(52, GameOptions.getPreferences(app).getInt("vegas_cumulative_score", -1));
 
         host.click(R.id.prompt_positive_button);
         assertEquals("$0", screen.vegasCumulativeText.getText().toString());
-        assertEquals(0, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
+        assertEquals(0, GameOptions.getPreferences(app).getInt("vegas_cumulative_score", -1));
         assertNull(k71.V(host.activity));
 
         // Back in the game, a new deal counts from the reset total.
@@ -121,7 +121,7 @@ public class LeaderboardScreenTest {
         host.activity.onBackPressed();
         host.settle();
         GameScreen game = (GameScreen) host.screen();
-        assertEquals(Preconditions.formatScore(game.solitaireView.getPlay().getScore()), game.getScoreView().getText().toString());
+        assertEquals(GameOptions.formatScore(game.solitaireView.getPlay().getScore()), game.getScoreView().getText().toString());
     }
 
     @Test
@@ -144,20 +144,20 @@ public class LeaderboardScreenTest {
     @Test
     public void theVegasCumulativeTotalCountsTheGameInProgressAsTheGameShowsIt() {
         Context app = RuntimeEnvironment.getApplication();
-        Preconditions.getPreferences(app).edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id).commit();
-        Preconditions.setVegasCumulativeScore(app, 100);
+        GameOptions.getPreferences(app).edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id).commit();
+        GameOptions.setVegasCumulativeScore(app, 100);
         ScreensTestHost host = new ScreensTestHost();
         String shownInGame = ((GameScreen) host.screen()).getScoreView().getText().toString();
         LeaderboardScreen screen = host.openLeaderboard();
         assertEquals(ScoringMode.VEGAS_CUMULATIVE, screen.scoringMode);
         assertEquals(shownInGame, screen.vegasCumulativeText.getText().toString());
-        assertEquals(Preconditions.formatScore(100 + k71.V(app).play.getScore()), shownInGame);
+        assertEquals(GameOptions.formatScore(100 + k71.V(app).play.getScore()), shownInGame);
     }
 
     @Test
     public void opensOnTheMenusDrawCountAndOnTimingWhenTheGameHasNoScoring() {
         Context app = RuntimeEnvironment.getApplication();
-        Preconditions.getPreferences(app).edit().putInt("scoring", ScoringMode.NONE.id).putInt("draw_count", 1).commit();
+        GameOptions.getPreferences(app).edit().putInt("scoring", ScoringMode.NONE.id).putInt("draw_count", 1).commit();
         ScreensTestHost.insert(10_000, 900, null, true, 1);
         ScreensTestHost host = new ScreensTestHost();
         LeaderboardScreen screen = host.openLeaderboard();
