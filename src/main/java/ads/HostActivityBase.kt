@@ -27,7 +27,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.ump.ConsentRequestParameters
 
-import app.util.k1_2
+import app.util.InteropUtils
 
 import ee.britebex.android.solitaire.SolitaireApplication
 import ee.britebex.android.solitaire.SolitaireHostActivity
@@ -210,7 +210,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                         this,
                         this,
                         billingService, application.remoteConfig,
-                        k1_2.l(this)
+                        InteropUtils.getDatabase(this)
                     )
 
                     when (id) {
@@ -265,7 +265,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                     this,
                     this,
                     billingService, application.remoteConfig,
-                    k1_2.l(this)
+                    InteropUtils.getDatabase(this)
                 ), theme
             )
         }
