@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 /**
  * Kind 0 ends the ad-showing state and runs the callback. Kind 1 restores the screen, fades the
@@ -64,10 +64,10 @@ public final class AdShowAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 this.showAdOrAnimate();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.showAdOrAnimate();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

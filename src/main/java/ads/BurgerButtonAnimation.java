@@ -13,7 +13,7 @@ import app.popup.PromptView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 /**
  * Each instance acts by kind. Kind 0 fades a burger button out, 1 fades it in, 2 checks a
@@ -59,10 +59,10 @@ public final class BurgerButtonAnimation extends Lambda
         switch (this.kind) {
             case 0:
                 animate((BurgerBackButton) obj);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 animate((BurgerBackButton) obj);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 final PromptView promptView = (PromptView) obj;
                 // True when the prompt has no container yet.
@@ -73,7 +73,7 @@ public final class BurgerButtonAnimation extends Lambda
                 // Sets 3600 seconds, one hour, between fetches. This replaces the default that
                 // onCreate puts in first.
                 settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import app.theme.Theme;
 
@@ -91,13 +91,13 @@ public final class StartupTask extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 this.perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 this.perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.perform();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

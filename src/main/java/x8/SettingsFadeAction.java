@@ -24,7 +24,7 @@ public final class SettingsFadeAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        // All kinds run runAction and return VoidResult.INSTANCE. The behaviour differs only
+        // All kinds run runAction and return Unit.INSTANCE. The behaviour differs only
         // inside runAction.
         switch (kind) {
             case 0:
