@@ -62,7 +62,7 @@ class GameScreenTest {
     private fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
 
     // The first seed deck, dealt: its column tops are J♦ 2♠ A♠ 7♠ Q♦ 5♥ 8♠.
-    private fun seedPlay() = CalvenexPlay(Layouts.fromList(k71.A(CalvenexDecks.decks[0].deck as String)!!).state)
+    private fun seedPlay() = CalvenexPlay(Layouts.fromList(k71.A(CalvenexDecks.decks[0].second as String)!!).state)
 
     private fun cardsOnTable(game: GameScreen) = game.solitaireView.play.table.tableau.sumOf { it.hidden.size + it.cards.size }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.calvenex.CalvenexDecks;
-import app.model.Scope;
+import kotlin.Pair;
 import calvenex.Action;
 import calvenex.CalvenexPlay;
 import board.Layout;
@@ -39,11 +39,11 @@ public class SolverTest {
     @Test
     public void findsAWinningLineForEverySeedDeckOfDrawThree() {
         int checked = 0;
-        for (Scope seed : CalvenexDecks.decks) {
-            if (((Number) seed.drawCount).intValue() != 3) continue;
-            List<Card> deck = k71.A((String) seed.deck);
+        for (Pair seed : CalvenexDecks.decks) {
+            if (((Number) seed.getFirst()).intValue() != 3) continue;
+            List<Card> deck = k71.A((String) seed.getSecond());
             SequenceTree tree = solve(3, deck);
-            assertTrue((String) seed.deck, tree.sequence.isTableauEmpty());
+            assertTrue((String) seed.getSecond(), tree.sequence.isTableauEmpty());
 
             CalvenexPlay replay = new CalvenexPlay(Layouts.fromList(deck).getState());
             for (List<Action> turn : tree.sequence.getActionHistory()) {

@@ -42,7 +42,7 @@ class DeckStoreTest {
     fun theStoreIsSeededForBothDrawCountsAndATakenDeckIsGone() {
         assertTrue(InteropUtils.getDatabase(app) === database)
         for (drawCount in listOf(1, 3)) {
-            val prebuilt = CalvenexDecks.decks.filter { it.drawCount == drawCount }.map { it.deck }
+            val prebuilt = CalvenexDecks.decks.filter { it.first == drawCount }.map { it.second }
             assertEquals(prebuilt.sortedBy { it as String }, decks(drawCount).map { it.deck }.sortedBy { it })
         }
         val drawOne = decks(1)

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 class SolitaireViewTest {
 
     // The first seed deck, dealt: its column tops are J♦ 2♠ A♠ 7♠ Q♦ 5♥ 8♠.
-    private fun seedPlay() = CalvenexPlay(Layouts.fromList(k71.A(CalvenexDecks.decks[0].deck as String)!!).state)
+    private fun seedPlay() = CalvenexPlay(Layouts.fromList(k71.A(CalvenexDecks.decks[0].second as String)!!).state)
 
     // A phone-sized table view holding the play.
     private fun tableView(play: CalvenexPlay, leftHanded: Boolean = false): SolitaireView {
