@@ -1,6 +1,6 @@
 package ee.britebex.android.solitaire
 
-import gd.TouchUtils
+import app.util.UnitInterval
 import ads.AdApplication
 import m2.AdConfigBuilder
 import java.util.concurrent.atomic.AtomicBoolean
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class SolitaireApplication : AdApplication() {
     override fun getBannerHeight(): Float =
-        TouchUtils.adjustVolume(remoteConfig.getDouble("ad_volume").toFloat())
+        UnitInterval.clamp(remoteConfig.getDouble("ad_volume").toFloat())
 
     init {
         adsInitializing = AtomicBoolean(false)
