@@ -3,7 +3,7 @@ package app.geometry;
 import android.graphics.PointF;
 import android.util.SizeF;
 
-import pointmath.ViewUtils;
+import pointmath.PointMath;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,25 +22,25 @@ public final class Line {
      */
     public final Line lerp(Line other, float fraction) {
         Intrinsics.checkNotNullParameter(other, "other");
-        return new Line(ViewUtils.lerp(fraction, this.start, other.start), ViewUtils.lerp(fraction, this.end, other.end));
+        return new Line(PointMath.lerp(fraction, this.start, other.start), PointMath.lerp(fraction, this.end, other.end));
     }
 
     /**
      * Both ends are scaled about the same origin.
      */
     public final Line scaleFrom(float factor, PointF origin) {
-        return new Line(ViewUtils.scale(factor, this.start, origin), ViewUtils.scale(factor, this.end, origin));
+        return new Line(PointMath.scale(factor, this.start, origin), PointMath.scale(factor, this.end, origin));
     }
 
     /**
      * Both ends are turned by the angle (radians) about the same origin.
      */
     public final Line rotate(float angle, PointF origin) {
-        return new Line(ViewUtils.rotate(angle, this.start, origin), ViewUtils.rotate(angle, this.end, origin));
+        return new Line(PointMath.rotate(angle, this.start, origin), PointMath.rotate(angle, this.end, origin));
     }
 
     public final Line fitInside(PointF origin, SizeF size) {
-        Line line = new Line(ViewUtils.fit(this.start, origin, size), ViewUtils.fit(this.end, origin, size));
+        Line line = new Line(PointMath.fit(this.start, origin, size), PointMath.fit(this.end, origin, size));
         return line;
     }
 

@@ -26,7 +26,7 @@ import calvenex.Suit;
 import java.util.HashMap;
 import java.util.Map;
 
-import pointmath.ViewUtils;
+import pointmath.PointMath;
 
 
 import render.RenderResources;
@@ -132,7 +132,7 @@ public final class CardShape extends Shape {
             // measure once and cache the offset from the centre in text-size units
             final RectF bounds = TextBounds.centredIn(rectF, pip.symbol, titlePaint);
             p2 = new PointF(bounds.centerX(), bounds.bottom);
-            final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(rectF), p2);
+            final PointF offset = PointMath.subtract(InteropUtils.getCenterPoint(rectF), p2);
             final float textSize = titlePaint.getTextSize();
             // Stored in text-size units so later cards can rescale it: an offset of (3, 9) at size
             // 30 is kept as (0.1, 0.3).
@@ -141,7 +141,7 @@ public final class CardShape extends Shape {
         else {
             final PointF centerPoint = InteropUtils.getCenterPoint(rectF);
             final float textSize2 = titlePaint.getTextSize();
-            p2 = ViewUtils.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+            p2 = PointMath.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
         }
         return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, chartPaints.barPaint, titlePaint, gridPaint);
     }

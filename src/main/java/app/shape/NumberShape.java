@@ -12,7 +12,7 @@ import drawing.TextBadge;
 
 import java.util.HashMap;
 
-import pointmath.ViewUtils;
+import pointmath.PointMath;
 
 import render.RenderResources;
 
@@ -52,7 +52,7 @@ public final class NumberShape extends Shape {
                 RectF bounds = TextBounds.centredIn(rectF, String.valueOf(i), labelPaint);
                 PointF pointF3 = new PointF(bounds.centerX(), bounds.bottom);
                 PointF centerPoint = InteropUtils.getCenterPoint(rectF);
-                PointF offset = ViewUtils.subtract(centerPoint, pointF3);
+                PointF offset = PointMath.subtract(centerPoint, pointF3);
                 float textSize = labelPaint.getTextSize();
                 // Dividing by text size keeps the cached offset valid at other label sizes: an
                 // offset of (4, 12) at size 20 is stored as (0.2, 0.6) and becomes (6, 18) at size
@@ -64,7 +64,7 @@ public final class NumberShape extends Shape {
                 float textSize2 = labelPaint.getTextSize();
                 // Rebuilds the text point as the rect centre minus the cached offset scaled by the
                 // current text size.
-                pointF = ViewUtils.subtract(centerPoint2, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+                pointF = PointMath.subtract(centerPoint2, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
             }
             return new TextBadge(this.rect, pointF, ((CardLayout) res.layout).cardStep, valueOf, ((ChartPaints) res.paints).axisPaint, ((ChartPaints) res.paints).labelPaint);
         }

@@ -32,7 +32,7 @@ import calvenex.Move
 import calvenex.Tableau
 import calvenex.CalvenexPlay as Play
 
-import pointmath.ViewUtils as PointMath
+import pointmath.PointMath
 
 import app.cardlayout.CardLayout as TableBounds
 import app.cardlayout.CarouselState as TableParams

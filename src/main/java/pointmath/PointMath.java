@@ -6,8 +6,8 @@ import android.util.SizeF;
 /**
  * Point arithmetic.
  */
-public final class ViewUtils {
-    private ViewUtils() {
+public final class PointMath {
+    private PointMath() {
     }
 
     public static PointF subtract(PointF a, PointF b) {
