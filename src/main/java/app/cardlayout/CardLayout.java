@@ -40,7 +40,7 @@ import app.view.BoundsBase;
 import app.range.IntProgression;
 import app.range.IntRangeIterator;
 
-import graphics.ViewUtils;
+import graphics.Rects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -287,7 +287,7 @@ public final class CardLayout extends BoundsBase {
         } else {
             pointF = new PointF(rectFromPointAndSize.centerX(), (rectFromPointAndSize.centerY() - f2) - (f / 2.0f));
         }
-        return ViewUtils.rectAround(pointF, sizeF);
+        return Rects.rectAround(pointF, sizeF);
     }
 
     /**
@@ -339,7 +339,7 @@ public final class CardLayout extends BoundsBase {
         } else {
             pointF = new PointF(rectFromPointAndSize.centerX(), rectFromPointAndSize.centerY() + f2 + (f / 2.0f));
         }
-        return ViewUtils.rectAround(pointF, sizeF);
+        return Rects.rectAround(pointF, sizeF);
     }
 
     /**

@@ -41,7 +41,7 @@ import touch.Drag;
 
 import kotlin.jvm.functions.Function0;
 
-import geometry.ViewUtils;
+import geometry.Points;
 
 import render.RenderResources;
 
@@ -61,7 +61,7 @@ import ee.britebex.android.solitaire.game.table.TableauPile;
 
 import app.view.ElementRenderer;
 
-import sorting.SwitchComparator;
+import sorting.ShapeTypeComparator;
 
 /**
  * Draws the whole board each frame. It drops finished animations, builds a shape for every visible
@@ -508,7 +508,7 @@ public final class ChartDrawer extends ElementRenderer
                 Drag dragState = (Drag) AdLoadListener.getOrNull(arg, getChartBounds().pendingCards);
                 if (dragState != null)
                 {
-                    PointF base = ViewUtils.pointOf(dragState.x, dragState.y);
+                    PointF base = Points.pointOf(dragState.x, dragState.y);
                     FloatAnimation slotAnimator = carousel.fadeOut;
                     float y3;
                     // The overlap between stacked cards follows fadeOut while it runs, otherwise
@@ -699,7 +699,7 @@ public final class ChartDrawer extends ElementRenderer
         results.addAll(backdropShapes);
 
         // Shapes are painted in sorted order; later shapes cover earlier ones.
-        Object obj = AdLoadListener.sortedWith(results, new SwitchComparator(5));
+        Object obj = AdLoadListener.sortedWith(results, new ShapeTypeComparator(5));
         for (Object element : (List) obj)
         {
             ((Shape) element).draw(host).draw(canvas);

@@ -7,8 +7,8 @@ import android.util.SizeF;
 /**
  * Rect helper of the table geometry.
  */
-public final class ViewUtils {
-    private ViewUtils() {
+public final class Rects {
+    private Rects() {
     }
 
     /** The rect of the given size centred on the point. */

@@ -5,8 +5,8 @@ import android.graphics.PointF;
 /**
  * Point helper of the board drawer.
  */
-public final class ViewUtils {
-    private ViewUtils() {
+public final class Points {
+    private Points() {
     }
 
     public static PointF pointOf(float x, float y) {

@@ -7,10 +7,10 @@ import app.shape.Shape;
 /**
  * Paint order of the board shapes: by their type, lowest first, so higher types cover lower ones.
  */
-public final class SwitchComparator implements Comparator<Object> {
+public final class ShapeTypeComparator implements Comparator<Object> {
     public final int kind;
 
-    public SwitchComparator(int kind) {
+    public ShapeTypeComparator(int kind) {
         this.kind = kind;
     }
 
