@@ -31,7 +31,7 @@ import app.util.InteropUtils.Companion.centerSizeInRect
 import app.hint.Hint
 import x8.LeaderboardPrompt
 import x8.LeaderboardPromptArgs
-import display.ViewUtils.isLandscape
+import display.ScreenOrientation.isLandscape
 import app.navigation.navigateTo
 import calvenex.Action
 import calvenex.Draw

@@ -17,7 +17,7 @@ import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.text.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
-import display.ViewUtils;
+import display.ScreenOrientation;
 import board.Layout;
 import display.DensityUtil;
 import calvenex.CalvenexPlay;
@@ -94,7 +94,7 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
      * Orientation is read on each call, so the result follows the device's current rotation.
      */
     public final OrientationSize getActiveSizeSettings() {
-        return ViewUtils.isLandscape(this.activity) ? (OrientationSize) this.sizeSettings.landscape : (OrientationSize) this.sizeSettings.portrait;
+        return ScreenOrientation.isLandscape(this.activity) ? (OrientationSize) this.sizeSettings.landscape : (OrientationSize) this.sizeSettings.portrait;
     }
 
     /**

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 /** Small view and screen helpers. */
-public final class ViewUtils {
+public final class ScreenOrientation {
 
-    private ViewUtils() {
+    private ScreenOrientation() {
     }
 
     public static boolean isLandscape(Context context) {
