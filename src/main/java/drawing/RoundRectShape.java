@@ -5,12 +5,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.geometry.AdHost;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
 /**
  * Draws a rounded rectangle. Kind 0 is insetting, kind 1 draws directly on the canvas, and any
- * other kind goes through AdHost.
+ * other kind goes through CanvasDrawing.
  */
 public final class RoundRectShape extends InteropUtils {
    public final int kind;
@@ -51,7 +51,7 @@ public final class RoundRectShape extends InteropUtils {
             return;
          default:
             Intrinsics.checkNotNullParameter(canvas, "canvas");
-            AdHost.drawRoundRect(canvas, bounds, radius, paint);
+            CanvasDrawing.drawRoundRect(canvas, bounds, radius, paint);
             return;
       }
    }

@@ -10,7 +10,7 @@ import android.util.Size;
 import android.util.SizeF;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.geometry.AdHost;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
 /**
@@ -57,10 +57,10 @@ public final class SuitPip extends InteropUtils {
       // The shadow is optional. It is drawn first so that the background covers all of it except
       // its spread.
       if (shadow != null) {
-         AdHost.drawRoundRect(canvas, bounds, radius, shadow);
+         CanvasDrawing.drawRoundRect(canvas, bounds, radius, shadow);
       }
 
-      AdHost.drawRoundRect(canvas, bounds, radius, this.backgroundPaint);
+      CanvasDrawing.drawRoundRect(canvas, bounds, radius, this.backgroundPaint);
       PointF position = this.pipPosition;
       float x = position.x;
       float y = position.y;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.SizeF;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.geometry.AdHost;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class SymbolShape extends InteropUtils {
             // Subtracting half the stroke keeps the stroked edge inside the bounds. For example,
             // height 40 and stroke 4 give radius 18, so the outer edge lands at 20.
             float radius = bounds.height() / 2.0F - halfStroke;
-            AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(bounds), radius, paint);
+            CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(bounds), radius, paint);
             return;
          }
       }

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
 import app.animation.FloatAnimation;
-import app.geometry.AdHost;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -141,13 +141,13 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.leftHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, leftHighlight));
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, leftStroke));
          strokePaint.setStrokeWidth(strokeWidth);
          // The ring is inset by the stroke width, e.g. height 48 and stroke 2 give radius 24 for
          // the fill and 22 for the ring.
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float leftArrowAlpha;
@@ -216,11 +216,11 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.rightHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, rightHighlight));
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, rightStroke));
          strokePaint.setStrokeWidth(strokeWidth);
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float rightArrowAlpha;

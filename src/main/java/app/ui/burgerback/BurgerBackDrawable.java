@@ -13,7 +13,7 @@ import app.button.ButtonLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.geometry.Line;
-import app.geometry.AdHost;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
 
@@ -71,9 +71,9 @@ public final class BurgerBackDrawable extends ButtonDrawable {
             Line fitInside = lerp.line1.fitInside(topLeft, sizeF);
             Line fitInside2 = lerp.line2.fitInside(topLeft, sizeF);
             Line fitInside3 = lerp.line3.fitInside(topLeft, sizeF);
-            AdHost.drawLine(canvas, fitInside, paint);
-            AdHost.drawLine(canvas, fitInside2, paint);
-            AdHost.drawLine(canvas, fitInside3, paint);
+            CanvasDrawing.drawLine(canvas, fitInside, paint);
+            CanvasDrawing.drawLine(canvas, fitInside2, paint);
+            CanvasDrawing.drawLine(canvas, fitInside3, paint);
         }
     }
 }

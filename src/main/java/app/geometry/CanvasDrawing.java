@@ -8,8 +8,8 @@ import android.graphics.RectF;
 /**
  * Canvas helpers: round rect, circle and line.
  */
-public final class AdHost {
-    private AdHost() {
+public final class CanvasDrawing {
+    private CanvasDrawing() {
     }
 
     public static void drawRoundRect(Canvas canvas, RectF rect, float radius, Paint paint) {
