@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppContext;
+import app.LocationKeys;
 import app.billing2.Product;
 import ee.britebex.android.solitaire.game.table.TableauPile;
 import board.Layout;
@@ -81,9 +81,9 @@ public final class SessionsParser implements Parser {
                                 break;
                             case 77:
                                 if (code.equals("M") && splits.size() == 2) {
-                                    Location from = AppContext.parseLocation((String) splits.get(0));
+                                    Location from = LocationKeys.parseLocation((String) splits.get(0));
                                     if (from != null) {
-                                        Location to = AppContext.parseLocation((String) splits.get(1));
+                                        Location to = LocationKeys.parseLocation((String) splits.get(1));
                                         if (to != null) {
                                             actionParse = new Move(from, to);
                                         }

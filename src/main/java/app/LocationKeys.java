@@ -11,8 +11,8 @@ import kotlin.text.StringsKt;
  * Reads back a location written by its key(): "F:i" a foundation, "T:i:c" a tableau card, "W" the
  * waste. Anything else gives null.
  */
-public final class AppContext {
-    private AppContext() {
+public final class LocationKeys {
+    private LocationKeys() {
     }
 
     public static Location parseLocation(String key) {
