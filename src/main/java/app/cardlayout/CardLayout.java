@@ -14,7 +14,7 @@ import app.util.InteropUtils;
 
 import display.DensityUtil;
 
-import app.range.IntRange;
+import kotlin.ranges.IntRange;
 
 import lists.AdLoadListener;
 import kotlin.collections.EmptyList;
@@ -37,8 +37,8 @@ import ee.britebex.android.solitaire.game.table.TableauPile;
 
 import app.view.BoundsBase;
 
-import app.range.IntProgression;
-import app.range.IntRangeIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
 
 import graphics.Rects;
 
@@ -459,10 +459,10 @@ public final class CardLayout extends BoundsBase {
         this.tableauHeight = bottom - f18;
         // The top card row ends two gaps above the tableau, so in compact mode footerTop is 0.
         this.footerTop = f18 - f10 * 2.0f - f3;
-        IntProgression listO0 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
+        IntProgression listO0 = InteropUtils.indicesOf((Collection) carouselState.game.table.tableau);
         ArrayList arrayList = new ArrayList<>(MainActivity.sizeOrDefault(listO0));
-        IntRangeIterator it = listO0.iterator();
-        while (it.hasNext) {
+        IntIterator it = listO0.iterator();
+        while (it.hasNext()) {
             arrayList.add(new PointF(columnX(it.nextInt()), f18));
         }
         this.tableauPoints = arrayList;
@@ -472,10 +472,10 @@ public final class CardLayout extends BoundsBase {
         // so neighbouring rects touch with no space between them.
         SizeF sizeF = new SizeF(this.cardWidth + this.gap, this.tableauHeight + f13);
         float f27 = this.tableauTop - f13;
-        IntProgression listO02 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
+        IntProgression listO02 = InteropUtils.indicesOf((Collection) carouselState.game.table.tableau);
         ArrayList arrayList2 = new ArrayList<>(MainActivity.sizeOrDefault(listO02));
-        IntRangeIterator it2 = listO02.iterator();
-        while (it2.hasNext) {
+        IntIterator it2 = listO02.iterator();
+        while (it2.hasNext()) {
             int index = it2.nextInt();
             float left = this.contentLeft + f26;
             arrayList2.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF.getWidth() * index + left, f27), sizeF));
@@ -486,10 +486,10 @@ public final class CardLayout extends BoundsBase {
             // Foundations shift right by three columns to leave room for the stock on the left.
             SizeF sizeFCardSize = cardSize();
             float f28 = this.footerTop;
-            IntProgression listO03 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO03 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList3 = new ArrayList<>(MainActivity.sizeOrDefault(listO03));
-            IntRangeIterator it3 = listO03.iterator();
-            while (it3.hasNext) {
+            IntIterator it3 = listO03.iterator();
+            while (it3.hasNext()) {
                 float x = columnX(it3.nextInt() + 3);
                 arrayList3.add(InteropUtils.rectFromPointAndSize(new PointF(x, f28), sizeFCardSize));
             }
@@ -501,10 +501,10 @@ public final class CardLayout extends BoundsBase {
             // lands one gap above tableauTop.
             SizeF sizeF2 = new SizeF(sizeFCardSize2.getWidth() + this.gap, f29 * 2.0f + sizeFCardSize2.getHeight());
             float f30 = this.footerTop - f29;
-            IntProgression listO04 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO04 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList4 = new ArrayList<>(MainActivity.sizeOrDefault(listO04));
-            IntRangeIterator it4 = listO04.iterator();
-            while (it4.hasNext) {
+            IntIterator it4 = listO04.iterator();
+            while (it4.hasNext()) {
                 int index = it4.nextInt() + 3;
                 float left = this.contentLeft + halfGap;
                 arrayList4.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF2.getWidth() * index + left, f30), sizeF2));
@@ -516,10 +516,10 @@ public final class CardLayout extends BoundsBase {
             // Waste slot 0 is the rightmost. With contentLeft 0, width 100, gap 15 and step 40,
             // the slots start at 210, 170 and 130, leaving one gap to the stock at 15.
             float f33 = 2.0f * f32 + (f31 * 2.0f + (sizeFCardSize3.getWidth() + this.contentLeft));
-            IntProgression listO05 = new IntRange(0, 2, 1);
+            IntProgression listO05 = new IntRange(0, 2);
             ArrayList arrayList5 = new ArrayList<>(MainActivity.sizeOrDefault(listO05));
-            IntRangeIterator it6 = listO05.iterator();
-            while (it6.hasNext) {
+            IntIterator it6 = listO05.iterator();
+            while (it6.hasNext()) {
                 int iNextInt = it6.nextInt();
                 arrayList5.add(InteropUtils.rectFromPointAndSize(new PointF(f33 - iNextInt * f32, this.footerTop), sizeFCardSize3));
             }
@@ -529,10 +529,10 @@ public final class CardLayout extends BoundsBase {
         } else {
             SizeF sizeFCardSize4 = cardSize();
             float f34 = this.footerTop;
-            IntProgression listO06 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO06 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList6 = new ArrayList<>(MainActivity.sizeOrDefault(listO06));
-            IntRangeIterator it7 = listO06.iterator();
-            while (it7.hasNext) {
+            IntIterator it7 = listO06.iterator();
+            while (it7.hasNext()) {
                 float x = columnX(it7.nextInt());
                 arrayList6.add(InteropUtils.rectFromPointAndSize(new PointF(x, f34), sizeFCardSize4));
             }
@@ -542,10 +542,10 @@ public final class CardLayout extends BoundsBase {
             float halfGap = f35 / 2.0f;
             SizeF sizeF3 = new SizeF(sizeFCardSize5.getWidth() + this.gap, f35 * 2.0f + sizeFCardSize5.getHeight());
             float f36 = this.footerTop - f35;
-            IntProgression listO07 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO07 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList7 = new ArrayList<>(MainActivity.sizeOrDefault(listO07));
-            IntRangeIterator it8 = listO07.iterator();
-            while (it8.hasNext) {
+            IntIterator it8 = listO07.iterator();
+            while (it8.hasNext()) {
                 int index = it8.nextInt();
                 float left = this.contentLeft + halfGap;
                 arrayList7.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF3.getWidth() * index + left, f36), sizeF3));
@@ -556,10 +556,10 @@ public final class CardLayout extends BoundsBase {
             // Waste slot 0 is again the rightmost and nearest the stock. With contentRight 820,
             // the slots start at 590, 550 and 510, and the stock starts at 705.
             float fF2 = this.contentRight - f37 * 2.0f - this.cardWidth * 2.0f;
-            IntProgression listO08 = new IntRange(0, 2, 1);
+            IntProgression listO08 = new IntRange(0, 2);
             ArrayList arrayList8 = new ArrayList<>(MainActivity.sizeOrDefault(listO08));
-            IntRangeIterator it10 = listO08.iterator();
-            while (it10.hasNext) {
+            IntIterator it10 = listO08.iterator();
+            while (it10.hasNext()) {
                 int iNextInt = it10.nextInt();
                 arrayList8.add(InteropUtils.rectFromPointAndSize(new PointF(fF2 - iNextInt * this.wasteStep, this.footerTop), sizeFCardSize6));
             }

@@ -14,8 +14,8 @@ import app.animation.VariantInterpolator;
 import app.cardlayout.CardLayout;
 import app.cardlayout.CarouselState;
 
-import app.range.IntProgression;
-import app.range.IntRangeIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
 
 import app.shape.BarShape;
 import app.shape.CardShape;
@@ -313,11 +313,11 @@ public final class ChartDrawer extends ElementRenderer
 
         // One shape per pile: its first card not in flight, or an empty slot shape when the pile
         // is empty or every card is moving.
-        IntProgression places = InteropUtils.indices((Collection) getChartModel().game.table.foundations);
+        IntProgression places = InteropUtils.indicesOf((Collection) getChartModel().game.table.foundations);
 
         ArrayList outlineShapes2 = new ArrayList(MainActivity.sizeOrDefault(places));
-        IntRangeIterator iterator = places.iterator();
-        while (iterator.hasNext)
+        IntIterator iterator = places.iterator();
+        while (iterator.hasNext())
         {
             int place = iterator.nextInt();
             // Top card first.
@@ -419,10 +419,10 @@ public final class ChartDrawer extends ElementRenderer
         foundationShapes.addAll(templateShapes);
 
         ArrayList tableauShapes = new ArrayList();
-        IntProgression actions = InteropUtils.indices((Collection) getChartModel().columns());
+        IntProgression actions = InteropUtils.indicesOf((Collection) getChartModel().columns());
         ArrayList columnShapes = new ArrayList(MainActivity.sizeOrDefault(actions));
-        IntRangeIterator tab = actions.iterator();
-        while (tab.hasNext)
+        IntIterator tab = actions.iterator();
+        while (tab.hasNext())
         {
             int arg = tab.nextInt();
             TableauPile column = getChartModel().column(arg);
@@ -493,11 +493,11 @@ public final class ChartDrawer extends ElementRenderer
         List tableauShapes2 = MainActivity.flatten(columnShapes);
         tableauShapes.addAll(tableauShapes2);
 
-        IntProgression squareActions = InteropUtils.indices(
+        IntProgression squareActions = InteropUtils.indicesOf(
                 (Collection) getChartModel().game.table.pickedUp);
         ArrayList squareShapes = new ArrayList(MainActivity.sizeOrDefault(squareActions));
-        IntRangeIterator sq = squareActions.iterator();
-        while (sq.hasNext)
+        IntIterator sq = squareActions.iterator();
+        while (sq.hasNext())
         {
             int arg = sq.nextInt();
             List group = (List) AdLoadListener.getOrNull(arg, getChartModel().game.table.pickedUp);
@@ -615,10 +615,10 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList backdropShapes = new ArrayList();
 
-        IntProgression matchActions = InteropUtils.indices((Collection) getChartModel().columns());
+        IntProgression matchActions = InteropUtils.indicesOf((Collection) getChartModel().columns());
         ArrayList matchShapes = new ArrayList();
-        IntRangeIterator dropIter = matchActions.iterator();
-        while (dropIter.hasNext)
+        IntIterator dropIter = matchActions.iterator();
+        while (dropIter.hasNext())
         {
             int dropPos = dropIter.nextInt();
             CardLayout boundsForItem = getChartBounds();

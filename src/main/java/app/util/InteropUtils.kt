@@ -286,9 +286,6 @@ abstract class InteropUtils {
 
         // The names the board's Java files and the table view call these helpers by.
         @JvmStatic
-        fun indices(collection: Collection<*>): app.range.IntProgression = app.range.IntRange(0, collection.size - 1, 1)
-
-        @JvmStatic
         fun <T : Any> listOfElements(elements: Array<T>): List<T> = listOf(*elements)
 
         @JvmStatic
