@@ -59,7 +59,7 @@ public abstract class AdApplication extends Application {
     /**
      * Copied into the request configuration every time initializeAds gets past its guard.
      */
-    public static final List testDeviceIds = InteropUtils.listOfElements(new String[]{"85279D2C5EA708C9A85F6EA26A50F4C","A96D513E10A4C13AFED1E667BD3E6C83","1069015C9F7DEA9DFE036F2DBD833F80","522CB28B40227188624EBD76F02B5852","75233125465BC089DA4E15E092B28405","05446504798423288332298BE7A0F1F7"});
+    public static final List testDeviceIds = InteropUtils.listOf(new String[]{"85279D2C5EA708C9A85F6EA26A50F4C","A96D513E10A4C13AFED1E667BD3E6C83","1069015C9F7DEA9DFE036F2DBD833F80","522CB28B40227188624EBD76F02B5852","75233125465BC089DA4E15E092B28405","05446504798423288332298BE7A0F1F7"});
     public boolean isAppOpenAdPending;
     public AdUnit appOpenAdManager;
     public ConsentInformation consentInformation;

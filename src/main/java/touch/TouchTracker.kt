@@ -36,7 +36,7 @@ class TouchTracker(
 
     fun onPointerDown(pointer: Int, position: PointF, first: Boolean): Boolean {
         if (!params.interactionEnabled) return false
-        if (first && InteropUtils.contains(position, bounds.stockRect)) {
+        if (first && InteropUtils.rectContainsPoint(position, bounds.stockRect)) {
             stockPressed = true
             return true
         }
@@ -65,12 +65,12 @@ class TouchTracker(
     /** The cards under a point that can be picked up: the waste top, a foundation top or a face-up run. */
     private fun areaAt(point: PointF): Location? {
         val table = params.game.table
-        if (table.waste.isNotEmpty() && InteropUtils.contains(point, bounds.stackRect(0))) return FoundationSource()
+        if (table.waste.isNotEmpty() && InteropUtils.rectContainsPoint(point, bounds.stackRect(0))) return FoundationSource()
         bounds.topAreaAt(point)?.let { return if (params.topCardOf(it) != null) it else null }
         val column = bounds.bottomIndexAt(point) ?: return null
         for (index in params.column(column).cards.indices.reversed()) {
             val area = Tableau(column, index)
-            if (InteropUtils.contains(point, bounds.areaRect(area))) return area
+            if (InteropUtils.rectContainsPoint(point, bounds.areaRect(area))) return area
         }
         return null
     }

@@ -571,7 +571,7 @@ public final class CardLayout extends BoundsBase {
         // The stock touch area is a square of 0.8 card widths centred on the stock; width 100
         // gives 80 by 80.
         float touchSize = fViewLength * 0.8f;
-        this.stockTouchRect = InteropUtils.centeredRect(stock, new SizeF(touchSize, touchSize));
+        this.stockTouchRect = InteropUtils.centerSizeInRect(stock, new SizeF(touchSize, touchSize));
         this.lastRect = stock;
         this.pointList = this.tableauPoints;
         this.slotRects = this.foundationRects;
@@ -582,7 +582,7 @@ public final class CardLayout extends BoundsBase {
         this.cardOffset = this.stackOffset / 2.0f;
         // The symbol over an empty stock: a square of 0.4 card widths at its centre.
         float symbolSize = fViewLength * 0.4f;
-        this.footerRect = InteropUtils.centeredRect(stock, new SizeF(symbolSize, symbolSize));
+        this.footerRect = InteropUtils.centerSizeInRect(stock, new SizeF(symbolSize, symbolSize));
     }
 
     /**
@@ -617,7 +617,7 @@ public final class CardLayout extends BoundsBase {
 
     // Picks the single area the dragged rect can drop on; falls back to its centre when several qualify.
     public final Location resolveArea(List list, RectF rectF) {
-        Iterable corners = (Iterable) InteropUtils.listOfElements(new PointF[]{InteropUtils.topLeft(rectF), new PointF(rectF.right, rectF.top), new PointF(rectF.right, rectF.bottom), new PointF(rectF.left, rectF.bottom)});
+        Iterable corners = (Iterable) InteropUtils.listOf(new PointF[]{InteropUtils.topLeft(rectF), new PointF(rectF.right, rectF.top), new PointF(rectF.right, rectF.bottom), new PointF(rectF.left, rectF.bottom)});
         ArrayList arrayList = new ArrayList();
         for (PointF corner : (Iterable<PointF>) corners) {
             Location locationAreaAt = areaAt(corner);
@@ -672,7 +672,7 @@ public final class CardLayout extends BoundsBase {
                 index = -1;
                 break;
             }
-            if (InteropUtils.contains(pointF, (RectF) iterator.next())) {
+            if (InteropUtils.rectContainsPoint(pointF, (RectF) iterator.next())) {
                 break;
             }
             index++;
@@ -710,13 +710,13 @@ public final class CardLayout extends BoundsBase {
         int i13 = (int) this.footerTop;
         Rect rect = new Rect(i9, i13, i10, i13 + fHeight);
         if (list.isEmpty()) {
-            return InteropUtils.singletonListOf(rect);
+            return InteropUtils.singletonList(rect);
         }
         Rect rect2 = new Rect(i9, i11, i10, i11 + fHeight);
         if (list.size() == 1) {
-            return InteropUtils.listOfElements(new Rect[]{rect, rect2});
+            return InteropUtils.listOf(new Rect[]{rect, rect2});
         }
-        return InteropUtils.listOfElements(new Rect[]{rect, rect2, new Rect(i9, i12, i10, fHeight + i12)});
+        return InteropUtils.listOf(new Rect[]{rect, rect2, new Rect(i9, i12, i10, fHeight + i12)});
     }
 
     public final SizeF cardSize() {
@@ -830,7 +830,7 @@ public final class CardLayout extends BoundsBase {
         int index = 0;
         while (true) {
             if (iterator.hasNext()) {
-                if (!InteropUtils.contains(pointF, (RectF) iterator.next())) {
+                if (!InteropUtils.rectContainsPoint(pointF, (RectF) iterator.next())) {
                     index++;
                     continue;
                 }

@@ -455,7 +455,7 @@ public final class ChartDrawer extends ElementRenderer
                     float dragY = point.x;
                     PointF dragPoint = new PointF(dragY, y2);
                     y2 += step;
-                    RectF rectF8 = InteropUtils.rectOf(dragPoint, size);
+                    RectF rectF8 = InteropUtils.rectFromPointAndSize(dragPoint, size);
                     int typeValue;
                     // Only the last card in a column uses type 1, and only while its Tableau
                     // position is not marked; all others use type 2.
@@ -537,7 +537,7 @@ public final class ChartDrawer extends ElementRenderer
                         float x2 = base.x;
                         PointF point = new PointF(x2, y4);
                         y4 += y3;
-                        RectF rectF11 = InteropUtils.rectOf(point, cardSize);
+                        RectF rectF11 = InteropUtils.rectFromPointAndSize(point, cardSize);
                         int typeValue;
                         if (k == group.size() - 1)
                         {
@@ -593,7 +593,7 @@ public final class ChartDrawer extends ElementRenderer
                         {
                             alpha = 1.0f;
                         }
-                        RectF rectF14 = InteropUtils.rectOf(base, adjustedSize);
+                        RectF rectF14 = InteropUtils.rectFromPointAndSize(base, adjustedSize);
                         int d2 = getChartModel().layerOffset;
                         // This equals the first dragged card's value, Integer.MAX_VALUE - 1 -
                         // layerOffset; the background is placed first in the list.
@@ -625,7 +625,7 @@ public final class ChartDrawer extends ElementRenderer
             int itemCase = boundsForItem.params.sizeClass(dropPos);
             PointF basePt = (PointF) boundsForItem.pointList.get(dropPos);
             SizeF frameSize = boundsForItem.sizeFor(itemCase);
-            RectF frameRect = InteropUtils.rectOf(basePt, frameSize);
+            RectF frameRect = InteropUtils.rectFromPointAndSize(basePt, frameSize);
             RectAnimation pageAnimator = (RectAnimation) carousel.pageAnimators.get(dropPos);
             if (pageAnimator != null)
             {

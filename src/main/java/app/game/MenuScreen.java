@@ -169,7 +169,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
 
         String leftLabel = this.getString(R.string.layout_direction_left);
         String rightLabel = this.getString(R.string.layout_direction_right);
-        selector.setLabels(InteropUtils.listOfElements(new String[]{leftLabel, rightLabel}));
+        selector.setLabels(InteropUtils.listOf(new String[]{leftLabel, rightLabel}));
         Intrinsics.checkNotNull(activity, "<this>");
         // Position 0 is left and 1 is right. Right is shown when the preference was never set.
         selector.setSelection(GameOptions.getPreferences(activity).getBoolean("is_left_layout_direction", false) ? 0 : 1);
@@ -274,6 +274,6 @@ public final class MenuScreen extends SolitaireBaseScreen {
     }
 
     static {
-        scoringModes = InteropUtils.listOfElements(new ScoringMode[]{ScoringMode.NONE, ScoringMode.STANDARD, ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE, ScoringMode.TIMING});
+        scoringModes = InteropUtils.listOf(new ScoringMode[]{ScoringMode.NONE, ScoringMode.STANDARD, ScoringMode.VEGAS, ScoringMode.VEGAS_CUMULATIVE, ScoringMode.TIMING});
     }
 }

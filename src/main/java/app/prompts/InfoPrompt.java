@@ -70,7 +70,7 @@ public final class InfoPrompt extends PromptView {
         // Each id must exist in solitaire_logo with a Themeable view. Otherwise the cast fails, or
         // setTheme hits a null view.
         Integer[] logoElementIds = new Integer[] {R.id.app_logo, R.id.logo_app_name, R.id.logo_app_slogan};
-        Iterable logoElements = (Iterable) InteropUtils.listOfElements(logoElementIds);
+        Iterable logoElements = (Iterable) InteropUtils.listOf(logoElementIds);
         ArrayList logoViews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(logoElements, 10));
 
         Iterator idIterator = logoElements.iterator();

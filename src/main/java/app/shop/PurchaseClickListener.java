@@ -51,7 +51,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(str, "skuId");
         Activity activity = shopScreen.activity;
         Intrinsics.checkNotNullParameter(activity, "activity");
-        List list = InteropUtils.singletonListOf(str);
+        List list = InteropUtils.singletonList(str);
         ArrayList skuIds = new ArrayList<>(list);
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(skuIds).build();
         billingRepository.pendingToken = str;

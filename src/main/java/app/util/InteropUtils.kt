@@ -284,25 +284,7 @@ abstract class InteropUtils {
             }
         }
 
-        // The names the board's Java files and the table view call these helpers by.
-        @JvmStatic
-        fun <T : Any> listOfElements(elements: Array<T>): List<T> = listOf(*elements)
-
-        @JvmStatic
-        fun <T> singletonListOf(element: T): List<T> = singletonList(element)
-
-        @JvmStatic
-        fun contains(point: PointF, rect: RectF): Boolean = rectContainsPoint(point, rect)
-
-        @JvmStatic
-        fun centeredRect(rect: RectF, size: SizeF): RectF = centerSizeInRect(rect, size)
-
-        @JvmStatic
-        fun rectOf(startPoint: PointF, size: SizeF): RectF = rectFromPointAndSize(startPoint, size)
-
-        @JvmStatic
-        fun rectAt(startPoint: PointF, size: SizeF): RectF = rectFromPointAndSize(startPoint, size)
-
+        // toSizeF for callers outside the companion (Java, and Kotlin that imports the companion under another name).
         @JvmStatic
         fun sizeOf(rect: RectF): SizeF = rect.toSizeF()
 

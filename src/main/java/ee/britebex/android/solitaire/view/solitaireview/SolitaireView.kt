@@ -362,7 +362,7 @@ class SolitaireView(
                     return false
                 }
                 // A single-finger release on the stock draws from it
-                if (Geometry.contains(position, touch.bounds.stockRect) && touch.stockPressed && index == 0) {
+                if (Geometry.rectContainsPoint(position, touch.bounds.stockRect) && touch.stockPressed && index == 0) {
                     touch.view.playSoundEffect(SoundEffectConstants.CLICK)
                     touch.stockPressed = false
                     touch.releasePointer(event.getPointerId(index))
@@ -503,7 +503,7 @@ class SolitaireView(
 
     override fun pickFromPile(source: Int, drag: Drag) {
         cardsAt(source)?.let {
-            val target = bounds.resolveArea(it, Geometry.rectAt(PointMath.subtract(drag.position, drag.offset), drag.size))
+            val target = bounds.resolveArea(it, Geometry.rectFromPointAndSize(PointMath.subtract(drag.position, drag.offset), drag.size))
             applyMove(source, it, drag, target)
         }
     }
@@ -511,7 +511,7 @@ class SolitaireView(
     override fun dragOver(source: Int, drag: Drag) {
         val cards = cardsAt(source) ?: return
         val now = SystemClock.uptimeMillis()
-        val area = bounds.resolveArea(cards, Geometry.rectAt(PointMath.subtract(drag.position, drag.offset), drag.size))
+        val area = bounds.resolveArea(cards, Geometry.rectFromPointAndSize(PointMath.subtract(drag.position, drag.offset), drag.size))
         val previous = params.highlights.getOrNull(source)
         if (area is Tableau) {
             // Highlights are stored as area.advance(-1). The same conversion is used in moveArea
