@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.EdgeInsets
+import insets.EdgeInsets
 import app.theme.Themeable as Lightable
 import app.theme.Theme
 import ee.britebex.android.solitaire.R
-import unnamed.dimen
-import unnamed.layoutInflater
-import unnamed.withAlpha
+import insets.setEdgeBarHeight
+import insets.layoutInflater
+import insets.withAlpha
 
 class InsetsOverlay(
     context: Context,
@@ -49,7 +49,7 @@ class InsetsOverlay(
                 }
                 leftEdgeOverlay.visibility = View.VISIBLE
             }
-            topEdgeOverlay.dimen(topInset)
+            topEdgeOverlay.setEdgeBarHeight(topInset)
             if (rightInset <= 0)
                 rightEdgeOverlay.visibility = View.GONE
             else {
@@ -74,7 +74,7 @@ class InsetsOverlay(
     private val rightInset get() = if (rightInsetEnabled) edgeInsets.right else 0
     var rightInsetEnabled = true
 
-    fun updateBottomEdgeOverlay() = bottomEdgeOverlay.dimen(bottomInset)
+    fun updateBottomEdgeOverlay() = bottomEdgeOverlay.setEdgeBarHeight(bottomInset)
     private val bottomInset get() = if (bottomInsetEnabled) edgeInsets.bottom else 0
     var bottomInsetEnabled = true
 

@@ -1,4 +1,4 @@
-package unnamed
+package insets
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ data class EdgeInsets(val left: Int, val top: Int, val right: Int, val bottom: I
 }
 
 /** Sizes a top or bottom edge bar to the given height; a bar of no height is hidden. */
-fun View.dimen(size: Int) {
+fun View.setEdgeBarHeight(size: Int) {
     if (size <= 0) {
         visibility = View.GONE
     } else {
