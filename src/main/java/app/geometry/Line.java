@@ -40,8 +40,7 @@ public final class Line {
     }
 
     public final Line fitInside(PointF origin, SizeF size) {
-        Line line = new Line(PointMath.fit(this.start, origin, size), PointMath.fit(this.end, origin, size));
-        return line;
+        return new Line(PointMath.fit(this.start, origin, size), PointMath.fit(this.end, origin, size));
     }
 
     @Override
@@ -51,12 +50,10 @@ public final class Line {
         }
         if (other instanceof Line) {
             Line line = (Line) other;
-            PointF start = line.start;
-            if (!Intrinsics.areEqual(this.start, start)) {
+            if (!Intrinsics.areEqual(this.start, line.start)) {
                 return false;
             }
-            boolean sameEnd = Intrinsics.areEqual(this.end, line.end);
-            if (sameEnd) {
+            if (Intrinsics.areEqual(this.end, line.end)) {
                 return true;
             }
         }
