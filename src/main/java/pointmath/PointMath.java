@@ -14,20 +14,21 @@ public final class PointMath {
         return new PointF(a.x - b.x, a.y - b.y);
     }
 
-    /** a moved the fraction f towards b. */
-    public static PointF lerp(float f, PointF a, PointF b) {
-        return new PointF(a.x + (b.x - a.x) * f, a.y + (b.y - a.y) * f);
+    /** from moved the fraction towards to. */
+    public static PointF lerp(float fraction, PointF from, PointF to) {
+        return new PointF(from.x + (to.x - from.x) * fraction, from.y + (to.y - from.y) * fraction);
     }
 
-    /** p scaled by k about the origin o. */
-    public static PointF scale(float k, PointF p, PointF o) {
-        return new PointF(o.x + (p.x - o.x) * k, o.y + (p.y - o.y) * k);
+    /** point scaled by factor about the origin. */
+    public static PointF scale(float factor, PointF point, PointF origin) {
+        return new PointF(origin.x + (point.x - origin.x) * factor, origin.y + (point.y - origin.y) * factor);
     }
 
-    /** p turned by the angle (radians) about the origin o. */
-    public static PointF rotate(float angle, PointF p, PointF o) {
+    /** point turned by the angle (radians) about the origin. */
+    public static PointF rotate(float angle, PointF point, PointF origin) {
         float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
-        return new PointF(o.x + (p.x - o.x) * cos - (p.y - o.y) * sin, o.y + (p.x - o.x) * sin + (p.y - o.y) * cos);
+        return new PointF(origin.x + (point.x - origin.x) * cos - (point.y - origin.y) * sin,
+                origin.y + (point.x - origin.x) * sin + (point.y - origin.y) * cos);
     }
 
     /** A point of the unit square placed in the rectangle at origin with the given size. */
