@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import x0.f_2;
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the running processes that share this app's uid, each marked with whether it is the
@@ -51,9 +51,9 @@ public abstract class ProcessLister {
             String processName = appProcessInfo.processName;
 
             String s = appProcessInfo.processName;
-            c_2.q(s, "runningAppProcessInfo.processName");
+            Intrinsics.checkNotNullExpressionValue(s, "runningAppProcessInfo.processName");
             // The current process is recognised by comparing process names, not pids.
-            boolean isCurrentProcess = c_2.g(appProcessInfo.processName, packageName);
+            boolean isCurrentProcess = Intrinsics.areEqual(appProcessInfo.processName, packageName);
 
             processResults.add(new ProcessDetails(pid, importance, processName, isCurrentProcess));
         }
