@@ -1,6 +1,7 @@
 package display;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,7 +29,7 @@ public final class DensityUtil {
     }
 
     // The table's layout settings (animation speed, card width and tableau start per orientation, hold delay...).
-    public static android.content.SharedPreferences getSettingsPreferences(Context context) {
+    public static SharedPreferences getSettingsPreferences(Context context) {
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 

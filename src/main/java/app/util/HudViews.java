@@ -1,5 +1,7 @@
 package app.util;
 
+import android.view.View;
+
 /**
  * The game screen's HUD views (score and time counter).
  */
@@ -8,8 +10,8 @@ public final class HudViews {
     }
 
     /** Fades a HUD view back in on a new deal (the new game button fades the score or the timer out). */
-    public static void fadeIn(android.view.View view) {
-        view.setVisibility(android.view.View.VISIBLE);
+    public static void fadeIn(View view) {
+        view.setVisibility(View.VISIBLE);
         view.animate().alpha(1.0f).start();
     }
 }
