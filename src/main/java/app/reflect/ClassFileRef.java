@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import binary.BinaryClass;
 
@@ -32,7 +32,7 @@ public final class ClassFileRef implements BinaryClass {
     public final boolean equals(Object other) {
         // Equality and hashCode depend only on javaClass. source is ignored.
         if (other instanceof ClassFileRef) {
-            return Preconditions.areEqual(this.javaClass, ((ClassFileRef) other).javaClass);
+            return Intrinsics.areEqual(this.javaClass, ((ClassFileRef) other).javaClass);
         }
         return false;
     }

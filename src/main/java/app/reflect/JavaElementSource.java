@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.Handler2;
 
 import elements.JavaElement;
@@ -13,7 +13,7 @@ public final class JavaElementSource implements Handler2 {
     public final JavaElement element;
 
     public JavaElementSource(JavaElement javaElement) {
-        Preconditions.checkNotNullParameter(javaElement, "javaElement");
+        Intrinsics.checkNotNullParameter(javaElement, "javaElement");
         this.element = javaElement;
     }
 

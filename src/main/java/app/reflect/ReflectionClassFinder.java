@@ -1,7 +1,7 @@
 package app.reflect;
 
 import app.util.InteropUtils;
-import app.common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import binary.BinaryClassFinder;
 import binary.ClassLookupResult;
@@ -26,8 +26,8 @@ public final class ReflectionClassFinder implements BinaryClassFinder {
     }
 
     public final ClassLookupResult findClass(ClassIdentifier classId, MetadataVersion jvmMetadataVersion) {
-        Preconditions.checkNotNullParameter(classId, "classId");
-        Preconditions.checkNotNullParameter(jvmMetadataVersion, "jvmMetadataVersion");
+        Intrinsics.checkNotNullParameter(classId, "classId");
+        Intrinsics.checkNotNullParameter(jvmMetadataVersion, "jvmMetadataVersion");
         // Binary names join nested classes with '$', so the relative name Outer.Inner becomes
         // Outer$Inner before loading.
         String relativeName = StringUtils.replace(classId.getRelativeName().asString(), '.', '$');

@@ -1,6 +1,6 @@
 package app.refs;
 
-import app.common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.ValueParameter;
 
 import descriptors.ValueParameterImpl;
@@ -48,7 +48,7 @@ public final class DeclaresDefaultValueReference extends FunctionRef implements 
     @Override
     public final Object invoke1(Object p0) {
         ValueParameter parameter = (ValueParameter)p0;
-        Preconditions.checkNotNullParameter(parameter, "p0");
+        Intrinsics.checkNotNullParameter(parameter, "p0");
         // The boolean result is boxed to Boolean to fit the Object return type.
         return ((ValueParameterImpl) parameter).declaresDefaultValue();
     }

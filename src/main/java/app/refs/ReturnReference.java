@@ -1,6 +1,6 @@
 package app.refs;
 
-import app.common.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.CallableMember;
 
 import functions.UnaryFunction;
@@ -26,7 +26,7 @@ public final class ReturnReference extends LambdaBase implements UnaryFunction {
     public final Object invoke1(Object it) {
         CallableMember member = (CallableMember)it;
         // A null argument fails here, before getReturnType is reached.
-        Preconditions.checkNotNullParameter(member, "it");
+        Intrinsics.checkNotNullParameter(member, "it");
         return member.getReturnType();
     }
 }
