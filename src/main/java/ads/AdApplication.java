@@ -29,7 +29,7 @@ import billingimpl.BillingClientImpl;
 import actions.ButtonAction;
 
 import common.Constants;
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import common.SkuList;
 
 import app.tasks.RunnableDispatcher;
@@ -59,7 +59,7 @@ public abstract class AdApplication extends Application {
     /**
      * Copied into the request configuration every time initializeAds gets past its guard.
      */
-    public static final List testDeviceIds = InteropUtils.listOfElements(new String[]{"85279D2C5EA708C9A85F6EA26A50F4C","A96D513E10A4C13AFED1E667BD3E6C83","1069015C9F7DEA9DFE036F2DBD833F80","522CB28B40227188624EBD76F02B5852","75233125465BC089DA4E15E092B28405","05446504798423288332298BE7A0F1F7"});
+    public static final List testDeviceIds = InteropUtils.listOf(new String[]{"85279D2C5EA708C9A85F6EA26A50F4C","A96D513E10A4C13AFED1E667BD3E6C83","1069015C9F7DEA9DFE036F2DBD833F80","522CB28B40227188624EBD76F02B5852","75233125465BC089DA4E15E092B28405","05446504798423288332298BE7A0F1F7"});
     public boolean isAppOpenAdPending;
     public AdUnit appOpenAdManager;
     public ConsentInformation consentInformation;
@@ -91,7 +91,7 @@ public abstract class AdApplication extends Application {
         if (configHolder != null) {
             return configHolder;
         }
-        Preconditions.throwUninitialized("remoteConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("remoteConfig");
         throw null;
     }
 
@@ -106,7 +106,7 @@ public abstract class AdApplication extends Application {
         }
         ConsentInformation consentInfo = this.consentInformation;
         if (consentInfo == null) {
-            Preconditions.throwUninitialized("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         if (!consentInfo.canRequestAds()) {
@@ -176,7 +176,7 @@ public abstract class AdApplication extends Application {
         this.billingService = new BillingClientImpl(application, skus);
         BillingRepository billingClientImpl = application.billingService;
         if (billingClientImpl == null) {
-            Preconditions.throwUninitialized("billingService");
+            Intrinsics.throwUninitializedPropertyAccessException("billingService");
             throw null;
         }
         String str = application.getAdConfig().appOpenUnitId;

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.util.Size;
 import android.util.SizeF;
 
-import app.checks.Preconditions;
-import app.geometry.AdHost;
+import kotlin.jvm.internal.Intrinsics;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
 /**
@@ -32,11 +32,11 @@ public final class SuitPip extends InteropUtils {
     * pipPosition must be non-null when draw runs.
     */
    public SuitPip(RectF rectF, float cornerRadius, String pipSymbol, Drawable suitIcon, PointF pipPosition, RectF suitRectF, Paint backgroundPaint, Paint pipPaint, Paint shadowPaint) {
-      Preconditions.checkNotNullParameter(rectF, "rectF");
-      Preconditions.checkNotNullParameter(pipSymbol, "pipSymbol");
-      Preconditions.checkNotNullParameter(suitIcon, "suitIcon");
-      Preconditions.checkNotNullParameter(suitRectF, "suitRectF");
-      Preconditions.checkNotNullParameter(backgroundPaint, "backgroundPaint");
+      Intrinsics.checkNotNullParameter(rectF, "rectF");
+      Intrinsics.checkNotNullParameter(pipSymbol, "pipSymbol");
+      Intrinsics.checkNotNullParameter(suitIcon, "suitIcon");
+      Intrinsics.checkNotNullParameter(suitRectF, "suitRectF");
+      Intrinsics.checkNotNullParameter(backgroundPaint, "backgroundPaint");
       this.bounds = rectF;
       this.cornerRadius = cornerRadius;
       this.pipSymbol = pipSymbol;
@@ -50,17 +50,17 @@ public final class SuitPip extends InteropUtils {
 
    @Override
    public final void draw(Canvas canvas) {
-      Preconditions.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       float radius = this.cornerRadius;
       RectF bounds = this.bounds;
       Paint shadow = this.shadowPaint;
       // The shadow is optional. It is drawn first so that the background covers all of it except
       // its spread.
       if (shadow != null) {
-         AdHost.drawRoundRect(canvas, bounds, radius, shadow);
+         CanvasDrawing.drawRoundRect(canvas, bounds, radius, shadow);
       }
 
-      AdHost.drawRoundRect(canvas, bounds, radius, this.backgroundPaint);
+      CanvasDrawing.drawRoundRect(canvas, bounds, radius, this.backgroundPaint);
       PointF position = this.pipPosition;
       float x = position.x;
       float y = position.y;

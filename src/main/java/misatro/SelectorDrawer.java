@@ -11,10 +11,11 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
 import app.animation.FloatAnimation;
-import app.geometry.AdHost;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.TextBounds;
 
 import kotlin.collections.CollectionsKt;
 
@@ -46,28 +47,28 @@ public final class SelectorDrawer extends ElementRenderer {
 
    public SelectorDrawer(SelectorStyle params, SelectorBounds bounds, SelectorAnimations animations, SelectorInvalidator hapticsHandler) {
       super(null);
-      Preconditions.checkNotNullParameter(params, "params");
-      Preconditions.checkNotNullParameter(bounds, "bounds");
+      Intrinsics.checkNotNullParameter(params, "params");
+      Intrinsics.checkNotNullParameter(bounds, "bounds");
       this.params = params;
       this.bounds = bounds;
       this.animations = animations;
       this.hapticsHandler = hapticsHandler;
       Context context = params.context;
       Drawable drawable = context.getDrawable(R.drawable.round_keyboard_arrow_left_24);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       drawable = k71.v(drawable);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       this.leftArrow = drawable;
       drawable = context.getDrawable(R.drawable.round_keyboard_arrow_right_24);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       drawable = k71.v(drawable);
-      Preconditions.checkNotNull(drawable);
+      Intrinsics.checkNotNull(drawable);
       this.rightArrow = drawable;
    }
 
    @Override
    public final void draw(Canvas canvas) {
-      Preconditions.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       // One timestamp is shared by every animator, so all parts draw the same frame.
       long now = SystemClock.uptimeMillis();
       Paint labelPaint = this.params.labelPaint;
@@ -89,7 +90,7 @@ public final class SelectorDrawer extends ElementRenderer {
       // limit is 120, so 60 px away gives 0.5.
       float labelAlpha = distance > fadeDistance ? 0.0F : 1.0F - distance / fadeDistance;
       labelPaint.setColor(k71.u0(this.params.theme.textColor, labelAlpha));
-      RectF textRect = Preconditions.textRect(this.bounds, label, labelPaint);
+      RectF textRect = TextBounds.centredIn(this.bounds, label, labelPaint);
       PointF textOrigin = new PointF(textRect.centerX(), textRect.bottom);
       // The text is offset by labelPosition - position, so it slides as the position moves.
       canvas.drawText(label, textOrigin.x + labelPosition - position, textOrigin.y, labelPaint);
@@ -140,13 +141,13 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.leftHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, leftHighlight));
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, leftStroke));
          strokePaint.setStrokeWidth(strokeWidth);
          // The ring is inset by the stroke width, e.g. height 48 and stroke 2 give radius 24 for
          // the fill and 22 for the ring.
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float leftArrowAlpha;
@@ -215,11 +216,11 @@ public final class SelectorDrawer extends ElementRenderer {
          RectF rect = this.bounds.rightHighlightRect;
          int color = this.params.theme.highlightColor;
          highlightPaint.setColor(k71.u0(color, rightHighlight));
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
          strokePaint.setColor(k71.u0(color, rightStroke));
          strokePaint.setStrokeWidth(strokeWidth);
-         AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
+         CanvasDrawing.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
 
       float rightArrowAlpha;

@@ -14,7 +14,7 @@ import app.util.InteropUtils;
 
 import display.DensityUtil;
 
-import app.range.IntRange;
+import kotlin.ranges.IntRange;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -36,10 +36,10 @@ import ee.britebex.android.solitaire.game.table.TableauPile;
 
 import app.view.BoundsBase;
 
-import app.range.IntProgression;
-import app.range.IntRangeIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
 
-import graphics.ViewUtils;
+import graphics.Rects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -286,7 +286,7 @@ public final class CardLayout extends BoundsBase {
         } else {
             pointF = new PointF(rectFromPointAndSize.centerX(), (rectFromPointAndSize.centerY() - f2) - (f / 2.0f));
         }
-        return ViewUtils.rectAround(pointF, sizeF);
+        return Rects.rectAround(pointF, sizeF);
     }
 
     /**
@@ -338,7 +338,7 @@ public final class CardLayout extends BoundsBase {
         } else {
             pointF = new PointF(rectFromPointAndSize.centerX(), rectFromPointAndSize.centerY() + f2 + (f / 2.0f));
         }
-        return ViewUtils.rectAround(pointF, sizeF);
+        return Rects.rectAround(pointF, sizeF);
     }
 
     /**
@@ -458,10 +458,10 @@ public final class CardLayout extends BoundsBase {
         this.tableauHeight = bottom - f18;
         // The top card row ends two gaps above the tableau, so in compact mode footerTop is 0.
         this.footerTop = f18 - f10 * 2.0f - f3;
-        IntProgression listO0 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
+        IntProgression listO0 = InteropUtils.indicesOf((Collection) carouselState.game.table.tableau);
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO0, 10));
-        IntRangeIterator it = listO0.iterator();
-        while (it.hasNext) {
+        IntIterator it = listO0.iterator();
+        while (it.hasNext()) {
             arrayList.add(new PointF(columnX(it.nextInt()), f18));
         }
         this.tableauPoints = arrayList;
@@ -471,10 +471,10 @@ public final class CardLayout extends BoundsBase {
         // so neighbouring rects touch with no space between them.
         SizeF sizeF = new SizeF(this.cardWidth + this.gap, this.tableauHeight + f13);
         float f27 = this.tableauTop - f13;
-        IntProgression listO02 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
+        IntProgression listO02 = InteropUtils.indicesOf((Collection) carouselState.game.table.tableau);
         ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO02, 10));
-        IntRangeIterator it2 = listO02.iterator();
-        while (it2.hasNext) {
+        IntIterator it2 = listO02.iterator();
+        while (it2.hasNext()) {
             int index = it2.nextInt();
             float left = this.contentLeft + f26;
             arrayList2.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF.getWidth() * index + left, f27), sizeF));
@@ -485,10 +485,10 @@ public final class CardLayout extends BoundsBase {
             // Foundations shift right by three columns to leave room for the stock on the left.
             SizeF sizeFCardSize = cardSize();
             float f28 = this.footerTop;
-            IntProgression listO03 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO03 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO03, 10));
-            IntRangeIterator it3 = listO03.iterator();
-            while (it3.hasNext) {
+            IntIterator it3 = listO03.iterator();
+            while (it3.hasNext()) {
                 float x = columnX(it3.nextInt() + 3);
                 arrayList3.add(InteropUtils.rectFromPointAndSize(new PointF(x, f28), sizeFCardSize));
             }
@@ -500,10 +500,10 @@ public final class CardLayout extends BoundsBase {
             // lands one gap above tableauTop.
             SizeF sizeF2 = new SizeF(sizeFCardSize2.getWidth() + this.gap, f29 * 2.0f + sizeFCardSize2.getHeight());
             float f30 = this.footerTop - f29;
-            IntProgression listO04 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO04 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList4 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO04, 10));
-            IntRangeIterator it4 = listO04.iterator();
-            while (it4.hasNext) {
+            IntIterator it4 = listO04.iterator();
+            while (it4.hasNext()) {
                 int index = it4.nextInt() + 3;
                 float left = this.contentLeft + halfGap;
                 arrayList4.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF2.getWidth() * index + left, f30), sizeF2));
@@ -515,10 +515,10 @@ public final class CardLayout extends BoundsBase {
             // Waste slot 0 is the rightmost. With contentLeft 0, width 100, gap 15 and step 40,
             // the slots start at 210, 170 and 130, leaving one gap to the stock at 15.
             float f33 = 2.0f * f32 + (f31 * 2.0f + (sizeFCardSize3.getWidth() + this.contentLeft));
-            IntProgression listO05 = new IntRange(0, 2, 1);
+            IntProgression listO05 = new IntRange(0, 2);
             ArrayList arrayList5 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO05, 10));
-            IntRangeIterator it6 = listO05.iterator();
-            while (it6.hasNext) {
+            IntIterator it6 = listO05.iterator();
+            while (it6.hasNext()) {
                 int iNextInt = it6.nextInt();
                 arrayList5.add(InteropUtils.rectFromPointAndSize(new PointF(f33 - iNextInt * f32, this.footerTop), sizeFCardSize3));
             }
@@ -528,10 +528,10 @@ public final class CardLayout extends BoundsBase {
         } else {
             SizeF sizeFCardSize4 = cardSize();
             float f34 = this.footerTop;
-            IntProgression listO06 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO06 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList6 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO06, 10));
-            IntRangeIterator it7 = listO06.iterator();
-            while (it7.hasNext) {
+            IntIterator it7 = listO06.iterator();
+            while (it7.hasNext()) {
                 float x = columnX(it7.nextInt());
                 arrayList6.add(InteropUtils.rectFromPointAndSize(new PointF(x, f34), sizeFCardSize4));
             }
@@ -541,10 +541,10 @@ public final class CardLayout extends BoundsBase {
             float halfGap = f35 / 2.0f;
             SizeF sizeF3 = new SizeF(sizeFCardSize5.getWidth() + this.gap, f35 * 2.0f + sizeFCardSize5.getHeight());
             float f36 = this.footerTop - f35;
-            IntProgression listO07 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO07 = InteropUtils.indicesOf((Collection) carouselState.game.table.foundations);
             ArrayList arrayList7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO07, 10));
-            IntRangeIterator it8 = listO07.iterator();
-            while (it8.hasNext) {
+            IntIterator it8 = listO07.iterator();
+            while (it8.hasNext()) {
                 int index = it8.nextInt();
                 float left = this.contentLeft + halfGap;
                 arrayList7.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF3.getWidth() * index + left, f36), sizeF3));
@@ -555,10 +555,10 @@ public final class CardLayout extends BoundsBase {
             // Waste slot 0 is again the rightmost and nearest the stock. With contentRight 820,
             // the slots start at 590, 550 and 510, and the stock starts at 705.
             float fF2 = this.contentRight - f37 * 2.0f - this.cardWidth * 2.0f;
-            IntProgression listO08 = new IntRange(0, 2, 1);
+            IntProgression listO08 = new IntRange(0, 2);
             ArrayList arrayList8 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listO08, 10));
-            IntRangeIterator it10 = listO08.iterator();
-            while (it10.hasNext) {
+            IntIterator it10 = listO08.iterator();
+            while (it10.hasNext()) {
                 int iNextInt = it10.nextInt();
                 arrayList8.add(InteropUtils.rectFromPointAndSize(new PointF(fF2 - iNextInt * this.wasteStep, this.footerTop), sizeFCardSize6));
             }
@@ -570,7 +570,7 @@ public final class CardLayout extends BoundsBase {
         // The stock touch area is a square of 0.8 card widths centred on the stock; width 100
         // gives 80 by 80.
         float touchSize = fViewLength * 0.8f;
-        this.stockTouchRect = InteropUtils.centeredRect(stock, new SizeF(touchSize, touchSize));
+        this.stockTouchRect = InteropUtils.centerSizeInRect(stock, new SizeF(touchSize, touchSize));
         this.lastRect = stock;
         this.pointList = this.tableauPoints;
         this.slotRects = this.foundationRects;
@@ -581,7 +581,7 @@ public final class CardLayout extends BoundsBase {
         this.cardOffset = this.stackOffset / 2.0f;
         // The symbol over an empty stock: a square of 0.4 card widths at its centre.
         float symbolSize = fViewLength * 0.4f;
-        this.footerRect = InteropUtils.centeredRect(stock, new SizeF(symbolSize, symbolSize));
+        this.footerRect = InteropUtils.centerSizeInRect(stock, new SizeF(symbolSize, symbolSize));
     }
 
     /**
@@ -616,7 +616,7 @@ public final class CardLayout extends BoundsBase {
 
     // Picks the single area the dragged rect can drop on; falls back to its centre when several qualify.
     public final Location resolveArea(List list, RectF rectF) {
-        Iterable corners = (Iterable) InteropUtils.listOfElements(new PointF[]{InteropUtils.topLeft(rectF), new PointF(rectF.right, rectF.top), new PointF(rectF.right, rectF.bottom), new PointF(rectF.left, rectF.bottom)});
+        Iterable corners = (Iterable) InteropUtils.listOf(new PointF[]{InteropUtils.topLeft(rectF), new PointF(rectF.right, rectF.top), new PointF(rectF.right, rectF.bottom), new PointF(rectF.left, rectF.bottom)});
         ArrayList arrayList = new ArrayList();
         for (PointF corner : (Iterable<PointF>) corners) {
             Location locationAreaAt = areaAt(corner);
@@ -671,7 +671,7 @@ public final class CardLayout extends BoundsBase {
                 index = -1;
                 break;
             }
-            if (InteropUtils.contains(pointF, (RectF) iterator.next())) {
+            if (InteropUtils.rectContainsPoint(pointF, (RectF) iterator.next())) {
                 break;
             }
             index++;
@@ -709,13 +709,13 @@ public final class CardLayout extends BoundsBase {
         int i13 = (int) this.footerTop;
         Rect rect = new Rect(i9, i13, i10, i13 + fHeight);
         if (list.isEmpty()) {
-            return InteropUtils.singletonListOf(rect);
+            return InteropUtils.singletonList(rect);
         }
         Rect rect2 = new Rect(i9, i11, i10, i11 + fHeight);
         if (list.size() == 1) {
-            return InteropUtils.listOfElements(new Rect[]{rect, rect2});
+            return InteropUtils.listOf(new Rect[]{rect, rect2});
         }
-        return InteropUtils.listOfElements(new Rect[]{rect, rect2, new Rect(i9, i12, i10, fHeight + i12)});
+        return InteropUtils.listOf(new Rect[]{rect, rect2, new Rect(i9, i12, i10, fHeight + i12)});
     }
 
     public final SizeF cardSize() {
@@ -829,7 +829,7 @@ public final class CardLayout extends BoundsBase {
         int index = 0;
         while (true) {
             if (iterator.hasNext()) {
-                if (!InteropUtils.contains(pointF, (RectF) iterator.next())) {
+                if (!InteropUtils.rectContainsPoint(pointF, (RectF) iterator.next())) {
                     index++;
                     continue;
                 }

@@ -14,8 +14,8 @@ import app.animation.VariantInterpolator;
 import app.cardlayout.CardLayout;
 import app.cardlayout.CarouselState;
 
-import app.range.IntProgression;
-import app.range.IntRangeIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
 
 import app.shape.BarShape;
 import app.shape.CardShape;
@@ -30,7 +30,7 @@ import card.animation.CardAnimator;
 import card.animation.CardTransition;
 import card.animation.CarouselAnimator;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
@@ -39,7 +39,7 @@ import touch.Drag;
 
 import kotlin.jvm.functions.Function0;
 
-import geometry.ViewUtils;
+import geometry.Points;
 
 import render.RenderResources;
 
@@ -59,7 +59,7 @@ import ee.britebex.android.solitaire.game.table.TableauPile;
 
 import app.view.ElementRenderer;
 
-import sorting.SwitchComparator;
+import sorting.ShapeTypeComparator;
 
 /**
  * Draws the whole board each frame. It drops finished animations, builds a shape for every visible
@@ -93,7 +93,7 @@ public final class ChartDrawer extends ElementRenderer
     @Override
     public void draw(Canvas canvas)
     {
-        Preconditions.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // One timestamp for the whole frame, so pruning, sampling and the final running checks all
         // agree on which animations are running.
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -311,11 +311,11 @@ public final class ChartDrawer extends ElementRenderer
 
         // One shape per pile: its first card not in flight, or an empty slot shape when the pile
         // is empty or every card is moving.
-        IntProgression places = InteropUtils.indices((Collection) getChartModel().game.table.foundations);
+        IntProgression places = InteropUtils.indicesOf((Collection) getChartModel().game.table.foundations);
 
         ArrayList outlineShapes2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(places, 10));
-        IntRangeIterator iterator = places.iterator();
-        while (iterator.hasNext)
+        IntIterator iterator = places.iterator();
+        while (iterator.hasNext())
         {
             int place = iterator.nextInt();
             // Top card first.
@@ -338,7 +338,7 @@ public final class ChartDrawer extends ElementRenderer
             Shape shape2;
             if (topCard == null)
             {
-                Preconditions.checkNotNullParameter(rectF3, "rectF");
+                Intrinsics.checkNotNullParameter(rectF3, "rectF");
                 RectShape rectShape = new RectShape(0, rectF3);
                 shape2 = rectShape;
             }
@@ -417,10 +417,10 @@ public final class ChartDrawer extends ElementRenderer
         foundationShapes.addAll(templateShapes);
 
         ArrayList tableauShapes = new ArrayList();
-        IntProgression actions = InteropUtils.indices((Collection) getChartModel().columns());
+        IntProgression actions = InteropUtils.indicesOf((Collection) getChartModel().columns());
         ArrayList columnShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
-        IntRangeIterator tab = actions.iterator();
-        while (tab.hasNext)
+        IntIterator tab = actions.iterator();
+        while (tab.hasNext())
         {
             int arg = tab.nextInt();
             TableauPile column = getChartModel().column(arg);
@@ -453,7 +453,7 @@ public final class ChartDrawer extends ElementRenderer
                     float dragY = point.x;
                     PointF dragPoint = new PointF(dragY, y2);
                     y2 += step;
-                    RectF rectF8 = InteropUtils.rectOf(dragPoint, size);
+                    RectF rectF8 = InteropUtils.rectFromPointAndSize(dragPoint, size);
                     int typeValue;
                     // Only the last card in a column uses type 1, and only while its Tableau
                     // position is not marked; all others use type 2.
@@ -491,11 +491,11 @@ public final class ChartDrawer extends ElementRenderer
         List tableauShapes2 = CollectionsKt.flatten(columnShapes);
         tableauShapes.addAll(tableauShapes2);
 
-        IntProgression squareActions = InteropUtils.indices(
+        IntProgression squareActions = InteropUtils.indicesOf(
                 (Collection) getChartModel().game.table.pickedUp);
         ArrayList squareShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(squareActions, 10));
-        IntRangeIterator sq = squareActions.iterator();
-        while (sq.hasNext)
+        IntIterator sq = squareActions.iterator();
+        while (sq.hasNext())
         {
             int arg = sq.nextInt();
             List group = (List) CollectionsKt.getOrNull(getChartModel().game.table.pickedUp, arg);
@@ -506,7 +506,7 @@ public final class ChartDrawer extends ElementRenderer
                 Drag dragState = (Drag) CollectionsKt.getOrNull(getChartBounds().pendingCards, arg);
                 if (dragState != null)
                 {
-                    PointF base = ViewUtils.pointOf(dragState.x, dragState.y);
+                    PointF base = Points.pointOf(dragState.x, dragState.y);
                     FloatAnimation slotAnimator = carousel.fadeOut;
                     float y3;
                     // The overlap between stacked cards follows fadeOut while it runs, otherwise
@@ -535,7 +535,7 @@ public final class ChartDrawer extends ElementRenderer
                         float x2 = base.x;
                         PointF point = new PointF(x2, y4);
                         y4 += y3;
-                        RectF rectF11 = InteropUtils.rectOf(point, cardSize);
+                        RectF rectF11 = InteropUtils.rectFromPointAndSize(point, cardSize);
                         int typeValue;
                         if (k == group.size() - 1)
                         {
@@ -591,7 +591,7 @@ public final class ChartDrawer extends ElementRenderer
                         {
                             alpha = 1.0f;
                         }
-                        RectF rectF14 = InteropUtils.rectOf(base, adjustedSize);
+                        RectF rectF14 = InteropUtils.rectFromPointAndSize(base, adjustedSize);
                         int d2 = getChartModel().layerOffset;
                         // This equals the first dragged card's value, Integer.MAX_VALUE - 1 -
                         // layerOffset; the background is placed first in the list.
@@ -613,17 +613,17 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList backdropShapes = new ArrayList();
 
-        IntProgression matchActions = InteropUtils.indices((Collection) getChartModel().columns());
+        IntProgression matchActions = InteropUtils.indicesOf((Collection) getChartModel().columns());
         ArrayList matchShapes = new ArrayList();
-        IntRangeIterator dropIter = matchActions.iterator();
-        while (dropIter.hasNext)
+        IntIterator dropIter = matchActions.iterator();
+        while (dropIter.hasNext())
         {
             int dropPos = dropIter.nextInt();
             CardLayout boundsForItem = getChartBounds();
             int itemCase = boundsForItem.params.sizeClass(dropPos);
             PointF basePt = (PointF) boundsForItem.pointList.get(dropPos);
             SizeF frameSize = boundsForItem.sizeFor(itemCase);
-            RectF frameRect = InteropUtils.rectOf(basePt, frameSize);
+            RectF frameRect = InteropUtils.rectFromPointAndSize(basePt, frameSize);
             RectAnimation pageAnimator = (RectAnimation) carousel.pageAnimators.get(dropPos);
             if (pageAnimator != null)
             {
@@ -677,7 +677,7 @@ public final class ChartDrawer extends ElementRenderer
         if (leftValue != 0)
         {
             RectF lastRect = getChartBounds().lastRect;
-            Preconditions.checkNotNullParameter(lastRect, "default");
+            Intrinsics.checkNotNullParameter(lastRect, "default");
             RectF rectF15 = lastRect;
             RectAnimation limitAnimator = carousel.slide;
             if (limitAnimator.isRunning(uptimeMillis))
@@ -697,7 +697,7 @@ public final class ChartDrawer extends ElementRenderer
         results.addAll(backdropShapes);
 
         // Shapes are painted in sorted order; later shapes cover earlier ones.
-        Object obj = CollectionsKt.sortedWith(results, new SwitchComparator(5));
+        Object obj = CollectionsKt.sortedWith(results, new ShapeTypeComparator(5));
         for (Object element : (List) obj)
         {
             ((Shape) element).draw(host).draw(canvas);

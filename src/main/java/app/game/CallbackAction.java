@@ -1,6 +1,6 @@
 package app.game;
 
-import checks.Preconditions;
+import app.util.GameOptions;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class CallbackAction extends Lambda implements Function1 {
         switch (this.kind) {
             case 3: {
                 int drawCount = ((Number) ((Pair[]) this.data)[index].getFirst()).intValue();
-                Preconditions.getPreferences(((MenuScreen) this.owner).activity).edit().putInt("draw_count", drawCount).apply();
+                GameOptions.getPreferences(((MenuScreen) this.owner).activity).edit().putInt("draw_count", drawCount).apply();
                 break;
             }
             default:

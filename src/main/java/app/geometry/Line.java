@@ -3,9 +3,9 @@ package app.geometry;
 import android.graphics.PointF;
 import android.util.SizeF;
 
-import pointmath.ViewUtils;
+import pointmath.PointMath;
 
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Line {
     public final PointF end;
@@ -21,27 +21,26 @@ public final class Line {
      * direction.
      */
     public final Line lerp(Line other, float fraction) {
-        c_2.r(other, "other");
-        return new Line(ViewUtils.lerp(fraction, this.start, other.start), ViewUtils.lerp(fraction, this.end, other.end));
+        Intrinsics.checkNotNullParameter(other, "other");
+        return new Line(PointMath.lerp(fraction, this.start, other.start), PointMath.lerp(fraction, this.end, other.end));
     }
 
     /**
      * Both ends are scaled about the same origin.
      */
     public final Line scaleFrom(float factor, PointF origin) {
-        return new Line(ViewUtils.scale(factor, this.start, origin), ViewUtils.scale(factor, this.end, origin));
+        return new Line(PointMath.scale(factor, this.start, origin), PointMath.scale(factor, this.end, origin));
     }
 
     /**
      * Both ends are turned by the angle (radians) about the same origin.
      */
     public final Line rotate(float angle, PointF origin) {
-        return new Line(ViewUtils.rotate(angle, this.start, origin), ViewUtils.rotate(angle, this.end, origin));
+        return new Line(PointMath.rotate(angle, this.start, origin), PointMath.rotate(angle, this.end, origin));
     }
 
     public final Line fitInside(PointF origin, SizeF size) {
-        Line line = new Line(ViewUtils.fit(this.start, origin, size), ViewUtils.fit(this.end, origin, size));
-        return line;
+        return new Line(PointMath.fit(this.start, origin, size), PointMath.fit(this.end, origin, size));
     }
 
     @Override
@@ -51,12 +50,10 @@ public final class Line {
         }
         if (other instanceof Line) {
             Line line = (Line) other;
-            PointF start = line.start;
-            if (!c_2.g(this.start, start)) {
+            if (!Intrinsics.areEqual(this.start, line.start)) {
                 return false;
             }
-            boolean sameEnd = c_2.g(this.end, line.end);
-            if (sameEnd) {
+            if (Intrinsics.areEqual(this.end, line.end)) {
                 return true;
             }
         }

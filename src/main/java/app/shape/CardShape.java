@@ -26,13 +26,13 @@ import calvenex.Suit;
 import java.util.HashMap;
 import java.util.Map;
 
-import pointmath.ViewUtils;
+import pointmath.PointMath;
 
 
 import render.RenderResources;
 
-import checks.Preconditions;
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.TextBounds;
 
 /**
  * Shape that draws a card face: its pip symbol, a suit or override drawable, and an optional
@@ -51,10 +51,10 @@ public final class CardShape extends Shape {
      */
     public CardShape(final Card card, final RectF rectF, final float scale, final RectF pipRect, final RectF suitRect, final int n) {
         super(n, rectF);
-        c_2.r(card, "card");
-        c_2.r(rectF, "rectF");
-        c_2.r(pipRect, "pipRectF");
-        c_2.r(suitRect, "suitRectF");
+        Intrinsics.checkNotNullParameter(card, "card");
+        Intrinsics.checkNotNullParameter(rectF, "rectF");
+        Intrinsics.checkNotNullParameter(pipRect, "pipRectF");
+        Intrinsics.checkNotNullParameter(suitRect, "suitRectF");
         this.card = card;
         this.scale = scale;
         this.pipRect = pipRect;
@@ -63,10 +63,10 @@ public final class CardShape extends Shape {
 
     @Override
     public final InteropUtils draw(final RenderResources res) {
-        c_2.r(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         final CarouselState state = (CarouselState) res.settings;
         final Card card = this.card;
-        c_2.r(card, "card");
+        Intrinsics.checkNotNullParameter(card, "card");
         final Suit suit = card.suit;
         final int colorOrdinal = suit.color - 1;
         int n;
@@ -121,7 +121,7 @@ public final class CardShape extends Shape {
             drawable = cardDrawables.suitDrawable(suit);
         }
         final CardLayout cardLayout = (CardLayout) res.layout;
-        c_2.r(pip, "pip");
+        Intrinsics.checkNotNullParameter(pip, "pip");
         final HashMap<Integer, PointF> typeCache = cardLayout.typeCache;
         final int value = pip.value;
         // typeCache is keyed by pip.value, so every card of one rank shares a measured offset
@@ -130,9 +130,9 @@ public final class CardShape extends Shape {
         PointF p2;
         if (pointF2 == null) {
             // measure once and cache the offset from the centre in text-size units
-            final RectF bounds = Preconditions.textRect(rectF, pip.symbol, titlePaint);
+            final RectF bounds = TextBounds.centredIn(rectF, pip.symbol, titlePaint);
             p2 = new PointF(bounds.centerX(), bounds.bottom);
-            final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(rectF), p2);
+            final PointF offset = PointMath.subtract(InteropUtils.getCenterPoint(rectF), p2);
             final float textSize = titlePaint.getTextSize();
             // Stored in text-size units so later cards can rescale it: an offset of (3, 9) at size
             // 30 is kept as (0.1, 0.3).
@@ -141,7 +141,7 @@ public final class CardShape extends Shape {
         else {
             final PointF centerPoint = InteropUtils.getCenterPoint(rectF);
             final float textSize2 = titlePaint.getTextSize();
-            p2 = ViewUtils.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+            p2 = PointMath.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
         }
         return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, chartPaints.barPaint, titlePaint, gridPaint);
     }

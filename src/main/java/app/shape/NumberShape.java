@@ -12,12 +12,12 @@ import drawing.TextBadge;
 
 import java.util.HashMap;
 
-import pointmath.ViewUtils;
+import pointmath.PointMath;
 
 import render.RenderResources;
 
-import checks.Preconditions;
-import y8.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.TextBounds;
 
 /**
  * Shape drawn as a text badge showing count.
@@ -32,7 +32,7 @@ public final class NumberShape extends Shape {
 
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
-        c_2.r(res, "res");
+        Intrinsics.checkNotNullParameter(res, "res");
         PointF pointF = null;
         // A count of zero or less gives a badge with no text and no text position.
         String valueOf = this.count > 0 ? String.valueOf(this.count) : null;
@@ -40,8 +40,8 @@ public final class NumberShape extends Shape {
             CardLayout cardLayout = (CardLayout) res.layout;
             RectF rectF = this.rect;
             Paint labelPaint = ((ChartPaints) res.paints).labelPaint;
-            c_2.r(labelPaint, "paint");
-            c_2.r(rectF, "rectF");
+            Intrinsics.checkNotNullParameter(labelPaint, "paint");
+            Intrinsics.checkNotNullParameter(rectF, "rectF");
             int i = this.count;
             HashMap<Integer, PointF> positionCache = cardLayout.positionCache;
             // The cache is keyed by the count value alone, so every badge showing the same number
@@ -49,10 +49,10 @@ public final class NumberShape extends Shape {
             PointF pointF2 = positionCache.get(i);
             if (pointF2 == null) {
                 // measure once and cache the offset from the centre in text-size units
-                RectF bounds = Preconditions.textRect(rectF, String.valueOf(i), labelPaint);
+                RectF bounds = TextBounds.centredIn(rectF, String.valueOf(i), labelPaint);
                 PointF pointF3 = new PointF(bounds.centerX(), bounds.bottom);
                 PointF centerPoint = InteropUtils.getCenterPoint(rectF);
-                PointF offset = ViewUtils.subtract(centerPoint, pointF3);
+                PointF offset = PointMath.subtract(centerPoint, pointF3);
                 float textSize = labelPaint.getTextSize();
                 // Dividing by text size keeps the cached offset valid at other label sizes: an
                 // offset of (4, 12) at size 20 is stored as (0.2, 0.6) and becomes (6, 18) at size
@@ -64,7 +64,7 @@ public final class NumberShape extends Shape {
                 float textSize2 = labelPaint.getTextSize();
                 // Rebuilds the text point as the rect centre minus the cached offset scaled by the
                 // current text size.
-                pointF = ViewUtils.subtract(centerPoint2, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+                pointF = PointMath.subtract(centerPoint2, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
             }
             return new TextBadge(this.rect, pointF, ((CardLayout) res.layout).cardStep, valueOf, ((ChartPaints) res.paints).axisPaint, ((ChartPaints) res.paints).labelPaint);
         }

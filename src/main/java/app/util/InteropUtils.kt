@@ -7,27 +7,15 @@ import android.graphics.Canvas
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
-import android.os.Bundle
-import android.util.JsonReader
-import android.util.JsonToken
-import android.util.JsonWriter
 import android.util.SizeF
 import ee.britebex.android.solitaire.R
 import androidx.room.Room
 import ee.britebex.android.solitaire.data.AppDatabase
-import java.io.IOException
-import java.io.StringWriter
 import java.lang.annotation.Annotation
-import java.lang.reflect.AccessibleObject
-import java.lang.reflect.Method
-import java.lang.reflect.Proxy
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
 import calvenex.CalvenexCallback
 import app.calvenex.CalvenexDecks
 import scoring.ScoringMode
@@ -284,28 +272,7 @@ abstract class InteropUtils {
             }
         }
 
-        // The names the board's Java files and the table view call these helpers by.
-        @JvmStatic
-        fun indices(collection: Collection<*>): app.range.IntProgression = app.range.IntRange(0, collection.size - 1, 1)
-
-        @JvmStatic
-        fun <T : Any> listOfElements(elements: Array<T>): List<T> = listOf(*elements)
-
-        @JvmStatic
-        fun <T> singletonListOf(element: T): List<T> = singletonList(element)
-
-        @JvmStatic
-        fun contains(point: PointF, rect: RectF): Boolean = rectContainsPoint(point, rect)
-
-        @JvmStatic
-        fun centeredRect(rect: RectF, size: SizeF): RectF = centerSizeInRect(rect, size)
-
-        @JvmStatic
-        fun rectOf(startPoint: PointF, size: SizeF): RectF = rectFromPointAndSize(startPoint, size)
-
-        @JvmStatic
-        fun rectAt(startPoint: PointF, size: SizeF): RectF = rectFromPointAndSize(startPoint, size)
-
+        // toSizeF for callers outside the companion (Java, and Kotlin that imports the companion under another name).
         @JvmStatic
         fun sizeOf(rect: RectF): SizeF = rect.toSizeF()
 

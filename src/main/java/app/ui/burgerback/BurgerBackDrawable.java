@@ -10,10 +10,10 @@ import app.button.ButtonDrawable;
 import app.button.ButtonInvalidator;
 import app.button.ButtonLayout;
 
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.geometry.Line;
-import app.geometry.AdHost;
+import app.geometry.CanvasDrawing;
 import app.util.InteropUtils;
 
 
@@ -23,7 +23,7 @@ public final class BurgerBackDrawable extends ButtonDrawable {
 
     public BurgerBackDrawable(BurgerBackView burgerBackView, ButtonLayout buttonLayout, ButtonInvalidator buttonInvalidator) {
         super(burgerBackView, buttonLayout, buttonInvalidator);
-        Preconditions.checkNotNullParameter(burgerBackView, "burgerBackParams");
+        Intrinsics.checkNotNullParameter(burgerBackView, "burgerBackParams");
         this.burgerBackParams = burgerBackView;
         // Anti-aliased paint with round caps gives smooth line ends.
         Paint paint = new Paint(1);
@@ -34,7 +34,7 @@ public final class BurgerBackDrawable extends ButtonDrawable {
     @Override // app.button.ButtonDrawable
     public final void drawLabelAndIcon(Canvas canvas, int i, long j) {
         BurgerBackIcon lerp;
-        Preconditions.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         BurgerBackView burgerBackView = this.burgerBackParams;
         BurgerBackAnimator burgerBackAnimator = burgerBackView.animation;
         if (burgerBackAnimator.progressTimer.isRunning(j)) {
@@ -45,7 +45,7 @@ public final class BurgerBackDrawable extends ButtonDrawable {
             BurgerBackIcon burgerBackIcon = burgerBackAnimator.currentIcon;
             BurgerBackIcon burgerBackIcon2 = burgerBackAnimator.targetIcon;
             burgerBackIcon.getClass();
-            Preconditions.checkNotNullParameter(burgerBackIcon2, "other");
+            Intrinsics.checkNotNullParameter(burgerBackIcon2, "other");
             Line line1 = burgerBackIcon.line1.lerp(burgerBackIcon2.line1, progressAt);
             Line line2 = burgerBackIcon.line2.lerp(burgerBackIcon2.line2, progressAt);
             Line line3 = burgerBackIcon.line3.lerp(burgerBackIcon2.line3, progressAt);
@@ -71,9 +71,9 @@ public final class BurgerBackDrawable extends ButtonDrawable {
             Line fitInside = lerp.line1.fitInside(topLeft, sizeF);
             Line fitInside2 = lerp.line2.fitInside(topLeft, sizeF);
             Line fitInside3 = lerp.line3.fitInside(topLeft, sizeF);
-            AdHost.drawLine(canvas, fitInside, paint);
-            AdHost.drawLine(canvas, fitInside2, paint);
-            AdHost.drawLine(canvas, fitInside3, paint);
+            CanvasDrawing.drawLine(canvas, fitInside, paint);
+            CanvasDrawing.drawLine(canvas, fitInside2, paint);
+            CanvasDrawing.drawLine(canvas, fitInside3, paint);
         }
     }
 }
