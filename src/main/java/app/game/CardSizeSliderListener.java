@@ -10,7 +10,7 @@ import kotlin.Unit;
 import display.DensityUtil;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import x8.SettingsPrompt;
+import app.prompts.SettingsPrompt;
 import sizing.OrientationSize;
 
 /**

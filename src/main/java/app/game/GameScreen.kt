@@ -29,8 +29,8 @@ import scoring.ScoringMode
 import app.util.InteropUtils.Companion.getGameDataPreferences as getGamePreferences
 import app.util.InteropUtils.Companion.centerSizeInRect
 import app.hint.Hint
-import x8.LeaderboardPrompt
-import x8.LeaderboardPromptArgs
+import app.prompts.LeaderboardPrompt
+import app.prompts.LeaderboardPromptArgs
 import display.ViewUtils.isLandscape
 import app.navigation.navigateTo
 import calvenex.Action

@@ -11,7 +11,7 @@ import ee.britebex.android.view.button.ButtonView
 import ee.britebex.android.view.text.TextView
 import h9.AdDisplayHelper
 import p8.FinishedGame
-import x8.LeaderboardPrompt
+import app.prompts.LeaderboardPrompt
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -11,7 +11,7 @@ import config.ConfigHolder;
 import app.popup.ScreenDependencies;
 import app.prompts.InfoPrompt;
 import app.prompts.InfoPromptContent;
-import q7.HostHelper;
+import app.prompts.HostHelper;
 import app.theme.Theme;
 import app.tracking.ScreenTracker;
 

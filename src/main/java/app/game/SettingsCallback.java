@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import display.DensityUtil;
 import kotlin.jvm.internal.Lambda;
-import x8.SettingsPrompt;
-import x8.SettingsPromptArgs;
+import app.prompts.SettingsPrompt;
+import app.prompts.SettingsPromptArgs;
 import sizing.OrientationSize;
 import sizing.SizeSettings;
 

@@ -21,7 +21,7 @@ import display.ViewUtils;
 import board.Layout;
 import display.DensityUtil;
 import calvenex.CalvenexPlay;
-import x8.SettingsPrompt;
+import app.prompts.SettingsPrompt;
 import scoring.ScoringMode;
 import sizing.OrientationSize;
 import sizing.SizeSettings;

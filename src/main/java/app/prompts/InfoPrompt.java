@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import kotlin.collections.CollectionsKt;
 import checks.Preconditions;
-import q7.HostHelper;
 import app.popup.PromptView;
 import app.theme.Theme;
 import app.theme.Themeable;

@@ -2,8 +2,6 @@ package app.prompts;
 
 import app.popup.ScreenDependencies;
 
-import q7.HostHelper;
-
 /**
  * What the info prompt is built from: the prompt dependencies and the host's support info.
  */

@@ -16,7 +16,7 @@ import ads.AdApplication as AdsApplication
 import ads.CallbackRunnable
 import ads.HostActivityBase as HomeActivity
 import ads.OpenAdLoadCallback
-import x8.SettingsPrompt as SaveScreen
+import app.prompts.SettingsPrompt as SaveScreen
 import app.theme.Theme as ColorTheme
 
 /**

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import p8.SavedGame
 import review.ReviewPromptDialog
-import x8.LeaderboardPrompt
+import app.prompts.LeaderboardPrompt
 
 @RunWith(RobolectricTestRunner::class)
 class GameFlowsTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.view.slider.Slider;
 import scoring.ScoringMode;
-import x8.SettingsPrompt;
+import app.prompts.SettingsPrompt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,7 +1,7 @@
 package ee.britebex.android.solitaire
 
 import ads.HostActivityBase
-import q7.HostHelper
+import app.prompts.HostHelper
 
 class SolitaireHostActivity : HostActivityBase() {
     @JvmField val helper = HostHelper()

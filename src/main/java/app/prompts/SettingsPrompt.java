@@ -1,4 +1,4 @@
-package x8;
+package app.prompts;
 
 import android.graphics.PorterDuff;
 import android.view.View;

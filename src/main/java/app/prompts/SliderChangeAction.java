@@ -1,4 +1,4 @@
-package x8;
+package app.prompts;
 
 import ee.britebex.android.view.slider.Slider;
 

@@ -1,4 +1,4 @@
-package q7;
+package app.prompts;
 
 /**
  * The host's support-info object. The host activity holds one, and the info prompt only checks
