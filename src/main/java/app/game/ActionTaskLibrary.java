@@ -66,7 +66,7 @@ final class ActionTaskLibrary {
                 // Reached when no Java class could be found for the descriptor.
                 throw new i21("Unsupported superclass of " + (ClassRef) obj2 + ": " + declarationDescriptor, 3);
             default:
-                // p1 is the decoder, p2 the byte stream, p3 the holder whose configuration
+                // target is the decoder, argument the byte stream, callback the holder whose configuration
                 // supplies the registry.
                 return ((Decoder) ((StreamDecoder) obj3)).decode((ByteArrayInputStream) obj2, (Registry) ((ix) ((ConfigHolder) obj).configuration.moduleSource).p);
         }

@@ -31,25 +31,25 @@ public final class GameOptionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                LeaderboardScreen this$0 = screen;
+                LeaderboardScreen leaderboardScreen = screen;
                 FinishedGame game = this.game;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Preconditions.checkNotNullParameter(leaderboardScreen, "this$0");
                 Preconditions.checkNotNullParameter(game, "$game");
-                new BackgroundThread(new DispatchingTask(this$0, 3, game)).start();
+                new BackgroundThread(new DispatchingTask(leaderboardScreen, 3, game)).start();
                 break;
             default:
-                this$0 = screen;
+                leaderboardScreen = screen;
                 game = this.game;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Preconditions.checkNotNullParameter(leaderboardScreen, "this$0");
                 Preconditions.checkNotNullParameter(game, "$game");
-                String q2 = this$0.getString(R.string.prompt_delete_result_text);
-                String q3 = this$0.getString(R.string.prompt_delete);
-                String q4 = this$0.getString(R.string.prompt_cancel);
+                String messageText = leaderboardScreen.getString(R.string.prompt_delete_result_text);
+                String deleteText = leaderboardScreen.getString(R.string.prompt_delete);
+                String cancelText = leaderboardScreen.getString(R.string.prompt_cancel);
                 BaseScreen.showPrompt(
-                    this$0, q3, new GameOptionsClickListener(this$0, game, 0),
-                    q4, R.drawable.ic_round_delete_24, q2, 208
+                    leaderboardScreen, deleteText, new GameOptionsClickListener(leaderboardScreen, game, 0),
+                    cancelText, R.drawable.ic_round_delete_24, messageText, 208
                 );
                 break;
         }

@@ -12,18 +12,18 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StartupTask extends Lambda implements Function0 {
     public final int index;
-    public final Object $source;
-    public final boolean $it;
+    public final Object screen;
+    public final boolean showReview;
 
     @Override
     public final Object invoke() {
         int index = this.index;
-        boolean z = this.$it;
-        Object source = this.$source;
+        boolean showReview = this.showReview;
+        Object screen = this.screen;
         switch (index) {
             case 0:
-                if (z) {
-                    GameScreen gameScreen = (GameScreen) source;
+                if (showReview) {
+                    GameScreen gameScreen = (GameScreen) screen;
                     // Throws a NullPointerException early if the screen is null.
                     gameScreen.getClass();
                     gameScreen.post(new GameAction(gameScreen, 15));
@@ -33,10 +33,10 @@ public final class StartupTask extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public StartupTask(GameScreen game, boolean z) {
+    public StartupTask(GameScreen gameScreen, boolean showReview) {
         super(0);
         this.index = 0;
-        this.$it = z;
-        this.$source = game;
+        this.showReview = showReview;
+        this.screen = gameScreen;
     }
 }

@@ -15,8 +15,8 @@ final class StartupTaskLibrary {
     public StartupTask(SettingsHolder settingsHolder) {
         super(0);
         this.index = 1;
-        this.$source = settingsHolder;
-        this.$it = true;
+        this.screen = settingsHolder;
+        this.showReview = true;
     }
 
     final Object invoke() {

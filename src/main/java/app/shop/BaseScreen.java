@@ -1,6 +1,5 @@
 package app.shop;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +8,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import ads.AdHost;
-import ads.AdLoadListener;
-import ads.BillingHost;
-import ads.GameEventListener;
 import ads.HostActivityBase;
 import ads.ThemeChangeListener;
 
-import app.billing2.BillingRepository;
 import app.popup.PromptView;
 import app.popup.ScreenDependencies;
 
@@ -32,7 +27,6 @@ import prompt.SimplePromptDialog;
 
 import checks.Preconditions;
 
-import config.ConfigHolder;
 
 import java.util.Stack;
 
@@ -52,24 +46,24 @@ public abstract class BaseScreen extends AdDisplayHelper {
         this.session = args.dialogs;
     }
 
-    // Bits set in i mark arguments that fall back to their defaults
-    public static void showPrompt$default(BaseScreen baseScreen, String str, View.OnClickListener onClickListener, String str2, Integer num, String str3, int i) {
-        if ((i & 2) != 0) {
+    // Bits set in defaultMask mark arguments that fall back to their defaultMask
+    public static void showPrompt$default(BaseScreen baseScreen, String positiveAction, View.OnClickListener onClickListener, String negativeAction, Integer iconId, String message, int defaultMask) {
+        if ((defaultMask & 2) != 0) {
             onClickListener = null;
         }
-        String str4 = (i & 4) != 0 ? null : str2;
-        Integer num2 = (i & 8) != 0 ? null : num;
-        String str5 = (i & 0x20) != 0 ? null : str3;
+        String negativeText = (defaultMask & 4) != 0 ? null : negativeAction;
+        Integer icon = (defaultMask & 8) != 0 ? null : iconId;
+        String messageText = (defaultMask & 0x20) != 0 ? null : message;
         baseScreen.getClass();
-        SimplePromptArgs simplePromptArgs = new SimplePromptArgs(str, onClickListener, str4, num2, null, str5, null, null);
+        SimplePromptArgs simplePromptArgs = new SimplePromptArgs(positiveAction, onClickListener, negativeText, icon, null, messageText, null, null);
         baseScreen.present(new SimplePromptDialog(baseScreen.createPrompt(), simplePromptArgs, baseScreen.getTheme()));
     }
 
     @Override
-    public final void fadeIn(AnimationCallback animationListener, int i) {
+    public final void fadeIn(AnimationCallback animationListener, int durationMs) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setInterpolator(new LinearInterpolator());
-        alphaAnimation.setDuration((long) i);
+        alphaAnimation.setDuration(durationMs);
         alphaAnimation.setAnimationListener(new FadeAnimationListener(animationListener, this, 0));
         // A frame left gone by the last fade-out is laid out again before the fade-in draws it.
         this.frame.setVisibility(View.VISIBLE);
@@ -77,23 +71,16 @@ public abstract class BaseScreen extends AdDisplayHelper {
     }
 
     @Override
-    public final void fadeOut(AnimationCallback animationListener, int i) {
+    public final void fadeOut(AnimationCallback animationListener, int durationMs) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setInterpolator(new LinearInterpolator());
-        alphaAnimation.setDuration((long) i);
+        alphaAnimation.setDuration(durationMs);
         alphaAnimation.setAnimationListener(new FadeAnimationListener(animationListener, this, 1));
         this.frame.startAnimation(alphaAnimation);
     }
 
     public final ScreenDependencies createPrompt() {
-        View view2 = this.view;
-        Activity activity2 = this.activity;
-        ConfigHolder configHolder = this.configHolder;
-        AdLoadListener adLoadListener = this.ads;
-        GameEventListener gameEventListener = this.billing;
-        BillingHost billingHost = this.tracker;
-        BillingRepository billingRepository = this.config;
-        return new ScreenDependencies(activity2, view2, configHolder, adLoadListener, gameEventListener, billingHost, billingRepository);
+        return new ScreenDependencies(this.activity, this.view, this.configHolder, this.ads, this.billing, this.tracker, this.config);
     }
 
     @Override
@@ -136,7 +123,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
 
     public abstract int layoutResId();
 
-    public final void showAd(int i, Function0 handler) {
+    public final void showAd(int adType, Function0 handler) {
         if (this.config.hasPurchase("remove_ads")) {
             if (handler != null) {
                 handler.invoke();
@@ -144,7 +131,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
             }
             return;
         }
-        ((HostActivityBase) this.session).showAd(i, handler);
+        ((HostActivityBase) this.session).showAd(adType, handler);
     }
 
     public final void goBack() {
@@ -166,8 +153,8 @@ public abstract class BaseScreen extends AdDisplayHelper {
     }
 
     /** showPrompt$default under the name the game's listeners call. */
-    public static void showPrompt(BaseScreen baseScreen, String str, View.OnClickListener onClickListener, String str2, Integer num, String str3, int i) {
-        showPrompt$default(baseScreen, str, onClickListener, str2, num, str3, i);
+    public static void showPrompt(BaseScreen baseScreen, String positiveAction, View.OnClickListener onClickListener, String negativeAction, Integer iconId, String message, int defaultMask) {
+        showPrompt$default(baseScreen, positiveAction, onClickListener, negativeAction, iconId, message, defaultMask);
     }
 
     /** Goes forward: this screen goes on the back stack and the host switches to the next one. */
