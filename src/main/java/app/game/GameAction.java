@@ -61,18 +61,18 @@ public final class GameAction extends Lambda implements Function0, Runnable {
     public final int index;
     public final GameScreen game;
 
-    public GameAction(GameScreen game, int i) {
+    public GameAction(GameScreen game, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.game = game;
     }
 
     public final void runAction() {
-        int i = this.index;
+        int index = this.index;
         GameScreen game = this.game;
         // Some indices share work: 0 and 2 open the shop, 7 and 8 prepare a new game, and 12 and
         // 17 run in the background.
-        switch (i) {
+        switch (index) {
             case 0:
                 game.openShop();
                 return;
@@ -165,7 +165,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                     Preconditions.throwUninitializedPropertyAccessException("adView");
                     throw null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // The ad starts invisible and 15 dp below its resting place, then fades in and
                 // slides up to offset 0, slowing as it arrives.
                 view.setAlpha(0.0f);
@@ -178,43 +178,43 @@ public final class GameAction extends Lambda implements Function0, Runnable {
             default:
                 // Takes a random stored deck for the current draw count, removes it from the table and deals it
                 DeckDao deckDao = game.solitaireArgs.database.getDeckDao();
-                SolitaireView solitaireView2 = game.solitaireView;
-                if (solitaireView2 == null) {
+                SolitaireView board = game.solitaireView;
+                if (board == null) {
                     Preconditions.throwUninitializedPropertyAccessException("solitaireView");
                     throw null;
                 }
-                int drawCount = solitaireView2.getDrawCount();
+                int drawCount = board.getDrawCount();
                 deckDao.getClass();
                 // Only decks stored for the board's current draw count are candidates.
-                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM calvenex_deck WHERE draw_count = ?", 1);
-                acquire.bindLong(1, drawCount);
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM calvenex_deck WHERE draw_count = ?", 1);
+                statement.bindLong(1, drawCount);
                 deckDao.db.assertNotSuspendingTransaction();
-                Cursor query = DBUtil.query(deckDao.db, acquire, false, null);
-                ArrayList arrayList;
+                Cursor cursor = DBUtil.query(deckDao.db, statement, false, null);
+                ArrayList decks;
                 try {
-                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deck");
-                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "draw_count");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int deckColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deck");
+                    int drawCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "draw_count");
                     // Sized to the row count so the list does not grow while filling.
-                    arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
+                    decks = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         // A NULL deck column gives a null string. id and draw_count are read as
                         // ints.
-                        arrayList.add(new DeckEntity(query.isNull(columnIndex2) ? null : query.getString(columnIndex2), query.getInt(columnIndex), query.getInt(columnIndex3)));
+                        decks.add(new DeckEntity(cursor.isNull(deckColumn) ? null : cursor.getString(deckColumn), cursor.getInt(idColumn), cursor.getInt(drawCountColumn)));
                     }
                 } finally {
                     // Cursor and statement are released even if reading a row throws.
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    statement.release();
                 }
                 Random random = Random.Default;
                 Preconditions.checkNotNullParameter(random, "random");
                 DeckEntity deckEntity = null;
                 // With no rows, deckEntity stays null and a deck is built from random below.
-                if (!arrayList.isEmpty()) {
-                    int size = arrayList.size();
+                if (!decks.isEmpty()) {
+                    int size = decks.size();
                     // The index comes from the same default random source as the fallback deck.
-                    deckEntity = (DeckEntity) arrayList.get(Random.Default.nextInt(size));
+                    deckEntity = (DeckEntity) decks.get(Random.Default.nextInt(size));
                 }
                 List deck;
                 // Falls back to a generated deck when no row was picked or when the stored string
@@ -227,9 +227,9 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 if (deckEntity != null) {
                     deckDao.delete(deckEntity);
                 }
-                Layout createLayout = Layouts.fromList(deck).getState();
+                Layout layout = Layouts.fromList(deck).getState();
                 // The layout goes to the screen as a posted task, not applied here.
-                game.post(new DispatchingTask(game, 8, createLayout));
+                game.post(new DispatchingTask(game, 8, layout));
                 return;
         }
     }

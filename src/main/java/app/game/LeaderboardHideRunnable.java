@@ -47,8 +47,8 @@ public final class LeaderboardHideRunnable implements Runnable {
             throw null;
          }
 
-         // 4 is View.INVISIBLE, which keeps the container's layout space while the list reloads.
-         container.setVisibility(4);
+         // INVISIBLE keeps the container's layout space while the list reloads.
+         container.setVisibility(View.INVISIBLE);
 
          ActionDispatcher dispatcher = new ActionDispatcher(6, screen);
          LeaderboardListUpdate update = new LeaderboardListUpdate(screen, show, dispatcher);

@@ -35,33 +35,32 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        List games = (List) p1;
+    public final Object invoke(Object loaded) {
+        List games = (List) loaded;
         Preconditions.checkNotNullParameter(games, "games");
-        LeaderboardScreen this$0 = screen;
+        LeaderboardScreen leaderboardScreen = screen;
 
-        LeaderboardAdapter adapter = this$0.adapter;
+        LeaderboardAdapter adapter = leaderboardScreen.adapter;
 
         boolean showEmpty = showEmptyState;
 
         // Cumulative Vegas shows only the total container. The games list is ignored and the
         // adapter is left untouched, but onComplete still runs.
-        if (this$0.scoringMode == ScoringMode.VEGAS_CUMULATIVE) {
-            View view = this$0.listView;
+        if (leaderboardScreen.scoringMode == ScoringMode.VEGAS_CUMULATIVE) {
+            View view = leaderboardScreen.listView;
             if (view == null) Preconditions.throwUninitializedProperty("listView");
             else {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                view.setVisibility(8);
-                view = this$0.noTimesText;
+                view.setVisibility(View.GONE);
+                view = leaderboardScreen.noTimesText;
                 if (view == null) Preconditions.throwUninitializedProperty("noTimesText");
                 else {
-                    view.setVisibility(8);
-                    View view1 = this$0.vegasCumulativeContainer;
-                    if (view1 == null) {
+                    view.setVisibility(View.GONE);
+                    View container = leaderboardScreen.vegasCumulativeContainer;
+                    if (container == null) {
                         Preconditions.throwUninitializedProperty("vegasCumulativeContainer");
                         return null;
                     }
-                    view1.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                     if (onComplete != null) onComplete.invoke();
                     return Unit.INSTANCE;
                 }
@@ -77,7 +76,7 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
             // A zero-distance smooth scroll halts any running fling, so the jump to the first row
             // below the header sticks.
             if (!showEmpty) {
-                ListView view = this$0.listView;
+                ListView view = leaderboardScreen.listView;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("listView");
                     return null;
@@ -88,85 +87,85 @@ public final class LeaderboardListUpdate extends Lambda implements Function1 {
             // Exactly one of the list and the "no times" text is visible; an empty result shows
             // the text.
             if (adapter.isEmpty()) {
-                View view = this$0.listView;
+                View view = leaderboardScreen.listView;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("listView");
                     return null;
                 }
-                view.setVisibility(8);
-                view = this$0.noTimesText;
+                view.setVisibility(View.GONE);
+                view = leaderboardScreen.noTimesText;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("noTimesText");
                     return null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
-                View view = this$0.listView;
+                View view = leaderboardScreen.listView;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("listView");
                     return null;
                 }
-                view.setVisibility(0);
-                view = this$0.noTimesText;
+                view.setVisibility(View.VISIBLE);
+                view = leaderboardScreen.noTimesText;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("noTimesText");
                     return null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             // The cumulative total is hidden in every non-cumulative mode.
-            View view = this$0.vegasCumulativeContainer;
+            View view = leaderboardScreen.vegasCumulativeContainer;
             if (view == null) {
                 Preconditions.throwUninitializedProperty("vegasCumulativeContainer");
                 return null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             // The first call creates the adapter; the scroll reset is skipped because the list is
             // fresh.
-            this$0.adapter = new LeaderboardAdapter(this$0, this$0.activity, games);
-            ListView listView = this$0.listView;
+            leaderboardScreen.adapter = new LeaderboardAdapter(leaderboardScreen, leaderboardScreen.activity, games);
+            ListView listView = leaderboardScreen.listView;
             if (listView == null) {
                 Preconditions.throwUninitializedProperty("listView");
                 return null;
             }
-            listView.setAdapter(this$0.adapter);
-            LeaderboardAdapter view2 = this$0.adapter;
+            listView.setAdapter(leaderboardScreen.adapter);
+            LeaderboardAdapter newAdapter = leaderboardScreen.adapter;
 
             View view;
-            if (view2.isEmpty()) {
-                view = this$0.listView;
+            if (newAdapter.isEmpty()) {
+                view = leaderboardScreen.listView;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("listView");
                     return null;
                 }
-                view.setVisibility(8);
-                view = this$0.noTimesText;
+                view.setVisibility(View.GONE);
+                view = leaderboardScreen.noTimesText;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("noTimesText");
                     return null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
-                view = this$0.listView;
+                view = leaderboardScreen.listView;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("listView");
                     return null;
                 }
-                view.setVisibility(0);
-                view = this$0.noTimesText;
+                view.setVisibility(View.VISIBLE);
+                view = leaderboardScreen.noTimesText;
                 if (view == null) {
                     Preconditions.throwUninitializedProperty("noTimesText");
                     return null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
-            view = this$0.vegasCumulativeContainer;
+            view = leaderboardScreen.vegasCumulativeContainer;
             if (view == null) {
                 Preconditions.throwUninitializedProperty("vegasCumulativeContainer");
                 return null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // onComplete runs only after all visibility changes are done.
         if (this.onComplete != null) {

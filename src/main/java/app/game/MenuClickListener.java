@@ -32,37 +32,37 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MenuScreen this$0;
+        MenuScreen menuScreen;
         switch (mode) {
             case 0:
-                this$0 = screen;
+                menuScreen = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
-                this$0.navigateTo(new SettingsScreen(this$0.solitaireArgs, this$0.getTheme()));
-                ScreenTracker.trackScreen(this$0, "settings");
+                Preconditions.checkNotNullParameter(menuScreen, "this$0");
+                menuScreen.navigateTo(new SettingsScreen(menuScreen.solitaireArgs, menuScreen.getTheme()));
+                ScreenTracker.trackScreen(menuScreen, "settings");
                 break;
             case 1:
-                this$0 = screen;
+                menuScreen = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
-                this$0.openShop();
+                Preconditions.checkNotNullParameter(menuScreen, "this$0");
+                menuScreen.openShop();
                 break;
             case 2:
-                this$0 = screen;
+                menuScreen = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Preconditions.checkNotNullParameter(menuScreen, "this$0");
                 // Passing null for both filters makes the leaderboard take the draw count from
                 // preferences and the scoring from the current scoring.
-                this$0.navigateTo(new LeaderboardScreen(this$0.solitaireArgs, this$0.getTheme(), null, null));
-                ScreenTracker.trackScreen(this$0, "leaderboard");
+                menuScreen.navigateTo(new LeaderboardScreen(menuScreen.solitaireArgs, menuScreen.getTheme(), null, null));
+                ScreenTracker.trackScreen(menuScreen, "leaderboard");
                 break;
             default:
-                this$0 = screen;
+                menuScreen = screen;
 
-                Preconditions.checkNotNullParameter(this$0, "this$0");
+                Preconditions.checkNotNullParameter(menuScreen, "this$0");
                 // The navigator must be a SolitaireHostActivity; otherwise these casts throw
                 // ClassCastException.
-                HostActivityBase hostActivity = (HostActivityBase) this$0.navigator;
+                HostActivityBase hostActivity = (HostActivityBase) menuScreen.navigator;
                 SolitaireHostActivity solitaireHostActivity = (SolitaireHostActivity) hostActivity;
 
                 FrameLayout container = hostActivity.promptsContainer;
@@ -85,14 +85,14 @@ public final class MenuClickListener implements View.OnClickListener {
                     hostActivity, hostActivity, billingService
                 );
                 HostHelper helper = solitaireHostActivity.helper;
-                InfoPromptContent provider = new InfoPromptContent(helper, dependencies);
+                InfoPromptContent content = new InfoPromptContent(helper, dependencies);
 
                 Theme theme = hostActivity.getAppTheme();
                 // The prompt content uses the host's support info and version, and is themed with
                 // the current app theme.
-                InfoPrompt factory = new InfoPrompt(solitaireHostActivity.version, provider, theme);
+                InfoPrompt infoPrompt = new InfoPrompt(solitaireHostActivity.version, content, theme);
 
-                hostActivity.showPrompt(factory);
+                hostActivity.showPrompt(infoPrompt);
         }
     }
 }

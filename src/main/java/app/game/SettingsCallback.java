@@ -10,7 +10,6 @@ import display.DensityUtil;
 import kotlin.jvm.internal.Lambda;
 import app.prompts.SettingsPrompt;
 import app.prompts.SettingsPromptArgs;
-import sizing.OrientationSize;
 import sizing.SizeSettings;
 
 /**
@@ -21,69 +20,69 @@ public final class SettingsCallback extends Lambda implements Function0 {
    public final int index;
    public final SolitaireSettingsFragment screen;
 
-   public SettingsCallback(SolitaireSettingsFragment screenx, int index) {
+   public SettingsCallback(SolitaireSettingsFragment screen, int index) {
       super(0);
       this.index = index;
-      this.screen = screenx;
+      this.screen = screen;
    }
 
    public final void performSettingsAction() {
-      SolitaireSettingsFragment it = this.screen;
+      SolitaireSettingsFragment fragment = this.screen;
       switch(this.index) {
       case 0: {
-         SizeSettings sizes = it.sizeSettings;
+         SizeSettings sizes = fragment.sizeSettings;
          // Both orientations are saved, not just the active one.
-         it.saveSizeSettings((OrientationSize)sizes.landscape, true);
-         it.saveSizeSettings((OrientationSize)sizes.portrait, false);
+         fragment.saveSizeSettings(sizes.landscape, true);
+         fragment.saveSizeSettings(sizes.portrait, false);
          return;
       }
       case 1:
          // Clearing the reference stops card-width changes from pushing values to the vertical
          // slider.
-         it.settingsPanel = null;
+         fragment.settingsPanel = null;
          // Navigation back happens 150 ms after the panel hides.
-         DensityUtil.postDelayed(150L, new SettingsCallback(it, 3));
+         DensityUtil.postDelayed(150L, new SettingsCallback(fragment, 3));
          return;
       case 2: {
-         float initialValue = it.getTableauStartYFraction();
-         SolitaireView it2 = it.solitaireView;
-         if (it2 == null) {
+         float initialValue = fragment.getTableauStartYFraction();
+         SolitaireView solitaireView = fragment.solitaireView;
+         if (solitaireView == null) {
             Preconditions.throwUninitializedProperty("solitaireView");
             throw null;
          }
 
-         float minCardWidth = it2.getMinCardWidthPx();
-         it2 = it.solitaireView;
-         if (it2 == null) {
+         float minCardWidth = solitaireView.getMinCardWidthPx();
+         solitaireView = fragment.solitaireView;
+         if (solitaireView == null) {
             Preconditions.throwUninitializedProperty("solitaireView");
             throw null;
          }
 
-         float maxCardWidth = it2.getMaxCardWidthPx();
-         it2 = it.solitaireView;
-         if (it2 == null) {
+         float maxCardWidth = solitaireView.getMaxCardWidthPx();
+         solitaireView = fragment.solitaireView;
+         if (solitaireView == null) {
             Preconditions.throwUninitializedProperty("solitaireView");
             throw null;
          }
 
          // Current width as a 0..1 slider fraction, e.g. (228 - 150) / (300 - 150) = 0.52. This
          // needs max width greater than min width.
-         float initialWidthValue = (it2.getCardWidthPx() - minCardWidth) / (maxCardWidth - minCardWidth);
-         CardSizeSliderListener onTableauStartYChanged = new CardSizeSliderListener(it, 0);
-         CardSizeSliderListener onCardWidthChanged = new CardSizeSliderListener(it, 1);
-         SettingsCallback onSave = new SettingsCallback(it, 0);
-         SettingsCallback onHide = new SettingsCallback(it, 1);
-         ScreenDependencies prompt = it.createPrompt();
-         SettingsPromptArgs args = new SettingsPromptArgs(initialValue, initialWidthValue, onTableauStartYChanged, onCardWidthChanged, onSave, onHide, prompt);
-         SettingsPrompt prompt2 = new SettingsPrompt(args, it.getTheme());
-         // The panel is stored before it is presented, because the card-width listener reads it to
+         float initialWidthValue = (solitaireView.getCardWidthPx() - minCardWidth) / (maxCardWidth - minCardWidth);
+         CardSizeSliderListener onTableauStartYChanged = new CardSizeSliderListener(fragment, 0);
+         CardSizeSliderListener onCardWidthChanged = new CardSizeSliderListener(fragment, 1);
+         SettingsCallback onSave = new SettingsCallback(fragment, 0);
+         SettingsCallback onHide = new SettingsCallback(fragment, 1);
+         ScreenDependencies dependencies = fragment.createPrompt();
+         SettingsPromptArgs args = new SettingsPromptArgs(initialValue, initialWidthValue, onTableauStartYChanged, onCardWidthChanged, onSave, onHide, dependencies);
+         SettingsPrompt settingsPrompt = new SettingsPrompt(args, fragment.getTheme());
+         // The panel is stored before fragment is presented, because the card-width listener reads fragment to
          // keep the vertical slider in sync.
-         it.settingsPanel = prompt2;
-         it.present(prompt2);
+         fragment.settingsPanel = settingsPrompt;
+         fragment.present(settingsPrompt);
          return;
       }
       default:
-         it.goBack();
+         fragment.goBack();
          return;
       }
    }

@@ -255,15 +255,14 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
                     throw null;
                 }
 
-                // 0 is View.VISIBLE.
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 container = this.scoreView;
                 if (container == null) {
                     Preconditions.throwUninitializedProperty("scoreView");
                     throw null;
                 }
 
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 TextView score = this.scoreView;
                 if (score == null) {
                     Preconditions.throwUninitializedProperty("scoreView");

@@ -1,5 +1,7 @@
 package app.game;
 
+import android.view.View;
+
 import ee.britebex.android.view.button.ThemeableButton;
 
 import checks.Preconditions;
@@ -18,13 +20,13 @@ public final class ViewVisibilityRunnable implements Runnable {
             case 0: {
                 Preconditions.checkNotNull(button, "$it");
                 button.setAlpha(0.0F);
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 break;
             }
             default: {
                 Preconditions.checkNotNull(button, "$it");
                 button.setAlpha(1.0F);
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             }
 
         }

@@ -24,7 +24,7 @@ public final class SettingsFadeAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        // All kinds run runAction and return VoidResult.INSTANCE. The behaviour differs only
+        // All kinds run runAction and return Unit.INSTANCE. The behaviour differs only
         // inside runAction.
         switch (kind) {
             case 0:
@@ -64,31 +64,31 @@ public final class SettingsFadeAction extends Lambda implements Function0 {
                 break;
             }
             case 2: {
-                View view2 = owner.getPromptLayout();
+                View promptLayout = owner.getPromptLayout();
                 // If promptRoot is null, grabbing or releasing a knob does nothing.
-                if (view2 != null) {
-                    view2.animate().alpha(0.4f).start();
+                if (promptLayout != null) {
+                    promptLayout.animate().alpha(0.4f).start();
                 }
                 break;
             }
             case 3: {
-                View view2 = owner.getPromptLayout();
-                if (view2 != null) {
-                    view2.animate().alpha(1.0f).start();
+                View promptLayout = owner.getPromptLayout();
+                if (promptLayout != null) {
+                    promptLayout.animate().alpha(1.0f).start();
                 }
                 break;
             }
             case 4: {
-                View view2 = owner.getPromptLayout();
-                if (view2 != null) {
-                    view2.animate().alpha(0.4f).start();
+                View promptLayout = owner.getPromptLayout();
+                if (promptLayout != null) {
+                    promptLayout.animate().alpha(0.4f).start();
                 }
                 break;
             }
             default: {
-                View view2 = owner.getPromptLayout();
-                if (view2 != null) {
-                    view2.animate().alpha(1.0f).start();
+                View promptLayout = owner.getPromptLayout();
+                if (promptLayout != null) {
+                    promptLayout.animate().alpha(1.0f).start();
                 }
                 break;
             }

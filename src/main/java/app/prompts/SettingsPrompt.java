@@ -74,13 +74,13 @@ public final class SettingsPrompt extends PromptView {
         // The tint is read from this.theme after super.setTheme, so it follows the theme set
         // there.
         int color = getTheme().primaryColor;
-        ImageView imageView = this.savedIcon;
+        ImageView savedIcon = this.savedIcon;
         // setTheme needs savedIcon, so onInflate must already have run.
-        if (imageView == null) {
+        if (savedIcon == null) {
             Preconditions.throwUninitializedPropertyAccessException("savedIcon");
             throw null;
         }
-        imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        savedIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -96,80 +96,80 @@ public final class SettingsPrompt extends PromptView {
         this.applyButton = (ThemeableButton) findView(R.id.apply_button);
         this.savedPrompt = findView(R.id.layout_settings_prompt_saved);
         this.savedIcon = (ImageView) findView(R.id.layout_settings_saved_icon);
-        TextView textView = this.verticalPositionText;
-        if (textView == null) {
+        TextView verticalPositionText = this.verticalPositionText;
+        if (verticalPositionText == null) {
             Preconditions.throwUninitializedPropertyAccessException("verticalPositionText");
             throw null;
         }
-        Slider slider = this.verticalPositionSlider;
-        if (slider == null) {
+        Slider verticalPositionSlider = this.verticalPositionSlider;
+        if (verticalPositionSlider == null) {
             Preconditions.throwUninitializedPropertyAccessException("verticalPositionSlider");
             throw null;
         }
-        TextView textView2 = this.widthText;
-        if (textView2 == null) {
+        TextView widthText = this.widthText;
+        if (widthText == null) {
             Preconditions.throwUninitializedPropertyAccessException("widthText");
             throw null;
         }
-        Slider slider2 = this.widthSlider;
-        if (slider2 == null) {
+        Slider widthSlider = this.widthSlider;
+        if (widthSlider == null) {
             Preconditions.throwUninitializedPropertyAccessException("widthSlider");
             throw null;
         }
-        ThemeableButton themeableButton = this.cancelButton;
-        if (themeableButton == null) {
+        ThemeableButton cancelButton = this.cancelButton;
+        if (cancelButton == null) {
             Preconditions.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
-        ThemeableButton themeableButton2 = this.applyButton;
-        if (themeableButton2 == null) {
+        ThemeableButton applyButton = this.applyButton;
+        if (applyButton == null) {
             Preconditions.throwUninitializedPropertyAccessException("applyButton");
             throw null;
         }
-        addThemeables(textView, slider, textView2, slider2, themeableButton, themeableButton2);
+        addThemeables(verticalPositionText, verticalPositionSlider, widthText, widthSlider, cancelButton, applyButton);
         int color = getTheme().primaryColor;
-        ImageView imageView = this.savedIcon;
-        if (imageView == null) {
+        ImageView savedIcon = this.savedIcon;
+        if (savedIcon == null) {
             Preconditions.throwUninitializedPropertyAccessException("savedIcon");
             throw null;
         }
-        imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        Slider slider3 = this.widthSlider;
-        if (slider3 == null) {
+        savedIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        Slider width = this.widthSlider;
+        if (width == null) {
             Preconditions.throwUninitializedPropertyAccessException("widthSlider");
             throw null;
         }
         // Initial values are set before the change listeners are attached. The restored values
         // therefore never pass through SliderChangeAction or the callbacks.
-        slider3.setValue(this.widthValue);
+        width.setValue(this.widthValue);
         // Grab and release toggle promptRoot opacity. Kinds 2 and 3 belong to width, kinds 4 and 5
         // to vertical position.
-        slider3.setOnKnobGrabbed(new SettingsFadeAction(this, 2));
-        slider3.setOnKnobReleased(new SettingsFadeAction(this, 3));
-        slider3.setOnValueChanged(new SliderChangeAction(this, 0));
-        Slider slider4 = this.verticalPositionSlider;
-        if (slider4 == null) {
+        width.setOnKnobGrabbed(new SettingsFadeAction(this, 2));
+        width.setOnKnobReleased(new SettingsFadeAction(this, 3));
+        width.setOnValueChanged(new SliderChangeAction(this, 0));
+        Slider verticalPosition = this.verticalPositionSlider;
+        if (verticalPosition == null) {
             Preconditions.throwUninitializedPropertyAccessException("verticalPositionSlider");
             throw null;
         }
-        slider4.setValue(this.verticalPositionValue);
-        slider4.setOnKnobGrabbed(new SettingsFadeAction(this, 4));
-        slider4.setOnKnobReleased(new SettingsFadeAction(this, 5));
-        slider4.setOnValueChanged(new SliderChangeAction(this, 1));
-        ThemeableButton themeableButton3 = this.applyButton;
-        if (themeableButton3 == null) {
+        verticalPosition.setValue(this.verticalPositionValue);
+        verticalPosition.setOnKnobGrabbed(new SettingsFadeAction(this, 4));
+        verticalPosition.setOnKnobReleased(new SettingsFadeAction(this, 5));
+        verticalPosition.setOnValueChanged(new SliderChangeAction(this, 1));
+        ThemeableButton apply = this.applyButton;
+        if (apply == null) {
             Preconditions.throwUninitializedPropertyAccessException("applyButton");
             throw null;
         }
         // Kind 0 fades the content and calls onHide before hiding. Kind 1 on the cancel button
         // hides directly.
-        themeableButton3.setOnClickListener(new SettingsClickListener(this, 0));
-        ThemeableButton themeableButton4 = this.cancelButton;
-        if (themeableButton4 == null) {
+        apply.setOnClickListener(new SettingsClickListener(this, 0));
+        ThemeableButton cancel = this.cancelButton;
+        if (cancel == null) {
             Preconditions.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
-        themeableButton4.setOnClickListener(new SettingsClickListener(this, 1));
+        cancel.setOnClickListener(new SettingsClickListener(this, 1));
     }
 
     public SettingsPrompt(SettingsPromptArgs args, Theme theme) {

@@ -21,16 +21,16 @@ public final class SettingsPromptArgs extends ScreenDependencies {
     public final Function0 onHide;
     public final Function0 onConfirm;
 
-    public SettingsPromptArgs(float verticalPosition, float width, CardSizeSliderListener cardSizeSliderListener, CardSizeSliderListener cardSizeSliderListener2, SettingsCallback settingsCallback, SettingsCallback settingsCallback2, ScreenDependencies screenDependencies) {
+    public SettingsPromptArgs(float verticalPosition, float width, CardSizeSliderListener onVerticalChanged, CardSizeSliderListener onWidthChanged, SettingsCallback onHide, SettingsCallback onConfirm, ScreenDependencies screenDependencies) {
         super(screenDependencies.activity, screenDependencies.rootView, screenDependencies.remoteConfig, screenDependencies.analyticsListener, screenDependencies.navigateListener, screenDependencies.uiListener, screenDependencies.billingService);
         this.verticalPosition = verticalPosition;
         this.width = width;
         // Argument order matters. The first listener drives vertical position and the second
         // drives width. The first callback becomes onHide and the second onConfirm. Swapping them
         // crosses the sliders or the close paths.
-        this.onVerticalChanged = cardSizeSliderListener;
-        this.onWidthChanged = cardSizeSliderListener2;
-        this.onHide = settingsCallback;
-        this.onConfirm = settingsCallback2;
+        this.onVerticalChanged = onVerticalChanged;
+        this.onWidthChanged = onWidthChanged;
+        this.onHide = onHide;
+        this.onConfirm = onConfirm;
     }
 }

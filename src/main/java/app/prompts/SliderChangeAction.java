@@ -19,16 +19,16 @@ public final class SliderChangeAction extends Lambda implements Function1 {
     public final SettingsPrompt owner;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object newValue) {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                // p1 must be a Number. Any other type throws ClassCastException, and null throws
+                // newValue must be a Number. Any other type throws ClassCastException, and null throws
                 // NullPointerException.
-                applyValue(((Number) p1).floatValue());
+                applyValue(((Number) newValue).floatValue());
                 return unit;
             default:
-                applyValue(((Number) p1).floatValue());
+                applyValue(((Number) newValue).floatValue());
                 return unit;
         }
     }
@@ -47,10 +47,10 @@ public final class SliderChangeAction extends Lambda implements Function1 {
                     throw null;
                 }
                 slider.setValue(value);
-                Function1 function1 = owner.onWidthChanged;
-                // The value is boxed to Float because ValueCallback.invoke takes an Object.
-                Float value2 = value;
-                function1.invoke(value2);
+                Function1 callback = owner.onWidthChanged;
+                // The value is boxed to Float because Function1.invoke takes an Object.
+                Float boxed = value;
+                callback.invoke(boxed);
                 break;
             }
             default: {
@@ -61,9 +61,9 @@ public final class SliderChangeAction extends Lambda implements Function1 {
                     throw null;
                 }
                 slider.setValue(value);
-                Function1 function1 = owner.onVerticalChanged;
-                Float value2 = value;
-                function1.invoke(value2);
+                Function1 callback = owner.onVerticalChanged;
+                Float boxed = value;
+                callback.invoke(boxed);
                 break;
             }
         }

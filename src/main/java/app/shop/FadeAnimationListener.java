@@ -1,5 +1,6 @@
 package app.shop;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import screen.AnimationCallback;
@@ -22,7 +23,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
         switch (this.mode) {
             case 0:
                 Preconditions.checkNotNullParameter(animation, "animation");
-                this.screen.frame.setVisibility(0);
+                this.screen.frame.setVisibility(View.VISIBLE);
                 this.screen.frame.setAlpha(1.0f);
                 Animation.AnimationListener animationListener = this.listener;
                 if (animationListener != null) {
@@ -35,7 +36,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
                 if (animationListener2 != null) {
                     animationListener2.onAnimationEnd(animation);
                 }
-                this.screen.frame.setVisibility(8);
+                this.screen.frame.setVisibility(View.GONE);
                 return;
         }
     }
@@ -71,7 +72,7 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
                 if (animationListener != null) {
                     animationListener.onAnimationStart(animation);
                 }
-                this.screen.frame.setVisibility(4);
+                this.screen.frame.setVisibility(View.INVISIBLE);
                 return;
             default:
                 Preconditions.checkNotNullParameter(animation, "animation");

@@ -11,32 +11,32 @@ public final class FadeRunnable implements Runnable {
     public final Function0 callback;
     public final View view;
 
-    public FadeRunnable(View view2, Function0 clickHandler, int i) {
-        this.mode = i;
-        this.view = view2;
-        this.callback = clickHandler;
+    public FadeRunnable(View view, Function0 callback, int mode) {
+        this.mode = mode;
+        this.view = view;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        Function0 clickHandler = this.callback;
-        View view2 = this.view;
-        switch (i) {
+        int mode = this.mode;
+        Function0 callback = this.callback;
+        View view = this.view;
+        switch (mode) {
             case 0:
-                Preconditions.checkNotNullParameter(view2, "$this_fadeIn");
-                view2.setAlpha(1.0f);
-                if (clickHandler != null) {
-                    clickHandler.invoke();
+                Preconditions.checkNotNullParameter(view, "$this_fadeIn");
+                view.setAlpha(1.0f);
+                if (callback != null) {
+                    callback.invoke();
                     return;
                 }
                 return;
             default:
-                Preconditions.checkNotNullParameter(view2, "$this_fadeOut");
-                view2.setAlpha(0.0f);
-                view2.setVisibility(4);
-                if (clickHandler != null) {
-                    clickHandler.invoke();
+                Preconditions.checkNotNullParameter(view, "$this_fadeOut");
+                view.setAlpha(0.0f);
+                view.setVisibility(View.INVISIBLE);
+                if (callback != null) {
+                    callback.invoke();
                     return;
                 }
                 return;

@@ -421,7 +421,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         y8.c_2.S0("solitaireView");
                         throw null;
                     }
-                    shownView.setVisibility(0);
+                    shownView.setVisibility(View.VISIBLE);
                     // The game flags are reset and the timer started at 0 only after the board is
                     // visible.
                     controller.gameFinished = false;
