@@ -52,10 +52,10 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
 
         Preconditions.checkNotNullParameter(args, "args");
         Preconditions.checkNotNullParameter(theme, "theme");
-        OrientationSize landscapeSettings = (OrientationSize) this.sizeSettings.landscape;
-        Activity sharedPreferences = this.activity;
-        Preconditions.checkNotNullParameter(sharedPreferences, "<this>");
-        SharedPreferences prefs = DensityUtil.getSettingsPreferences(sharedPreferences);
+        OrientationSize landscapeSettings = this.sizeSettings.landscape;
+        Activity activity = this.activity;
+        Preconditions.checkNotNullParameter(activity, "<this>");
+        SharedPreferences prefs = DensityUtil.getSettingsPreferences(activity);
         String key = DensityUtil.orientationKey("card_width_dp", true);
         Preconditions.checkNotNullParameter(key, "key");
         // The contains() check makes a missing key read as null rather than 0.
@@ -63,23 +63,21 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         // Card width falls back to 76 dp when nothing is saved. The vertical bias stays null in
         // that case.
         landscapeSettings.cardWidthDp = cardWidth != null ? cardWidth.floatValue() : 76.0F;
-        prefs = DensityUtil.getSettingsPreferences(sharedPreferences);
+        prefs = DensityUtil.getSettingsPreferences(activity);
         key = DensityUtil.orientationKey("tableau_start_y_bias", true);
         Preconditions.checkNotNullParameter(key, "key");
         Float yBias = prefs.contains(key) ? (Float) prefs.getFloat(key, 0.0F) : null;
         landscapeSettings.tableauStartYBias = yBias;
-        OrientationSize portraitSettings = (OrientationSize) this.sizeSettings.portrait;
-        Activity prefs2 = this.activity;
-        Preconditions.checkNotNullParameter(prefs2, "<this>");
-        SharedPreferences prefs3 = DensityUtil.getSettingsPreferences(prefs2);
-        String key2 = DensityUtil.orientationKey("card_width_dp", false);
-        Preconditions.checkNotNullParameter(key2, "key");
-        Float cardWidth2 = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
-        portraitSettings.cardWidthDp = cardWidth2 != null ? cardWidth2.floatValue() : 76.0F;
-        prefs3 = DensityUtil.getSettingsPreferences(prefs2);
-        key2 = DensityUtil.orientationKey("tableau_start_y_bias", false);
-        Preconditions.checkNotNullParameter(key2, "key");
-        yBias = prefs3.contains(key2) ? (Float) prefs3.getFloat(key2, 0.0F) : null;
+        OrientationSize portraitSettings = this.sizeSettings.portrait;
+        SharedPreferences portraitPrefs = DensityUtil.getSettingsPreferences(activity);
+        String portraitKey = DensityUtil.orientationKey("card_width_dp", false);
+        Preconditions.checkNotNullParameter(portraitKey, "key");
+        Float portraitCardWidth = portraitPrefs.contains(portraitKey) ? (Float) portraitPrefs.getFloat(portraitKey, 0.0F) : null;
+        portraitSettings.cardWidthDp = portraitCardWidth != null ? portraitCardWidth.floatValue() : 76.0F;
+        portraitPrefs = DensityUtil.getSettingsPreferences(activity);
+        portraitKey = DensityUtil.orientationKey("tableau_start_y_bias", false);
+        Preconditions.checkNotNullParameter(portraitKey, "key");
+        yBias = portraitPrefs.contains(portraitKey) ? (Float) portraitPrefs.getFloat(portraitKey, 0.0F) : null;
         portraitSettings.tableauStartYBias = yBias;
         // onSetup waits this long before showing the settings panel.
         animationDelayMs = 100L;
@@ -94,18 +92,18 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
      * Orientation is read on each call, so the result follows the device's current rotation.
      */
     public final OrientationSize getActiveSizeSettings() {
-        return ViewUtils.isLandscape(this.activity) ? (OrientationSize) this.sizeSettings.landscape : (OrientationSize) this.sizeSettings.portrait;
+        return ViewUtils.isLandscape(this.activity) ? this.sizeSettings.landscape : this.sizeSettings.portrait;
     }
 
     /**
      * A null value removes the key, so the next load falls back to the default.
      */
     public final void saveSizeSettings(OrientationSize orientationSettings, boolean isLandscape) {
-        Float cardWidth = (Float) orientationSettings.cardWidthDp;
-        Activity prefs = this.activity;
-        Preconditions.checkNotNullParameter(prefs, "<this>");
+        Float cardWidth = orientationSettings.cardWidthDp;
+        Activity activity = this.activity;
+        Preconditions.checkNotNullParameter(activity, "<this>");
         String key = DensityUtil.orientationKey("card_width_dp", isLandscape);
-        SharedPreferences.Editor editor = DensityUtil.getSettingsPreferences(prefs).edit();
+        SharedPreferences.Editor editor = DensityUtil.getSettingsPreferences(activity).edit();
         if (cardWidth == null) {
             editor.remove(key);
         } else {
@@ -114,9 +112,9 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
 
         // Width and bias are written through two separate editors, each applied on its own.
         editor.apply();
-        Float yBias = (Float) orientationSettings.tableauStartYBias;
+        Float yBias = orientationSettings.tableauStartYBias;
         key = DensityUtil.orientationKey("tableau_start_y_bias", isLandscape);
-        editor = DensityUtil.getSettingsPreferences(prefs).edit();
+        editor = DensityUtil.getSettingsPreferences(activity).edit();
         if (yBias == null) {
             editor.remove(key);
         } else {
@@ -165,24 +163,24 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
     public final Bundle saveState() {
         Bundle bundle = new Bundle();
         SizeSettings sizes = this.sizeSettings;
-        OrientationSize orientationSize = (OrientationSize) sizes.landscape;
-        Float cardWidth = (Float) orientationSize.cardWidthDp;
+        OrientationSize orientationSize = sizes.landscape;
+        Float cardWidth = orientationSize.cardWidthDp;
         if (cardWidth != null) {
             bundle.putFloat("card_width_landscape", cardWidth.floatValue());
         }
 
-        Float yBias = (Float) orientationSize.tableauStartYBias;
+        Float yBias = orientationSize.tableauStartYBias;
         if (yBias != null) {
             bundle.putFloat("vertical_position_landscape", yBias.floatValue());
         }
 
-        orientationSize = (OrientationSize) sizes.portrait;
-        cardWidth = (Float) orientationSize.cardWidthDp;
+        orientationSize = sizes.portrait;
+        cardWidth = orientationSize.cardWidthDp;
         if (cardWidth != null) {
             bundle.putFloat("card_width_portrait", cardWidth.floatValue());
         }
 
-        yBias = (Float) orientationSize.tableauStartYBias;
+        yBias = orientationSize.tableauStartYBias;
         if (yBias != null) {
             bundle.putFloat("vertical_position_portrait", yBias.floatValue());
         }
@@ -235,17 +233,17 @@ final public class SolitaireSettingsFragment extends SolitaireBaseScreen {
         // are applied.
         if (layout != null) {
             OrientationSize activeSize = this.getActiveSizeSettings();
-            SolitaireView view2 = this.solitaireView;
-            if (view2 == null) {
+            SolitaireView preview = this.solitaireView;
+            if (preview == null) {
                 Preconditions.throwUninitializedProperty("solitaireView");
                 throw null;
             }
 
             // This view is a preview only, so touch interaction is turned off.
-            view2.setInteractionEnabled(false);
-            view2.setPreferredTableauStartYBias((Float) activeSize.tableauStartYBias);
-            view2.setPreferredCardWidthDp((Float) activeSize.cardWidthDp);
-            view2.setPlay(new CalvenexPlay(layout));
+            preview.setInteractionEnabled(false);
+            preview.setPreferredTableauStartYBias(activeSize.tableauStartYBias);
+            preview.setPreferredCardWidthDp(activeSize.cardWidthDp);
+            preview.setPlay(new CalvenexPlay(layout));
             // The score row is shown only when a scoring mode is active, and it holds a fixed
             // sample value.
             if (this.currentScoring() != ScoringMode.NONE) {

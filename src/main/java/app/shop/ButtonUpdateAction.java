@@ -13,11 +13,11 @@ public final class ButtonUpdateAction extends Lambda implements Function0 {
     public final int mode;
     public final ShopScreen screen;
 
-    public ButtonUpdateAction(ShopScreen shopScreen, ThemeableButton themeableButton, int i) {
+    public ButtonUpdateAction(ShopScreen screen, ThemeableButton button, int mode) {
         super(0);
-        this.mode = i;
-        this.screen = shopScreen;
-        this.button = themeableButton;
+        this.mode = mode;
+        this.screen = screen;
+        this.button = button;
     }
 
     @Override

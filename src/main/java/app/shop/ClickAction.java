@@ -19,10 +19,10 @@ public final class ClickAction implements View.OnClickListener {
     public final Object payload;
     public final AdDisplayHelper target;
 
-    public ClickAction(AdDisplayHelper adDisplayHelper, Object obj, int i) {
-        this.index = i;
-        this.target = adDisplayHelper;
-        this.payload = obj;
+    public ClickAction(AdDisplayHelper target, Object payload, int index) {
+        this.index = index;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class ClickAction implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(shopScreen, "this$0");
                 Preconditions.checkNotNullParameter(shopItem, "$shopItem");
                 ThemeStoreScreen themeStoreScreen = (ThemeStoreScreen) shopScreen;
-                String str = shopItem.name;
-                int end = str.indexOf(" (");
+                String name = shopItem.name;
+                int end = name.indexOf(" (");
                 try {
-                    str = str.subSequence(0, end).toString();
+                    name = name.subSequence(0, end).toString();
                 } catch (StringIndexOutOfBoundsException e) {
                     // No " (" suffix: the full name is kept
                 }
-                ThemePreviewScreen previewScreen = new ThemePreviewScreen(shopItem.skuId, str, themeStoreScreen.args, themeStoreScreen.getTheme());
+                ThemePreviewScreen previewScreen = new ThemePreviewScreen(shopItem.skuId, name, themeStoreScreen.args, themeStoreScreen.getTheme());
                 themeStoreScreen.setInteractive(false);
                 themeStoreScreen.navigateTo(previewScreen);
                 break;

@@ -13,10 +13,10 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
     public final Animation.AnimationListener listener;
     public final BaseScreen screen;
 
-    public FadeAnimationListener(AnimationCallback animationListener, BaseScreen baseScreen, int i) {
-        this.mode = i;
-        this.screen = baseScreen;
-        this.listener = animationListener;
+    public FadeAnimationListener(AnimationCallback listener, BaseScreen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+        this.listener = listener;
     }
     @Override
     public final void onAnimationEnd(Animation animation) {

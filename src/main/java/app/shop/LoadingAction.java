@@ -15,12 +15,12 @@ public final class LoadingAction extends Lambda implements Function0 {
     public final int mode;
     public final ShopScreen screen;
 
-    public LoadingAction(ShopScreen shopScreen, LoadingView loadingView2, ThemeableButton themeableButton, int i) {
+    public LoadingAction(ShopScreen screen, LoadingView loadingView, ThemeableButton button, int mode) {
         super(0);
-        this.mode = i;
-        this.screen = shopScreen;
-        this.loadingView = loadingView2;
-        this.button = themeableButton;
+        this.mode = mode;
+        this.screen = screen;
+        this.loadingView = loadingView;
+        this.button = button;
     }
 
     public final void showLoading() {

@@ -28,10 +28,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
     public final ShopScreen screen;
     public final ShopItem shopItem;
 
-    public PurchaseClickListener(ShopScreen shopScreen, ShopItem shopItem2, LoadingView loadingView2) {
-        this.screen = shopScreen;
-        this.shopItem = shopItem2;
-        this.loadingView = loadingView2;
+    public PurchaseClickListener(ShopScreen screen, ShopItem shopItem, LoadingView loadingView) {
+        this.screen = screen;
+        this.shopItem = shopItem;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -46,15 +46,15 @@ public final class PurchaseClickListener implements View.OnClickListener {
         bundle.putString("sku_id", shopItem.skuId);
         ((HostActivityBase) shopScreen.ads).logEvent(bundle, "buy_clicked");
         BillingRepository billingRepository = shopScreen.config;
-        String str = shopItem.skuId;
+        String skuId = shopItem.skuId;
         billingRepository.getClass();
-        Preconditions.checkNotNullParameter(str, "skuId");
+        Preconditions.checkNotNullParameter(skuId, "skuId");
         Activity activity = shopScreen.activity;
         Preconditions.checkNotNullParameter(activity, "activity");
-        List list = InteropUtils.singletonListOf(str);
-        ArrayList skuIds = new ArrayList<>(list);
+        List skuList = InteropUtils.singletonListOf(skuId);
+        ArrayList skuIds = new ArrayList<>(skuList);
         SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(skuIds).build();
-        billingRepository.pendingToken = str;
+        billingRepository.pendingToken = skuId;
         billingRepository.billingClient.querySkuDetailsAsync(params, new SkuDetailsCallback(billingRepository, 7, activity));
         Preconditions.checkNotNullExpressionValue(view, "it");
         ShopScreen.animatePress(view);

@@ -16,10 +16,10 @@ public final class RefreshAction extends Lambda implements Function0 {
     public final int mode;
     public final ShopScreen screen;
 
-    public RefreshAction(ShopScreen shopScreen, int i) {
+    public RefreshAction(ShopScreen screen, int mode) {
         super(0);
-        this.mode = i;
-        this.screen = shopScreen;
+        this.mode = mode;
+        this.screen = screen;
     }
 
     public final void refresh() {
