@@ -88,32 +88,32 @@ public final class SimplePromptArgs {
      */
     @Override
     public final int hashCode() {
-        int hashCode;
-        int hashCode2 = (this.positiveAction.hashCode() * 31) + (this.positiveListener == null ? 0 : this.positiveListener.hashCode());
+        int fieldHash;
+        int result = (this.positiveAction.hashCode() * 31) + (this.positiveListener == null ? 0 : this.positiveListener.hashCode());
         if (this.negativeAction == null) {
-            hashCode = 0;
+            fieldHash = 0;
         } else {
-            hashCode = this.negativeAction.hashCode();
+            fieldHash = this.negativeAction.hashCode();
         }
-        hashCode2 = (((hashCode2 * 31) + hashCode) * 31) + (this.iconId == null ? 0 : this.iconId.hashCode());
+        result = (((result * 31) + fieldHash) * 31) + (this.iconId == null ? 0 : this.iconId.hashCode());
         if (this.title == null) {
-            hashCode = 0;
+            fieldHash = 0;
         } else {
-            hashCode = this.title.hashCode();
+            fieldHash = this.title.hashCode();
         }
-        hashCode2 = (((hashCode2 * 31) + hashCode) * 31) + (this.message == null ? 0 : this.message.hashCode());
-        int i = 0;
+        result = (((result * 31) + fieldHash) * 31) + (this.message == null ? 0 : this.message.hashCode());
+        int lastHash = 0;
         if (this.onClosed == null) {
-            hashCode = 0;
+            fieldHash = 0;
         } else {
-            hashCode = this.onClosed.hashCode();
+            fieldHash = this.onClosed.hashCode();
         }
         // The last field, onCancelled, is added after this multiply with no further factor.
-        hashCode2 = (((hashCode2 * 31) + hashCode) * 31);
+        result = (((result * 31) + fieldHash) * 31);
         if (this.onCancelled != null) {
-            i = this.onCancelled.hashCode();
+            lastHash = this.onCancelled.hashCode();
         }
-        return hashCode2 + i;
+        return result + lastHash;
     }
 
     /**

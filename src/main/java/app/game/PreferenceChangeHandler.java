@@ -25,8 +25,8 @@ public final class PreferenceChangeHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        handleChange(((Number) p1).intValue());
+    public final Object invoke(Object value) {
+        handleChange(((Number) value).intValue());
 
         return Unit.INSTANCE;
     }

@@ -21,8 +21,8 @@ public final class SelectionChangedHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        handleSelection(((Number) p1).intValue());
+    public final Object invoke(Object value) {
+        handleSelection(((Number) value).intValue());
 
         return Unit.INSTANCE;
     }

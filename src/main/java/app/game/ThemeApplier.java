@@ -15,10 +15,10 @@ public final class ThemeApplier implements Themeable {
     public final TextView subtitleText;
     public final ButtonView themeButton;
 
-    public ThemeApplier(TextView textView, TextView textView1, ButtonView buttonView) {
-        titleText = textView;
-        subtitleText = textView1;
-        themeButton = buttonView;
+    public ThemeApplier(TextView title, TextView subtitle, ButtonView button) {
+        titleText = title;
+        subtitleText = subtitle;
+        themeButton = button;
     }
 
     @Override

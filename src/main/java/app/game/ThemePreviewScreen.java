@@ -66,9 +66,9 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
         hostActivityBase.defaultTheme = this.theme;
         // The transition runs on its own thread, from a copy of the current app theme to the
         // restored default.
-        Theme theme = hostActivityBase.getAppTheme().copy();
-        Theme theme1 = hostActivityBase.defaultTheme;
-        new Thread(new ThemeTransitionTask(theme, theme1, hostActivityBase, null, 2)).start();
+        Theme fromTheme = hostActivityBase.getAppTheme().copy();
+        Theme restoredTheme = hostActivityBase.defaultTheme;
+        new Thread(new ThemeTransitionTask(fromTheme, restoredTheme, hostActivityBase, null, 2)).start();
         // The screen gone back to takes this screen's current theme: the restored one, not the
         // pack theme the preview ended on.
         currentTheme = this.theme;
@@ -79,11 +79,11 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
     public final void onSetup() {
         showContent();
         // message 0 starts cycling through the previewed themes
-        var m = new Message();
-        m.what = 0;
+        var message = new Message();
+        message.what = 0;
 
         // The first switch waits 500 ms after the content is shown.
-        handler.sendMessageDelayed(m, 500);
+        handler.sendMessageDelayed(message, 500);
     }
 
     public CallbackHandler handler;

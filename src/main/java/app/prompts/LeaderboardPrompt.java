@@ -70,20 +70,20 @@ public final class LeaderboardPrompt extends PromptView {
         this.difficultyText = (TextView) findView(R.id.leaderboard_prompt_difficulty);
         this.listView = (ListView) findView(R.id.leaderboard_list);
         this.closeButton = (ButtonView) findView(R.id.leaderboard_prompt_close);
-        ButtonView buttonView = this.closeButton;
-        TextView textView = this.titleText;
-        if (textView == null) {
+        ButtonView closeButton = this.closeButton;
+        TextView titleText = this.titleText;
+        if (titleText == null) {
             Preconditions.throwUninitializedPropertyAccessException("titleTextView");
             throw null;
         }
-        TextView textView2 = this.difficultyText;
-        if (textView2 == null) {
+        TextView difficultyText = this.difficultyText;
+        if (difficultyText == null) {
             Preconditions.throwUninitializedPropertyAccessException("difficultyTextView");
             throw null;
         }
-        addThemeables(textView, textView2, buttonView);
-        TextView textView3 = this.titleText;
-        if (textView3 == null) {
+        addThemeables(titleText, difficultyText, closeButton);
+        TextView titleView = this.titleText;
+        if (titleView == null) {
             Preconditions.throwUninitializedPropertyAccessException("titleTextView");
             throw null;
         }
@@ -110,7 +110,7 @@ public final class LeaderboardPrompt extends PromptView {
         } else {
             title = getString(R.string.leaderboard);
         }
-        textView3.setText(title);
+        titleView.setText(title);
         Activity activity = this.activity;
         LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(this, activity, this.games);
         ListView listView = this.listView;
@@ -120,21 +120,21 @@ public final class LeaderboardPrompt extends PromptView {
         }
         // The adapter must be set before sizing, because the loop reads it back from the list.
         listView.setAdapter(leaderboardAdapter);
-        ListView listView2 = this.listView;
-        if (listView2 == null) {
+        ListView list = this.listView;
+        if (list == null) {
             Preconditions.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
         // Sizes the list to the total height of its rows and dividers.
-        ViewGroup.LayoutParams layoutParams = listView2.getLayoutParams();
-        Adapter adapter = listView2.getAdapter();
+        ViewGroup.LayoutParams layoutParams = list.getLayoutParams();
+        Adapter adapter = list.getAdapter();
         Preconditions.checkExpressionValue(adapter, "this.adapter");
         int count = adapter.getCount();
         int totalHeight = 0;
         for (int index = 0; index < count; index++) {
             // A null convertView asks for a new row for each index. These rows are used only for
             // measuring.
-            View item = adapter.getView(index, null, listView2);
+            View item = adapter.getView(index, null, list);
             Preconditions.checkExpressionValue(item, "adapter.getView(index, null, this)");
             // A spec of 0 is UNSPECIFIED with size 0, so each row reports its natural height.
             item.measure(0, 0);
@@ -142,12 +142,12 @@ public final class LeaderboardPrompt extends PromptView {
         }
         // Dividers sit only between rows. For example, 3 rows of 40 px with 2 px dividers give 2*2
         // + 120 = 124 px.
-        layoutParams.height = count == 0 ? 0 : (count - 1) * listView2.getDividerHeight() + totalHeight;
-        listView2.setLayoutParams(layoutParams);
+        layoutParams.height = count == 0 ? 0 : (count - 1) * list.getDividerHeight() + totalHeight;
+        list.setLayoutParams(layoutParams);
         // Requests a new layout pass so the changed height takes effect.
-        listView2.requestLayout();
-        TextView textView4 = this.difficultyText;
-        if (textView4 == null) {
+        list.requestLayout();
+        TextView difficulty = this.difficultyText;
+        if (difficulty == null) {
             Preconditions.throwUninitializedPropertyAccessException("difficultyTextView");
             throw null;
         }
@@ -156,13 +156,13 @@ public final class LeaderboardPrompt extends PromptView {
         // drawCount is the only argument passed to the template.
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(this.drawCount)}, 1));
         Preconditions.checkExpressionValue(format, "format(format, *args)");
-        textView4.setText(format);
-        ButtonView buttonView2 = this.closeButton;
-        if (buttonView2 == null) {
+        difficulty.setText(format);
+        ButtonView close = this.closeButton;
+        if (close == null) {
             Preconditions.throwUninitializedPropertyAccessException("closeButton");
             throw null;
         }
-        buttonView2.setOnClickListener(new l_2(5, this));
+        close.setOnClickListener(new l_2(5, this));
     }
 
     public LeaderboardPrompt(ScreenDependencies screenDependencies, LeaderboardPromptArgs args, Theme theme) {

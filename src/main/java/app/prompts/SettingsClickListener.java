@@ -27,14 +27,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsFadeAction action = new SettingsFadeAction(owner, 1);
                 // settingsContent is set only in onInflate, so a click before inflation takes this
                 // branch.
-                View view2 = owner.settingsContent;
-                if (view2 == null) {
+                View settingsContent = owner.settingsContent;
+                if (settingsContent == null) {
                     Preconditions.throwUninitializedPropertyAccessException("settingsContent");
                     throw null;
                 }
                 // Fades the settings content to transparent. The end action is built around the
                 // kind-1 SettingsFadeAction, which calls onHide.
-                view2.animate().alpha(0.0f).withEndAction(new RunnableDispatcher(owner, 21, action));
+                settingsContent.animate().alpha(0.0f).withEndAction(new RunnableDispatcher(owner, 21, action));
                 return;
             }
             default: {
