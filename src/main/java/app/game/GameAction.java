@@ -88,7 +88,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 ((HostActivityBase) game.hostActivity).logEvent(bundle, "ad_shown");
                 return;
             case 5:
-                GameScreen.refreshBoard$default(game, null, false, false, 6);
+                GameScreen.refreshBoardWithDefaults(game, null, false, false, 6);
                 return;
             case 6:
                 // Gives input back to the player: clears the lock, re-enables the board, unlocks
@@ -125,7 +125,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 game.onStockTapped();
                 return;
             case 12:
-                GameScreen.runInBackground$default(game);
+                GameScreen.runInBackgroundWithDefaults(game);
                 return;
             case 13:
                 Preconditions.checkNotNullParameter(game, "<this>");
@@ -141,7 +141,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                     game.activity.runOnUiThread(new SequenceRunnable(game, new GameAction(game, 12), new GameAction(game, 13), 7));
                     return;
                 } else {
-                    GameScreen.runInBackground$default(game);
+                    GameScreen.runInBackgroundWithDefaults(game);
                     return;
                 }
             case 15:
@@ -173,7 +173,7 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 view.animate().alpha(1.0f).translationY(0.0f).setInterpolator(new DecelerateInterpolator()).start();
                 return;
             case 17:
-                GameScreen.runInBackground$default(game);
+                GameScreen.runInBackgroundWithDefaults(game);
                 return;
             default:
                 // Takes a random stored deck for the current draw count, removes it from the table and deals it

@@ -50,7 +50,7 @@ public final class GameActionClickListener implements View.OnClickListener {
                 String confirmLabel = this.screen.getString(R.string.new_game);
                 String cancelLabel = this.screen.getString(R.string.prompt_cancel);
                 // Confirming the prompt runs action 4, the default branch below.
-                BaseScreen.showPrompt$default(this.screen, confirmLabel, new GameActionClickListener(this.screen, 4),
+                BaseScreen.showPromptWithDefaults(this.screen, confirmLabel, new GameActionClickListener(this.screen, 4),
                         cancelLabel, null, message, 216);
                 break;
             }

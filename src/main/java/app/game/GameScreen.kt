@@ -899,11 +899,11 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     companion object {
         // The static forms the Java helpers (GameAction, DispatchingTask) call.
         @JvmStatic
-        fun `refreshBoard$default`(game: GameScreen, actions: List<Action>?, isUndo: Boolean, isAutoMove: Boolean, mask: Int) =
+        fun refreshBoardWithDefaults(game: GameScreen, actions: List<Action>?, isUndo: Boolean, isAutoMove: Boolean, mask: Int) =
             game.refreshBoard(actions, isUndo, isAutoMove)
 
         @JvmStatic
-        fun `runInBackground$default`(game: GameScreen) = game.runInBackground()
+        fun runInBackgroundWithDefaults(game: GameScreen) = game.runInBackground()
     }
 }
 

@@ -8,7 +8,7 @@ import misatro.SwipeHandler;
 public final class ScreenHolder implements SwipeHandler {
     public final MenuScreen screen;
 
-    public ScreenHolder(MenuScreen MenuScreen) {
-        screen = MenuScreen;
+    public ScreenHolder(MenuScreen menuScreen) {
+        screen = menuScreen;
     }
 }

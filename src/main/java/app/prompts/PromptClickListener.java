@@ -40,19 +40,19 @@ public final class PromptClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                InfoPrompt owner2 = this.owner;
-                Preconditions.checkNotNullParameter(owner2, "this$0");
-                Context context2 = owner2.context;
-                Preconditions.checkNotNullParameter(context2, "<this>");
-                context2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
-                ((HostActivityBase) owner2.hostActivity).logEvent(new Bundle(), "more_games_clicked");
+                InfoPrompt infoPrompt = this.owner;
+                Preconditions.checkNotNullParameter(infoPrompt, "this$0");
+                Context promptContext = infoPrompt.context;
+                Preconditions.checkNotNullParameter(promptContext, "<this>");
+                promptContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+                ((HostActivityBase) infoPrompt.hostActivity).logEvent(new Bundle(), "more_games_clicked");
                 return;
 
             // InfoPrompt passes 2 here for the close button.
             default:
-                InfoPrompt owner3 = this.owner;
-                Preconditions.checkNotNullParameter(owner3, "this$0");
-                AdDisplayHelper.showAdWithDefaults(owner3, null, 3);
+                InfoPrompt closingPrompt = this.owner;
+                Preconditions.checkNotNullParameter(closingPrompt, "this$0");
+                AdDisplayHelper.showAdWithDefaults(closingPrompt, null, 3);
         }
     }
 }

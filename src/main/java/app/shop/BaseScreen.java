@@ -47,7 +47,7 @@ public abstract class BaseScreen extends AdDisplayHelper {
     }
 
     // Bits set in defaultMask mark arguments that fall back to their defaultMask
-    public static void showPrompt$default(BaseScreen baseScreen, String positiveAction, View.OnClickListener onClickListener, String negativeAction, Integer iconId, String message, int defaultMask) {
+    public static void showPromptWithDefaults(BaseScreen baseScreen, String positiveAction, View.OnClickListener onClickListener, String negativeAction, Integer iconId, String message, int defaultMask) {
         if ((defaultMask & 2) != 0) {
             onClickListener = null;
         }
@@ -152,9 +152,9 @@ public abstract class BaseScreen extends AdDisplayHelper {
         }
     }
 
-    /** showPrompt$default under the name the game's listeners call. */
+    /** showPromptWithDefaults under the name the game's listeners call. */
     public static void showPrompt(BaseScreen baseScreen, String positiveAction, View.OnClickListener onClickListener, String negativeAction, Integer iconId, String message, int defaultMask) {
-        showPrompt$default(baseScreen, positiveAction, onClickListener, negativeAction, iconId, message, defaultMask);
+        showPromptWithDefaults(baseScreen, positiveAction, onClickListener, negativeAction, iconId, message, defaultMask);
     }
 
     /** Goes forward: this screen goes on the back stack and the host switches to the next one. */

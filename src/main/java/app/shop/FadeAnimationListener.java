@@ -25,16 +25,16 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
                 Preconditions.checkNotNullParameter(animation, "animation");
                 this.screen.frame.setVisibility(View.VISIBLE);
                 this.screen.frame.setAlpha(1.0f);
-                Animation.AnimationListener animationListener = this.listener;
-                if (animationListener != null) {
-                    animationListener.onAnimationEnd(animation);
+                Animation.AnimationListener fadeInListener = this.listener;
+                if (fadeInListener != null) {
+                    fadeInListener.onAnimationEnd(animation);
                 }
                 return;
             default:
                 Preconditions.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener2 = this.listener;
-                if (animationListener2 != null) {
-                    animationListener2.onAnimationEnd(animation);
+                Animation.AnimationListener fadeOutListener = this.listener;
+                if (fadeOutListener != null) {
+                    fadeOutListener.onAnimationEnd(animation);
                 }
                 this.screen.frame.setVisibility(View.GONE);
                 return;
@@ -46,17 +46,17 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
         switch (this.mode) {
             case 0:
                 Preconditions.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener = this.listener;
-                if (animationListener != null) {
-                    animationListener.onAnimationRepeat(animation);
+                Animation.AnimationListener fadeInListener = this.listener;
+                if (fadeInListener != null) {
+                    fadeInListener.onAnimationRepeat(animation);
                     return;
                 }
                 return;
             default:
                 Preconditions.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener2 = this.listener;
-                if (animationListener2 != null) {
-                    animationListener2.onAnimationRepeat(animation);
+                Animation.AnimationListener fadeOutListener = this.listener;
+                if (fadeOutListener != null) {
+                    fadeOutListener.onAnimationRepeat(animation);
                     return;
                 }
                 return;
@@ -68,17 +68,17 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
         switch (this.mode) {
             case 0:
                 Preconditions.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener = this.listener;
-                if (animationListener != null) {
-                    animationListener.onAnimationStart(animation);
+                Animation.AnimationListener fadeInListener = this.listener;
+                if (fadeInListener != null) {
+                    fadeInListener.onAnimationStart(animation);
                 }
                 this.screen.frame.setVisibility(View.INVISIBLE);
                 return;
             default:
                 Preconditions.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener2 = this.listener;
-                if (animationListener2 != null) {
-                    animationListener2.onAnimationStart(animation);
+                Animation.AnimationListener fadeOutListener = this.listener;
+                if (fadeOutListener != null) {
+                    fadeOutListener.onAnimationStart(animation);
                     return;
                 }
                 return;

@@ -26,12 +26,10 @@ public final class LoadingAction extends Lambda implements Function0 {
     public final void showLoading() {
         switch (this.mode) {
             case 0:
-                ShopScreen shopScreen = this.screen;
-                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(shopScreen, this.button, 0));
+                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(this.screen, this.button, 0));
                 return;
             default:
-                ShopScreen shopScreen2 = this.screen;
-                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(shopScreen2, this.button, 1));
+                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(this.screen, this.button, 1));
                 return;
         }
     }

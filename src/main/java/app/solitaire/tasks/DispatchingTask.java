@@ -426,7 +426,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                     // visible.
                     controller.gameFinished = false;
                     controller.inputLocked = false;
-                    GameScreen.refreshBoard$default(controller, null, false, false, 6);
+                    GameScreen.refreshBoardWithDefaults(controller, null, false, false, 6);
                     controller.startTimer(0L);
                     ScoringMode scoring = controller.scoringMode;
                     if (scoring == null) {
