@@ -21,10 +21,10 @@ public final class CardSizeSliderListener extends Lambda implements Function1 {
    public final int index;
    public final SolitaireSettingsFragment screen;
 
-   public CardSizeSliderListener(SolitaireSettingsFragment screenx, int index) {
+   public CardSizeSliderListener(SolitaireSettingsFragment screen, int index) {
       super(1);
       this.index = index;
-      this.screen = screenx;
+      this.screen = screen;
    }
 
    public final void applySliderValue(float value) {

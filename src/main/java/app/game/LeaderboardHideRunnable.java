@@ -16,9 +16,9 @@ public final class LeaderboardHideRunnable implements Runnable {
    public final LeaderboardScreen screen;
    public final boolean showEmptyState;
 
-   public LeaderboardHideRunnable(LeaderboardScreen screenx, boolean showEmptyState, int index) {
+   public LeaderboardHideRunnable(LeaderboardScreen screen, boolean showEmptyState, int index) {
       this.index = index;
-      this.screen = screenx;
+      this.screen = screen;
       this.showEmptyState = showEmptyState;
    }
 

@@ -130,35 +130,35 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
             R.id.reset_vegas_cumulative_button
         );
 
-        Map map = drawCountLabels;
-        List dst = new ArrayList();
+        Map labelMap = drawCountLabels;
+        List labels = new ArrayList();
 
         // Options without a label are skipped. That would shift selector indices against
         // drawCountOptions.
-        for (Integer ix : drawCountOptions) {
-            Object key = (Integer) ix;
+        for (Integer option : drawCountOptions) {
+            Object key = (Integer) option;
 
-            String data = (String) map.get(key);
-            if (data != null) dst.add(data);
+            String label = (String) labelMap.get(key);
+            if (label != null) labels.add(label);
         }
         MisaTroView view = drawCountSelector;
         view.setOnSelectionChanged(new SelectionChangedHandler(this, 0));
-        view.setLabels(dst);
+        view.setLabels(labels);
         view.setSelection(ArraysKt.indexOf(drawCountOptions, drawCount));
-        map = scoringLabels;
-        dst = new ArrayList();
+        labelMap = scoringLabels;
+        labels = new ArrayList();
 
         // Same rule as above for scoring labels against scoringOptions.
         for (ScoringMode key : scoringOptions) {
-            String data = (String) map.get(key);
-            if (data != null) dst.add(data);
+            String label = (String) labelMap.get(key);
+            if (label != null) labels.add(label);
         }
         view = scoringSelector;
         view.setOnSelectionChanged(new SelectionChangedHandler(this, 1));
-        view.setLabels(dst);
+        view.setLabels(labels);
         view.setSelection(ArraysKt.indexOf(scoringOptions, scoringMode));
-        SharedPreferences pref = Preconditions.getPreferences(activity);
-        int vegasCumulativeScore = pref.getInt("vegas_cumulative_score", 0);
+        SharedPreferences preferences = Preconditions.getPreferences(activity);
+        int vegasCumulativeScore = preferences.getInt("vegas_cumulative_score", 0);
 
         // the score of the game in progress counts towards the cumulative total
         int currentScore;
@@ -189,7 +189,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         );
         // The games list loads through task 5 on a background thread; showEmptyState false means
         // the list scrolls back to the top.
-        LeaderboardListUpdate test = new LeaderboardListUpdate(this, false, null);
-        new BackgroundThread(new DispatchingTask(this, 5, test)).start();
+        LeaderboardListUpdate listUpdate = new LeaderboardListUpdate(this, false, null);
+        new BackgroundThread(new DispatchingTask(this, 5, listUpdate)).start();
     }
 }

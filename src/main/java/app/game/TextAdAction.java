@@ -22,11 +22,11 @@ public final class TextAdAction extends Lambda implements Function0 {
    public final TextAdData adData;
    public final GameScreen screen;
 
-   public TextAdAction(TextAdData adDatax, GameScreen screenx, int index) {
+   public TextAdAction(TextAdData adData, GameScreen screen, int index) {
       super(0);
       this.index = index;
-      this.adData = adDatax;
-      this.screen = screenx;
+      this.adData = adData;
+      this.screen = screen;
    }
 
    public final void onTextAdAction() {

@@ -24,10 +24,10 @@ public final class ThemeCycler extends Lambda implements Function0 {
    public final int index;
    public final ThemePreviewScreen screen;
 
-   public ThemeCycler(ThemePreviewScreen screenx, int index) {
+   public ThemeCycler(ThemePreviewScreen screen, int index) {
       super(0);
       this.index = index;
-      this.screen = screenx;
+      this.screen = screen;
    }
 
    public final void cycleTheme() {
@@ -40,10 +40,9 @@ public final class ThemeCycler extends Lambda implements Function0 {
             throw null;
          }
 
-         // pendingDelay is used here as the index of the next theme, and it is advanced after the
-         // read.
-         Theme theme = (Theme)themes.get(screen.pendingDelay++);
-         int nextIndex = screen.pendingDelay;
+         // The theme at nextThemeIndex is shown, and the index is advanced after the read.
+         Theme theme = (Theme)themes.get(screen.nextThemeIndex++);
+         int nextIndex = screen.nextThemeIndex;
          List themeList = screen.themes;
          if (themeList == null) {
             Preconditions.throwUninitializedProperty("themes");
@@ -52,7 +51,7 @@ public final class ThemeCycler extends Lambda implements Function0 {
 
          // Wrap around after the last theme
          if (nextIndex >= themeList.size()) {
-            screen.pendingDelay = 0;
+            screen.nextThemeIndex = 0;
          }
 
          ThemeCycler onDone = new ThemeCycler(screen, 2);
@@ -79,15 +78,15 @@ public final class ThemeCycler extends Lambda implements Function0 {
          return;
       }
       default: {
-         Message msg = new Message();
-         msg.what = 0;
+         Message message = new Message();
+         message.what = 0;
          Handler handler = screen.handler;
          if (handler == null) {
             Preconditions.throwUninitializedProperty("handler");
             throw null;
          }
 
-         handler.sendMessageDelayed(msg, 500L);
+         handler.sendMessageDelayed(message, 500L);
          return;
       }
       }

@@ -97,7 +97,7 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
         return bundle;
     }
 
-    public int pendingDelay;
+    public int nextThemeIndex;
     public List themes;
 
     @Override

@@ -20,9 +20,9 @@ public final class VegasClickListener implements View.OnClickListener {
    public final int index;
    public final LeaderboardScreen screen;
 
-   public VegasClickListener(LeaderboardScreen screenx, int index) {
+   public VegasClickListener(LeaderboardScreen screen, int index) {
       this.index = index;
-      this.screen = screenx;
+      this.screen = screen;
    }
 
    @Override
