@@ -154,21 +154,20 @@ public final class InfoPrompt extends PromptView {
 
         String versionTemplate = this.getString(R.string.app_version_format);
         // versionName is passed as the only format argument to the app_version_format template.
-        String versionText = String.format(versionTemplate, this.versionName);
+        String versionLine = String.format(versionTemplate, this.versionName);
         if (this.versionText == null) {
             Preconditions.throwUninitialized("versionText");
             throw null;
         }
-        this.versionText.setText(versionText);
+        this.versionText.setText(versionLine);
 
         String copyrightTemplate = this.getString(R.string.mutable_year_copyright_format);
-        // Calendar field 1 is Calendar.YEAR, so the year comes from the device clock each time
-        // bindViews runs.
-        String currentYear = String.format(copyrightTemplate, Calendar.getInstance().get(1));
+        // The year comes from the device clock each time bindViews runs.
+        String copyrightLine = String.format(copyrightTemplate, Calendar.getInstance().get(Calendar.YEAR));
         if (this.copyrightText == null) {
             Preconditions.throwUninitialized("copyrightText");
             throw null;
         }
-        this.copyrightText.setText(currentYear);
+        this.copyrightText.setText(copyrightLine);
     }
 }
