@@ -17,8 +17,8 @@ public final class AnimationListenerAdapter implements Animator.AnimatorListener
     /**
      * With a null callback, every event does nothing.
      */
-    public AnimationListenerAdapter(AnimationCallback animationOf) {
-        this.listener = animationOf;
+    public AnimationListenerAdapter(AnimationCallback callback) {
+        this.listener = callback;
     }
 
     /**

@@ -27,22 +27,22 @@ public class ScreenDependencies {
     public final GameEventListener navigateListener;
     public final BillingHost uiListener;
 
-    public ScreenDependencies(Activity activity, View view, ConfigHolder configHolder, AdLoadListener analyticsListener, GameEventListener navigateListener, BillingHost uiListener, BillingRepository billingRepository) {
+    public ScreenDependencies(Activity activity, View rootView, ConfigHolder remoteConfig, AdLoadListener analyticsListener, GameEventListener navigateListener, BillingHost uiListener, BillingRepository billingService) {
         // The checks use the field names rather than the parameter names, so a failure message
         // names the field, e.g. "context" for activity.
-        Preconditions.checkNotNullParameter(view, "rootView");
+        Preconditions.checkNotNullParameter(rootView, "rootView");
         Preconditions.checkNotNullParameter(activity, "context");
         Preconditions.checkNotNullParameter(analyticsListener, "onAnalyticsListener");
         Preconditions.checkNotNullParameter(uiListener, "uiListener");
         Preconditions.checkNotNullParameter(navigateListener, "onNavigateListener");
-        Preconditions.checkNotNullParameter(billingRepository, "billingService");
-        Preconditions.checkNotNullParameter(configHolder, "remoteConfig");
-        this.rootView = view;
+        Preconditions.checkNotNullParameter(billingService, "billingService");
+        Preconditions.checkNotNullParameter(remoteConfig, "remoteConfig");
+        this.rootView = rootView;
         this.activity = activity;
         this.analyticsListener = analyticsListener;
         this.uiListener = uiListener;
         this.navigateListener = navigateListener;
-        this.billingService = billingRepository;
-        this.remoteConfig = configHolder;
+        this.billingService = billingService;
+        this.remoteConfig = remoteConfig;
     }
 }

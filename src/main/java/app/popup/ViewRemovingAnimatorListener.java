@@ -20,10 +20,10 @@ public final class ViewRemovingAnimatorListener implements Animator.AnimatorList
     public final PromptView host;
     public final ConstraintLayout container;
 
-    public ViewRemovingAnimatorListener(AnimationCallback animationCallback, PromptView promptView, ConstraintLayout promptContainer) {
-        this.listener = animationCallback;
-        this.host = promptView;
-        this.container = promptContainer;
+    public ViewRemovingAnimatorListener(AnimationCallback callback, PromptView prompt, ConstraintLayout container) {
+        this.listener = callback;
+        this.host = prompt;
+        this.container = container;
     }
 
     @Override

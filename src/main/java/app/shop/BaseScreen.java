@@ -37,13 +37,13 @@ public abstract class BaseScreen extends AdDisplayHelper {
     public final View view;
 
     public BaseScreen(ScreenArgs args, Theme theme) {
-        super(new ScreenDependencies(args.activity, args.container, args.theme, args.ads, args.billing, args.tracker, args.config), theme);
+        super(new ScreenDependencies(args.activity, args.container, args.remoteConfig, args.analyticsListener, args.navigateListener, args.uiListener, args.billingService), theme);
         Preconditions.checkNotNullParameter(args, "args");
         Preconditions.checkNotNullParameter(theme, "theme");
         this.container = args.container;
         this.navigator = args.navigator;
         this.view = args.view;
-        this.session = args.dialogs;
+        this.session = args.adHost;
     }
 
     // Bits set in defaultMask mark arguments that fall back to their defaultMask

@@ -16,13 +16,13 @@ import config.ConfigHolder;
 
 public abstract class ScreenArgs {
     public Activity activity;
-    public AdLoadListener ads;
+    public AdLoadListener analyticsListener;
     public FrameLayout container;
-    public AdHost dialogs;
-    public GameEventListener billing;
+    public AdHost adHost;
+    public GameEventListener navigateListener;
     public ThemeChangeListener navigator;
-    public BillingRepository config;
-    public BillingHost tracker;
-    public ConfigHolder theme;
+    public BillingRepository billingService;
+    public BillingHost uiListener;
+    public ConfigHolder remoteConfig;
     public View view;
 }

@@ -21,20 +21,19 @@ public final class SolitaireBaseArgs extends ScreenArgs {
     public final AppDatabase database;
 
     /**
-     * Arguments are stored by position into inherited ScreenArgs fields, and the argument and
-     * field names differ, so match them by order.
+     * Each argument is stored in the inherited ScreenArgs field of the same name.
      */
-    public SolitaireBaseArgs(FrameLayout container, FrameLayout view, Activity context, AdLoadListener onAnalyticsListener, BillingHost uiListener, AdHost adCommands, GameEventListener onNavigateListener, ThemeChangeListener onPromptListener, BillingRepository billingRepository, ConfigHolder configHolder, AppDatabase database) {
+    public SolitaireBaseArgs(FrameLayout container, FrameLayout view, Activity activity, AdLoadListener analyticsListener, BillingHost uiListener, AdHost adHost, GameEventListener navigateListener, ThemeChangeListener navigator, BillingRepository billingService, ConfigHolder remoteConfig, AppDatabase database) {
         this.container = container;
         this.view = view;
-        this.activity = context;
-        this.ads = onAnalyticsListener;
-        this.tracker = uiListener;
-        this.dialogs = adCommands;
-        this.billing = onNavigateListener;
-        this.navigator = onPromptListener;
-        this.config = billingRepository;
-        this.theme = configHolder;
+        this.activity = activity;
+        this.analyticsListener = analyticsListener;
+        this.uiListener = uiListener;
+        this.adHost = adHost;
+        this.navigateListener = navigateListener;
+        this.navigator = navigator;
+        this.billingService = billingService;
+        this.remoteConfig = remoteConfig;
         // database is the only field this class declares.
         this.database = database;
     }

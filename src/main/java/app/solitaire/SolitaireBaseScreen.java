@@ -26,9 +26,9 @@ import scoring.ScoringMode;
 public abstract class SolitaireBaseScreen extends BaseScreen {
     public final SolitaireBaseArgs solitaireArgs;
 
-    public SolitaireBaseScreen(SolitaireBaseArgs solitaireBaseArgs, Theme theme) {
-        super(solitaireBaseArgs, theme);
-        solitaireArgs = solitaireBaseArgs;
+    public SolitaireBaseScreen(SolitaireBaseArgs args, Theme theme) {
+        super(args, theme);
+        solitaireArgs = args;
     }
 
     /**

@@ -121,8 +121,6 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         int index = this.index;
-        Object secondary = this.secondary;
-        Object primary = this.primary;
         switch (index) {
             // Indexes 1–9 run their side effect in runEffect and then return unit.
             case 3:
@@ -289,7 +287,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         }
                     }
                     // The list is handed back through a task with index 4, which passes it to
-                    // secondary's k().
+                    // secondary's invoke().
                     controller.runOnUi(new DispatchingTask((Function1) secondary, 4, games));
                     return;
                 }
