@@ -10,7 +10,7 @@ import ee.britebex.android.solitaire.view.solitaireview.SolitaireView;
 import checks.Preconditions;
 
 /**
- * Long presses drive a hidden sequence counted in pendingActions. Action 1 at 0, action 0 at 1,
+ * Long presses drive a hidden sequence counted in cheatSequenceStep. Action 1 at 0, action 0 at 1,
  * the default action at 2, then action 1 at 3 turns on cheat mode. Any press out of turn resets
  * the count to 0.
  */
@@ -19,14 +19,14 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
     public final int action;
 
     @Override
-    public final boolean onLongClick(View it) {
+    public final boolean onLongClick(View pressed) {
         switch (this.action) {
             case 0: {
                 Preconditions.checkNotNull(this.screen, "this$0");
-                if (this.screen.pendingActions == 1) {
-                    this.screen.pendingActions++;
+                if (this.screen.cheatSequenceStep == 1) {
+                    this.screen.cheatSequenceStep++;
                 } else {
-                    this.screen.pendingActions = 0;
+                    this.screen.cheatSequenceStep = 0;
                 }
 
                 // Returning true marks the long press as handled.
@@ -46,10 +46,10 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
                     editor.apply();
                 }
 
-                switch (this.screen.pendingActions) {
+                switch (this.screen.cheatSequenceStep) {
                     case 0:
                         GameScreen gameScreen = this.screen;
-                        ++gameScreen.pendingActions;
+                        ++gameScreen.cheatSequenceStep;
                         break;
                     case 3:
                         view = this.screen.solitaireView;
@@ -61,7 +61,7 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
                         // cheat mode is turned on.
                         view.setCheatMode(true);
                     default:
-                        this.screen.pendingActions = 0;
+                        this.screen.cheatSequenceStep = 0;
                 }
 
                 return true;
@@ -69,11 +69,11 @@ public final class CheatLongClickListener implements View.OnLongClickListener {
 
             default: {
                 Preconditions.checkNotNull(this.screen, "this$0");
-                if (this.screen.pendingActions == 2) {
+                if (this.screen.cheatSequenceStep == 2) {
                     GameScreen gameScreen = this.screen;
-                    ++gameScreen.pendingActions;
+                    ++gameScreen.cheatSequenceStep;
                 } else {
-                    this.screen.pendingActions = 0;
+                    this.screen.cheatSequenceStep = 0;
                 }
 
                 return true;

@@ -42,7 +42,7 @@ public final class GameActionClickListener implements View.OnClickListener {
     public final int action;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View clicked) {
         switch (this.action) {
             case 0: {
                 Preconditions.checkNotNull(this.screen, "this$0");

@@ -867,7 +867,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     }
 
     // Count of the hidden long-press sequence that turns cheat mode on (CheatLongClickListener).
-    @JvmField var pendingActions = 0
+    @JvmField var cheatSequenceStep = 0
 
     // True from the start of a first deal until it is on the table.
     private var dealPending = false

@@ -16,24 +16,24 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * The constructor used fixes the mode, which picks the row layout and the type that callbacks
+ * The constructor used fixes the mode, which picks the row layout and the type that owner
  * holds.
  */
 internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
 
     private var mode = DEFAULT_MODE
-    private val callbacks: AdDisplayHelper
+    private val owner: AdDisplayHelper
 
     constructor(screen: LeaderboardScreen, activity: Activity, items: List<FinishedGame>) :
         super(activity, R.layout.leaderboard_element, items) {
-        callbacks = screen
+        owner = screen
     }
 
     constructor(prompt: LeaderboardPrompt, activity: Activity, items: List<FinishedGame>) :
         super(activity, R.layout.leaderboard_prompt_element, items) {
-        // Mode 1 selects the prompt branch in getView, which casts callbacks to LeaderboardPrompt.
+        // Mode 1 selects the prompt branch in getView, which casts owner to LeaderboardPrompt.
         mode = 1
-        callbacks = prompt
+        owner = prompt
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -52,8 +52,8 @@ internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
                     container = inflater.inflate(R.layout.leaderboard_element, parent, false)
                     holder = createHolder(container)
                     // Theming and binding happen once per inflated row, not on every getView call.
-                    holder.theme = (callbacks as LeaderboardScreen).theme
-                    (callbacks as LeaderboardScreen).bindViews(
+                    holder.theme = (owner as LeaderboardScreen).theme
+                    (owner as LeaderboardScreen).bindViews(
                         holder.titleText,
                         holder.subtitleText,
                         holder.themeButton
@@ -63,16 +63,16 @@ internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
                 if (item != null) {
                     holder.themeButton.setOnClickListener(
                         GameOptionsClickListener(
-                            callbacks as LeaderboardScreen,
+                            owner as LeaderboardScreen,
                             item,
                             1
                         )
                     )
-                    val format = SimpleDateFormat("d MMM yyyy", (callbacks as LeaderboardScreen).locale)
+                    val format = SimpleDateFormat("d MMM yyyy", (owner as LeaderboardScreen).locale)
                     val title = format.format(Date(item.dateFinished))
                     // Ranks are 1-based, so position 0 shows as "1. ".
                     holder.titleText.text = (position + 1).toString() + ". " + title
-                    holder.subtitleText.text = item.formatScore(callbacks.scoringMode)
+                    holder.subtitleText.text = item.formatScore(owner.scoringMode)
                 }
             }
 
@@ -87,21 +87,21 @@ internal class LeaderboardAdapter : ArrayAdapter<FinishedGame> {
                     container = inflater.inflate(R.layout.leaderboard_prompt_element, parent, false)
                 }
                 val title = container.findViewById<TextView>(R.id.leaderboard_element_date)
-                title.theme = (callbacks as LeaderboardPrompt).theme
-                callbacks.bindView(title)
+                title.theme = (owner as LeaderboardPrompt).theme
+                owner.bindView(title)
                 val subtitle =
                     container.findViewById<TextView>(R.id.leaderboard_element_time)
-                subtitle.theme = callbacks.theme
-                callbacks.bindView(subtitle)
+                subtitle.theme = owner.theme
+                owner.bindView(subtitle)
                 val item = getItem(position)
                 if (item != null) {
-                    val format = SimpleDateFormat("d MMM yyyy", callbacks.locale)
+                    val format = SimpleDateFormat("d MMM yyyy", owner.locale)
                     val titleStr = format.format(Date(item.dateFinished))
                     title.text = (position + 1).toString() + ". " + titleStr
-                    subtitle.text = item.formatScore(callbacks.scoring)
+                    subtitle.text = item.formatScore(owner.scoring)
                     // Both outcomes are set explicitly because a recycled row would otherwise keep
                     // the previous row's highlight.
-                    if (item.id == (callbacks as LeaderboardPrompt).activeId) {
+                    if (item.id == (owner as LeaderboardPrompt).activeId) {
                         title.isHighlighted = true
                         subtitle.isHighlighted = true
                     } else {

@@ -18,10 +18,10 @@ public final class PreferenceChangeHandler extends Lambda implements Function1 {
     public final int prefType;
     public final MenuScreen screen;
 
-    public PreferenceChangeHandler(MenuScreen menuActivity, int prefType) {
+    public PreferenceChangeHandler(MenuScreen screen, int prefType) {
         super(1);
         this.prefType = prefType;
-        this.screen = menuActivity;
+        this.screen = screen;
     }
 
     @Override

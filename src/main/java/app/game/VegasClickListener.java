@@ -26,7 +26,7 @@ public final class VegasClickListener implements View.OnClickListener {
    }
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       LeaderboardScreen screen = this.screen;
       switch(this.index) {
       case 0: {

@@ -7,26 +7,26 @@ public abstract class SwitchMappings {
     public static final int[] SWITCH_MAPPING;
 
     static {
-        int[] is = new int[PurchaseState.values().length];
+        int[] stateMapping = new int[PurchaseState.values().length];
         try {
-            is[1] = 1;
+            stateMapping[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[0] = 2;
+            stateMapping[0] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[2] = 3;
+            stateMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
-        SWITCH_MAPPING = is;
-        int[] is1 = new int[PurchaseState.values().length];
+        SWITCH_MAPPING = stateMapping;
+        int[] unusedStateMapping = new int[PurchaseState.values().length];
         try {
-            is1[0] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            is1[1] = 2;
+            unusedStateMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[2] = 3;
+            unusedStateMapping[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            unusedStateMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }
