@@ -32,7 +32,7 @@ import app.hint.Hint
 import app.prompts.LeaderboardPrompt
 import app.prompts.LeaderboardPromptArgs
 import display.ViewUtils.isLandscape
-import app.navigation.navigateTo
+import app.navigation.trackScreenView
 import calvenex.Action
 import calvenex.Draw
 import calvenex.TableauReveal
@@ -107,7 +107,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     override fun onBackPressed() {
         navigateTo(MenuScreen(solitaireArgs, theme))
         ads.logEvent(Bundle(), "navigation_to_menu")
-        navigateTo("menu")
+        trackScreenView("menu")
     }
 
     override fun bindViews() {

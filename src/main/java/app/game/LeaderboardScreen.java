@@ -136,9 +136,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         // Options without a label are skipped. That would shift selector indices against
         // drawCountOptions.
         for (Integer option : drawCountOptions) {
-            Object key = (Integer) option;
-
-            String label = (String) labelMap.get(key);
+            String label = (String) labelMap.get(option);
             if (label != null) labels.add(label);
         }
         MisaTroView view = drawCountSelector;

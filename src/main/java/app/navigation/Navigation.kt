@@ -4,4 +4,4 @@ import app.shop.BaseScreen
 import app.tracking.ScreenTracker
 
 /** Records that the player went to the named place of the app (ScreenTracker's screen_view event). */
-fun BaseScreen.navigateTo(screenName: String) = ScreenTracker.trackScreen(this, screenName)
+fun BaseScreen.trackScreenView(screenName: String) = ScreenTracker.trackScreen(this, screenName)

@@ -168,10 +168,6 @@ public abstract class BaseScreen extends AdDisplayHelper {
         hostActivityBase.transitionScreen(this, next);
     }
 
-    public final void setNextScreen(BaseScreen next) {
-        navigateTo(next);
-    }
-
     /** Leaves this screen the way back does. */
     public final void finish() {
         goBack();
@@ -217,26 +213,6 @@ public abstract class BaseScreen extends AdDisplayHelper {
     /** showAd(3, callback): an interstitial, then the callback. */
     public final void showInterstitialAd(Function0 callback) {
         showAd(3, callback);
-    }
-
-    public final void showPrompt(PromptView promptView) {
-        present(promptView);
-    }
-
-    public final void prompt(PromptView promptView) {
-        present(promptView);
-    }
-
-    public final ScreenDependencies promptContainer() {
-        return createPrompt();
-    }
-
-    public final ScreenDependencies promptView() {
-        return createPrompt();
-    }
-
-    public final ScreenDependencies getScreenDependencies() {
-        return createPrompt();
     }
 
     /** The hint shown over this screen, if any. */
