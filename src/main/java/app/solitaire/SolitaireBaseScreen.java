@@ -62,8 +62,4 @@ public abstract class SolitaireBaseScreen extends BaseScreen {
         ((HostActivityBase) this.hostActivity).logEvent(bundle, "navigation_to_shop");
         ScreenTracker.trackScreen(this, "shop");
     }
-
-    public final ScoringMode getScoring() {
-        return currentScoring();
-    }
 }
