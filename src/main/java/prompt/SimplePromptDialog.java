@@ -69,9 +69,9 @@ public final class SimplePromptDialog extends PromptView {
      */
     @Override
     public final void onPromptHidden() {
-        Function0 clickHandler = this.negativeAction;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        Function0 handler = this.negativeAction;
+        if (handler != null) {
+            handler.invoke();
         }
     }
 
@@ -82,9 +82,9 @@ public final class SimplePromptDialog extends PromptView {
     @Override
     public final void onPositiveClicked() {
         dismiss();
-        Function0 clickHandler = this.positiveAction;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        Function0 handler = this.positiveAction;
+        if (handler != null) {
+            handler.invoke();
         }
     }
 
