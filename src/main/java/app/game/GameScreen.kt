@@ -29,10 +29,10 @@ import scoring.ScoringMode
 import app.util.InteropUtils.Companion.getGameDataPreferences as getGamePreferences
 import app.util.InteropUtils.Companion.centerSizeInRect
 import app.hint.Hint
-import x8.LeaderboardPrompt
-import x8.LeaderboardPromptArgs
+import app.prompts.LeaderboardPrompt
+import app.prompts.LeaderboardPromptArgs
 import display.ScreenOrientation.isLandscape
-import app.navigation.navigateTo
+import app.navigation.trackScreenView
 import calvenex.Action
 import calvenex.Draw
 import calvenex.TableauReveal
@@ -107,7 +107,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     override fun onBackPressed() {
         navigateTo(MenuScreen(solitaireArgs, theme))
         ads.logEvent(Bundle(), "navigation_to_menu")
-        navigateTo("menu")
+        trackScreenView("menu")
     }
 
     override fun bindViews() {
@@ -867,7 +867,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     }
 
     // Count of the hidden long-press sequence that turns cheat mode on (CheatLongClickListener).
-    @JvmField var pendingActions = 0
+    @JvmField var cheatSequenceStep = 0
 
     // True from the start of a first deal until it is on the table.
     private var dealPending = false
@@ -899,11 +899,11 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     companion object {
         // The static forms the Java helpers (GameAction, DispatchingTask) call.
         @JvmStatic
-        fun `refreshBoard$default`(game: GameScreen, actions: List<Action>?, isUndo: Boolean, isAutoMove: Boolean, mask: Int) =
+        fun refreshBoardWithDefaults(game: GameScreen, actions: List<Action>?, isUndo: Boolean, isAutoMove: Boolean, mask: Int) =
             game.refreshBoard(actions, isUndo, isAutoMove)
 
         @JvmStatic
-        fun `runInBackground$default`(game: GameScreen) = game.runInBackground()
+        fun runInBackgroundWithDefaults(game: GameScreen) = game.runInBackground()
     }
 }
 

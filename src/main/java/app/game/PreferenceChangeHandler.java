@@ -18,15 +18,15 @@ public final class PreferenceChangeHandler extends Lambda implements Function1 {
     public final int prefType;
     public final MenuScreen screen;
 
-    public PreferenceChangeHandler(MenuScreen menuActivity, int prefType) {
+    public PreferenceChangeHandler(MenuScreen screen, int prefType) {
         super(1);
         this.prefType = prefType;
-        this.screen = menuActivity;
+        this.screen = screen;
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        handleChange(((Number) p1).intValue());
+    public final Object invoke(Object value) {
+        handleChange(((Number) value).intValue());
 
         return Unit.INSTANCE;
     }

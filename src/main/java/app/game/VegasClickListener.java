@@ -21,13 +21,13 @@ public final class VegasClickListener implements View.OnClickListener {
    public final int index;
    public final LeaderboardScreen screen;
 
-   public VegasClickListener(LeaderboardScreen screenx, int index) {
+   public VegasClickListener(LeaderboardScreen screen, int index) {
       this.index = index;
-      this.screen = screenx;
+      this.screen = screen;
    }
 
    @Override
-   public final void onClick(View it) {
+   public final void onClick(View view) {
       LeaderboardScreen screen = this.screen;
       switch(this.index) {
       case 0: {

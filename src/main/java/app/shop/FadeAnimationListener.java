@@ -1,5 +1,6 @@
 package app.shop;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import screen.AnimationCallback;
@@ -12,30 +13,30 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
     public final Animation.AnimationListener listener;
     public final BaseScreen screen;
 
-    public FadeAnimationListener(AnimationCallback animationListener, BaseScreen baseScreen, int i) {
-        this.mode = i;
-        this.screen = baseScreen;
-        this.listener = animationListener;
+    public FadeAnimationListener(AnimationCallback listener, BaseScreen screen, int mode) {
+        this.mode = mode;
+        this.screen = screen;
+        this.listener = listener;
     }
     @Override
     public final void onAnimationEnd(Animation animation) {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                this.screen.frame.setVisibility(0);
+                this.screen.frame.setVisibility(View.VISIBLE);
                 this.screen.frame.setAlpha(1.0f);
-                Animation.AnimationListener animationListener = this.listener;
-                if (animationListener != null) {
-                    animationListener.onAnimationEnd(animation);
+                Animation.AnimationListener fadeInListener = this.listener;
+                if (fadeInListener != null) {
+                    fadeInListener.onAnimationEnd(animation);
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener2 = this.listener;
-                if (animationListener2 != null) {
-                    animationListener2.onAnimationEnd(animation);
+                Animation.AnimationListener fadeOutListener = this.listener;
+                if (fadeOutListener != null) {
+                    fadeOutListener.onAnimationEnd(animation);
                 }
-                this.screen.frame.setVisibility(8);
+                this.screen.frame.setVisibility(View.GONE);
                 return;
         }
     }
@@ -45,17 +46,17 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener = this.listener;
-                if (animationListener != null) {
-                    animationListener.onAnimationRepeat(animation);
+                Animation.AnimationListener fadeInListener = this.listener;
+                if (fadeInListener != null) {
+                    fadeInListener.onAnimationRepeat(animation);
                     return;
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener2 = this.listener;
-                if (animationListener2 != null) {
-                    animationListener2.onAnimationRepeat(animation);
+                Animation.AnimationListener fadeOutListener = this.listener;
+                if (fadeOutListener != null) {
+                    fadeOutListener.onAnimationRepeat(animation);
                     return;
                 }
                 return;
@@ -67,17 +68,17 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener = this.listener;
-                if (animationListener != null) {
-                    animationListener.onAnimationStart(animation);
+                Animation.AnimationListener fadeInListener = this.listener;
+                if (fadeInListener != null) {
+                    fadeInListener.onAnimationStart(animation);
                 }
-                this.screen.frame.setVisibility(4);
+                this.screen.frame.setVisibility(View.INVISIBLE);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(animation, "animation");
-                Animation.AnimationListener animationListener2 = this.listener;
-                if (animationListener2 != null) {
-                    animationListener2.onAnimationStart(animation);
+                Animation.AnimationListener fadeOutListener = this.listener;
+                if (fadeOutListener != null) {
+                    fadeOutListener.onAnimationStart(animation);
                     return;
                 }
                 return;

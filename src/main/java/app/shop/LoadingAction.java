@@ -15,23 +15,21 @@ public final class LoadingAction extends Lambda implements Function0 {
     public final int mode;
     public final ShopScreen screen;
 
-    public LoadingAction(ShopScreen shopScreen, LoadingView loadingView2, ThemeableButton themeableButton, int i) {
+    public LoadingAction(ShopScreen screen, LoadingView loadingView, ThemeableButton button, int mode) {
         super(0);
-        this.mode = i;
-        this.screen = shopScreen;
-        this.loadingView = loadingView2;
-        this.button = themeableButton;
+        this.mode = mode;
+        this.screen = screen;
+        this.loadingView = loadingView;
+        this.button = button;
     }
 
     public final void showLoading() {
         switch (this.mode) {
             case 0:
-                ShopScreen shopScreen = this.screen;
-                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(shopScreen, this.button, 0));
+                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(this.screen, this.button, 0));
                 return;
             default:
-                ShopScreen shopScreen2 = this.screen;
-                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(shopScreen2, this.button, 1));
+                ShopScreen.hideAnimated(this.loadingView, 0L, true, new ButtonUpdateAction(this.screen, this.button, 1));
                 return;
         }
     }

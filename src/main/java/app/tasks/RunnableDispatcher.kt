@@ -16,7 +16,7 @@ import ads.AdApplication
 import ads.CallbackRunnable
 import ads.HostActivityBase
 import ads.OpenAdLoadCallback
-import x8.SettingsPrompt
+import app.prompts.SettingsPrompt
 import app.theme.Theme
 
 /**

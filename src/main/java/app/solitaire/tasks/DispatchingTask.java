@@ -124,8 +124,6 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         int index = this.index;
-        Object secondary = this.secondary;
-        Object primary = this.primary;
         switch (index) {
             // Indexes 1–9 run their side effect in runEffect and then return unit.
             case 3:
@@ -292,7 +290,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         }
                     }
                     // The list is handed back through a task with index 4, which passes it to
-                    // secondary's k().
+                    // secondary's invoke().
                     controller.runOnUi(new DispatchingTask((Function1) secondary, 4, games));
                     return;
                 }
@@ -424,12 +422,12 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         Intrinsics.throwUninitializedPropertyAccessException("solitaireView");
                         throw null;
                     }
-                    shownView.setVisibility(0);
+                    shownView.setVisibility(View.VISIBLE);
                     // The game flags are reset and the timer started at 0 only after the board is
                     // visible.
                     controller.gameFinished = false;
                     controller.inputLocked = false;
-                    GameScreen.refreshBoard$default(controller, null, false, false, 6);
+                    GameScreen.refreshBoardWithDefaults(controller, null, false, false, 6);
                     controller.startTimer(0L);
                     ScoringMode scoring = controller.scoringMode;
                     if (scoring == null) {
