@@ -10,7 +10,7 @@ final class AdApplicationLibrary {
 import androidx.lifecycle.f0_2;
 import com.google.android.gms.internal.ads.ag;
 import com.google.android.gms.internal.ads.bf;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 import com.google.android.gms.internal.ads.ns;
 import com.google.android.gms.internal.ads.sl;
 import com.google.android.gms.internal.ads.ss;
@@ -105,7 +105,7 @@ import tasks.PendingTask;
         fetchConfig.minimumFetchIntervalSeconds = settingsBuilder.minimumFetchInterval;
         BackgroundTask backgroundTask = new BackgroundTask(remoteConfig, 1, fetchConfig);
         Executor executor = remoteConfig.executor;
-        k71.o(backgroundTask, executor);
+        GameHelpers.o(backgroundTask, executor);
         setDefaults:
         {
             ConfigContainer container;
@@ -115,7 +115,7 @@ import tasks.PendingTask;
                 container = containerBuilder.build();
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                k71.K(null);
+                GameHelpers.K(null);
                 break setDefaults;
             }
             remoteConfig.defaultConfigsCache.put(container).onSuccessTask(directExecutor, new TaskStep(1));

@@ -21,7 +21,7 @@ import app.billing2.BillingRepository as BillingService
 
 import app.theme.ThemeCatalog
 
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -173,7 +173,7 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
         // The preference file and the key are both named theme_name; refreshThemeSelector reads
         // the same pair.
         val themeName = getSharedPreferences("theme_name", Context.MODE_PRIVATE).getString("theme_name", null)
-        val themes = listOf(k71.i0(this), k71.h(this), k71.U()).flatten()
+        val themes = listOf(GameHelpers.baseThemes(this), GameHelpers.amoledThemes(this), GameHelpers.lightThemes()).flatten()
         // A saved theme name wins. Otherwise the night-mode setting picks the dark or light
         // default, and the first available theme is used if that default is null.
         val theme = themes.find { it.name == themeName }
@@ -222,10 +222,10 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
                             SolitaireSettingsFragment(args, theme).apply {
                                 // Sizes are only restored when a bundle was saved for this screen;
                                 // otherwise each value is null.
-                                sizeSettings.landscape.cardWidthDp = bundle?.let { k71.I(it, "card_width_landscape") }
-                                sizeSettings.portrait.cardWidthDp = bundle?.let { k71.I(it, "card_width_portrait") }
-                                sizeSettings.landscape.tableauStartYBias = bundle?.let { k71.I(it, "vertical_position_landscape") }
-                                sizeSettings.portrait.tableauStartYBias = bundle?.let { k71.I(it, "vertical_position_portrait") }
+                                sizeSettings.landscape.cardWidthDp = bundle?.let { GameHelpers.getFloatOrNull(it, "card_width_landscape") }
+                                sizeSettings.portrait.cardWidthDp = bundle?.let { GameHelpers.getFloatOrNull(it, "card_width_portrait") }
+                                sizeSettings.landscape.tableauStartYBias = bundle?.let { GameHelpers.getFloatOrNull(it, "vertical_position_landscape") }
+                                sizeSettings.portrait.tableauStartYBias = bundle?.let { GameHelpers.getFloatOrNull(it, "vertical_position_portrait") }
                             }
                         }
                         // scoring_id is the saved mode's id. When the bundle exists
@@ -513,14 +513,14 @@ abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener,
 
     fun refreshThemeSelector() {
         themeSelector?.let { selector ->
-            val themes = k71.i0(this).toMutableList()
+            val themes = GameHelpers.baseThemes(this).toMutableList()
             // The base themes are always offered. The amoled and light packs are appended only
             // once purchased.
             if (billingService.isPurchased("amoled_themes")) {
-                themes.addAll(k71.h(this))
+                themes.addAll(GameHelpers.amoledThemes(this))
             }
             if (billingService.isPurchased("light_themes")) {
-                themes.addAll(k71.U())
+                themes.addAll(GameHelpers.lightThemes())
             }
             selector.themeChoice = themes
         }

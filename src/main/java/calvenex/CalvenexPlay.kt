@@ -1,6 +1,6 @@
 package calvenex
 
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import board.Layout
 import ee.britebex.android.solitaire.game.Card
 
@@ -26,7 +26,7 @@ class CalvenexPlay(
         if (foid in table.foundations.indices) {
             val fo = table.foundations[foid]
             val card = pickedUp.first()
-            if (k71.G(card, fo.lastOrNull()) || force) {
+            if (GameHelpers.canPlaceOnFoundation(card, fo.lastOrNull()) || force) {
                 fo.addLast(card)
                 table.pickedUp.removeAt(pid)
                 moved = true
@@ -42,8 +42,8 @@ class CalvenexPlay(
         if (toid in table.tableau.indices) {
             val tb = table.tableau[toid]
             val card = pickedUp.firstOrNull()
-            if (card != null && k71.H(card, tb.cards.lastOrNull()) || force) {
-                // The whole picked-up run is appended; the k71.H check looks only at its first
+            if (card != null && GameHelpers.canPlaceOnTableau(card, tb.cards.lastOrNull()) || force) {
+                // The whole picked-up run is appended; the GameHelpers.canPlaceOnTableau check looks only at its first
                 // card.
                 tb.cards.addAll(pickedUp)
                 table.pickedUp.removeAt(pid)
@@ -308,7 +308,7 @@ class CalvenexPlay(
 
         val index = table.foundations.indices.firstOrNull { fid ->
             if (location is Foundation && fid == location.foundationIndex) return@firstOrNull false
-            k71.G(card, table.foundations[fid].lastOrNull())
+            GameHelpers.canPlaceOnFoundation(card, table.foundations[fid].lastOrNull())
         } ?: return null
         return Foundation(index)
     }
@@ -317,7 +317,7 @@ class CalvenexPlay(
         val card = cards.firstOrNull() ?: return null
         val index = table.tableau.indices.firstOrNull { tid ->
             if (location is Tableau && tid == location.tableauIndex) return@firstOrNull false
-            k71.H(card, table.tableau[tid].cards.lastOrNull())
+            GameHelpers.canPlaceOnTableau(card, table.tableau[tid].cards.lastOrNull())
         } ?: return null
         // cardIndex is the column's current size, the slot the moved run's first card will take.
         return Tableau(index, table.tableau[index].cards.size)

@@ -18,7 +18,7 @@ import checks.Preconditions;
 
 import kotlin.collections.CollectionsKt;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ee.britebex.android.solitaire.R;
 
@@ -55,12 +55,12 @@ public final class SelectorDrawer extends ElementRenderer {
       Context context = params.context;
       Drawable drawable = context.getDrawable(R.drawable.round_keyboard_arrow_left_24);
       Preconditions.checkNotNull(drawable);
-      drawable = k71.v(drawable);
+      drawable = GameHelpers.mutableCopy(drawable);
       Preconditions.checkNotNull(drawable);
       this.leftArrow = drawable;
       drawable = context.getDrawable(R.drawable.round_keyboard_arrow_right_24);
       Preconditions.checkNotNull(drawable);
-      drawable = k71.v(drawable);
+      drawable = GameHelpers.mutableCopy(drawable);
       Preconditions.checkNotNull(drawable);
       this.rightArrow = drawable;
    }
@@ -88,7 +88,7 @@ public final class SelectorDrawer extends ElementRenderer {
       // Alpha falls linearly to 0 at 40% of the width from the label's slot. At width 300 the
       // limit is 120, so 60 px away gives 0.5.
       float labelAlpha = distance > fadeDistance ? 0.0F : 1.0F - distance / fadeDistance;
-      labelPaint.setColor(k71.u0(this.params.theme.textColor, labelAlpha));
+      labelPaint.setColor(GameHelpers.withAlpha(this.params.theme.textColor, labelAlpha));
       RectF textRect = Preconditions.textRect(this.bounds, label, labelPaint);
       PointF textOrigin = new PointF(textRect.centerX(), textRect.bottom);
       // The text is offset by labelPosition - position, so it slides as the position moves.
@@ -139,10 +139,10 @@ public final class SelectorDrawer extends ElementRenderer {
       if (leftEnabled || leftAnimating) {
          RectF rect = this.bounds.leftHighlightRect;
          int color = this.params.theme.highlightColor;
-         highlightPaint.setColor(k71.u0(color, leftHighlight));
+         highlightPaint.setColor(GameHelpers.withAlpha(color, leftHighlight));
          AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
-         strokePaint.setColor(k71.u0(color, leftStroke));
+         strokePaint.setColor(GameHelpers.withAlpha(color, leftStroke));
          strokePaint.setStrokeWidth(strokeWidth);
          // The ring is inset by the stroke width, e.g. height 48 and stroke 2 give radius 24 for
          // the fill and 22 for the ring.
@@ -173,7 +173,7 @@ public final class SelectorDrawer extends ElementRenderer {
       Theme theme = this.params.theme;
       // The arrow color moves from the icon color toward the highlighted icon color with the
       // highlight fraction.
-      int arrowColor = k71.e0(theme.iconColor, theme.highlightedIconColor, leftHighlight);
+      int arrowColor = GameHelpers.blendColors(theme.iconColor, theme.highlightedIconColor, leftHighlight);
       // MULTIPLY tints the arrow and keeps its shape's transparency.
       arrow.setColorFilter(new PorterDuffColorFilter(arrowColor, PorterDuff.Mode.MULTIPLY));
       arrow.draw(canvas);
@@ -214,10 +214,10 @@ public final class SelectorDrawer extends ElementRenderer {
       if (rightEnabled || rightAnimating) {
          RectF rect = this.bounds.rightHighlightRect;
          int color = this.params.theme.highlightColor;
-         highlightPaint.setColor(k71.u0(color, rightHighlight));
+         highlightPaint.setColor(GameHelpers.withAlpha(color, rightHighlight));
          AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F, highlightPaint);
          float strokeWidth = this.bounds.strokeWidth;
-         strokePaint.setColor(k71.u0(color, rightStroke));
+         strokePaint.setColor(GameHelpers.withAlpha(color, rightStroke));
          strokePaint.setStrokeWidth(strokeWidth);
          AdHost.drawCircle(canvas, InteropUtils.getCenterPoint(rect), rect.height() / 2.0F - strokeWidth, strokePaint);
       }
@@ -242,7 +242,7 @@ public final class SelectorDrawer extends ElementRenderer {
       arrow = this.rightArrow;
       arrow.setAlpha(alpha);
       theme = this.params.theme;
-      arrowColor = k71.e0(theme.iconColor, theme.highlightedIconColor, rightHighlight);
+      arrowColor = GameHelpers.blendColors(theme.iconColor, theme.highlightedIconColor, rightHighlight);
       arrow.setColorFilter(new PorterDuffColorFilter(arrowColor, PorterDuff.Mode.MULTIPLY));
       arrow.draw(canvas);
 

@@ -2,7 +2,7 @@ package p8
 
 import calvenex.CalvenexPlay
 
-/** The game in play as it is saved between sessions (k71.V loads it, k71.p0 stores or clears it). */
+/** The game in play as it is saved between sessions (GameHelpers.loadSavedGame loads it, GameHelpers.saveGame stores or clears it). */
 data class SavedGame(
     @JvmField val play: CalvenexPlay,
     @JvmField val duration: Long,

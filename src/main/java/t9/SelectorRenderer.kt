@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import ee.britebex.android.solitaire.R
 import selector.SelectorAnimator
 import selector.SelectorLayout
@@ -22,7 +22,7 @@ class SelectorRenderer(
     context: Context,
     val onInvalidate: () -> Unit
 ) {
-    val icon: Drawable = k71.v(context.getDrawable(R.drawable.round_palette_24)!!)
+    val icon: Drawable = GameHelpers.mutableCopy(context.getDrawable(R.drawable.round_palette_24)!!)
     var wasAnimating = false
 
     /** The active look at the given scale: an accent ring around the theme's background. */

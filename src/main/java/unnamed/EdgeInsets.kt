@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 
 /** The widths of a window's four edges that bars cover, in pixels. */
 data class EdgeInsets(val left: Int, val top: Int, val right: Int, val bottom: Int) {
@@ -24,4 +24,4 @@ fun View.dimen(size: Int) {
 
 val Context.layoutInflater: LayoutInflater get() = LayoutInflater.from(this)
 
-fun Int.withAlpha(alpha: Float): Int = k71.u0(this, alpha)
+fun Int.withAlpha(alpha: Float): Int = GameHelpers.withAlpha(this, alpha)

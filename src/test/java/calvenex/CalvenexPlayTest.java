@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.calvenex.CalvenexDecks;
 import app.model.Scope;
 import board.Layout;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 import ee.britebex.android.solitaire.game.Card;
 import ee.britebex.android.solitaire.game.table.TableauPile;
 import helpers.Layouts;
@@ -55,7 +55,7 @@ public class CalvenexPlayTest {
 
     @Test
     public void dealsADeckIntoSevenColumnsAndTheStock() {
-        List<Card> deck = k71.A((String) CalvenexDecks.decks.get(0).deck);
+        List<Card> deck = GameHelpers.deckFromText((String) CalvenexDecks.decks.get(0).deck);
         CalvenexPlay play = new CalvenexPlay(Layouts.fromList(deck).getState());
 
         // Dealt row by row: the first row is deck cards 0-6, the second 7-12 on columns 1-6, and so on; hidden
@@ -161,7 +161,7 @@ public class CalvenexPlayTest {
 
     @Test
     public void layoutCopiesStayApartAndCompareByContent() {
-        CalvenexPlay play = new CalvenexPlay(Layouts.fromList(k71.A((String) CalvenexDecks.decks.get(1).deck)).getState());
+        CalvenexPlay play = new CalvenexPlay(Layouts.fromList(GameHelpers.deckFromText((String) CalvenexDecks.decks.get(1).deck)).getState());
         Layout copy = play.table.copy();
         HashSet<Layout> seen = new HashSet<>(List.of(copy));
         assertTrue(seen.contains(play.table));
@@ -176,15 +176,15 @@ public class CalvenexPlayTest {
     @Test
     public void deckTextsReadBackIntoTheSameCards() {
         for (Scope seed : CalvenexDecks.decks) {
-            List<Card> deck = k71.A((String) seed.deck);
+            List<Card> deck = GameHelpers.deckFromText((String) seed.deck);
             assertEquals(52, new HashSet<>(deck).size());
             for (Card card : deck) assertEquals(card.suit.ordinal() * 13 + card.pip.value - 1, card.id);
-            assertEquals(seed.deck, k71.r0(deck));
+            assertEquals(seed.deck, GameHelpers.deckToText(deck));
         }
-        assertTrue(k71.A("").isEmpty());
-        assertNull(k71.A("3:X4"));
-        assertNull(k71.A("3:S"));
-        assertNull(k71.A("S4"));
+        assertTrue(GameHelpers.deckFromText("").isEmpty());
+        assertNull(GameHelpers.deckFromText("3:X4"));
+        assertNull(GameHelpers.deckFromText("3:S"));
+        assertNull(GameHelpers.deckFromText("S4"));
     }
 
     @Test

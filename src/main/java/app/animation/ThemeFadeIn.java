@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.animation.DecelerateInterpolator;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import kotlin.jvm.functions.Function1;
 
@@ -34,7 +34,7 @@ public final class ThemeFadeIn extends VariantInterpolator implements Themeable 
                 progress = 1.0f - progressAt(time);
                 break;
         }
-        return k71.u0(color, progress);
+        return GameHelpers.withAlpha(color, progress);
     }
 
     @Override

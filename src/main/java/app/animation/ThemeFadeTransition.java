@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.animation.DecelerateInterpolator;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,7 +17,7 @@ public final class ThemeFadeTransition extends TimedInterpolator implements Them
     public final int colorAt(long time) {
         // Both colours are read from the current theme on every call, then blended by the eased
         // progress.
-        return k71.e0(((Number) this.fromColor.invoke(this.theme)).intValue(), ((Number) this.toColor.invoke(this.theme)).intValue(), progressAt(time));
+        return GameHelpers.blendColors(((Number) this.fromColor.invoke(this.theme)).intValue(), ((Number) this.toColor.invoke(this.theme)).intValue(), progressAt(time));
     }
 
     @Override

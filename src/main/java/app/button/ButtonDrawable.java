@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.SizeF;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import app.animation.ThemeFadeTransition;
 
@@ -112,15 +112,15 @@ public class ButtonDrawable extends ElementRenderer {
           // that animation's progress.
           ThemeFadeTransition t = params.getAnimator().colorAnimation;
           int from = ((Number) t.fromColor.invoke(t.theme)).intValue();
-          int to = k71.u0(from, 0.0F);
-          borderColor = k71.e0(from, to, t.progressAt(animationTimeStamp));
+          int to = GameHelpers.withAlpha(from, 0.0F);
+          borderColor = GameHelpers.blendColors(from, to, t.progressAt(animationTimeStamp));
         }
       }
       else {
         draw = params.showBackground;
         // An enabled idle button draws a border when it shows its background: activeColor when
         // active, otherwise a color derived from normalColor.
-        borderColor = params.active ? params.theme.activeColor : k71.u0(params.theme.normalColor, 0.0F);
+        borderColor = params.active ? params.theme.activeColor : GameHelpers.withAlpha(params.theme.normalColor, 0.0F);
       }
     }
 
@@ -137,8 +137,8 @@ public class ButtonDrawable extends ElementRenderer {
         else {
           ThemeFadeTransition t = params.getAnimator().colorAnimation;
           int from = ((Number) t.fromColor.invoke(t.theme)).intValue();
-          int to = k71.u0(from, 0.0F);
-          borderColor = k71.e0(from, to, t.progressAt(animationTimeStamp));
+          int to = GameHelpers.withAlpha(from, 0.0F);
+          borderColor = GameHelpers.blendColors(from, to, t.progressAt(animationTimeStamp));
         }
       }
     }

@@ -8,7 +8,7 @@ import android.util.SizeF;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import app.util.InteropUtils;
 
@@ -636,12 +636,12 @@ public final class CardLayout extends BoundsBase {
                 // past the last card.
                 accepted = carouselState.canDropOn(list, ((Tableau) location).advance(-1));
             } else if (location instanceof Foundation) {
-                // Only a single card can drop on a foundation; the relaxed rule skips the k71.G
+                // Only a single card can drop on a foundation; the relaxed rule skips the GameHelpers.canPlaceOnFoundation
                 // check.
                 if (list.size() != 1) {
                     continue;
                 }
-                accepted = carouselState.relaxedFoundationRule || k71.G((Card) AdLoadListener.first(list), carouselState.topCardOf((Foundation) location));
+                accepted = carouselState.relaxedFoundationRule || GameHelpers.canPlaceOnFoundation((Card) AdLoadListener.first(list), carouselState.topCardOf((Foundation) location));
             } else {
                 continue;
             }

@@ -12,7 +12,7 @@ import calvenex.Foundation
 import calvenex.Location
 import calvenex.Tableau
 
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 
 import drawables.CardDrawables
 
@@ -140,7 +140,7 @@ class CarouselState(context: Context, private val onInvalidate: () -> Unit) : Vi
 
     /** Whether the cards may go onto the tableau place (the card they would cover, or -1 in an empty column). */
     fun canDropOn(cards: List<Card>, target: Tableau): Boolean =
-        relaxedFoundationRule || k71.H(cards.first(), cardAt(target))
+        relaxedFoundationRule || GameHelpers.canPlaceOnTableau(cards.first(), cardAt(target))
 
     fun canDrop(cards: List<Card>, target: Tableau) = canDropOn(cards, target)
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ads.HostActivityBase;
 
@@ -219,8 +219,8 @@ public final class GameAction extends Lambda implements Function0, Runnable {
                 List deck;
                 // Falls back to a generated deck when no row was picked or when the stored string
                 // gives null.
-                if (deckEntity == null || (deck = k71.A(deckEntity.deck)) == null) {
-                    deck = k71.y(random);
+                if (deckEntity == null || (deck = GameHelpers.deckFromText(deckEntity.deck)) == null) {
+                    deck = GameHelpers.shuffledDeck(random);
                 }
                 // Runs whenever a row was picked, even if its string fell back to a generated
                 // deck.

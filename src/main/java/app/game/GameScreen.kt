@@ -52,7 +52,7 @@ import app.tracker.OutOfMovesTracker
 import app.util.fadeOut
 import app.util.formatted
 import app.util.getOptionPreferences
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.solitaire.view.solitaireview.SolitaireView
 import ee.britebex.android.view.adview.TextAdView
@@ -268,7 +268,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
     private fun restoreGame() {
         lastScore = null
         baseScore = null
-        val savedGame = k71.V(activity)
+        val savedGame = GameHelpers.loadSavedGame(activity)
         if (savedGame == null) {
             // No game yet: a deck is dealt (once, though start and resume both come here).
             if (!dealPending) {
@@ -320,9 +320,9 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         val finalDuration = duration ?: if (timerRunning) {
             getElapsedTime()
         } else {
-            k71.V(activity)?.duration ?: 0L
+            GameHelpers.loadSavedGame(activity)?.duration ?: 0L
         }
-        k71.p0(activity, SavedGame(solitaireView.play, finalDuration, gameFinished))
+        GameHelpers.saveGame(activity, SavedGame(solitaireView.play, finalDuration, gameFinished))
     }
 
     fun shouldShowAd(): Boolean {
@@ -404,7 +404,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         // duration.
         if (!timerRunning && boardChanged && !gameFinished) {
             timerRunning = true
-            timeCounter.duration = k71.V(activity)?.duration ?: 0L
+            timeCounter.duration = GameHelpers.loadSavedGame(activity)?.duration ?: 0L
             timeCounter.start()
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import kotlin.collections.ArraysKt;
 import checks.Preconditions;
@@ -167,7 +167,7 @@ public final class LeaderboardScreen extends SolitaireBaseScreen {
         switch (currentScoring()) {
             case VEGAS_CUMULATIVE:
                 {
-                    SavedGame savedGame = k71.V(activity);
+                    SavedGame savedGame = GameHelpers.loadSavedGame(activity);
                     if (savedGame != null) {
                         CalvenexPlay play = savedGame.play;
                         if (play != null) {

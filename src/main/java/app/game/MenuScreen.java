@@ -2,7 +2,7 @@ package app.game;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import app.util.InteropUtils;
 
@@ -93,7 +93,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
             // to the cumulative Vegas total. With no saved game the total is left unchanged.
             if (this.initialScoring == ScoringMode.VEGAS_CUMULATIVE) {
                 activity = this.activity;
-                SavedGame savedGame = k71.V(activity);
+                SavedGame savedGame = GameHelpers.loadSavedGame(activity);
                 if (savedGame != null) {
                     int score = savedGame.play.getScore();
                     Preconditions.checkNotNull(activity, "<this>");
@@ -103,7 +103,7 @@ public final class MenuScreen extends SolitaireBaseScreen {
             }
             Preconditions.checkNotNull(this.activity, "<this>");
             activity = this.activity;
-            k71.p0(activity, null);
+            GameHelpers.saveGame(activity, null);
         }
 
         super.onClose();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ads.HostActivityBase;
 import checks.Preconditions;
@@ -122,9 +122,9 @@ public final class ThemePreviewScreen extends SolitaireBaseScreen {
 
         // "amoled_themes" and "light_themes" each pick their own list; any other SKU id, including
         // an unknown one, gets the third list.
-        themes = Preconditions.areEqual(themeSkuId, "amoled_themes") ? k71.h(activity) : Preconditions.areEqual(
+        themes = Preconditions.areEqual(themeSkuId, "amoled_themes") ? GameHelpers.amoledThemes(activity) : Preconditions.areEqual(
             themeSkuId, "light_themes"
-        ) ? k71.U() : k71.i0(activity);
+        ) ? GameHelpers.lightThemes() : GameHelpers.baseThemes(activity);
         // The looper thread is ready once getLooper returns, so the handler exists before onClose
         // or handleBack can use it.
         HandlerThread looperThread = new HandlerThread("theme_preview");

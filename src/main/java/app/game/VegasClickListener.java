@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ee.britebex.android.solitaire.R;
 
@@ -52,7 +52,7 @@ public final class VegasClickListener implements View.OnClickListener {
          // This extra step runs only when the current scoring mode is Vegas cumulative.
          if (screen.currentScoring() == ScoringMode.VEGAS_CUMULATIVE) {
             Preconditions.checkNotNullParameter(activity, "<this>");
-            k71.p0(activity, null);
+            GameHelpers.saveGame(activity, null);
          }
          return;
       }

@@ -1,7 +1,7 @@
 package app.process;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -142,7 +142,7 @@ public final class SessionsParser implements Parser {
     /**
      * Reads a table from text: 4 or 5 parts split by '|' (the tableau columns, the foundations, the
      * stock, the waste and, optionally, the picked-up stacks); the lists in a part split by '&'; a
-     * column's hidden and face-up cards split by '/'; each card list in k71.A's form ("id:SR;...").
+     * column's hidden and face-up cards split by '/'; each card list in GameHelpers.deckFromText's form ("id:SR;...").
      */
     public static Layout parseConfig(String string) {
         Preconditions.checkNotNullParameter(string, "string");
@@ -160,9 +160,9 @@ public final class SessionsParser implements Parser {
                 List listY12 = StringsKt.split(str, new char[]{'/'}, false, 0);
                 TableauPile column = null;
                 if (listY12.size() == 2) {
-                    List arrayListA_3 = k71.A((String) listY12.get(0));
+                    List arrayListA_3 = GameHelpers.deckFromText((String) listY12.get(0));
                     if (arrayListA_3 != null) {
-                        List arrayListA_4 = k71.A((String) listY12.get(1));
+                        List arrayListA_4 = GameHelpers.deckFromText((String) listY12.get(1));
                         if (arrayListA_4 != null) {
                             column = new TableauPile(new ArrayDeque(arrayListA_3), CollectionsKt.toMutableList(arrayListA_4));
                         }
@@ -176,7 +176,7 @@ public final class SessionsParser implements Parser {
             ArrayList arrayList2 = new ArrayList();
             Iterator it2 = iterableA12.iterator();
             while (it2.hasNext()) {
-                List arrayListA_32 = k71.A((String) it2.next());
+                List arrayListA_32 = GameHelpers.deckFromText((String) it2.next());
                 ArrayDeque pile = null;
                 if (arrayListA_32 != null) {
                     pile = new ArrayDeque(arrayListA_32);
@@ -185,10 +185,10 @@ public final class SessionsParser implements Parser {
                     arrayList2.add(pile);
                 }
             }
-            List arrayListA_5 = k71.A((String) listY1.get(2));
+            List arrayListA_5 = GameHelpers.deckFromText((String) listY1.get(2));
             if (arrayListA_5 != null) {
                 ArrayDeque pile2 = new ArrayDeque(arrayListA_5);
-                List arrayListA_6 = k71.A((String) listY1.get(3));
+                List arrayListA_6 = GameHelpers.deckFromText((String) listY1.get(3));
                 if (arrayListA_6 != null) {
                     ArrayDeque pile3 = new ArrayDeque(arrayListA_6);
                     ArrayList arrayListR0 = new ArrayList();
@@ -201,7 +201,7 @@ public final class SessionsParser implements Parser {
                             ArrayList arrayList3 = new ArrayList();
                             Iterator it3 = iterableA13.iterator();
                             while (it3.hasNext()) {
-                                List arrayListA_33 = k71.A((String) it3.next());
+                                List arrayListA_33 = GameHelpers.deckFromText((String) it3.next());
                                 if (arrayListA_33 != null) {
                                     arrayList3.add(arrayListA_33);
                                 }

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import app.chart.ChartPaints;
 import app.util.InteropUtils;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import drawing.RoundRectShape;
 
@@ -30,7 +30,7 @@ public final class BarShape extends Shape {
         c_2.r(res, "res");
         Paint paint = ((ChartPaints) res.paints).highlightPaint;
         // highlightPaint is shared, so its colour is set again on every draw.
-        paint.setColor(k71.u0(this.color, this.alpha));
+        paint.setColor(GameHelpers.withAlpha(this.color, this.alpha));
         // The rounding value is an eighth of the bar width, e.g. 2 for a 16 wide bar.
         return new RoundRectShape(this.rect, this.rect.width() / 8.0f, paint, 1);
     }

@@ -11,7 +11,7 @@ import app.cardlayout.CarouselState;
 import app.chart.ChartPaints;
 import app.util.InteropUtils;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import drawables.CardDrawables;
 
@@ -80,7 +80,7 @@ public final class CardShape extends Shape {
         } else {
             n = state.palette.primarySuitColor;
         }
-        final int textColor = k71.u0(n, this.scale);
+        final int textColor = GameHelpers.withAlpha(n, this.scale);
         final ChartPaints chartPaints = (ChartPaints) res.paints;
         final float height = this.pipRect.height();
         final Paint titlePaint = chartPaints.titlePaint;

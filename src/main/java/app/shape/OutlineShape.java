@@ -10,7 +10,7 @@ import app.cardlayout.CarouselState;
 import app.chart.ChartPaints;
 import app.util.InteropUtils;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import drawing.RoundRectShape;
 import drawing.SymbolShape;
@@ -77,14 +77,14 @@ public final class OutlineShape extends Shape {
                     Paint paint2 = chartPaints2.outlinePaint;
                     // Stroke width is a sixth of the rect height, e.g. 3 for an 18 tall rect.
                     paint2.setStrokeWidth(height / 6.0f);
-                    paint2.setColor(k71.e0(chartPaints2.rowCount, chartPaints2.columnCount, f3));
+                    paint2.setColor(GameHelpers.blendColors(chartPaints2.rowCount, chartPaints2.columnCount, f3));
                     return new SymbolShape(1, paint2, rectF2);
                 }
                 RectF rectF3 = this.rect;
                 float f4 = this.alpha;
                 ChartPaints chartPaints3 = (ChartPaints) res.paints;
                 Paint paint3 = chartPaints3.dotPaint;
-                paint3.setColor(k71.e0(chartPaints3.rowCount, chartPaints3.columnCount, f4));
+                paint3.setColor(GameHelpers.blendColors(chartPaints3.rowCount, chartPaints3.columnCount, f4));
                 return new SymbolShape(0, paint3, rectF3);
         }
     }

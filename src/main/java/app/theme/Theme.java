@@ -1,6 +1,6 @@
 package app.theme;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 /**
  * The colours of one named theme: twelve tonal slots, and the role colours the views read, each
@@ -84,11 +84,11 @@ public class Theme {
     /** Each slot moved the fraction from this theme's colour to the other's; id and name are the other's. */
     public Theme blend(Theme other, float fraction) {
         return new Theme(other.id, other.dark, other.name,
-                k71.e0(background, other.background, fraction), k71.e0(onBackground, other.onBackground, fraction),
-                k71.e0(surface, other.surface, fraction), k71.e0(onSurface, other.onSurface, fraction),
-                k71.e0(primary, other.primary, fraction), k71.e0(onPrimary, other.onPrimary, fraction),
-                k71.e0(secondary, other.secondary, fraction), k71.e0(onSecondary, other.onSecondary, fraction),
-                k71.e0(tertiary, other.tertiary, fraction), k71.e0(onTertiary, other.onTertiary, fraction),
-                k71.e0(error, other.error, fraction), k71.e0(onError, other.onError, fraction));
+                GameHelpers.blendColors(background, other.background, fraction), GameHelpers.blendColors(onBackground, other.onBackground, fraction),
+                GameHelpers.blendColors(surface, other.surface, fraction), GameHelpers.blendColors(onSurface, other.onSurface, fraction),
+                GameHelpers.blendColors(primary, other.primary, fraction), GameHelpers.blendColors(onPrimary, other.onPrimary, fraction),
+                GameHelpers.blendColors(secondary, other.secondary, fraction), GameHelpers.blendColors(onSecondary, other.onSecondary, fraction),
+                GameHelpers.blendColors(tertiary, other.tertiary, fraction), GameHelpers.blendColors(onTertiary, other.onTertiary, fraction),
+                GameHelpers.blendColors(error, other.error, fraction), GameHelpers.blendColors(onError, other.onError, fraction));
     }
 }

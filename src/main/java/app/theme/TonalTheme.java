@@ -1,6 +1,6 @@
 package app.theme;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,9 +53,9 @@ public final class TonalTheme extends Theme {
                     blendedTheme.secondary, blendedTheme.onSecondary,
                     blendedTheme.tertiary, blendedTheme.onTertiary,
                     blendedTheme.error, blendedTheme.onError,
-                    k71.e0(this.highlightColor, ((TonalTheme) other).highlightColor, fraction),
-                    k71.e0(this.borderColor, ((TonalTheme) other).borderColor, fraction),
-                    k71.e0(this.shadowColor, ((TonalTheme) other).shadowColor, fraction)
+                    GameHelpers.blendColors(this.highlightColor, ((TonalTheme) other).highlightColor, fraction),
+                    GameHelpers.blendColors(this.borderColor, ((TonalTheme) other).borderColor, fraction),
+                    GameHelpers.blendColors(this.shadowColor, ((TonalTheme) other).shadowColor, fraction)
             );
         }
         return blendedTheme;

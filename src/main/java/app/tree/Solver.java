@@ -16,7 +16,7 @@ import board.Layout;
 import ee.britebex.android.solitaire.game.Card;
 import ee.britebex.android.solitaire.game.table.TableauPile;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ha.p_2;
 
@@ -431,7 +431,7 @@ public final class Solver {
 
                                 Card destinationCard = layout.get(destinationPosition);
 
-                                shouldKeep = k71.G(card, destinationCard);
+                                shouldKeep = GameHelpers.canPlaceOnFoundation(card, destinationCard);
 
                             } else if (destinationPosition instanceof Tableau) {
 
@@ -444,9 +444,9 @@ public final class Solver {
                                 Card parentCard = layout.get(finalPosition);
 
                                 if (parentCard == null) {
-                                    shouldKeep = columnForMove.hidden.isEmpty() && k71.H(card, parentCard);
+                                    shouldKeep = columnForMove.hidden.isEmpty() && GameHelpers.canPlaceOnTableau(card, parentCard);
                                 } else
-                                    shouldKeep = k71.H(card, parentCard);
+                                    shouldKeep = GameHelpers.canPlaceOnTableau(card, parentCard);
 
                             }
                         }

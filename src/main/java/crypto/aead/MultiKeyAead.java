@@ -1,6 +1,6 @@
 package crypto.aead;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import keyset.AeadPrimitive;
 import keyset.PrefixFormat;
@@ -24,7 +24,7 @@ public final class MultiKeyAead implements AeadPrimitive {
     public final byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
         // Uses the primary entry's identifier together with its encryption of the plaintext and
         // associated data.
-        return k71.t(new byte[][] {((PrimitiveEntry) this.primitives.primary).getIdentifier(), ((AeadPrimitive) ((PrimitiveEntry) this.primitives.primary).primitive).encrypt(plaintext, associatedData)});
+        return GameHelpers.t(new byte[][] {((PrimitiveEntry) this.primitives.primary).getIdentifier(), ((AeadPrimitive) ((PrimitiveEntry) this.primitives.primary).primitive).encrypt(plaintext, associatedData)});
     }
 
     @Override

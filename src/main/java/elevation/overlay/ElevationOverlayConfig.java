@@ -2,7 +2,7 @@ package elevation.overlay;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ee.britebex.android.solitaire.R;
 
@@ -22,10 +22,10 @@ public final class ElevationOverlayConfig {
     public final float density;
 
     public ElevationOverlayConfig(Context context) {
-        boolean contextBoolean = k71.k0(context, R.attr.elevationOverlayEnabled, false);
-        int overlayColor = k71.M(context, R.attr.elevationOverlayColor, 0);
-        int attrColor = k71.M(context, R.attr.elevationOverlayAccentColor, 0);
-        int surfaceColor = k71.M(context, R.attr.colorSurface, 0);
+        boolean contextBoolean = GameHelpers.k0(context, R.attr.elevationOverlayEnabled, false);
+        int overlayColor = GameHelpers.M(context, R.attr.elevationOverlayColor, 0);
+        int attrColor = GameHelpers.M(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColor = GameHelpers.M(context, R.attr.colorSurface, 0);
         // Pixels per dp. For example, with density 3.0 an elevation of 5 dp is 15 px.
         float density = context.getResources().getDisplayMetrics().density;
         enabled = contextBoolean;

@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase
 import calvenex.CalvenexPlay
 import calvenex.Tableau
 import app.util.InteropUtils
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import ee.britebex.android.solitaire.data.forgetDatabase
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.solitaire.SolitaireHostActivity
@@ -62,7 +62,7 @@ class GameFlowsTest {
     }
 
     // Cards by name ("SK", "H10"); ids run spades, hearts, clubs, diamonds, ace to king.
-    private fun cards(vararg names: String): List<Card> = k71.A(names.joinToString(";") { name ->
+    private fun cards(vararg names: String): List<Card> = GameHelpers.deckFromText(names.joinToString(";") { name ->
         val id = "SHCD".indexOf(name[0]) * 13 + RANKS.indexOf(name.substring(1))
         "$id:$name"
     })!!
@@ -80,7 +80,7 @@ class GameFlowsTest {
 
     /** Stores a game as the screen saves it, then starts the app on it. */
     private fun startOn(play: CalvenexPlay?): ActivityController<SolitaireHostActivity> {
-        if (play != null) k71.p0(app, SavedGame(play, 0L, false))
+        if (play != null) GameHelpers.saveGame(app, SavedGame(play, 0L, false))
         val controller = Robolectric.buildActivity(SolitaireHostActivity::class.java).setup()
         idle(1000)
         return controller
@@ -198,7 +198,7 @@ class GameFlowsTest {
         Thread.sleep(2500)
         idle(1000)
         controller.pause().stop()
-        val saved = k71.V(app)!!
+        val saved = GameHelpers.loadSavedGame(app)!!
         assertEquals(game.solitaireView.play.table.waste.toList(), saved.play.table.waste.toList())
         assertTrue(saved.duration >= 1000)
         val score = game.scoreView.text

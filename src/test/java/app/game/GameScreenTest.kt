@@ -15,7 +15,7 @@ import app.util.InteropUtils
 import calvenex.CalvenexPlay
 import calvenex.FoundationSource
 import calvenex.Tableau
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import ee.britebex.android.solitaire.R
 import ee.britebex.android.solitaire.SolitaireHostActivity
 import ee.britebex.android.solitaire.data.forgetDatabase
@@ -62,7 +62,7 @@ class GameScreenTest {
     private fun events() = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
 
     // The first seed deck, dealt: its column tops are J♦ 2♠ A♠ 7♠ Q♦ 5♥ 8♠.
-    private fun seedPlay() = CalvenexPlay(Layouts.fromList(k71.A(CalvenexDecks.decks[0].deck as String)!!).state)
+    private fun seedPlay() = CalvenexPlay(Layouts.fromList(GameHelpers.deckFromText(CalvenexDecks.decks[0].deck as String)!!).state)
 
     private fun cardsOnTable(game: GameScreen) = game.solitaireView.play.table.tableau.sumOf { it.hidden.size + it.cards.size }
 
@@ -72,7 +72,7 @@ class GameScreenTest {
         // Robolectric does not start the manifest's androidx.startup provider, so WorkManager is started here.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         options().edit().putInt("scoring", scoring.id).putInt("draw_count", drawCount).commit()
-        if (saved != null) k71.p0(app, SavedGame(saved, 0L, false))
+        if (saved != null) GameHelpers.saveGame(app, SavedGame(saved, 0L, false))
         // The store is opened first, which seeds it as on the app's first start.
         database
         activity = Robolectric.buildActivity(SolitaireHostActivity::class.java).setup().get()
@@ -142,7 +142,7 @@ class GameScreenTest {
         val left = decks(3)
         assertEquals(stored.size - 1, left.size)
         val taken = stored.single { it !in left }
-        val dealt = CalvenexPlay(Layouts.fromList(k71.A(taken.deck)!!).state)
+        val dealt = CalvenexPlay(Layouts.fromList(GameHelpers.deckFromText(taken.deck)!!).state)
         assertEquals(dealt.table.tableau.map { it.cards.map { c -> c.id } }, game.solitaireView.play.table.tableau.map { it.cards.map { c -> c.id } })
         assertTrue(events().any { it.startsWith("new_game_started") })
         assertTrue(game.getElapsedTime() < 5000)
@@ -191,7 +191,7 @@ class GameScreenTest {
         }
         // The new deal's deck is taken out of the store (the deck worker may add others meanwhile).
         val tableau = game.solitaireView.play.table.tableau.map { it.cards.map { c -> c.id } }
-        val taken = stored.single { CalvenexPlay(Layouts.fromList(k71.A(it.deck)!!).state).table.tableau.map { p -> p.cards.map { c -> c.id } } == tableau }
+        val taken = stored.single { CalvenexPlay(Layouts.fromList(GameHelpers.deckFromText(it.deck)!!).state).table.tableau.map { p -> p.cards.map { c -> c.id } } == tableau }
         assertFalse(taken in decks(3))
         assertEquals(2, events().count { it.startsWith("new_game_started") })
         assertTrue(game.getElapsedTime() < played)

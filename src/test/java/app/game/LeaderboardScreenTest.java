@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.util.InteropUtils;
 import checks.Preconditions;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 import ee.britebex.android.solitaire.R;
 import scoring.ScoringMode;
 
@@ -105,7 +105,7 @@ public class LeaderboardScreenTest {
         Preconditions.getPreferences(app).edit().putInt("scoring", ScoringMode.VEGAS_CUMULATIVE.id).commit();
         Preconditions.setVegasCumulativeScore(app, 52);
         ScreensTestHost host = new ScreensTestHost();
-        assertNotNull(k71.V(host.activity));
+        assertNotNull(GameHelpers.loadSavedGame(host.activity));
         LeaderboardScreen screen = host.openLeaderboard();
         host.click(R.id.reset_vegas_cumulative_button);
         assertEquals(52, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
@@ -113,7 +113,7 @@ public class LeaderboardScreenTest {
         host.click(R.id.prompt_positive_button);
         assertEquals("$0", screen.vegasCumulativeText.getText().toString());
         assertEquals(0, Preconditions.getPreferences(app).getInt("vegas_cumulative_score", -1));
-        assertNull(k71.V(host.activity));
+        assertNull(GameHelpers.loadSavedGame(host.activity));
 
         // Back in the game, a new deal counts from the reset total.
         host.activity.onBackPressed();
@@ -151,7 +151,7 @@ public class LeaderboardScreenTest {
         LeaderboardScreen screen = host.openLeaderboard();
         assertEquals(ScoringMode.VEGAS_CUMULATIVE, screen.scoringMode);
         assertEquals(shownInGame, screen.vegasCumulativeText.getText().toString());
-        assertEquals(Preconditions.formatScore(100 + k71.V(app).play.getScore()), shownInGame);
+        assertEquals(Preconditions.formatScore(100 + GameHelpers.loadSavedGame(app).play.getScore()), shownInGame);
     }
 
     @Test

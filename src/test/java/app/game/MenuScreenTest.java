@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ee.britebex.android.view.misatro.MisaTroView;
 import p8.SavedGame;
@@ -58,14 +58,14 @@ public class MenuScreenTest {
                 .putInt("vegas_cumulative_score", 100).commit();
         ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
-        SavedGame saved = k71.V(host.activity);
+        SavedGame saved = GameHelpers.loadSavedGame(host.activity);
         assertNotNull("the game in progress is saved as the menu opens", saved);
         int score = saved.play.getScore();
 
         MisaTroView scoring = menu.scoringSelector;
         host.gesture(scoring, scoring.getWidth() - 15f, scoring.getWidth() - 15f);   // right arrow: timing
         assertEquals(ScoringMode.TIMING.id, ScreensTestHost.prefs("options").getInt("scoring", 0));
-        assertNotNull("nothing is cleared while the menu is shown", k71.V(host.activity));
+        assertNotNull("nothing is cleared while the menu is shown", GameHelpers.loadSavedGame(host.activity));
 
         host.pressNavigation();
         assertEquals(100 + score, ScreensTestHost.prefs("options").getInt("vegas_cumulative_score", 0));
@@ -93,14 +93,14 @@ public class MenuScreenTest {
         ScreensTestHost.prefs("options").edit().putInt("scoring", ScoringMode.VEGAS.id).putInt("vegas_cumulative_score", 100).commit();
         ScreensTestHost host = new ScreensTestHost();
         MenuScreen menu = (MenuScreen) host.pressNavigation();
-        String first = k71.V(host.activity).play.table.stock.toString();
+        String first = GameHelpers.loadSavedGame(host.activity).play.table.stock.toString();
         host.gesture(menu.scoringSelector, 15f, 15f);   // left arrow: Vegas to standard
         GameScreen game = (GameScreen) host.pressNavigation();
         assertEquals(100, ScreensTestHost.prefs("options").getInt("vegas_cumulative_score", 0));
         assertNotEquals("leaving Vegas discards the game", first, game.solitaireView.getTable().stock.toString());
 
         menu = (MenuScreen) host.pressNavigation();
-        String second = k71.V(host.activity).play.table.stock.toString();
+        String second = GameHelpers.loadSavedGame(host.activity).play.table.stock.toString();
         host.gesture(menu.scoringSelector, 15f, 15f);   // left arrow: standard to none
         game = (GameScreen) host.pressNavigation();
         assertEquals("the game goes on under the new mode", second, game.solitaireView.getTable().stock.toString());

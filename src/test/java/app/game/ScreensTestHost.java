@@ -11,7 +11,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import app.shop.BaseScreen;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 import app.util.InteropUtils;
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
@@ -41,7 +41,7 @@ final class ScreensTestHost {
         activity = controller.get();
         idle(1000);
         // The first deal comes from the deck store on a worker thread; once on the table it is saved.
-        for (int i = 0; i < 10 && k71.V(activity) == null; i++) settle();
+        for (int i = 0; i < 10 && GameHelpers.loadSavedGame(activity) == null; i++) settle();
     }
 
     /** The activity is destroyed and built anew from its saved state, as after a rotation. */

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.theme.Theme;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 import ee.britebex.android.solitaire.R;
 
 import org.junit.After;
@@ -53,7 +53,7 @@ public class ThemePreviewScreenTest {
         host.tap(items.getChildAt(1).findViewById(R.id.shop_item_preview_button), 0.5f);
         assertTrue(host.screen() instanceof ThemePreviewScreen);
 
-        List<?> pack = k71.h(host.activity);
+        List<?> pack = GameHelpers.amoledThemes(host.activity);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 30; i++) {
             host.settle();

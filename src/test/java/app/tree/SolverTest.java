@@ -9,7 +9,7 @@ import app.model.Scope;
 import calvenex.Action;
 import calvenex.CalvenexPlay;
 import board.Layout;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 import ee.britebex.android.solitaire.game.Card;
 import helpers.Layouts;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class SolverTest {
         int checked = 0;
         for (Scope seed : CalvenexDecks.decks) {
             if (((Number) seed.drawCount).intValue() != 3) continue;
-            List<Card> deck = k71.A((String) seed.deck);
+            List<Card> deck = GameHelpers.deckFromText((String) seed.deck);
             SequenceTree tree = solve(3, deck);
             assertTrue((String) seed.deck, tree.sequence.isTableauEmpty());
 
@@ -59,9 +59,9 @@ public class SolverTest {
     @Test
     public void reportsATableWithNoWinningLine() {
         // Kings and twos face up, every ace and queen face down: no card can ever be played.
-        List<Card> hidden = k71.A("0:SA;13:HA;26:CA;39:DA;11:SQ;24:HQ;37:CQ;50:DQ");
-        List<Card> tops = k71.A("12:SK;25:HK;38:CK;1:S2;14:H2;27:C2;40:D2");
-        List<Card> rest = new ArrayList<>(k71.y(kotlin.random.RandomKt.Random(1)));
+        List<Card> hidden = GameHelpers.deckFromText("0:SA;13:HA;26:CA;39:DA;11:SQ;24:HQ;37:CQ;50:DQ");
+        List<Card> tops = GameHelpers.deckFromText("12:SK;25:HK;38:CK;1:S2;14:H2;27:C2;40:D2");
+        List<Card> rest = new ArrayList<>(GameHelpers.shuffledDeck(kotlin.random.RandomKt.Random(1)));
         rest.removeAll(hidden);
         rest.removeAll(tops);
         hidden.addAll(rest.subList(0, 13));

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import androidx.room.RoomSQLiteQuery
 import app.util.InteropUtils
 import ha.p_2
@@ -126,7 +126,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
             var winningMoves: List<Action>?
             do {
                 // Every retry draws from the same Random, so each attempt gets a new deal.
-                cards = k71.y(random)
+                cards = GameHelpers.shuffledDeck(random)
                 val tree = SequenceTree(drawCount, cards)
                 val solver = tree.solver
                 // Solver state is reset so nothing carries over into this search.
@@ -150,7 +150,7 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 } else null
             } while (winningMoves == null)
 
-            val newDeck = DeckEntity(k71.r0(cards), 0, drawCount)
+            val newDeck = DeckEntity(GameHelpers.deckToText(cards), 0, drawCount)
             deckDao.db.assertNotSuspendingTransaction()
             deckDao.db.beginTransaction()
             try {

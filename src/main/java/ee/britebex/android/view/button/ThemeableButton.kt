@@ -12,7 +12,7 @@ import app.button.ButtonParams
 import app.button.ButtonTouchHandler as ButtonGestures
 import ads.ThemeAttrs
 import base.BaseThemeView as ThemedView
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 
 open class ThemeableButton(
     context: Context, attrs: AttributeSet
@@ -64,7 +64,7 @@ open class ThemeableButton(
             attrs, ThemeAttrs.appOpenAttrs, 0, 0
         ).apply {
             try {
-                params.icon = getDrawable(0)?.let { k71.v(it) }
+                params.icon = getDrawable(0)?.let { GameHelpers.mutableCopy(it) }
                 params.text = getString(1)
                 params.showBackground = getBoolean(3, true)
                 params.toggleable = getBoolean(5, false)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 
 import ads.ThemeAttrs
 
@@ -32,7 +32,7 @@ class ThemeableDrawable(
 
         try {
             // An unset attribute leaves drawable null.
-            params.drawable = themedAttrs.getDrawable(0)?.let { k71.v(it) }
+            params.drawable = themedAttrs.getDrawable(0)?.let { GameHelpers.mutableCopy(it) }
             params.tintable = themedAttrs.getBoolean(1, false)
         } finally {
             // In finally so the TypedArray is recycled even if reading an attribute throws.

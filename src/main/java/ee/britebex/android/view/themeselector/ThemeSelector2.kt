@@ -25,9 +25,9 @@ import t9.SelectorRenderer
 import selector.SelectorState
 import selector.SelectorAnimator as ThemeAnimator
 import selector.ThemeChangeListener as TouchListener
-import com.google.android.gms.internal.ads.k71.e0 as blendColors
+import app.util.GameHelpers.blendColors
 import display.DensityUtil.dpToPx
-import com.google.android.gms.internal.ads.k71.u0 as withAlpha
+import app.util.GameHelpers.withAlpha
 import kotlin.math.abs
 import kotlin.math.min
 

@@ -23,7 +23,7 @@ import app.ui.burgerback.BurgerBackView;
 import app.util.InteropUtils;
 
 import com.android.billingclient.api.BillingClient;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.solitaire.SolitaireHostActivity;
@@ -199,7 +199,7 @@ public class HostTest {
             SolitaireHostActivity next = AdsBillingTestHost.start();
             AdsBillingTestHost.awaitPurchase(next, "amoled_themes");
             ThemeSelector2 selector = next.findViewById(R.id.theme_selector);
-            assertTrue(selector.getThemeChoice().stream().anyMatch(t -> t.name.equals(k71.h(next).get(0).name)));
+            assertTrue(selector.getThemeChoice().stream().anyMatch(t -> t.name.equals(GameHelpers.amoledThemes(next).get(0).name)));
         } finally {
             BillingClient.clearTestPurchases();
         }

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import app.tree.SearchNode
 import app.tree.SequenceTree
 import app.util.InteropUtils
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import ee.britebex.android.solitaire.data.forgetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +53,7 @@ class CalvenexGenerationWorkerTest {
 
     // Solves the deck again, the way the worker does.
     private fun isWinnable(deck: DeckEntity): Boolean {
-        val tree = SequenceTree(deck.drawCount, k71.A(deck.deck))
+        val tree = SequenceTree(deck.drawCount, GameHelpers.deckFromText(deck.deck))
         tree.solver.isSolving = true
         tree.solver.root = SearchNode(null, null, 15)
         while (tree.solver.step()) {

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.theme.Theme
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +34,7 @@ class ThemeSelector2Test {
     @Test
     fun offersTheGivenThemesAndATapPicksOne() {
         val context = RuntimeEnvironment.getApplication()
-        val themes = k71.i0(context)
+        val themes = GameHelpers.baseThemes(context)
         val selector = ThemeSelector2(context, Robolectric.buildAttributeSet().build())
         selector.themeChoice = themes
         selector.activeThemeName = themes[0].name

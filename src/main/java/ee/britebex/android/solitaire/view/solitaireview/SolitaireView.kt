@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.SoundEffectConstants
 import android.view.animation.DecelerateInterpolator
 
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import helpers.Layouts
 import kotlin.random.Random
 
@@ -98,7 +98,7 @@ class SolitaireView(
                 axisPaint.color = value.secondary
                 labelPaint.color = value.foregroundColor
                 strokePaint.color = value.foregroundColor
-                cellPadding = k71.e0(value.backgroundColor, value.secondary, 0.65f)
+                cellPadding = GameHelpers.blendColors(value.backgroundColor, value.secondary, 0.65f)
                 rowCount = value.backgroundColor
                 columnCount = value.foregroundColor
             }
@@ -421,7 +421,7 @@ class SolitaireView(
                 for (i in play.table.tableau.indices) {
                     val source = play.table.tableau[i].cards
                     val destination = source.lastOrNull()
-                    if (destination != null && k71.G(destination, card)) {
+                    if (destination != null && GameHelpers.canPlaceOnFoundation(destination, card)) {
                         // The move always takes the last visible card of the first matching
                         // tableau pile.
                         m = Tableau(
@@ -676,7 +676,7 @@ class SolitaireView(
 
     /** Deals a newly shuffled deck. */
     fun startNewGame() {
-        setDeck(k71.y(Random.Default))
+        setDeck(GameHelpers.shuffledDeck(Random.Default))
     }
 
     /**

@@ -16,7 +16,7 @@ import calvenex.Foundation
 import calvenex.Rank
 import calvenex.Suit
 import calvenex.Tableau
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import ee.britebex.android.solitaire.game.Card
 import ee.britebex.android.solitaire.game.table.TableauPile
 import helpers.Layouts
@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 class SolitaireViewTest {
 
     // The first seed deck, dealt: its column tops are J♦ 2♠ A♠ 7♠ Q♦ 5♥ 8♠.
-    private fun seedPlay() = CalvenexPlay(Layouts.fromList(k71.A(CalvenexDecks.decks[0].deck as String)!!).state)
+    private fun seedPlay() = CalvenexPlay(Layouts.fromList(GameHelpers.deckFromText(CalvenexDecks.decks[0].deck as String)!!).state)
 
     // A phone-sized table view holding the play.
     private fun tableView(play: CalvenexPlay, leftHanded: Boolean = false): SolitaireView {

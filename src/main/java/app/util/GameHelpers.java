@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.util;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,31 +11,30 @@ import app.theme.Theme;
 import app.theme.ThemeCatalog;
 
 /**
- * The game's own helper bag, kept under the name its callers import (it is app code, not the ads SDK's class):
- * card rules, decks, colours and themes. Members are added as their callers come into the build.
+ * The game's own helpers: card rules, decks, colours, theme packs and the saved game.
  */
-public final class k71 {
+public final class GameHelpers {
 
-    private k71() {
+    private GameHelpers() {
     }
 
     // --- cards and decks (rules engine, solver, deck store) ---
 
     // May card go onto a foundation whose top is top (null when empty): an ace first, then the next rank of its suit.
-    public static boolean G(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
+    public static boolean canPlaceOnFoundation(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
         if (top == null) return card.pip == calvenex.Rank.ACE;
         return card.suit == top.suit && card.pip.value == top.pip.value + 1;
     }
 
     // May card go onto a tableau column whose face-up top is top (null when empty): a king first, then the rank
     // below in the other colour.
-    public static boolean H(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
+    public static boolean canPlaceOnTableau(ee.britebex.android.solitaire.game.Card card, ee.britebex.android.solitaire.game.Card top) {
         if (top == null) return card.pip == calvenex.Rank.KING;
         return card.suit.color != top.suit.color && card.pip.value == top.pip.value - 1;
     }
 
     // A shuffled deck of the 52 cards; each card's id is suit * 13 + rank - 1.
-    public static java.util.List<ee.britebex.android.solitaire.game.Card> y(kotlin.random.Random random) {
+    public static java.util.List<ee.britebex.android.solitaire.game.Card> shuffledDeck(kotlin.random.Random random) {
         java.util.List<ee.britebex.android.solitaire.game.Card> deck = new java.util.ArrayList<>();
         for (calvenex.Suit suit : calvenex.Suit.values()) {
             for (calvenex.Rank rank : calvenex.Rank.values()) deck.add(new ee.britebex.android.solitaire.game.Card(suit.ordinal() * 13 + rank.value - 1, rank, suit));
@@ -44,7 +43,7 @@ public final class k71 {
     }
 
     // The deck as text, e.g. "49:DJ;0:SA;..." in deck order.
-    public static String r0(java.util.List<ee.britebex.android.solitaire.game.Card> cards) {
+    public static String deckToText(java.util.List<ee.britebex.android.solitaire.game.Card> cards) {
         StringBuilder text = new StringBuilder();
         for (ee.britebex.android.solitaire.game.Card card : cards) {
             if (text.length() > 0) text.append(';');
@@ -53,8 +52,8 @@ public final class k71 {
         return text.toString();
     }
 
-    // The cards of a text made by r0 (an empty text gives no cards), or null when it does not read as cards.
-    public static java.util.List<ee.britebex.android.solitaire.game.Card> A(String text) {
+    // The cards of a text made by deckToText (an empty text gives no cards), or null when it does not read as cards.
+    public static java.util.List<ee.britebex.android.solitaire.game.Card> deckFromText(String text) {
         java.util.List<ee.britebex.android.solitaire.game.Card> cards = new java.util.ArrayList<>();
         if (text.isEmpty()) return cards;
         for (String entry : text.split(";")) {
@@ -75,7 +74,7 @@ public final class k71 {
     // Colours, drawables and theme packs (views and themes)
 
     /** ARGB blend: each channel moved the fraction t from `from` to `to`. */
-    public static int e0(int from, int to, float t) {
+    public static int blendColors(int from, int to, float t) {
         float s = 1f - t;
         return Color.argb(Math.round(Color.alpha(from) * s + Color.alpha(to) * t),
                 Math.round(Color.red(from) * s + Color.red(to) * t),
@@ -84,30 +83,30 @@ public final class k71 {
     }
 
     /** The colour with its alpha multiplied by the fraction (1 keeps it, 0 makes it transparent). */
-    public static int u0(int color, float alpha) {
+    public static int withAlpha(int color, float alpha) {
         return (color & 0x00FFFFFF) | (Math.round(Color.alpha(color) * alpha) << 24);
     }
 
     /** A copy of the drawable that can be tinted without touching others from the same resource. */
-    public static Drawable v(Drawable drawable) {
+    public static Drawable mutableCopy(Drawable drawable) {
         return drawable.mutate();
     }
 
     /** The base theme pack. */
-    public static List<Theme> i0(Context context) {
+    public static List<Theme> baseThemes(Context context) {
         return Arrays.asList(ThemeCatalog.ALPINE, ThemeCatalog.DILETTO, ThemeCatalog.AURUM, ThemeCatalog.KAWA,
                 ThemeCatalog.LAUREL, ThemeCatalog.ROSSA, ThemeCatalog.NENNAU, ThemeCatalog.AMBRA, ThemeCatalog.ROSSA_DARK);
     }
 
     /** The Amoled theme pack. */
-    public static List<Theme> h(Context context) {
+    public static List<Theme> amoledThemes(Context context) {
         return Arrays.asList(ThemeCatalog.RED_AMOLED, ThemeCatalog.PINK_AMOLED, ThemeCatalog.PURPLE_AMOLED,
                 ThemeCatalog.BLUE_AMOLED, ThemeCatalog.CYAN_AMOLED, ThemeCatalog.GREEN_AMOLED,
                 ThemeCatalog.LIME_AMOLED, ThemeCatalog.YELLOW_AMOLED, ThemeCatalog.ORANGE_AMOLED);
     }
 
     /** The Light theme pack. */
-    public static List<Theme> U() {
+    public static List<Theme> lightThemes() {
         return Arrays.asList(ThemeCatalog.RED_LIGHT, ThemeCatalog.PINK_LIGHT, ThemeCatalog.PURPLE_LIGHT,
                 ThemeCatalog.BLUE_LIGHT, ThemeCatalog.CYAN_LIGHT, ThemeCatalog.GREEN_LIGHT,
                 ThemeCatalog.LIME_LIGHT, ThemeCatalog.YELLOW_LIGHT, ThemeCatalog.ORANGE_LIGHT);
@@ -115,32 +114,32 @@ public final class k71 {
 
     // --- the saved game (game screen, menu, leaderboard) ---
 
-    // Each pile of the table is kept as a deck text (r0), the turns as CalvenexPlay.toNotation, read back by
+    // Each pile of the table is kept as a deck text (deckToText), the turns as CalvenexPlay.toNotation, read back by
     // SessionsParser.parseGroups.
     private static android.content.SharedPreferences savedGamePreferences(Context context) {
         return context.getSharedPreferences("saved_game", Context.MODE_PRIVATE);
     }
 
     /** The saved game, or null when none is saved (or it does not read back). */
-    public static p8.SavedGame V(Context context) {
+    public static p8.SavedGame loadSavedGame(Context context) {
         android.content.SharedPreferences prefs = savedGamePreferences(context);
         if (!prefs.contains("stock")) return null;
         List<ee.britebex.android.solitaire.game.table.TableauPile> tableau = new java.util.ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            List<ee.britebex.android.solitaire.game.Card> hidden = A(prefs.getString("tableau_hidden_" + i, ""));
-            List<ee.britebex.android.solitaire.game.Card> cards = A(prefs.getString("tableau_cards_" + i, ""));
+            List<ee.britebex.android.solitaire.game.Card> hidden = deckFromText(prefs.getString("tableau_hidden_" + i, ""));
+            List<ee.britebex.android.solitaire.game.Card> cards = deckFromText(prefs.getString("tableau_cards_" + i, ""));
             if (hidden == null || cards == null) return null;
             tableau.add(new ee.britebex.android.solitaire.game.table.TableauPile(
                     new kotlin.collections.ArrayDeque<>(hidden), new java.util.ArrayList<>(cards)));
         }
         List<kotlin.collections.ArrayDeque<ee.britebex.android.solitaire.game.Card>> foundations = new java.util.ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            List<ee.britebex.android.solitaire.game.Card> cards = A(prefs.getString("foundation_" + i, ""));
+            List<ee.britebex.android.solitaire.game.Card> cards = deckFromText(prefs.getString("foundation_" + i, ""));
             if (cards == null) return null;
             foundations.add(new kotlin.collections.ArrayDeque<>(cards));
         }
-        List<ee.britebex.android.solitaire.game.Card> stock = A(prefs.getString("stock", ""));
-        List<ee.britebex.android.solitaire.game.Card> waste = A(prefs.getString("waste", ""));
+        List<ee.britebex.android.solitaire.game.Card> stock = deckFromText(prefs.getString("stock", ""));
+        List<ee.britebex.android.solitaire.game.Card> waste = deckFromText(prefs.getString("waste", ""));
         if (stock == null || waste == null) return null;
         board.Layout table = new board.Layout(tableau, foundations, new kotlin.collections.ArrayDeque<>(stock),
                 new kotlin.collections.ArrayDeque<>(waste), new java.util.ArrayList<>());
@@ -156,20 +155,20 @@ public final class k71 {
     }
 
     /** Saves the game (cards being dragged are not kept); null clears the save. */
-    public static void p0(Context context, p8.SavedGame savedGame) {
+    public static void saveGame(Context context, p8.SavedGame savedGame) {
         android.content.SharedPreferences.Editor editor = savedGamePreferences(context).edit().clear();
         if (savedGame != null) {
             calvenex.CalvenexPlay play = savedGame.play;
             board.Layout table = play.table;
             for (int i = 0; i < table.tableau.size(); i++) {
-                editor.putString("tableau_hidden_" + i, r0(new java.util.ArrayList<>(table.tableau.get(i).hidden)));
-                editor.putString("tableau_cards_" + i, r0(table.tableau.get(i).cards));
+                editor.putString("tableau_hidden_" + i, deckToText(new java.util.ArrayList<>(table.tableau.get(i).hidden)));
+                editor.putString("tableau_cards_" + i, deckToText(table.tableau.get(i).cards));
             }
             for (int i = 0; i < table.foundations.size(); i++) {
-                editor.putString("foundation_" + i, r0(new java.util.ArrayList<>(table.foundations.get(i))));
+                editor.putString("foundation_" + i, deckToText(new java.util.ArrayList<>(table.foundations.get(i))));
             }
-            editor.putString("stock", r0(new java.util.ArrayList<>(table.stock)));
-            editor.putString("waste", r0(new java.util.ArrayList<>(table.waste)));
+            editor.putString("stock", deckToText(new java.util.ArrayList<>(table.stock)));
+            editor.putString("waste", deckToText(new java.util.ArrayList<>(table.waste)));
             editor.putString("history", calvenex.CalvenexPlay.Companion.toNotation(play.getActionHistory()));
             editor.putString("future", calvenex.CalvenexPlay.Companion.toNotation(play.getActionFuture()));
             editor.putLong("duration", savedGame.duration);
@@ -179,7 +178,7 @@ public final class k71 {
     }
 
     /** A float a screen saved in its state bundle (putFloat), or null when the key is absent. */
-    public static Float I(android.os.Bundle bundle, String key) {
+    public static Float getFloatOrNull(android.os.Bundle bundle, String key) {
         return bundle.containsKey(key) ? bundle.getFloat(key) : null;
     }
 }
