@@ -3,8 +3,6 @@ package selector;
 import android.os.SystemClock;
 import android.view.animation.DecelerateInterpolator;
 
-import com.google.android.gms.internal.ads.kl1;
-
 import app.config.FetchConfig;
 
 /**
@@ -13,8 +11,8 @@ import app.config.FetchConfig;
 public final class SelectorAnimator {
    public final SelectorState state;
     public final SelectorLayout layout;
-    public final kl1 expandAnimator;
-    public final kl1 collapseAnimator;
+    public final SwapAnimation expandAnimator;
+    public final SwapAnimation collapseAnimator;
    public final SnapState snapAnimation;
     public final FlingState flingAnimation;
    public final FetchConfig tapTimer;
@@ -24,8 +22,8 @@ public final class SelectorAnimator {
    public SelectorAnimator(SelectorState state, SelectorLayout layout) {
       this.state = state;
       this.layout = layout;
-      this.expandAnimator = new kl1(1000L, new DecelerateInterpolator(3.0F));
-      this.collapseAnimator = new kl1(800L, new DecelerateInterpolator(3.0F));
+      this.expandAnimator = new SwapAnimation(1000L, new DecelerateInterpolator(3.0F));
+      this.collapseAnimator = new SwapAnimation(800L, new DecelerateInterpolator(3.0F));
       SnapState snap = new SnapState();
       // Starts settled, so isBusy does not report a snap before startSnap is first called.
       snap.settled = true;
@@ -37,8 +35,8 @@ public final class SelectorAnimator {
    }
 
    // ThemeSelector2's names
-   public kl1 getOutgoing() { return expandAnimator; }
-   public kl1 getIncoming() { return collapseAnimator; }
+   public SwapAnimation getOutgoing() { return expandAnimator; }
+   public SwapAnimation getIncoming() { return collapseAnimator; }
    public SnapState getInterpolation() { return snapAnimation; }
    public FlingState getFling() { return flingAnimation; }
    public FetchConfig getToggle() { return tapTimer; }

@@ -1,19 +1,19 @@
-package com.google.android.gms.internal.ads;
+package selector;
 
 import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
 /**
- * The theme carousel's swap animation of one element (app code under the name its caller imports):
+ * The theme carousel's swap animation of one element:
  * which element, when it started, how long it runs and how far it has come.
  */
-public final class kl1 {
+public final class SwapAnimation {
     public int index = -1;
     public long startTime;
     public final long duration;
     public final Interpolator interpolator;
 
-    public kl1(long duration, Interpolator interpolator) {
+    public SwapAnimation(long duration, Interpolator interpolator) {
         this.duration = duration;
         this.interpolator = interpolator;
     }
