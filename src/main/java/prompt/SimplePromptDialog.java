@@ -3,7 +3,7 @@ package prompt;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.google.android.material.datepicker.l_2;
+import app.popup.PromptCancelClickListener;
 
 import ee.britebex.android.view.button.ThemeableButton;
 import ee.britebex.android.view.drawable.ThemeableDrawable;
@@ -105,7 +105,7 @@ public final class SimplePromptDialog extends PromptView {
         positiveButton.setOnClickListener(new ClickAction(this, positiveListener, 1));
         addThemeables(positiveButton);
 
-        negativeButton.setOnClickListener(new l_2(8, this));
+        negativeButton.setOnClickListener(new PromptCancelClickListener(8, this));
         addThemeables(negativeButton);
         // The negative button is only shown when it has a label
         if (negativeLabel == null) {

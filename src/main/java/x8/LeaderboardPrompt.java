@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import com.google.android.material.datepicker.l_2;
+import app.popup.PromptCancelClickListener;
 
 import ee.britebex.android.solitaire.R;
 import ee.britebex.android.view.button.ButtonView;
@@ -162,7 +162,7 @@ public final class LeaderboardPrompt extends PromptView {
             Preconditions.throwUninitializedPropertyAccessException("closeButton");
             throw null;
         }
-        buttonView2.setOnClickListener(new l_2(5, this));
+        buttonView2.setOnClickListener(new PromptCancelClickListener(5, this));
     }
 
     public LeaderboardPrompt(ScreenDependencies screenDependencies, LeaderboardPromptArgs args, Theme theme) {

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.popup;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import h9.AdDisplayHelper;
  * The prompts' cancel clicks. Kind 5: a close button; 7: a tap on the prompt's background, which
  * cancels only a dismissible prompt; 8: a negative button. The owner is the prompt.
  */
-public final class l_2 implements View.OnClickListener {
+public final class PromptCancelClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public l_2(int kind, Object owner) {
+    public PromptCancelClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

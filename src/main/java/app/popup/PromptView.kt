@@ -8,7 +8,6 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.material.datepicker.l_2
 import ee.britebex.android.solitaire.R
 import app.theme.Theme
 import h9.AdDisplayHelper
@@ -122,7 +121,7 @@ abstract class PromptView(args: ScreenDependencies, theme: Theme) :
         // An empty listener consumes taps on the content, so they do not reach promptRoot's
         // listener.
         promptContent.setOnClickListener {}
-        promptRoot?.setOnClickListener(l_2(7, this))
+        promptRoot?.setOnClickListener(PromptCancelClickListener(7, this))
 
         applyTheme(theme)
     }
