@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.k2_2;
-
 import app.checks.Preconditions;
 import app.game.GameAction;
 import kotlin.jvm.functions.Function0;
@@ -46,7 +44,7 @@ public final class TextAdData {
      */
     public final int getShownCount() {
         return this.getPreferences().getInt(
-                k2_2.m(new Object[]{this.adKey}, 1, "%s_text_ad_shown_count", "format(format, *args)"),
+                String.format("%s_text_ad_shown_count", this.adKey),
                 0
         );
     }

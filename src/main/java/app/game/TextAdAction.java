@@ -3,8 +3,6 @@ package app.game;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.k2_2;
-
 import ads.HostActivityBase;
 import app.ads.TextAdData;
 import checks.Preconditions;
@@ -37,7 +35,7 @@ public final class TextAdAction extends Lambda implements Function0 {
          SharedPreferences.Editor editor = adData.getPreferences().edit();
          String adKey = adData.adKey;
          // The flag key is built from adKey, so each ad keeps its own interacted flag.
-         editor.putBoolean(k2_2.m(new Object[]{adKey}, 1, "%s_text_ad_interacted", "format(format, *args)"), true);
+         editor.putBoolean(String.format("%s_text_ad_interacted", adKey), true);
          // apply() writes asynchronously and does not report failure.
          editor.apply();
          screen.hideTextAd();
@@ -50,7 +48,7 @@ public final class TextAdAction extends Lambda implements Function0 {
       default: {
          SharedPreferences.Editor editor = adData.getPreferences().edit();
          String adKey = adData.adKey;
-         editor.putBoolean(k2_2.m(new Object[]{adKey}, 1, "%s_text_ad_interacted", "format(format, *args)"), true);
+         editor.putBoolean(String.format("%s_text_ad_interacted", adKey), true);
          editor.apply();
          adData.primaryAd.invoke();
          Preconditions.checkNotNullParameter(screen, "<this>");
