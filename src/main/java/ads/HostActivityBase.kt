@@ -65,8 +65,8 @@ import app.game.ThemeStoreScreen
 
 import app.theme.Theme
 
-abstract class HostActivityBase : k_2(), GameEventListener, ThemeChangeListener, AdHost,
-    AdLoadListener, BillingHost, BillingListener, NavigationHost {
+abstract class HostActivityBase : k_2(), NavigationOwner, PromptHost, AdHost,
+    AnalyticsReporter, BillingHost, BillingListener, NavigationHost {
 
     private lateinit var application: AdApplication
 

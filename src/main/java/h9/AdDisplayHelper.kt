@@ -7,9 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import ads.AdLoadListener
+import ads.AnalyticsReporter
 import ads.BillingHost
-import ads.GameEventListener
+import ads.NavigationOwner
 import app.billing2.BillingRepository
 import app.display.DisplayTask
 import app.popup.ScreenDependencies
@@ -38,9 +38,9 @@ abstract class AdDisplayHelper(dependencies: ScreenDependencies, theme: Theme) {
     @JvmField val rootLayout: ViewGroup? = dependencies.rootView as? ViewGroup
 
     @JvmField val configHolder: ConfigHolder = dependencies.remoteConfig
-    @JvmField val ads: AdLoadListener = dependencies.analyticsListener
-    @JvmField val analytics: AdLoadListener = dependencies.analyticsListener
-    @JvmField val billing: GameEventListener = dependencies.navigateListener
+    @JvmField val ads: AnalyticsReporter = dependencies.analyticsListener
+    @JvmField val analytics: AnalyticsReporter = dependencies.analyticsListener
+    @JvmField val billing: NavigationOwner = dependencies.navigateListener
     @JvmField val tracker: BillingHost = dependencies.uiListener
     @JvmField val config: BillingRepository = dependencies.billingService
     @JvmField val purchases: BillingRepository = dependencies.billingService

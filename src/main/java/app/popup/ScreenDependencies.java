@@ -3,9 +3,9 @@ package app.popup;
 import android.app.Activity;
 import android.view.View;
 
-import ads.AdLoadListener;
+import ads.AnalyticsReporter;
 import ads.BillingHost;
-import ads.GameEventListener;
+import ads.NavigationOwner;
 
 import app.billing2.BillingRepository;
 
@@ -20,14 +20,14 @@ import checks.Preconditions;
 public class ScreenDependencies {
 
     public final Activity activity;
-    public final AdLoadListener analyticsListener;
+    public final AnalyticsReporter analyticsListener;
     public final BillingRepository billingService;
     public final ConfigHolder remoteConfig;
     public final View rootView;
-    public final GameEventListener navigateListener;
+    public final NavigationOwner navigateListener;
     public final BillingHost uiListener;
 
-    public ScreenDependencies(Activity activity, View view, ConfigHolder configHolder, AdLoadListener analyticsListener, GameEventListener navigateListener, BillingHost uiListener, BillingRepository billingRepository) {
+    public ScreenDependencies(Activity activity, View view, ConfigHolder configHolder, AnalyticsReporter analyticsListener, NavigationOwner navigateListener, BillingHost uiListener, BillingRepository billingRepository) {
         // The checks use the field names rather than the parameter names, so a failure message
         // names the field, e.g. "context" for activity.
         Preconditions.checkNotNullParameter(view, "rootView");

@@ -9,11 +9,11 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import ads.AdHost;
-import ads.AdLoadListener;
+import ads.AnalyticsReporter;
 import ads.BillingHost;
-import ads.GameEventListener;
+import ads.NavigationOwner;
 import ads.HostActivityBase;
-import ads.ThemeChangeListener;
+import ads.PromptHost;
 
 import app.billing2.BillingRepository;
 import app.popup.PromptView;
@@ -38,7 +38,7 @@ import java.util.Stack;
 
 public abstract class BaseScreen extends AdDisplayHelper {
     public final FrameLayout container;
-    public final ThemeChangeListener navigator;
+    public final PromptHost navigator;
     public final AdHost session;
     public final View view;
 
@@ -89,8 +89,8 @@ public abstract class BaseScreen extends AdDisplayHelper {
         View view2 = this.view;
         Activity activity2 = this.activity;
         ConfigHolder configHolder = this.configHolder;
-        AdLoadListener adLoadListener = this.ads;
-        GameEventListener gameEventListener = this.billing;
+        AnalyticsReporter adLoadListener = this.ads;
+        NavigationOwner gameEventListener = this.billing;
         BillingHost billingHost = this.tracker;
         BillingRepository billingRepository = this.config;
         return new ScreenDependencies(activity2, view2, configHolder, adLoadListener, gameEventListener, billingHost, billingRepository);

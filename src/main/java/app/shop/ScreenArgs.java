@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.AdHost;
-import ads.AdLoadListener;
+import ads.AnalyticsReporter;
 import ads.BillingHost;
-import ads.GameEventListener;
-import ads.ThemeChangeListener;
+import ads.NavigationOwner;
+import ads.PromptHost;
 
 import app.billing2.BillingRepository;
 
@@ -16,11 +16,11 @@ import config.ConfigHolder;
 
 public abstract class ScreenArgs {
     public Activity activity;
-    public AdLoadListener ads;
+    public AnalyticsReporter ads;
     public FrameLayout container;
     public AdHost dialogs;
-    public GameEventListener billing;
-    public ThemeChangeListener navigator;
+    public NavigationOwner billing;
+    public PromptHost navigator;
     public BillingRepository config;
     public BillingHost tracker;
     public ConfigHolder theme;

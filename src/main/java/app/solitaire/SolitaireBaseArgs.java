@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ads.AdHost;
-import ads.AdLoadListener;
+import ads.AnalyticsReporter;
 import ads.BillingHost;
-import ads.GameEventListener;
-import ads.ThemeChangeListener;
+import ads.NavigationOwner;
+import ads.PromptHost;
 
 import app.billing2.BillingRepository;
 
@@ -24,7 +24,7 @@ public final class SolitaireBaseArgs extends ScreenArgs {
      * Arguments are stored by position into inherited ScreenArgs fields, and the argument and
      * field names differ, so match them by order.
      */
-    public SolitaireBaseArgs(FrameLayout container, FrameLayout view, Activity context, AdLoadListener onAnalyticsListener, BillingHost uiListener, AdHost adCommands, GameEventListener onNavigateListener, ThemeChangeListener onPromptListener, BillingRepository billingRepository, ConfigHolder configHolder, AppDatabase database) {
+    public SolitaireBaseArgs(FrameLayout container, FrameLayout view, Activity context, AnalyticsReporter onAnalyticsListener, BillingHost uiListener, AdHost adCommands, NavigationOwner onNavigateListener, PromptHost onPromptListener, BillingRepository billingRepository, ConfigHolder configHolder, AppDatabase database) {
         this.container = container;
         this.view = view;
         this.activity = context;

@@ -3,5 +3,5 @@ package ads;
 /**
  * Owner of the screen navigation (the host activity).
  */
-public interface GameEventListener {
+public interface NavigationOwner {
 }

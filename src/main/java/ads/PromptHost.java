@@ -3,5 +3,5 @@ package ads;
 /**
  * Shows prompts over the screens (the host activity).
  */
-public interface ThemeChangeListener {
+public interface PromptHost {
 }
