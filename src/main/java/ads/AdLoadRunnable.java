@@ -39,9 +39,9 @@ public final class AdLoadRunnable implements Runnable {
                     Preconditions.throwUninitialized("application");
                     throw null;
                 }
-                // The loaded ad reaches AppOpenAdLoadCallback, which writes the activity's
+                // The loaded ad reaches HostInterstitialLoadCallback, which writes the activity's
                 // interstitialAd field and passes the result on to the given callback.
-                InterstitialAd.load(mainActivity, adUnitId, AdApplication.createAdRequest(), new AppOpenAdLoadCallback(mainActivity, clickHandler));
+                InterstitialAd.load(mainActivity, adUnitId, AdApplication.createAdRequest(), new HostInterstitialLoadCallback(mainActivity, clickHandler));
                 return;
             default:
                 final String adUnitId2 = this.adUnitId;

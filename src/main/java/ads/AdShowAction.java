@@ -16,31 +16,31 @@ import results.VoidResult;
 public final class AdShowAction extends Lambda implements Function0 {
 
     public final int kind;
-    public final HostActivityBase cardHelper;
+    public final HostActivityBase activity;
     public final Function0 callback;
 
-    public AdShowAction(HostActivityBase cardHelper1,Function0 clickHandler,int i){
+    public AdShowAction(HostActivityBase activity,Function0 callback,int i){
         super(0);
         this.kind=i;
-        this.cardHelper=cardHelper1;
-        this.callback=clickHandler;
+        this.activity=activity;
+        this.callback=callback;
     }
 
-    public final void showAdOrAnimate() {
+    public final void endAdShow() {
         switch (this.kind) {
             case 0:
-                final HostActivityBase mainActivity = this.cardHelper;
-                final Function0 clickHandler = this.callback;
+                final HostActivityBase mainActivity = this.activity;
+                final Function0 callback = this.callback;
 
                 // Undoes handleShowing: touches are accepted again only from this point.
                 mainActivity.adShowing = false;
                 // 16 = FLAG_NOT_TOUCHABLE
                 mainActivity.getWindow().clearFlags(16);
                 // Kind 0 calls the callback without a null check.
-                clickHandler.invoke();
+                callback.invoke();
                 return;
             default:
-                final HostActivityBase mainActivity2 = this.cardHelper;
+                final HostActivityBase mainActivity2 = this.activity;
                 final Function0 clickHandler2 = this.callback;
 
                 mainActivity2.restoreAfterAd();
@@ -63,10 +63,10 @@ public final class AdShowAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.showAdOrAnimate();
+                this.endAdShow();
                 return VoidResult.INSTANCE;
             default:
-                this.showAdOrAnimate();
+                this.endAdShow();
                 return VoidResult.INSTANCE;
         }
     }

@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
  * Writes the activity's interstitialAd and interstitialLoading fields. Both outcomes clear the
  * loading flag before the optional callback runs.
  */
-public final class AppOpenAdLoadCallback extends InterstitialAdLoadCallback {
+public final class HostInterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final HostActivityBase activity;
     public final Function0 callback;
 
-    public AppOpenAdLoadCallback(HostActivityBase mainActivity,Function0 clickHandler){
+    public HostInterstitialLoadCallback(HostActivityBase mainActivity,Function0 clickHandler){
         this.activity=mainActivity;
         this.callback=clickHandler;
     }
