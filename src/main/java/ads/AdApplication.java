@@ -18,9 +18,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import ads2.AdUnit;
+import appopen.ads.ConfiguredAppOpenAdManager;
 
-import adtiming.DbQueryHelper;
+import adtiming.AdPacing;
 
 import app.billing2.BillingRepository;
 
@@ -61,7 +61,7 @@ public abstract class AdApplication extends Application {
      */
     public static final List testDeviceIds = InteropUtils.listOfElements(new String[]{"85279D2C5EA708C9A85F6EA26A50F4C","A96D513E10A4C13AFED1E667BD3E6C83","1069015C9F7DEA9DFE036F2DBD833F80","522CB28B40227188624EBD76F02B5852","75233125465BC089DA4E15E092B28405","05446504798423288332298BE7A0F1F7"});
     public boolean isAppOpenAdPending;
-    public AdUnit appOpenAdManager;
+    public ConfiguredAppOpenAdManager appOpenAdManager;
     public ConsentInformation consentInformation;
     public boolean adsInitialized;
     public FirebaseAnalytics analytics;
@@ -117,7 +117,7 @@ public abstract class AdApplication extends Application {
             // callback.
             this.adsInitializing.set(true);
             MobileAds.initialize(this);
-            MobileAds.setAppVolume(getBannerHeight());
+            MobileAds.setAppVolume(getAdVolume());
             final ConfigHolder remoteConfig = ((SolitaireApplication) this).getRemoteConfig();
             Map map = Constants.defaults;
             // When called from onCreate, this reads after the defaults below were stored.
@@ -182,24 +182,24 @@ public abstract class AdApplication extends Application {
         String str = application.getAdConfig().appOpenUnitId;
         ConfigHolder config = application.getRemoteConfig();
         ButtonAction cached = new ButtonAction(5, application);
-        AdUnit adUnit = new AdUnit(application, billingClientImpl, str, cached, config);
+        ConfiguredAppOpenAdManager manager = new ConfiguredAppOpenAdManager(application, billingClientImpl, str, cached, config);
         // The app-open unit gets activity lifecycle callbacks before it is stored in
         // appOpenAdManager.
-        registerActivityLifecycleCallbacks(adUnit);
-        this.appOpenAdManager = adUnit;
+        registerActivityLifecycleCallbacks(manager);
+        this.appOpenAdManager = manager;
 
         SharedPreferences firstInit = this.getSharedPreferences("first_init", Context.MODE_PRIVATE);
 
         // On the first launch, store a time 30 seconds ahead for every ad type
         if (!firstInit.getBoolean("first_init", false)) {
             // Example: a first launch at 1,000,000 ms stores 1,030,000 under each key from
-            // DbQueryHelper.keyFor.
+            // AdPacing.keyFor.
             long deferralTime = System.currentTimeMillis() + 30000;
             SharedPreferences adData = this.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = adData.edit();
             int[] iArr = EnumInts.values(4);
             for (int i : iArr) {
-                String keyString = DbQueryHelper.keyFor(i);
+                String keyString = AdPacing.keyFor(i);
                 editor.putLong(keyString, deferralTime);
             }
             editor.apply();
@@ -222,7 +222,7 @@ public abstract class AdApplication extends Application {
     /**
      * Its value is passed to MobileAds.setAppVolume.
      */
-    public abstract float getBannerHeight();
+    public abstract float getAdVolume();
 
     /**
      * Runs after a successful consent update: shows the consent form where one is required, then

@@ -7,28 +7,28 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adtiming.DbQueryHelper;
+import adtiming.AdPacing;
 
 import enums.EnumInts;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Full-screen ad callback for the activity. adType is the shown ad's type (DbQueryHelper's: 1 and
+ * Full-screen ad callback for the activity. adType is the shown ad's type (AdPacing's: 1 and
  * 3 interstitial, 2 app open, 4 rewarded), and every dismissal hands that value to the recording,
  * clearing and reload steps.
  */
 public final class AdDismissCallback extends FullScreenContentCallback {
-    public final HostActivityBase cardHelper;
+    public final HostActivityBase activity;
     public final Function0 callback;
     public final int adType;
     public final Function0 afterShown;
 
-    public AdDismissCallback(HostActivityBase cardHelper1,int adType,Function0 clickHandler,Function0 afterShown1){
-        this.cardHelper=cardHelper1;
-        this.callback=clickHandler;
+    public AdDismissCallback(HostActivityBase activity,int adType,Function0 callback,Function0 afterShown){
+        this.activity=activity;
+        this.callback=callback;
         this.adType=adType;
-        this.afterShown=afterShown1;
+        this.afterShown=afterShown;
     }
 
     /**
@@ -47,11 +47,11 @@ public final class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        final HostActivityBase mainActivity = this.cardHelper;
+        final HostActivityBase mainActivity = this.activity;
 
         int i = this.adType;
         // The show is recorded before the held ad of its type is cleared.
-        DbQueryHelper.recordAdShown(mainActivity, i);
+        AdPacing.recordAdShown(mainActivity, i);
         int ordinal = EnumInts.ordinal(i);
         if (ordinal != 0) {
             if (ordinal == 1) {
@@ -71,9 +71,9 @@ public final class AdDismissCallback extends FullScreenContentCallback {
         mainActivity.loadAd(i, null);
         mainActivity.adShowing = false;
         mainActivity.getWindow().clearFlags(16);
-        final Function0 clickHandler = this.callback;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        final Function0 callback = this.callback;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 
@@ -82,7 +82,7 @@ public final class AdDismissCallback extends FullScreenContentCallback {
      * unblocks touches only once its fade-in ends.
      */
     public final void handleShowing() {
-        HostActivityBase mainActivity = this.cardHelper;
+        HostActivityBase mainActivity = this.activity;
         mainActivity.adShowing = true;
         // Block touches while the ad is on screen (16 = FLAG_NOT_TOUCHABLE)
         mainActivity.getWindow().addFlags(16);

@@ -573,7 +573,7 @@ abstract class HostActivityBase : k_2(), NavigationOwner, PromptHost, AdHost,
         }
     }
 
-    /** Loads an ad (1 and 3 interstitial, 2 app open, 4 rewarded: the ad types of DbQueryHelper). */
+    /** Loads an ad (1 and 3 interstitial, 2 app open, 4 rewarded: the ad types of AdPacing). */
     fun loadAd(type: Int, callback: (() -> Unit)?) {
         when (type) {
             2 -> loadAppOpenAd(callback)

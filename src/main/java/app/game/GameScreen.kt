@@ -18,7 +18,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.ads.AdBreak as AdBreakSettings
 import app.ads.TextAdData
-import adtiming.DbQueryHelper.canShowAd as isAdAllowed
+import adtiming.AdPacing.canShowAd as isAdAllowed
 import app.android.dpToPx
 import display.DensityUtil.getSettingsPreferences
 import display.DensityUtil.orientationKey

@@ -3,7 +3,7 @@ package appopen.ads;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adtiming.DbQueryHelper;
+import adtiming.AdPacing;
 
 public final class AdLoadCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
@@ -35,6 +35,6 @@ public final class AdLoadCallback extends FullScreenContentCallback {
         AppOpenAdManager appOpenAdManager = this.manager;
         // Records the show under kind 2, the same kind that canShowAd checks before showing.
         appOpenAdManager.showingAd = true;
-        DbQueryHelper.recordAdShown(appOpenAdManager.context, 2);
+        AdPacing.recordAdShown(appOpenAdManager.context, 2);
     }
 }

@@ -8,8 +8,6 @@ import android.os.Bundle;
 
 import app.ads.AdBreak;
 
-import ads2.AdUnit;
-
 import actions.ButtonAction;
 
 import app.billing2.BillingRepository;
@@ -24,7 +22,7 @@ import java.util.Map;
 
 import billingimpl.BillingClientImpl;
 
-import adtiming.DbQueryHelper;
+import adtiming.AdPacing;
 
 import common.Constants;
 import app.checks.Preconditions;
@@ -33,7 +31,7 @@ import config.ConfigHolder;
 
 /**
  * Shows a cached app-open ad when the app comes to the foreground and every condition holds, and
- * otherwise requests a new one. Subclasses must be AdUnit, because onProcessStart and loadAd both
+ * otherwise requests a new one. Subclasses must be ConfiguredAppOpenAdManager, because onProcessStart and loadAd both
  * cast this to it.
  */
 public abstract class AppOpenAdManager implements Application.ActivityLifecycleCallbacks {
@@ -74,9 +72,9 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
     public final void onProcessStart() {
         // 14400000 ms is 4 hours. An older ad is treated as expired and is not shown.
         if (!this.showingAd && this.ad != null && new Date().getTime() - this.loadTimestamp <= 14400000L && this.enabled) {
-            AdUnit adMobInterstitialAdUnit = (AdUnit) this;
+            ConfiguredAppOpenAdManager configuredManager = (ConfiguredAppOpenAdManager) this;
             Map constants = Constants.VALUES;
-            ConfigHolder configHolder = adMobInterstitialAdUnit.config;
+            ConfigHolder configHolder = configuredManager.config;
             Preconditions.checkParameterIsNotNull(configHolder, "<this>");
 
             if (configHolder.getBoolean("is_using_app_open_ads") && !this.isShowingAd) {
@@ -98,7 +96,7 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
                     // Ad spacing comes from config and is checked under kind 2, matching
                     // recordAdShown.
                     AdBreak adBreak = new AdBreak(configHolder.getLong("ad_break_millis"), configHolder.getLong("crossover_ad_break_millis"));
-                    if (DbQueryHelper.canShowAd(adMobInterstitialAdUnit.context, 2, adBreak)) {
+                    if (AdPacing.canShowAd(configuredManager.context, 2, adBreak)) {
                         Activity activity = this.currentActivity;
                         // With no started or resumed activity, the method returns without showing
                         // and without loading.
@@ -124,9 +122,9 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
     }
 
     public final void loadAd() {
-        AdUnit adUnit = (AdUnit) this;
+        ConfiguredAppOpenAdManager configuredManager = (ConfiguredAppOpenAdManager) this;
         Map constants = Constants.VALUES;
-        ConfigHolder config = adUnit.config;
+        ConfigHolder config = configuredManager.config;
         Preconditions.checkParameterIsNotNull(config, "<this>");
 
         // Loads only when the feature is on, the manager is enabled, remove_ads is not purchased,

@@ -6,10 +6,10 @@ import m2.AdConfigBuilder
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * bannerHeight is recomputed from remote config on every read rather than stored.
+ * adVolume is recomputed from remote config on every read rather than stored.
  */
 class SolitaireApplication : AdApplication() {
-    override fun getBannerHeight(): Float =
+    override fun getAdVolume(): Float =
         TouchUtils.adjustVolume(remoteConfig.getDouble("ad_volume").toFloat())
 
     init {

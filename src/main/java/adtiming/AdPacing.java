@@ -11,8 +11,8 @@ import enums.EnumInts;
  * Ad pacing. The prefs file ad_data holds, for each ad type (1 to 4), the time its last ad was
  * shown; AdApplication stores a time 30 s ahead for every type on the first launch.
  */
-public final class DbQueryHelper {
-    private DbQueryHelper() {
+public final class AdPacing {
+    private AdPacing() {
     }
 
     public static String keyFor(int type) {

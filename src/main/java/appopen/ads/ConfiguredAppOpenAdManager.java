@@ -1,10 +1,8 @@
-package ads2;
+package appopen.ads;
 
 import android.content.Context;
 
 import actions.ButtonAction;
-
-import appopen.ads.AppOpenAdManager;
 
 import app.billing2.BillingRepository;
 
@@ -12,7 +10,7 @@ import checks.Preconditions;
 
 import config.ConfigHolder;
 
-public final class AdUnit extends AppOpenAdManager {
+public final class ConfiguredAppOpenAdManager extends AppOpenAdManager {
 
     public final ConfigHolder config;
 
@@ -20,7 +18,7 @@ public final class AdUnit extends AppOpenAdManager {
      * The null checks on context and adUnitId run only after the superclass constructor has
      * received them. config is stored unchecked.
      */
-    public AdUnit(Context context, BillingRepository billingRepository, String adUnitId, ButtonAction onAdDismissed, ConfigHolder config) {
+    public ConfiguredAppOpenAdManager(Context context, BillingRepository billingRepository, String adUnitId, ButtonAction onAdDismissed, ConfigHolder config) {
         super(context, billingRepository, adUnitId, onAdDismissed);
         Preconditions.checkParameterNotNull(context, "context");
         Preconditions.checkParameterNotNull(adUnitId, "adUnitId");
