@@ -107,7 +107,7 @@ public abstract class AppOpenAdManager implements Application.ActivityLifecycleC
                         if (appOpenAd != null) {
                             // The callback is attached before the show call, so dismissal or show
                             // failure reaches this manager.
-                            appOpenAd.setFullScreenContentCallback(new AdLoadCallback(this));
+                            appOpenAd.setFullScreenContentCallback(new AppOpenShowCallback(this));
                             appOpenAd.show(activity);
                         }
                         // Returns without loading, because a new load is triggered from the

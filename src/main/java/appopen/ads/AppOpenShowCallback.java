@@ -5,10 +5,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import adtiming.AdPacing;
 
-public final class AdLoadCallback extends FullScreenContentCallback {
+public final class AppOpenShowCallback extends FullScreenContentCallback {
     public final AppOpenAdManager manager;
 
-    public AdLoadCallback(AppOpenAdManager appOpenAdManager) {
+    public AppOpenShowCallback(AppOpenAdManager appOpenAdManager) {
         this.manager = appOpenAdManager;
     }
 
