@@ -35,7 +35,7 @@ import ee.britebex.android.view.burgerbackbutton.BurgerBackButton
 import ee.britebex.android.view.themeselector.ThemeSelector2
 
 // The host is a plain Activity (AppCompat is not on the class path).
-import android.app.Activity as k_2
+import android.app.Activity
 import app.tasks3.RunnableDispatcher
 
 import java.security.InvalidParameterException
@@ -65,7 +65,7 @@ import app.game.ThemeStoreScreen
 
 import app.theme.Theme
 
-abstract class HostActivityBase : k_2(), NavigationOwner, PromptHost, AdHost,
+abstract class HostActivityBase : Activity(), NavigationOwner, PromptHost, AdHost,
     AnalyticsReporter, BillingHost, BillingListener, NavigationHost {
 
     private lateinit var application: AdApplication
