@@ -1,8 +1,10 @@
 package ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -70,7 +72,7 @@ public final class AdDismissCallback extends FullScreenContentCallback {
         // Starts the next load of the same type with no completion callback.
         mainActivity.loadAd(i, null);
         mainActivity.adShowing = false;
-        mainActivity.getWindow().clearFlags(16);
+        mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         final Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
@@ -84,9 +86,9 @@ public final class AdDismissCallback extends FullScreenContentCallback {
     public final void handleShowing() {
         HostActivityBase mainActivity = this.activity;
         mainActivity.adShowing = true;
-        // Block touches while the ad is on screen (16 = FLAG_NOT_TOUCHABLE)
-        mainActivity.getWindow().addFlags(16);
-        SharedPreferences adPrefs = mainActivity.getSharedPreferences("ad_data", 0);
+        // Block touches while the ad is on screen
+        mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        SharedPreferences adPrefs = mainActivity.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = adPrefs.edit();
         edit.putBoolean("ad_is_skipped", false);
         edit.apply();

@@ -1,6 +1,7 @@
 package ads;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import app.checks.Preconditions;
 
@@ -34,8 +35,7 @@ public final class AdShowAction extends Lambda implements Function0 {
 
                 // Undoes handleShowing: touches are accepted again only from this point.
                 mainActivity.adShowing = false;
-                // 16 = FLAG_NOT_TOUCHABLE
-                mainActivity.getWindow().clearFlags(16);
+                mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Kind 0 calls the callback without a null check.
                 callback.invoke();
                 return;

@@ -43,12 +43,12 @@ public final class BurgerButtonAnimation extends Lambda
                 view.setAlpha(1.0f);
                 view.animate().setInterpolator(new LinearInterpolator()).alpha(0.0f).withEndAction(() -> view.setVisibility(View.INVISIBLE)).start();
                 return;
-            // Alpha goes to 0 before the view is made visible (0 is View.VISIBLE), so it fades in
+            // Alpha goes to 0 before the view is made visible, so it fades in
             // rather than popping. Any vertical offset is animated back to 0.
             default:
                 view.clearAnimation();
                 view.setAlpha(0.0f);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.animate().setInterpolator(new DecelerateInterpolator()).alpha(1.0f).translationY(0.0f).start();
                 return;
         }

@@ -33,8 +33,7 @@ public final class TextAdData {
     }
 
     public final SharedPreferences getPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        SharedPreferences preferences = this.context.getSharedPreferences(this.prefsName, 0);
+        SharedPreferences preferences = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         Preconditions.checkNotNullExpressionValue(preferences, "this.context.getSharedPr\u2026ey, Context.MODE_PRIVATE)");
         return preferences;
     }
