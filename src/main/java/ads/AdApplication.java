@@ -101,8 +101,7 @@ public abstract class AdApplication extends Application {
      */
     public final void initializeAds(Function0 callback) {
         if (this.consentInformation == null) {
-            ConsentInformation loaded = UserMessagingPlatform.getConsentInformation(this);
-            this.consentInformation = loaded;
+            this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
         }
         ConsentInformation consentInfo = this.consentInformation;
         if (consentInfo == null) {
@@ -118,13 +117,11 @@ public abstract class AdApplication extends Application {
             this.adsInitializing.set(true);
             MobileAds.initialize(this);
             MobileAds.setAppVolume(getAdVolume());
-            final ConfigHolder remoteConfig = ((SolitaireApplication) this).getRemoteConfig();
-            Map map = Constants.defaults;
+            final ConfigHolder remoteConfig = getRemoteConfig();
             // When called from onCreate, this reads after the defaults below were stored.
             MobileAds.setAppMuted(remoteConfig.getBoolean("are_ads_muted"));
             ArrayList arrayList = new ArrayList();
             List list = testDeviceIds;
-            arrayList.clear();
             if (list != null) {
                 arrayList.addAll(list);
             }
@@ -168,8 +165,7 @@ public abstract class AdApplication extends Application {
         // Runs before analytics and billing are created, with no callback.
         initializeAds(null);
 
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        this.analytics = instance;
+        this.analytics = FirebaseAnalytics.getInstance(this);
 
         SolitaireApplication application = (SolitaireApplication) this;
         List skus = SkuList.skus;

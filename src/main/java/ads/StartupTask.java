@@ -1,5 +1,6 @@
 package ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -7,8 +8,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import results.VoidResult;
-
-import app.theme.Theme;
 
 /**
  * Kind 0 loads interstitial and rewarded ads. Kind 1 waits for billing and refreshes purchases.
@@ -68,16 +67,14 @@ public final class StartupTask extends Lambda implements Function0 {
                     final String themeName = mainActivity3.getAppTheme().name;
 
                     // The same string names both the preferences file and the key inside it.
-                    SharedPreferences app = mainActivity3.getSharedPreferences("theme_name", 0);
+                    SharedPreferences app = mainActivity3.getSharedPreferences("theme_name", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = app.edit();
                     edit.putString("theme_name", themeName);
                     edit.apply();
                     // Reads the theme a second time for the analytics event instead of reusing
                     // themeName.
-                    Object obj = mainActivity3.getAppTheme();
-
                     Bundle bundle = new Bundle();
-                    bundle.putString("theme_name", ((Theme) obj).name);
+                    bundle.putString("theme_name", mainActivity3.getAppTheme().name);
                     mainActivity3.logEvent(bundle, "theme_changed");
                     return;
                 } catch (Throwable f6) {
