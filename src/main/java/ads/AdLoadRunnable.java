@@ -18,11 +18,11 @@ public final class AdLoadRunnable implements Runnable {
     public final String adUnitId;
     public final Function0 callback;
 
-    public AdLoadRunnable(HostActivityBase mainActivity,String str,Function0 clickHandler,int i){
-        this.kind=i;
-        this.activity=mainActivity;
-        this.adUnitId=str;
-        this.callback=clickHandler;
+    public AdLoadRunnable(HostActivityBase activity,String adUnitId,Function0 callback,int kind){
+        this.kind=kind;
+        this.activity=activity;
+        this.adUnitId=adUnitId;
+        this.callback=callback;
     }
 
     @Override // java.lang.Runnable
@@ -30,18 +30,18 @@ public final class AdLoadRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 final String adUnitId = this.adUnitId;
-                final Function0 clickHandler = this.callback;
-                final HostActivityBase mainActivity = this.activity;
+                final Function0 callback = this.callback;
+                final HostActivityBase activity = this.activity;
 
                 // Checks the activity's application field before loading. The throw null after it
                 // still ends the method if throwUninitialized ever returns.
-                if (mainActivity.adApplication == null) {
+                if (activity.adApplication == null) {
                     Preconditions.throwUninitialized("application");
                     throw null;
                 }
                 // The loaded ad reaches HostInterstitialLoadCallback, which writes the activity's
                 // interstitialAd field and passes the result on to the given callback.
-                InterstitialAd.load(mainActivity, adUnitId, AdApplication.createAdRequest(), new HostInterstitialLoadCallback(mainActivity, clickHandler));
+                InterstitialAd.load(activity, adUnitId, AdApplication.createAdRequest(), new HostInterstitialLoadCallback(activity, callback));
                 return;
             default:
                 final String adUnitId2 = this.adUnitId;

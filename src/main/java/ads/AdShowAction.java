@@ -20,9 +20,9 @@ public final class AdShowAction extends Lambda implements Function0 {
     public final HostActivityBase activity;
     public final Function0 callback;
 
-    public AdShowAction(HostActivityBase activity,Function0 callback,int i){
+    public AdShowAction(HostActivityBase activity,Function0 callback,int kind){
         super(0);
-        this.kind=i;
+        this.kind=kind;
         this.activity=activity;
         this.callback=callback;
     }
@@ -30,12 +30,12 @@ public final class AdShowAction extends Lambda implements Function0 {
     public final void endAdShow() {
         switch (this.kind) {
             case 0:
-                final HostActivityBase mainActivity = this.activity;
+                final HostActivityBase activity = this.activity;
                 final Function0 callback = this.callback;
 
                 // Undoes handleShowing: touches are accepted again only from this point.
-                mainActivity.adShowing = false;
-                mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                activity.adShowing = false;
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Kind 0 calls the callback without a null check.
                 callback.invoke();
                 return;

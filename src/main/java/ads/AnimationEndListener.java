@@ -10,8 +10,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     public final HostActivityBase activity;
 
-    public AnimationEndListener(HostActivityBase mainActivity){
-        this.activity=mainActivity;
+    public AnimationEndListener(HostActivityBase activity){
+        this.activity=activity;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
@@ -24,7 +24,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        final HostActivityBase mainActivity = this.activity;
-        mainActivity.promptShown = false;
+        final HostActivityBase activity = this.activity;
+        activity.promptShown = false;
     }
 }

@@ -14,8 +14,8 @@ public final class AnimationListenerAdapter implements Animation.AnimationListen
     public final Object target;
     public final Object extra;
 
-    public AnimationListenerAdapter(Object target,int i,Object extra){
-        this.kind=i;
+    public AnimationListenerAdapter(Object target,int kind,Object extra){
+        this.kind=kind;
         this.target=target;
         this.extra=extra;
     }
@@ -28,12 +28,12 @@ public final class AnimationListenerAdapter implements Animation.AnimationListen
     public final void onAnimationEnd(Animation animation) {
         switch (this.kind) {
             case 0:
-                final HostActivityBase mainActivity = (HostActivityBase) this.target;
+                final HostActivityBase activity = (HostActivityBase) this.target;
                 final BaseScreen baseScreen = (BaseScreen) this.extra;
                 // The screen switch is committed only when the animation ends. currentScreen and
                 // transitioning are updated before the new screen is shown.
-                mainActivity.currentScreen = baseScreen;
-                mainActivity.transitioning = false;
+                activity.currentScreen = baseScreen;
+                activity.transitioning = false;
                 baseScreen.show((Animation.AnimationListener) null);
                 return;
             default:

@@ -28,9 +28,9 @@ public final class BurgerButtonAnimation extends Lambda
     public static final BurgerButtonAnimation remoteConfigSetter=new BurgerButtonAnimation(3);
     public final int kind;
 
-    public BurgerButtonAnimation(int i){
+    public BurgerButtonAnimation(int kind){
         super(1);
-        this.kind=i;
+        this.kind=kind;
     }
 
     public final void animate(BurgerBackButton view) {

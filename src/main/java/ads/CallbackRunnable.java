@@ -11,17 +11,17 @@ public final class CallbackRunnable implements Runnable {
     public final int kind;
     public final Function0 callback;
 
-    public CallbackRunnable(Function0 clickHandler,int i){
-        this.kind=i;
-        this.callback=clickHandler;
+    public CallbackRunnable(Function0 callback,int kind){
+        this.kind=kind;
+        this.callback=callback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                final Function0 clickHandler = this.callback;
-                clickHandler.invoke();
+                final Function0 callback = this.callback;
+                callback.invoke();
                 return;
             case 1:
                 final Function0 clickHandler2 = this.callback;

@@ -15,31 +15,27 @@ public final class HostInterstitialLoadCallback extends InterstitialAdLoadCallba
     public final HostActivityBase activity;
     public final Function0 callback;
 
-    public HostInterstitialLoadCallback(HostActivityBase mainActivity,Function0 clickHandler){
-        this.activity=mainActivity;
-        this.callback=clickHandler;
+    public HostInterstitialLoadCallback(HostActivityBase activity,Function0 callback){
+        this.activity=activity;
+        this.callback=callback;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        final HostActivityBase mainActivity = this.activity;
         // A failure drops any ad held earlier, so the field is null after every failed load.
-        mainActivity.interstitialAd = null;
-        mainActivity.interstitialLoading = false;
-        final Function0 clickHandler = this.callback;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        activity.interstitialAd = null;
+        activity.interstitialLoading = false;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
-        final HostActivityBase mainActivity = this.activity;
-        mainActivity.interstitialAd = ad;
-        mainActivity.interstitialLoading = false;
-        final Function0 clickHandler = this.callback;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        activity.interstitialAd = ad;
+        activity.interstitialLoading = false;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 }

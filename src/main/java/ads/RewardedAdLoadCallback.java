@@ -14,31 +14,31 @@ public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rew
     public final HostActivityBase activity;
     public final Function0 callback;
 
-    public RewardedAdLoadCallback(HostActivityBase mainActivity,Function0 clickHandler){
-        this.activity=mainActivity;
-        this.callback=clickHandler;
+    public RewardedAdLoadCallback(HostActivityBase activity,Function0 callback){
+        this.activity=activity;
+        this.callback=callback;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        final HostActivityBase mainActivity = this.activity;
+        final HostActivityBase activity = this.activity;
         // A failure drops any ad held earlier, leaving rewardedAd null.
-        mainActivity.rewardedAd = null;
-        mainActivity.rewardedLoading = false;
-        final Function0 clickHandler = this.callback;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        activity.rewardedAd = null;
+        activity.rewardedLoading = false;
+        final Function0 callback = this.callback;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 
     @Override
     public final void onAdLoaded(RewardedAd ad) {
-        final HostActivityBase mainActivity = this.activity;
-        mainActivity.rewardedAd = ad;
-        mainActivity.rewardedLoading = false;
-        final Function0 clickHandler = this.callback;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        final HostActivityBase activity = this.activity;
+        activity.rewardedAd = ad;
+        activity.rewardedLoading = false;
+        final Function0 callback = this.callback;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 }

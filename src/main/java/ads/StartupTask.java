@@ -18,10 +18,10 @@ public final class StartupTask extends Lambda implements Function0 {
     public final int kind;
     public final HostActivityBase activity;
 
-    public StartupTask(HostActivityBase mainActivity,int i){
+    public StartupTask(HostActivityBase activity,int kind){
         super(0);
-        this.kind=i;
-        this.activity=mainActivity;
+        this.kind=kind;
+        this.activity=activity;
     }
 
     public final void perform() {
