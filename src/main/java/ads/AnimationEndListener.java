@@ -24,7 +24,6 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        final HostActivityBase activity = this.activity;
         activity.promptShown = false;
     }
 }

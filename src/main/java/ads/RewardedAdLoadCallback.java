@@ -21,11 +21,9 @@ public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rew
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        final HostActivityBase activity = this.activity;
         // A failure drops any ad held earlier, leaving rewardedAd null.
         activity.rewardedAd = null;
         activity.rewardedLoading = false;
-        final Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
         }
@@ -33,10 +31,8 @@ public final class RewardedAdLoadCallback extends com.google.android.gms.ads.rew
 
     @Override
     public final void onAdLoaded(RewardedAd ad) {
-        final HostActivityBase activity = this.activity;
         activity.rewardedAd = ad;
         activity.rewardedLoading = false;
-        final Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
         }
