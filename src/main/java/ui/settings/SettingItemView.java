@@ -77,7 +77,7 @@ public abstract class SettingItemView extends ConfigurableView {
 
         if (attrs != null) {
             Resources.Theme theme = getContext().getTheme();
-            int[] iArr = ThemeAttrs.bannerAttrs;
+            int[] iArr = ThemeAttrs.settingItemAttrs;
             TypedArray ta = theme.obtainStyledAttributes(attrs, iArr, 0, 0);
             // Index 6 holds the title, index 2 the description
             String texts = ta.getString(6);

@@ -31,7 +31,7 @@ class ButtonSettingItem(
     init {
         if (attrs != null) {
             context.theme.obtainStyledAttributes(
-                attrs, ThemeAttrs.bannerAttrs, 0, 0
+                attrs, ThemeAttrs.settingItemAttrs, 0, 0
             ).run {
                 buttonText = getString(0) ?: buttonText
                 recycle()

@@ -119,7 +119,7 @@ open class SliderSettingItem(context: Context, attrs: AttributeSet?) :
 
     init {
         if (attrs != null) {
-            val typedArray = context.theme.obtainStyledAttributes(attrs, ThemeAttrs.bannerAttrs, 0, 0)
+            val typedArray = context.theme.obtainStyledAttributes(attrs, ThemeAttrs.settingItemAttrs, 0, 0)
             unit = typedArray.getString(7) ?: unit
             decimalPlaces = typedArray.getInteger(1, decimalPlaces)
             min = typedArray.getFloat(5, min)

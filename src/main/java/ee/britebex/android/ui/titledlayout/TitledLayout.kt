@@ -53,7 +53,7 @@ class TitledLayout(
         attrs?.let {
             val dialogAttrs = context.theme.obtainStyledAttributes(
                 attrs,
-                ThemeAttrs.dialogAttrs,
+                ThemeAttrs.titledLayoutAttrs,
                 0,
                 0
             )
@@ -173,7 +173,7 @@ class TitledLayout(
 
     companion object {
         /**
-         * Positions in ThemeAttrs.dialogAttrs, so they must match that array's order.
+         * Positions in ThemeAttrs.titledLayoutAttrs, so they must match that array's order.
          */
         private const val maxWidthIndex = 0
         private const val titleIndex = 1

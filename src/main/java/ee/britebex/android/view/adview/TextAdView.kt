@@ -50,7 +50,7 @@ class TextAdView(
                 context.resources.displayMetrics
             )
         }
-        context.theme.obtainStyledAttributes(attrs, ThemeAttrs.buttonAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, ThemeAttrs.textAdViewAttrs, 0, 0).apply {
             try {
                 // The text attribute is required. A layout without it throws here while the view
                 // is being built.

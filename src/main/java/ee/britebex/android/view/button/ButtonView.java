@@ -59,7 +59,7 @@ public class ButtonView extends View implements Themeable {
         // The try/finally makes sure the TypedArray is always recycled, even if reading an
         // attribute throws.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                ThemeAttrs.appOpenAttrs, 0, 0);
+                ThemeAttrs.themeableButtonAttrs, 0, 0);
 
         // indices into the button's styleable attribute array
         try {

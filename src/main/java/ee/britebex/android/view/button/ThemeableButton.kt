@@ -61,7 +61,7 @@ open class ThemeableButton(
 
     init {
         context.theme.obtainStyledAttributes(
-            attrs, ThemeAttrs.appOpenAttrs, 0, 0
+            attrs, ThemeAttrs.themeableButtonAttrs, 0, 0
         ).apply {
             try {
                 params.icon = getDrawable(0)?.let { GameHelpers.mutableCopy(it) }

@@ -26,7 +26,7 @@ class ThemeableDrawable(
     init {
         val themedAttrs = params.context.theme.obtainStyledAttributes(
             attrs,
-            ThemeAttrs.cardAttrs,
+            ThemeAttrs.themeableDrawableAttrs,
             0, 0
         )
 
