@@ -175,10 +175,10 @@ public abstract class AdApplication extends Application {
             Preconditions.throwUninitialized("billingService");
             throw null;
         }
-        String str = application.getAdConfig().appOpenUnitId;
+        String appOpenUnitId = application.getAdConfig().appOpenUnitId;
         ConfigHolder config = application.getRemoteConfig();
-        ButtonAction cached = new ButtonAction(5, application);
-        ConfiguredAppOpenAdManager manager = new ConfiguredAppOpenAdManager(application, billingClientImpl, str, cached, config);
+        ButtonAction onAdDismissed = new ButtonAction(5, application);
+        ConfiguredAppOpenAdManager manager = new ConfiguredAppOpenAdManager(application, billingClientImpl, appOpenUnitId, onAdDismissed, config);
         // The app-open unit gets activity lifecycle callbacks before it is stored in
         // appOpenAdManager.
         registerActivityLifecycleCallbacks(manager);
@@ -193,9 +193,9 @@ public abstract class AdApplication extends Application {
             long deferralTime = System.currentTimeMillis() + 30000;
             SharedPreferences adData = this.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = adData.edit();
-            int[] iArr = EnumInts.values(4);
-            for (int i : iArr) {
-                String keyString = AdPacing.keyFor(i);
+            int[] adTypes = EnumInts.values(4);
+            for (int type : adTypes) {
+                String keyString = AdPacing.keyFor(type);
                 editor.putLong(keyString, deferralTime);
             }
             editor.apply();

@@ -49,30 +49,28 @@ public final class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        final HostActivityBase mainActivity = this.activity;
-
-        int i = this.adType;
+        int type = this.adType;
         // The show is recorded before the held ad of its type is cleared.
-        AdPacing.recordAdShown(mainActivity, i);
-        int ordinal = EnumInts.ordinal(i);
+        AdPacing.recordAdShown(activity, type);
+        int ordinal = EnumInts.ordinal(type);
         if (ordinal != 0) {
             if (ordinal == 1) {
-                mainActivity.appOpenAd = null;
+                activity.appOpenAd = null;
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    mainActivity.rewardedAd = null;
+                    activity.rewardedAd = null;
                 }
             } else {
-                mainActivity.interstitialAd = null;
+                activity.interstitialAd = null;
             }
         } else {
-            mainActivity.fullScreenAd = null;
+            activity.fullScreenAd = null;
         }
         // Starts the next load of the same type with no completion callback.
-        mainActivity.loadAd(i, null);
-        mainActivity.adShowing = false;
-        mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        activity.loadAd(type, null);
+        activity.adShowing = false;
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         final Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();
@@ -84,14 +82,13 @@ public final class AdDismissCallback extends FullScreenContentCallback {
      * unblocks touches only once its fade-in ends.
      */
     public final void handleShowing() {
-        HostActivityBase mainActivity = this.activity;
-        mainActivity.adShowing = true;
+        activity.adShowing = true;
         // Block touches while the ad is on screen
-        mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        SharedPreferences adPrefs = mainActivity.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        SharedPreferences adPrefs = activity.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = adPrefs.edit();
         edit.putBoolean("ad_is_skipped", false);
         edit.apply();
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(new AdShowAction(mainActivity, this.afterShown, 1), 0), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(new AdShowAction(activity, this.afterShown, 1), 0), 500L);
     }
 }

@@ -24,7 +24,7 @@ public final class BurgerButtonAnimation extends Lambda
         implements Function1 {
     public static final BurgerButtonAnimation fadeOut=new BurgerButtonAnimation(0);
     public static final BurgerButtonAnimation fadeIn=new BurgerButtonAnimation(1);
-    public static final BurgerButtonAnimation checkNotNull=new BurgerButtonAnimation(2);
+    public static final BurgerButtonAnimation hasNoContainer=new BurgerButtonAnimation(2);
     public static final BurgerButtonAnimation remoteConfigSetter=new BurgerButtonAnimation(3);
     public final int kind;
 

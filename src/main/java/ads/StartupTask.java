@@ -33,8 +33,8 @@ public final class StartupTask extends Lambda implements Function0 {
                     mainActivity1.loadInterstitialAd(null);
                     mainActivity1.loadRewardedAd(null);
                     return;
-                } catch (Throwable f4) {
-                    throw rethrow(f4);
+                } catch (Throwable e) {
+                    throw rethrow(e);
                 }
             case 1:
                 final HostActivityBase mainActivity2 = this.activity;
@@ -67,8 +67,8 @@ public final class StartupTask extends Lambda implements Function0 {
                     final String themeName = mainActivity3.getAppTheme().name;
 
                     // The same string names both the preferences file and the key inside it.
-                    SharedPreferences app = mainActivity3.getSharedPreferences("theme_name", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor edit = app.edit();
+                    SharedPreferences prefs = mainActivity3.getSharedPreferences("theme_name", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor edit = prefs.edit();
                     edit.putString("theme_name", themeName);
                     edit.apply();
                     // Reads the theme a second time for the analytics event instead of reusing
@@ -77,8 +77,8 @@ public final class StartupTask extends Lambda implements Function0 {
                     bundle.putString("theme_name", mainActivity3.getAppTheme().name);
                     mainActivity3.logEvent(bundle, "theme_changed");
                     return;
-                } catch (Throwable f6) {
-                    throw rethrow(f6);
+                } catch (Throwable e) {
+                    throw rethrow(e);
                 }
         }
     }

@@ -28,9 +28,9 @@ public final class AdBreak {
         long same = this.sameMillis;
         // Folds the 64-bit value into 32 bits by XOR of its high and low halves, the same way
         // Long.hashCode does.
-        int _hashCode_sameMillis = ((int) (same ^ same >>> 32));
+        int sameHash = ((int) (same ^ same >>> 32));
         long crossover = this.crossoverMillis;
-        return _hashCode_sameMillis * 31 + ((int) (crossover ^ crossover >>> 32));
+        return sameHash * 31 + ((int) (crossover ^ crossover >>> 32));
     }
 
     @Override
