@@ -30,9 +30,6 @@ public final class AdShowAction extends Lambda implements Function0 {
     public final void endAdShow() {
         switch (this.kind) {
             case 0:
-                final HostActivityBase activity = this.activity;
-                final Function0 callback = this.callback;
-
                 // Undoes handleShowing: touches are accepted again only from this point.
                 activity.adShowing = false;
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -40,16 +37,13 @@ public final class AdShowAction extends Lambda implements Function0 {
                 callback.invoke();
                 return;
             default:
-                final HostActivityBase mainActivity2 = this.activity;
-                final Function0 clickHandler2 = this.callback;
-
-                mainActivity2.restoreAfterAd();
+                activity.restoreAfterAd();
                 // Touches stay blocked through the whole fade, because kind 0 runs only as its end
                 // action.
-                AdShowAction Next = new AdShowAction(mainActivity2,clickHandler2,0);
-                View view = mainActivity2.currentScreenView;
+                AdShowAction next = new AdShowAction(activity,callback,0);
+                View view = activity.currentScreenView;
                 if (view != null) {
-                    view.animate().setDuration(300L).alpha(1.0f).setStartDelay(0L).withEndAction(new CallbackRunnable(Next,0)).start();
+                    view.animate().setDuration(300L).alpha(1.0f).setStartDelay(0L).withEndAction(new CallbackRunnable(next,0)).start();
                     return;
                 } else {
                     // The root view must already be set whenever an ad finishes showing.

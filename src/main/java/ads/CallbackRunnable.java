@@ -3,7 +3,7 @@ package ads;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts a ClickHandler to Runnable. Kinds 0 to 4 invoke the callback without a check, so they
+ * Adapts a Function0 callback to Runnable. Kinds 0 to 4 invoke the callback without a check, so they
  * need a non-null one. Any other kind skips a null callback.
  */
 public final class CallbackRunnable implements Runnable {
