@@ -29,10 +29,6 @@ public final class AdLoadRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                final String adUnitId = this.adUnitId;
-                final Function0 callback = this.callback;
-                final HostActivityBase activity = this.activity;
-
                 // Checks the activity's application field before loading. The throw null after it
                 // still ends the method if throwUninitialized ever returns.
                 if (activity.adApplication == null) {
@@ -44,17 +40,13 @@ public final class AdLoadRunnable implements Runnable {
                 InterstitialAd.load(activity, adUnitId, AdApplication.createAdRequest(), new HostInterstitialLoadCallback(activity, callback));
                 return;
             default:
-                final String adUnitId2 = this.adUnitId;
-                final Function0 clickHandler2 = this.callback;
-                final HostActivityBase mainActivity2 = this.activity;
-
-                if (mainActivity2.adApplication == null) {
+                if (activity.adApplication == null) {
                     Preconditions.throwUninitialized("application");
                     throw null;
                 }
                 // The loaded ad reaches RewardedAdLoadCallback, which writes the activity's
                 // rewardedAd field.
-                RewardedAd.load(mainActivity2, adUnitId2, AdApplication.createAdRequest(), new RewardedAdLoadCallback(mainActivity2, clickHandler2));
+                RewardedAd.load(activity, adUnitId, AdApplication.createAdRequest(), new RewardedAdLoadCallback(activity, callback));
                 return;
         }
     }

@@ -20,29 +20,23 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                final Function0 callback = this.callback;
                 callback.invoke();
                 return;
             case 1:
-                final Function0 clickHandler2 = this.callback;
-                clickHandler2.invoke();
+                callback.invoke();
                 return;
             case 2:
-                final Function0 clickHandler3 = this.callback;
-                clickHandler3.invoke();
+                callback.invoke();
                 return;
             case 3:
-                final Function0 clickHandler4 = this.callback;
-                clickHandler4.invoke();
+                callback.invoke();
                 return;
             case 4:
-                final Function0 clickHandler5 = this.callback;
-                clickHandler5.invoke();
+                callback.invoke();
                 return;
             default:
-                final Function0 clickHandler6 = this.callback;
-                if (clickHandler6 != null) {
-                    clickHandler6.invoke();
+                if (callback != null) {
+                    callback.invoke();
                 }
                 return;
         }
