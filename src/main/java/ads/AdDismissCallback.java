@@ -1,34 +1,36 @@
 package ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import adtiming.DbQueryHelper;
+import adtiming.AdPacing;
 
 import enums.EnumInts;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Full-screen ad callback for the activity. adType is the shown ad's type (DbQueryHelper's: 1 and
+ * Full-screen ad callback for the activity. adType is the shown ad's type (AdPacing's: 1 and
  * 3 interstitial, 2 app open, 4 rewarded), and every dismissal hands that value to the recording,
  * clearing and reload steps.
  */
 public final class AdDismissCallback extends FullScreenContentCallback {
-    public final HostActivityBase cardHelper;
+    public final HostActivityBase activity;
     public final Function0 callback;
     public final int adType;
     public final Function0 afterShown;
 
-    public AdDismissCallback(HostActivityBase cardHelper1,int adType,Function0 clickHandler,Function0 afterShown1){
-        this.cardHelper=cardHelper1;
-        this.callback=clickHandler;
+    public AdDismissCallback(HostActivityBase activity,int adType,Function0 callback,Function0 afterShown){
+        this.activity=activity;
+        this.callback=callback;
         this.adType=adType;
-        this.afterShown=afterShown1;
+        this.afterShown=afterShown;
     }
 
     /**
@@ -47,33 +49,31 @@ public final class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        final HostActivityBase mainActivity = this.cardHelper;
-
-        int i = this.adType;
+        int type = this.adType;
         // The show is recorded before the held ad of its type is cleared.
-        DbQueryHelper.recordAdShown(mainActivity, i);
-        int ordinal = EnumInts.ordinal(i);
+        AdPacing.recordAdShown(activity, type);
+        int ordinal = EnumInts.ordinal(type);
         if (ordinal != 0) {
             if (ordinal == 1) {
-                mainActivity.appOpenAd = null;
+                activity.appOpenAd = null;
             }
             if (ordinal != 2) {
                 if (ordinal == 3) {
-                    mainActivity.rewardedAd = null;
+                    activity.rewardedAd = null;
                 }
             } else {
-                mainActivity.interstitialAd = null;
+                activity.interstitialAd = null;
             }
         } else {
-            mainActivity.fullScreenAd = null;
+            activity.fullScreenAd = null;
         }
         // Starts the next load of the same type with no completion callback.
-        mainActivity.loadAd(i, null);
-        mainActivity.adShowing = false;
-        mainActivity.getWindow().clearFlags(16);
-        final Function0 clickHandler = this.callback;
-        if (clickHandler != null) {
-            clickHandler.invoke();
+        activity.loadAd(type, null);
+        activity.adShowing = false;
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        final Function0 callback = this.callback;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 
@@ -82,14 +82,13 @@ public final class AdDismissCallback extends FullScreenContentCallback {
      * unblocks touches only once its fade-in ends.
      */
     public final void handleShowing() {
-        HostActivityBase mainActivity = this.cardHelper;
-        mainActivity.adShowing = true;
-        // Block touches while the ad is on screen (16 = FLAG_NOT_TOUCHABLE)
-        mainActivity.getWindow().addFlags(16);
-        SharedPreferences adPrefs = mainActivity.getSharedPreferences("ad_data", 0);
+        activity.adShowing = true;
+        // Block touches while the ad is on screen
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        SharedPreferences adPrefs = activity.getSharedPreferences("ad_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = adPrefs.edit();
         edit.putBoolean("ad_is_skipped", false);
         edit.apply();
-        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(new AdShowAction(mainActivity, this.afterShown, 1), 0), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new CallbackRunnable(new AdShowAction(activity, this.afterShown, 1), 0), 500L);
     }
 }

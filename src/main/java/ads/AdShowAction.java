@@ -1,6 +1,7 @@
 package ads;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,40 +17,33 @@ import kotlin.Unit;
 public final class AdShowAction extends Lambda implements Function0 {
 
     public final int kind;
-    public final HostActivityBase cardHelper;
+    public final HostActivityBase activity;
     public final Function0 callback;
 
-    public AdShowAction(HostActivityBase cardHelper1,Function0 clickHandler,int i){
+    public AdShowAction(HostActivityBase activity,Function0 callback,int kind){
         super(0);
-        this.kind=i;
-        this.cardHelper=cardHelper1;
-        this.callback=clickHandler;
+        this.kind=kind;
+        this.activity=activity;
+        this.callback=callback;
     }
 
-    public final void showAdOrAnimate() {
+    public final void endAdShow() {
         switch (this.kind) {
             case 0:
-                final HostActivityBase mainActivity = this.cardHelper;
-                final Function0 clickHandler = this.callback;
-
                 // Undoes handleShowing: touches are accepted again only from this point.
-                mainActivity.adShowing = false;
-                // 16 = FLAG_NOT_TOUCHABLE
-                mainActivity.getWindow().clearFlags(16);
+                activity.adShowing = false;
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // Kind 0 calls the callback without a null check.
-                clickHandler.invoke();
+                callback.invoke();
                 return;
             default:
-                final HostActivityBase mainActivity2 = this.cardHelper;
-                final Function0 clickHandler2 = this.callback;
-
-                mainActivity2.restoreAfterAd();
+                activity.restoreAfterAd();
                 // Touches stay blocked through the whole fade, because kind 0 runs only as its end
                 // action.
-                AdShowAction Next = new AdShowAction(mainActivity2,clickHandler2,0);
-                View view = mainActivity2.currentScreenView;
+                AdShowAction next = new AdShowAction(activity,callback,0);
+                View view = activity.currentScreenView;
                 if (view != null) {
-                    view.animate().setDuration(300L).alpha(1.0f).setStartDelay(0L).withEndAction(new CallbackRunnable(Next,0)).start();
+                    view.animate().setDuration(300L).alpha(1.0f).setStartDelay(0L).withEndAction(new CallbackRunnable(next,0)).start();
                     return;
                 } else {
                     // The root view must already be set whenever an ad finishes showing.
@@ -63,10 +57,10 @@ public final class AdShowAction extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.showAdOrAnimate();
+                this.endAdShow();
                 return Unit.INSTANCE;
             default:
-                this.showAdOrAnimate();
+                this.endAdShow();
                 return Unit.INSTANCE;
         }
     }

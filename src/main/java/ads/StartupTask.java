@@ -1,5 +1,6 @@
 package ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -7,8 +8,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
-
-import app.theme.Theme;
 
 /**
  * Kind 0 loads interstitial and rewarded ads. Kind 1 waits for billing and refreshes purchases.
@@ -19,10 +18,10 @@ public final class StartupTask extends Lambda implements Function0 {
     public final int kind;
     public final HostActivityBase activity;
 
-    public StartupTask(HostActivityBase mainActivity,int i){
+    public StartupTask(HostActivityBase activity,int kind){
         super(0);
-        this.kind=i;
-        this.activity=mainActivity;
+        this.kind=kind;
+        this.activity=activity;
     }
 
     public final void perform() {
@@ -34,8 +33,8 @@ public final class StartupTask extends Lambda implements Function0 {
                     mainActivity1.loadInterstitialAd(null);
                     mainActivity1.loadRewardedAd(null);
                     return;
-                } catch (Throwable f4) {
-                    throw rethrow(f4);
+                } catch (Throwable e) {
+                    throw rethrow(e);
                 }
             case 1:
                 final HostActivityBase mainActivity2 = this.activity;
@@ -68,20 +67,18 @@ public final class StartupTask extends Lambda implements Function0 {
                     final String themeName = mainActivity3.getAppTheme().name;
 
                     // The same string names both the preferences file and the key inside it.
-                    SharedPreferences app = mainActivity3.getSharedPreferences("theme_name", 0);
-                    SharedPreferences.Editor edit = app.edit();
+                    SharedPreferences prefs = mainActivity3.getSharedPreferences("theme_name", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor edit = prefs.edit();
                     edit.putString("theme_name", themeName);
                     edit.apply();
                     // Reads the theme a second time for the analytics event instead of reusing
                     // themeName.
-                    Object obj = mainActivity3.getAppTheme();
-
                     Bundle bundle = new Bundle();
-                    bundle.putString("theme_name", ((Theme) obj).name);
+                    bundle.putString("theme_name", mainActivity3.getAppTheme().name);
                     mainActivity3.logEvent(bundle, "theme_changed");
                     return;
-                } catch (Throwable f6) {
-                    throw rethrow(f6);
+                } catch (Throwable e) {
+                    throw rethrow(e);
                 }
         }
     }

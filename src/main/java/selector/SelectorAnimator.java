@@ -3,16 +3,14 @@ package selector;
 import android.os.SystemClock;
 import android.view.animation.DecelerateInterpolator;
 
-import com.google.android.gms.internal.ads.kl1;
-
 /**
  * Owns all of the selector's animations. isBusy reports whether any of them is still running.
  */
 public final class SelectorAnimator {
    public final SelectorState state;
     public final SelectorLayout layout;
-    public final kl1 expandAnimator;
-    public final kl1 collapseAnimator;
+    public final SwapAnimation expandAnimator;
+    public final SwapAnimation collapseAnimator;
    public final SnapState snapAnimation;
     public final FlingState flingAnimation;
    public final ToggleTimer tapTimer;
@@ -22,8 +20,8 @@ public final class SelectorAnimator {
    public SelectorAnimator(SelectorState state, SelectorLayout layout) {
       this.state = state;
       this.layout = layout;
-      this.expandAnimator = new kl1(1000L, new DecelerateInterpolator(3.0F));
-      this.collapseAnimator = new kl1(800L, new DecelerateInterpolator(3.0F));
+      this.expandAnimator = new SwapAnimation(1000L, new DecelerateInterpolator(3.0F));
+      this.collapseAnimator = new SwapAnimation(800L, new DecelerateInterpolator(3.0F));
       SnapState snap = new SnapState();
       // Starts settled, so isBusy does not report a snap before startSnap is first called.
       snap.settled = true;
@@ -35,8 +33,8 @@ public final class SelectorAnimator {
    }
 
    // ThemeSelector2's names
-   public kl1 getOutgoing() { return expandAnimator; }
-   public kl1 getIncoming() { return collapseAnimator; }
+   public SwapAnimation getOutgoing() { return expandAnimator; }
+   public SwapAnimation getIncoming() { return collapseAnimator; }
    public SnapState getInterpolation() { return snapAnimation; }
    public FlingState getFling() { return flingAnimation; }
    public ToggleTimer getToggle() { return tapTimer; }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.k2_2;
-
 import kotlin.jvm.internal.Intrinsics;
 import app.game.GameAction;
 import kotlin.jvm.functions.Function0;
@@ -35,8 +33,7 @@ public final class TextAdData {
     }
 
     public final SharedPreferences getPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        SharedPreferences preferences = this.context.getSharedPreferences(this.prefsName, 0);
+        SharedPreferences preferences = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(preferences, "this.context.getSharedPr\u2026ey, Context.MODE_PRIVATE)");
         return preferences;
     }
@@ -46,7 +43,7 @@ public final class TextAdData {
      */
     public final int getShownCount() {
         return this.getPreferences().getInt(
-                k2_2.m(new Object[]{this.adKey}, 1, "%s_text_ad_shown_count", "format(format, *args)"),
+                String.format("%s_text_ad_shown_count", this.adKey),
                 0
         );
     }

@@ -1,7 +1,7 @@
 package app.process;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.k71;
+import app.util.GameHelpers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -142,7 +142,7 @@ public final class SessionsParser implements Parser {
     /**
      * Reads a table from text: 4 or 5 parts split by '|' (the tableau columns, the foundations, the
      * stock, the waste and, optionally, the picked-up stacks); the lists in a part split by '&'; a
-     * column's hidden and face-up cards split by '/'; each card list in k71.A's form ("id:SR;...").
+     * column's hidden and face-up cards split by '/'; each card list in GameHelpers.deckFromText's form ("id:SR;...").
      */
     public static Layout parseLayout(String string) {
         Intrinsics.checkNotNullParameter(string, "string");
@@ -160,9 +160,9 @@ public final class SessionsParser implements Parser {
                 List columnParts = StringsKt.split(columnText, new char[]{'/'}, false, 0);
                 TableauPile column = null;
                 if (columnParts.size() == 2) {
-                    List hiddenCards = k71.A((String) columnParts.get(0));
+                    List hiddenCards = GameHelpers.deckFromText((String) columnParts.get(0));
                     if (hiddenCards != null) {
-                        List faceUpCards = k71.A((String) columnParts.get(1));
+                        List faceUpCards = GameHelpers.deckFromText((String) columnParts.get(1));
                         if (faceUpCards != null) {
                             column = new TableauPile(new ArrayDeque(hiddenCards), CollectionsKt.toMutableList(faceUpCards));
                         }
@@ -176,7 +176,7 @@ public final class SessionsParser implements Parser {
             ArrayList foundations = new ArrayList();
             Iterator it2 = foundationTexts.iterator();
             while (it2.hasNext()) {
-                List foundationCards = k71.A((String) it2.next());
+                List foundationCards = GameHelpers.deckFromText((String) it2.next());
                 ArrayDeque pile = null;
                 if (foundationCards != null) {
                     pile = new ArrayDeque(foundationCards);
@@ -185,10 +185,10 @@ public final class SessionsParser implements Parser {
                     foundations.add(pile);
                 }
             }
-            List stockCards = k71.A((String) sections.get(2));
+            List stockCards = GameHelpers.deckFromText((String) sections.get(2));
             if (stockCards != null) {
                 ArrayDeque stock = new ArrayDeque(stockCards);
-                List wasteCards = k71.A((String) sections.get(3));
+                List wasteCards = GameHelpers.deckFromText((String) sections.get(3));
                 if (wasteCards != null) {
                     ArrayDeque waste = new ArrayDeque(wasteCards);
                     ArrayList pickedUp = new ArrayList();
@@ -201,7 +201,7 @@ public final class SessionsParser implements Parser {
                             ArrayList stacks = new ArrayList();
                             Iterator it3 = stackTexts.iterator();
                             while (it3.hasNext()) {
-                                List stackCards = k71.A((String) it3.next());
+                                List stackCards = GameHelpers.deckFromText((String) it3.next());
                                 if (stackCards != null) {
                                     stacks.add(stackCards);
                                 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import ads.AdHost;
 import ads.HostActivityBase;
-import ads.ThemeChangeListener;
+import ads.PromptHost;
 
 import app.popup.PromptView;
 import app.popup.ScreenDependencies;
@@ -32,7 +32,7 @@ import java.util.Stack;
 
 public abstract class BaseScreen extends HostedPanel {
     public final FrameLayout container;
-    public final ThemeChangeListener navigator;
+    public final PromptHost navigator;
     public final AdHost session;
     public final View view;
 

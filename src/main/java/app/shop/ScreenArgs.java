@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ads.AdHost;
-import ads.AdLoadListener;
+import ads.AnalyticsReporter;
 import ads.BillingHost;
-import ads.GameEventListener;
-import ads.ThemeChangeListener;
+import ads.NavigationOwner;
+import ads.PromptHost;
 
 import app.billing2.BillingRepository;
 
@@ -16,11 +16,11 @@ import config.ConfigHolder;
 
 public abstract class ScreenArgs {
     public Activity activity;
-    public AdLoadListener analyticsListener;
+    public AnalyticsReporter analyticsListener;
     public FrameLayout container;
     public AdHost adHost;
-    public GameEventListener navigateListener;
-    public ThemeChangeListener navigator;
+    public NavigationOwner navigateListener;
+    public PromptHost navigator;
     public BillingRepository billingService;
     public BillingHost uiListener;
     public ConfigHolder remoteConfig;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ads.AdHost;
-import ads.AdLoadListener;
+import ads.AnalyticsReporter;
 import ads.BillingHost;
-import ads.GameEventListener;
-import ads.ThemeChangeListener;
+import ads.NavigationOwner;
+import ads.PromptHost;
 
 import app.billing2.BillingRepository;
 
@@ -23,7 +23,7 @@ public final class SolitaireBaseArgs extends ScreenArgs {
     /**
      * Each argument is stored in the inherited ScreenArgs field of the same name.
      */
-    public SolitaireBaseArgs(FrameLayout container, FrameLayout view, Activity activity, AdLoadListener analyticsListener, BillingHost uiListener, AdHost adHost, GameEventListener navigateListener, ThemeChangeListener navigator, BillingRepository billingService, ConfigHolder remoteConfig, AppDatabase database) {
+    public SolitaireBaseArgs(FrameLayout container, FrameLayout view, Activity activity, AnalyticsReporter analyticsListener, BillingHost uiListener, AdHost adHost, NavigationOwner navigateListener, PromptHost navigator, BillingRepository billingService, ConfigHolder remoteConfig, AppDatabase database) {
         this.container = container;
         this.view = view;
         this.activity = activity;

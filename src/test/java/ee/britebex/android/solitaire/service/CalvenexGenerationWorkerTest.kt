@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import app.tree.SearchNode
 import app.tree.DealSearch
 import app.util.InteropUtils
-import com.google.android.gms.internal.ads.k71
+import app.util.GameHelpers
 import ee.britebex.android.solitaire.data.forgetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +53,7 @@ class CalvenexGenerationWorkerTest {
 
     // Solves the deck again, the way the worker does.
     private fun isWinnable(deck: DeckEntity): Boolean {
-        val search = DealSearch(deck.drawCount, k71.A(deck.deck))
+        val search = DealSearch(deck.drawCount, GameHelpers.deckFromText(deck.deck))
         search.solver.searching = true
         search.solver.node = SearchNode(null, null)
         while (search.solver.advance()) {
