@@ -21,7 +21,7 @@ import app.theme.Theme as ColorTheme
 import app.theme.Themeable as SelectorCallbacks
 import selector.SelectorGestureListener as GestureHandler
 import selector.SelectorLayout
-import t9.SelectorRenderer
+import selector.SelectorRenderer
 import selector.SelectorState
 import selector.SelectorAnimator as ThemeAnimator
 import selector.ThemeChangeListener as TouchListener

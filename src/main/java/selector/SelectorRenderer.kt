@@ -1,4 +1,4 @@
-package t9
+package selector
 
 import android.content.Context
 import android.graphics.Canvas
@@ -7,9 +7,6 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import com.google.android.gms.internal.ads.k71
 import ee.britebex.android.solitaire.R
-import selector.SelectorAnimator
-import selector.SelectorLayout
-import selector.SelectorState
 
 /**
  * Draws the theme carousel's elements (ThemeSelector2 draws the panel and button with it) and
