@@ -3,9 +3,9 @@ package app.range;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class IntRangeIterator implements Iterator, Marker {
+public final class IntRangeIterator implements Iterator, KMappedMarker {
     public final int last;
     public boolean hasNext;
     public final int step;

@@ -2,12 +2,12 @@ package app.range;
 
 import java.util.Iterator;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterable over longs from first to last, with step fixed at 1.
  */
-public abstract class LongProgression implements Iterable, Marker {
+public abstract class LongProgression implements Iterable, KMappedMarker {
     public final long first;
     public final long last;
     public final long step;
