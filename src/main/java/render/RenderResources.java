@@ -1,8 +1,8 @@
 package render;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
-import app.chart.ChartPaints;
+import app.cardlayout.TableParams;
+import app.board.BoardPaints;
 
 import drawables.CardDrawables;
 
@@ -11,12 +11,12 @@ import drawables.CardDrawables;
  * table geometry.
  */
 public final class RenderResources {
-    public final ChartPaints paints;
+    public final BoardPaints paints;
     public final CardDrawables drawables;
-    public final CarouselState settings;
+    public final TableParams settings;
     public final CardLayout layout;
 
-    public RenderResources(ChartPaints paints, CardDrawables drawables, CarouselState settings, CardLayout layout) {
+    public RenderResources(BoardPaints paints, CardDrawables drawables, TableParams settings, CardLayout layout) {
         this.paints = paints;
         this.drawables = drawables;
         this.settings = settings;

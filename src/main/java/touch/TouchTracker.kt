@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewConfiguration
 
 import app.cardlayout.CardLayout
-import app.cardlayout.CarouselState
+import app.cardlayout.TableParams
 import app.util.InteropUtils
 
 import calvenex.FoundationSource
 import calvenex.Location
 import calvenex.Tableau
 
-import card.animation.CarouselAnimator
+import card.animation.BoardAnimator
 
 /**
  * Follows the fingers on the table: a press on the stock, or a press on a card that picks its
@@ -22,9 +22,9 @@ import card.animation.CarouselAnimator
  */
 class TouchTracker(
     val view: View,
-    val params: CarouselState,
+    val params: TableParams,
     val bounds: CardLayout,
-    val animator: CarouselAnimator,
+    val animator: BoardAnimator,
     val listener: TouchListener,
 ) {
     /** Where and when a finger went down on an area, to tell a tap from a drag when it lifts. */

@@ -49,7 +49,7 @@ import kotlin.jvm.internal.Intrinsics;
  * every field below is only meaningful after layout() has run.
  */
 public final class CardLayout extends BoundsBase {
-    public final CarouselState params;
+    public final TableParams params;
 
     public final ArrayList entries = new ArrayList<>();
 
@@ -139,9 +139,9 @@ public final class CardLayout extends BoundsBase {
         return offsetFor(i2);
     }
 
-    public CardLayout(CarouselState carouselState) {
-        Intrinsics.checkNotNullParameter(carouselState, "params");
-        this.params = carouselState;
+    public CardLayout(TableParams params) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        this.params = params;
     }
 
     /**
@@ -175,9 +175,9 @@ public final class CardLayout extends BoundsBase {
             rect = (RectF) this.foundationRects.get(((Foundation) location).foundationIndex);
         } else if (location instanceof Tableau) {
             Tableau tableau = (Tableau) location;
-            CarouselState carouselState = this.params;
+            TableParams tableParams = this.params;
             int column = tableau.tableauIndex;
-            PointF pointF = pointAt(column, carouselState.collapsedCount(column));
+            PointF pointF = pointAt(column, tableParams.collapsedCount(column));
             float step = cardStepFor(column);
             rect = InteropUtils.rectFromPointAndSize(offsetPoint(pointF, tableau.cardIndex, step), cardSize());
         } else {
@@ -199,9 +199,9 @@ public final class CardLayout extends BoundsBase {
             if (!(location instanceof Foundation)) {
                 if (location instanceof Tableau) {
                     Tableau tableau = (Tableau) location;
-                    CarouselState carouselState = this.params;
+                    TableParams tableParams = this.params;
                     int column = tableau.tableauIndex;
-                    PointF pointF = pointAt(column, carouselState.collapsedCount(column));
+                    PointF pointF = pointAt(column, tableParams.collapsedCount(column));
                     float step = cardStepFor(column);
                     return offsetPoint(pointF, tableau.cardIndex, step);
                 }
@@ -216,9 +216,9 @@ public final class CardLayout extends BoundsBase {
      * Face-up step for a column, given its card count and the height taken by its collapsed cards.
      */
     public final float cardStepFor(int i2) {
-        CarouselState carouselState = this.params;
-        float offset = offsetFor(carouselState.collapsedCount(i2));
-        return spacingFor(carouselState.column(i2).cards.size(), offset);
+        TableParams tableParams = this.params;
+        float offset = offsetFor(tableParams.collapsedCount(i2));
+        return spacingFor(tableParams.column(i2).cards.size(), offset);
     }
 
     // Shrinks the face-up step when the column would not fit in the tableau area.
@@ -371,8 +371,8 @@ public final class CardLayout extends BoundsBase {
      * them and the hit rects read tableauTop and footerTop.
      */
     public final void layout() {
-        CarouselState carouselState = this.params;
-        float columnCount = carouselState.game.table.tableau.size();
+        TableParams tableParams = this.params;
+        float columnCount = tableParams.game.table.tableau.size();
         // Card width at which n cards plus n + 1 gaps of 0.15 width fill the view; 7 columns in
         // 820 px give 820 / 8.2 = 100.
         float fWidth = width() / ((columnCount + 1.0f) * 0.15f + columnCount);
@@ -382,11 +382,11 @@ public final class CardLayout extends BoundsBase {
         if (!(fWidth < f2)) {
             fWidth = f2;
         }
-        Float fX = carouselState.preferredCardWidth;
+        Float fX = tableParams.preferredCardWidth;
         float fViewLength;
         if (fX != null) {
             float fF = fX;
-            Context context = carouselState.context;
+            Context context = tableParams.context;
             fViewLength = DensityUtil.dpToPx(fF, context);
             float fA2 = DensityUtil.dpToPx(30.0f, context);
             // The 30 dp floor is checked first, so it wins even when the fitted width is smaller
@@ -411,7 +411,7 @@ public final class CardLayout extends BoundsBase {
         this.cardHeight = f3;
         this.gap = f10;
         this.stackOffset = fViewLength / 8.0f;
-        this.spacing = fViewLength / (carouselState.tightSpacing ? 12.0f : 4.0f);
+        this.spacing = fViewLength / (tableParams.tightSpacing ? 12.0f : 4.0f);
         this.faceUpStep = f3 / 3.0f;
         this.wasteStep = fViewLength / 2.5f;
         this.largeIconSize = f4;
@@ -429,7 +429,7 @@ public final class CardLayout extends BoundsBase {
         float fOffsetFor = offsetFor(6);
         // Height needed by a column with six collapsed and six face-up cards.
         float fullColumn = this.faceUpStep * 6.0f + this.cardHeight + this.gap + fOffsetFor;
-        float fSize = carouselState.columns().size();
+        float fSize = tableParams.columns().size();
         // For 7 columns of width 100 and gap 15: 8 * 15 + 700 = 820, centred by contentLeft.
         this.contentWidth = (fSize + 1.0f) * this.gap + this.cardWidth * fSize;
         float viewWidth = width();
@@ -441,8 +441,8 @@ public final class CardLayout extends BoundsBase {
         // Highest tableau top that leaves room for one card row and two gaps above it.
         float f18 = this.gap * 2.0f + this.cardHeight;
         this.minTableauTop = f18;
-        if (!carouselState.compactTop) {
-            Float fX2 = carouselState.topAreaRatio;
+        if (!tableParams.compactTop) {
+            Float fX2 = tableParams.topAreaRatio;
             float ratio = fX2 != null ? fX2.floatValue() : 0.4f;
             // The ratio-based top is truncated to whole pixels, then clamped to the range between
             // the two limits; if the minimum exceeds the maximum, the minimum wins. In compact
@@ -459,7 +459,7 @@ public final class CardLayout extends BoundsBase {
         this.tableauHeight = bottom - f18;
         // The top card row ends two gaps above the tableau, so in compact mode footerTop is 0.
         this.footerTop = f18 - f10 * 2.0f - f3;
-        IntProgression listO0 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
+        IntProgression listO0 = InteropUtils.indices((Collection) tableParams.game.table.tableau);
         ArrayList arrayList = new ArrayList<>(MainActivity.sizeOrDefault(listO0));
         IntRangeIterator it = listO0.iterator();
         while (it.hasNext) {
@@ -472,7 +472,7 @@ public final class CardLayout extends BoundsBase {
         // so neighbouring rects touch with no space between them.
         SizeF sizeF = new SizeF(this.cardWidth + this.gap, this.tableauHeight + f13);
         float f27 = this.tableauTop - f13;
-        IntProgression listO02 = InteropUtils.indices((Collection) carouselState.game.table.tableau);
+        IntProgression listO02 = InteropUtils.indices((Collection) tableParams.game.table.tableau);
         ArrayList arrayList2 = new ArrayList<>(MainActivity.sizeOrDefault(listO02));
         IntRangeIterator it2 = listO02.iterator();
         while (it2.hasNext) {
@@ -482,11 +482,11 @@ public final class CardLayout extends BoundsBase {
         }
         this.tableauHitRects = arrayList2;
         RectF stock;
-        if (carouselState.leftHanded) {
+        if (tableParams.leftHanded) {
             // Foundations shift right by three columns to leave room for the stock on the left.
             SizeF sizeFCardSize = cardSize();
             float f28 = this.footerTop;
-            IntProgression listO03 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO03 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
             ArrayList arrayList3 = new ArrayList<>(MainActivity.sizeOrDefault(listO03));
             IntRangeIterator it3 = listO03.iterator();
             while (it3.hasNext) {
@@ -501,7 +501,7 @@ public final class CardLayout extends BoundsBase {
             // lands one gap above tableauTop.
             SizeF sizeF2 = new SizeF(sizeFCardSize2.getWidth() + this.gap, f29 * 2.0f + sizeFCardSize2.getHeight());
             float f30 = this.footerTop - f29;
-            IntProgression listO04 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO04 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
             ArrayList arrayList4 = new ArrayList<>(MainActivity.sizeOrDefault(listO04));
             IntRangeIterator it4 = listO04.iterator();
             while (it4.hasNext) {
@@ -529,7 +529,7 @@ public final class CardLayout extends BoundsBase {
         } else {
             SizeF sizeFCardSize4 = cardSize();
             float f34 = this.footerTop;
-            IntProgression listO06 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO06 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
             ArrayList arrayList6 = new ArrayList<>(MainActivity.sizeOrDefault(listO06));
             IntRangeIterator it7 = listO06.iterator();
             while (it7.hasNext) {
@@ -542,7 +542,7 @@ public final class CardLayout extends BoundsBase {
             float halfGap = f35 / 2.0f;
             SizeF sizeF3 = new SizeF(sizeFCardSize5.getWidth() + this.gap, f35 * 2.0f + sizeFCardSize5.getHeight());
             float f36 = this.footerTop - f35;
-            IntProgression listO07 = InteropUtils.indices((Collection) carouselState.game.table.foundations);
+            IntProgression listO07 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
             ArrayList arrayList7 = new ArrayList<>(MainActivity.sizeOrDefault(listO07));
             IntRangeIterator it8 = listO07.iterator();
             while (it8.hasNext) {
@@ -629,19 +629,19 @@ public final class CardLayout extends BoundsBase {
         ArrayList arrayList2 = new ArrayList();
         for (Object next : iterableU0) {
             Location location = (Location) next;
-            CarouselState carouselState = this.params;
+            TableParams tableParams = this.params;
             boolean accepted;
             if (location instanceof Tableau) {
                 // The checked location is moved back by one, because areaAt reports the index one
                 // past the last card.
-                accepted = carouselState.canDropOn(list, ((Tableau) location).advance(-1));
+                accepted = tableParams.canDropOn(list, ((Tableau) location).advance(-1));
             } else if (location instanceof Foundation) {
                 // Only a single card can drop on a foundation; the relaxed rule skips the k71.G
                 // check.
                 if (list.size() != 1) {
                     continue;
                 }
-                accepted = carouselState.relaxedFoundationRule || k71.G((Card) AdLoadListener.first(list), carouselState.topCardOf((Foundation) location));
+                accepted = tableParams.relaxedFoundationRule || k71.G((Card) AdLoadListener.first(list), tableParams.topCardOf((Foundation) location));
             } else {
                 continue;
             }
@@ -690,8 +690,8 @@ public final class CardLayout extends BoundsBase {
      */
     public final List dividerRects(int i2) {
         int fHeight = (int) this.cardHeight;
-        CarouselState carouselState = this.params;
-        TableauPile columnW0 = (TableauPile) AdLoadListener.getOrNull(i2, carouselState.columns());
+        TableParams tableParams = this.params;
+        TableauPile columnW0 = (TableauPile) AdLoadListener.getOrNull(i2, tableParams.columns());
         EmptyList emptyList = EmptyList.INSTANCE;
         if (columnW0 == null) {
             return emptyList;
@@ -705,8 +705,8 @@ public final class CardLayout extends BoundsBase {
         int i9 = (int) rectF.left;
         int i10 = (int) rectF.right;
         // Coordinates are truncated to whole pixels for the integer Rect.
-        int i11 = (int) offsetPoint(pointAt(i2, carouselState.collapsedCount(i2)), 0, cardStepFor(i2)).y;
-        int i12 = (int) offsetPoint(pointAt(i2, carouselState.collapsedCount(i2)), size, cardStepFor(i2)).y;
+        int i11 = (int) offsetPoint(pointAt(i2, tableParams.collapsedCount(i2)), 0, cardStepFor(i2)).y;
+        int i12 = (int) offsetPoint(pointAt(i2, tableParams.collapsedCount(i2)), size, cardStepFor(i2)).y;
         int i13 = (int) this.footerTop;
         Rect rect = new Rect(i9, i13, i10, i13 + fHeight);
         if (list.isEmpty()) {

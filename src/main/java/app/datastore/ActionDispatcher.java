@@ -5,7 +5,7 @@ import app.billing2.BillingRepository;
 import app.button.ButtonParams;
 import app.button.ButtonTouchHandler;
 import app.game.LeaderboardScreen;
-import card.animation.CarouselAnimator;
+import card.animation.BoardAnimator;
 import kotlin.Unit;
 import checks.Preconditions;
 import ee.britebex.android.view.loadingview.LoadingView;
@@ -129,7 +129,7 @@ public final class ActionDispatcher
 
             case 7:
                 // A new deal's stock has grown in (DispatchingTask 8): the deal is over.
-                ((CarouselAnimator) arg).params.dealing = false;
+                ((BoardAnimator) arg).params.dealing = false;
                 return;
 
             case 8:

@@ -3,7 +3,7 @@
 package app.datastore;
 
 import android.content.Context;
-import card.animation.CarouselAnimator;
+import card.animation.BoardAnimator;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.lifecycle.r0_2;
@@ -642,11 +642,11 @@ final class ActionDispatcherLibrary {
     }
 
 
-    /** runAction's kind 7, for a CarouselAnimator member the app does not have. */
+    /** runAction's kind 7, for a BoardAnimator member the app does not have. */
     final void runLibraryAction() {
         switch (kind) {
             case 7:
-                ((CarouselAnimator) arg).carousel.isSliding = false;
+                ((BoardAnimator) arg).carousel.isSliding = false;
                 return;
         }
     }

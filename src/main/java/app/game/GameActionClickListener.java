@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import card.animation.CarouselAnimator;
+import card.animation.BoardAnimator;
 
 import app.util.InteropUtils;
 
@@ -106,7 +106,7 @@ public final class GameActionClickListener implements View.OnClickListener {
                     // locked controls go through the same finishing path either way.
                     if (solitaireView.getPlay().isWon()) {
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        CarouselAnimator animator = solitaireView.getAnimator();
+                        BoardAnimator animator = solitaireView.getAnimator();
                         LongAnimation animation = new LongAnimation(150L, 75L, 1000L, new DecelerateInterpolator());
                         animation.start(uptimeMillis);
                         animator.pulse = animation;

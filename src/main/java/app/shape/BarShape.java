@@ -3,7 +3,7 @@ package app.shape;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import app.chart.ChartPaints;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import com.google.android.gms.internal.ads.k71;
@@ -28,7 +28,7 @@ public final class BarShape extends Shape {
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
         c_2.r(res, "res");
-        Paint paint = ((ChartPaints) res.paints).highlightPaint;
+        Paint paint = ((BoardPaints) res.paints).highlightPaint;
         // highlightPaint is shared, so its colour is set again on every draw.
         paint.setColor(k71.u0(this.color, this.alpha));
         // The rounding value is an eighth of the bar width, e.g. 2 for a 16 wide bar.

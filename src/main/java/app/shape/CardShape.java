@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
-import app.chart.ChartPaints;
+import app.cardlayout.TableParams;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import com.google.android.gms.internal.ads.k71;
@@ -64,7 +64,7 @@ public final class CardShape extends Shape {
     @Override
     public final InteropUtils draw(final RenderResources res) {
         c_2.r(res, "res");
-        final CarouselState state = (CarouselState) res.settings;
+        final TableParams state = (TableParams) res.settings;
         final Card card = this.card;
         c_2.r(card, "card");
         final Suit suit = card.suit;
@@ -81,9 +81,9 @@ public final class CardShape extends Shape {
             n = state.palette.primarySuitColor;
         }
         final int textColor = k71.u0(n, this.scale);
-        final ChartPaints chartPaints = (ChartPaints) res.paints;
+        final BoardPaints paints = (BoardPaints) res.paints;
         final float height = this.pipRect.height();
-        final Paint titlePaint = chartPaints.titlePaint;
+        final Paint titlePaint = paints.titlePaint;
         // The pip text size follows the pip rect height: a 20 px tall pipRect gives 22 px text.
         titlePaint.setTextSize(height * 1.1f);
         titlePaint.setColor(textColor);
@@ -94,16 +94,16 @@ public final class CardShape extends Shape {
         Paint gridPaint;
         // gridPaint comes from the shared res.paints, so the blur and colour set here stay on it
         // for later users; with shadows off SuitPip receives null.
-        if (((CarouselState) res.settings).shadowEnabled) {
-            final ChartPaints chartPaints2 = (ChartPaints) res.paints;
-            gridPaint = chartPaints2.gridPaint;
-            final float labelOffset = chartPaints2.labelOffset;
+        if (((TableParams) res.settings).shadowEnabled) {
+            final BoardPaints paints2 = (BoardPaints) res.paints;
+            gridPaint = paints2.gridPaint;
+            final float labelOffset = paints2.labelOffset;
             // BlurMaskFilter rejects a radius of zero or less, so a non-positive labelOffset is
             // clamped to 0.001.
             final float n2 = (labelOffset <= 0.0f) ? 0.001f : labelOffset;
             final BlurMaskFilter.Blur outer = BlurMaskFilter.Blur.OUTER;
             gridPaint.setMaskFilter(new BlurMaskFilter(n2, outer));
-            gridPaint.setColor(chartPaints2.cellPadding);
+            gridPaint.setColor(paints2.cellPadding);
         }
         else {
             gridPaint = null;
@@ -143,6 +143,6 @@ public final class CardShape extends Shape {
             final float textSize2 = titlePaint.getTextSize();
             p2 = ViewUtils.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
         }
-        return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, chartPaints.barPaint, titlePaint, gridPaint);
+        return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, paints.barPaint, titlePaint, gridPaint);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import app.cardlayout.CardLayout;
-import app.chart.ChartPaints;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import drawing.TextBadge;
@@ -39,7 +39,7 @@ public final class NumberShape extends Shape {
         if (valueOf != null) {
             CardLayout cardLayout = (CardLayout) res.layout;
             RectF rectF = this.rect;
-            Paint labelPaint = ((ChartPaints) res.paints).labelPaint;
+            Paint labelPaint = ((BoardPaints) res.paints).labelPaint;
             c_2.r(labelPaint, "paint");
             c_2.r(rectF, "rectF");
             int i = this.count;
@@ -66,8 +66,8 @@ public final class NumberShape extends Shape {
                 // current text size.
                 pointF = ViewUtils.subtract(centerPoint2, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
             }
-            return new TextBadge(this.rect, pointF, ((CardLayout) res.layout).cardStep, valueOf, ((ChartPaints) res.paints).axisPaint, ((ChartPaints) res.paints).labelPaint);
+            return new TextBadge(this.rect, pointF, ((CardLayout) res.layout).cardStep, valueOf, ((BoardPaints) res.paints).axisPaint, ((BoardPaints) res.paints).labelPaint);
         }
-        return new TextBadge(this.rect, null, ((CardLayout) res.layout).cardStep, null, ((ChartPaints) res.paints).axisPaint, ((ChartPaints) res.paints).labelPaint);
+        return new TextBadge(this.rect, null, ((CardLayout) res.layout).cardStep, null, ((BoardPaints) res.paints).axisPaint, ((BoardPaints) res.paints).labelPaint);
     }
 }

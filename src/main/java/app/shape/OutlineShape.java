@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
-import app.chart.ChartPaints;
+import app.cardlayout.TableParams;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import com.google.android.gms.internal.ads.k71;
@@ -50,17 +50,17 @@ public final class OutlineShape extends Shape {
                 RectF rectF = this.rect;
                 float f = this.alpha;
                 CardLayout cardLayout = (CardLayout) res.layout;
-                ChartPaints chartPaints = (ChartPaints) res.paints;
+                BoardPaints paints = (BoardPaints) res.paints;
                 float cardStep = cardLayout.cardStep;
-                Paint paint = chartPaints.gridPaint;
+                Paint paint = paints.gridPaint;
                 // The blur radius scales with alpha; the clamp keeps it above zero, which
                 // BlurMaskFilter requires, including when alpha is 0.
-                float f2 = chartPaints.labelOffset * f;
+                float f2 = paints.labelOffset * f;
                 if (f2 <= 0.0f) {
                     f2 = 0.001f;
                 }
                 paint.setMaskFilter(new BlurMaskFilter(f2, BlurMaskFilter.Blur.OUTER));
-                int i = chartPaints.cellPadding;
+                int i = paints.cellPadding;
                 // The colour is rebuilt only when alpha is not exactly 1, multiplying its alpha
                 // channel: 200 with alpha 0.5 passes 100.0 to roundToInt.
                 paint.setColor(f != 1.0f ? Color.argb(MathKt.roundToInt(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i)) : i);
@@ -69,22 +69,22 @@ public final class OutlineShape extends Shape {
                 c_2.r(res, "res");
                 // outlined chooses between a symbol drawn with outlinePaint and one drawn with
                 // dotPaint; both derive their colour from rowCount, columnCount and alpha.
-                if (((CarouselState) res.settings).outlined) {
+                if (((TableParams) res.settings).outlined) {
                     RectF rectF2 = this.rect;
                     float f3 = this.alpha;
-                    ChartPaints chartPaints2 = (ChartPaints) res.paints;
+                    BoardPaints paints2 = (BoardPaints) res.paints;
                     float height = rectF2.height();
-                    Paint paint2 = chartPaints2.outlinePaint;
+                    Paint paint2 = paints2.outlinePaint;
                     // Stroke width is a sixth of the rect height, e.g. 3 for an 18 tall rect.
                     paint2.setStrokeWidth(height / 6.0f);
-                    paint2.setColor(k71.e0(chartPaints2.rowCount, chartPaints2.columnCount, f3));
+                    paint2.setColor(k71.e0(paints2.rowCount, paints2.columnCount, f3));
                     return new SymbolShape(1, paint2, rectF2);
                 }
                 RectF rectF3 = this.rect;
                 float f4 = this.alpha;
-                ChartPaints chartPaints3 = (ChartPaints) res.paints;
-                Paint paint3 = chartPaints3.dotPaint;
-                paint3.setColor(k71.e0(chartPaints3.rowCount, chartPaints3.columnCount, f4));
+                BoardPaints paints3 = (BoardPaints) res.paints;
+                Paint paint3 = paints3.dotPaint;
+                paint3.setColor(k71.e0(paints3.rowCount, paints3.columnCount, f4));
                 return new SymbolShape(0, paint3, rectF3);
         }
     }

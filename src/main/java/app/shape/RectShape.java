@@ -3,7 +3,7 @@ package app.shape;
 import android.graphics.RectF;
 
 import app.cardlayout.CardLayout;
-import app.chart.ChartPaints;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import drawing.RoundRectShape;
@@ -24,6 +24,6 @@ public final class RectShape extends Shape {
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
         c_2.r(res, "res");
-        return new RoundRectShape(this.rect, ((CardLayout) res.layout).cardStep, ((ChartPaints) res.paints).strokePaint, 0);
+        return new RoundRectShape(this.rect, ((CardLayout) res.layout).cardStep, ((BoardPaints) res.paints).strokePaint, 0);
     }
 }

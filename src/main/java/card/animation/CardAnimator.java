@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
 import app.animation.RectAnimation;
 import app.animation.VariantInterpolator;
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
+import app.cardlayout.TableParams;
 import app.shape.CardShape;
 
 import checks.Preconditions;
@@ -26,7 +26,7 @@ public final class CardAnimator {
     * Animates the top and bottom rects of one card, and its position, on the timeline given by the
     * caller's time values.
     */
-   public final CarouselState params;
+   public final TableParams params;
    public final CardLayout bounds;
 
    public final CardShape cardRenderer;
@@ -47,7 +47,7 @@ public final class CardAnimator {
     // reset drops it. A retarget mid-flight then continues from where the card is drawn.
     RectF fromRect = currentRect(current, time, layout.cardRect(index));
     RectF toRect = layout.cardRect(position);
-    CarouselState state = this.params;
+    TableParams state = this.params;
     // Duration is scaled and truncated to whole milliseconds, e.g. 300 ms with scale 0.5
     // gives 150 ms.
     RectAnimation animation = new RectAnimation(fromRect, toRect, (long)(duration * state.scale), new DecelerateInterpolator(3.0F));
@@ -95,7 +95,7 @@ public final class CardAnimator {
    *
    * @constructor Create a CardAnimator that renders #card
    */
-  public CardAnimator(Card card, CarouselState params, CardLayout bounds) {
+  public CardAnimator(Card card, TableParams params, CardLayout bounds) {
     super();
     Preconditions.checkNotNullParameter(card, "card");
     Preconditions.checkNotNullParameter(params, "params");
@@ -114,7 +114,7 @@ public final class CardAnimator {
       CardLayout layout = animator.bounds;
       RectF fromRect = currentRect(current, time, layout.cardRectAt(from, fromOffset));
       RectF toRect = layout.cardRectAt(2, toOffset);
-      CarouselState state = animator.params;
+      TableParams state = animator.params;
       long duration = (long)(500L * state.scale);
       DecelerateInterpolator easing = new DecelerateInterpolator(3.0F);
       RectAnimation animation = new RectAnimation(fromRect, toRect, duration, easing);

@@ -10,11 +10,11 @@ import android.util.SizeF;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import card.animation.CarouselAnimator;
+import card.animation.BoardAnimator;
 import card.animation.CardAnimator;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
+import app.cardlayout.TableParams;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -332,8 +332,8 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         throw null;
                     }
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    CarouselAnimator animator = dealView.getAnimator();
-                    CarouselState state = animator.params;
+                    BoardAnimator animator = dealView.getAnimator();
+                    TableParams state = animator.params;
                     // These flags are set and the animator clock is restarted from 0 before any
                     // pile or card animation is scheduled against it.
                     state.dealing = true;
@@ -366,7 +366,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         SizeF pileSize = geometry.sizeFor(pile.position.y);
                         // Each pile grows over 800 ms, from a zero-height rect at its origin to
                         // its full pile size.
-                        CarouselAnimator.animateItemTo(animator, pileIndex, InteropUtils.rectFromPointAndSize(origin, new SizeF(pileSize.getWidth(), 0.0F)), InteropUtils.rectFromPointAndSize(origin, pileSize), startTime, 800L, 32);
+                        BoardAnimator.animateItemTo(animator, pileIndex, InteropUtils.rectFromPointAndSize(origin, new SizeF(pileSize.getWidth(), 0.0F)), InteropUtils.rectFromPointAndSize(origin, pileSize), startTime, 800L, 32);
                         Card topCard = (Card) p_2.v0(pile.cards);
                         // Only the card returned by v0 gets a move and a fade. When v0 yields
                         // null, the pile gets just its own animation.
@@ -403,7 +403,7 @@ public final class DispatchingTask extends Lambda implements Function0, Runnable
                         // the finishing callback below share the shifted time.
                         uptimeMillis += (pileCount - 1) * 75L;
                     }
-                    CarouselAnimator.animateSlide(animator, collapsedStock, stockRect, uptimeMillis, 800L, 16);
+                    BoardAnimator.animateSlide(animator, collapsedStock, stockRect, uptimeMillis, 800L, 16);
                     ActionDispatcher finishDeal = new ActionDispatcher(7, animator);
                     // finishDeal is posted for the moment the 800 ms stock animation ends. With
                     // seven staggered piles that is base + 450 + 800 = base + 1250 ms. The

@@ -17,12 +17,12 @@ import com.google.android.gms.internal.ads.k71
 import helpers.Layouts
 import kotlin.random.Random
 
-import card.animation.CarouselAnimator as Animator
+import card.animation.BoardAnimator as Animator
 
 import base.BaseThemeView as BaseTableView
 
-import app.chart.ChartDrawer as Drawer
-import app.chart.ChartPaints as Paints
+import app.board.BoardDrawer as Drawer
+import app.board.BoardPaints as Paints
 import render.RenderResources as TableDrawer
 
 import calvenex.Action
@@ -35,7 +35,7 @@ import calvenex.CalvenexPlay as Play
 import pointmath.ViewUtils as PointMath
 
 import app.cardlayout.CardLayout as TableBounds
-import app.cardlayout.CarouselState as TableParams
+import app.cardlayout.TableParams
 
 import board.Layout as Table
 

@@ -1,4 +1,4 @@
-package app.chart;
+package app.board;
 
 import android.graphics.Canvas;
 import android.graphics.PointF;
@@ -12,7 +12,7 @@ import app.animation.TimedInterpolator;
 import app.animation.VariantInterpolator;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
+import app.cardlayout.TableParams;
 
 import app.range.IntProgression;
 import app.range.IntRangeIterator;
@@ -28,7 +28,7 @@ import app.util.InteropUtils;
 
 import card.animation.CardAnimator;
 import card.animation.CardTransition;
-import card.animation.CarouselAnimator;
+import card.animation.BoardAnimator;
 
 import checks.Preconditions;
 
@@ -68,13 +68,13 @@ import sorting.SwitchComparator;
  * element, sorts the shapes and paints them in that order. It then either sets phase 2 or
  * invalidates to request another frame.
  */
-public final class ChartDrawer extends ElementRenderer
+public final class BoardDrawer extends ElementRenderer
 {
     public final RenderResources host;
-    public final CarouselAnimator state;
+    public final BoardAnimator state;
     public final Function0 renderer;
 
-    public ChartDrawer(RenderResources host, CarouselAnimator state, Function0 renderer)
+    public BoardDrawer(RenderResources host, BoardAnimator state, Function0 renderer)
     {
         super(null);
         this.host = host;
@@ -82,12 +82,12 @@ public final class ChartDrawer extends ElementRenderer
         this.renderer = renderer;
     }
 
-    public final CarouselState getChartModel()
+    public final TableParams getParams()
     {
-        return (CarouselState) host.settings;
+        return (TableParams) host.settings;
     }
 
-    public final CardLayout getChartBounds()
+    public final CardLayout getLayout()
     {
         return (CardLayout) host.layout;
     }
@@ -99,10 +99,10 @@ public final class ChartDrawer extends ElementRenderer
         // One timestamp for the whole frame, so pruning, sampling and the final running checks all
         // agree on which animations are running.
         long uptimeMillis = SystemClock.uptimeMillis();
-        CarouselAnimator carousel = state;
+        BoardAnimator boardAnimator = state;
 
         // Drop card animators whose animations have all finished
-        LinkedHashMap itemAnimators = carousel.itemAnimators;
+        LinkedHashMap itemAnimators = boardAnimator.itemAnimators;
         // Finished entries are collected first and removed afterwards; removing while iterating
         // entrySet would throw ConcurrentModificationException.
         LinkedHashMap completedItems = new LinkedHashMap();
@@ -155,7 +155,7 @@ public final class ChartDrawer extends ElementRenderer
             itemAnimators.remove(((Number) keyObj).intValue());
         }
 
-        LinkedHashMap pageAnimators = carousel.pageAnimators;
+        LinkedHashMap pageAnimators = boardAnimator.pageAnimators;
         LinkedHashMap completedPages = new LinkedHashMap();
         for (Object entryObj : pageAnimators.entrySet())
         {
@@ -179,16 +179,16 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList incompletePages = new ArrayList();
         // The page list is replaced with a new list holding only the running animations.
-        for (Object element : (Iterable) carousel.pages)
+        for (Object element : (Iterable) boardAnimator.pages)
         {
             if (((RectAnimation) element).isRunning(uptimeMillis))
             {
                 incompletePages.add(element);
             }
         }
-        carousel.pages = incompletePages;
+        boardAnimator.pages = incompletePages;
 
-        LinkedHashMap itemAnimators2 = carousel.itemAnimators;
+        LinkedHashMap itemAnimators2 = boardAnimator.itemAnimators;
         ArrayList cardShapes = new ArrayList(itemAnimators2.size());
         for (Object entryObj : itemAnimators2.entrySet())
         {
@@ -233,14 +233,14 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList newItems = new ArrayList();
         // Transitions are kept only while their position animation runs.
-        for (Object element : (Iterable) carousel.items)
+        for (Object element : (Iterable) boardAnimator.items)
         {
             if (((CardTransition) element).positionAnimator.isRunning(uptimeMillis))
             {
                 newItems.add(element);
             }
         }
-        carousel.items = newItems;
+        boardAnimator.items = newItems;
 
         ArrayList outlineShapes = new ArrayList(MainActivity.sizeOrDefault(newItems));
         for (Object element : newItems)
@@ -255,26 +255,26 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList results = new ArrayList();
         int theme = host.paints.barPaint.getColor();
-        float alpha2 = carousel.fadeIn.valueAt(uptimeMillis);
-        List pages = carousel.pages;
+        float alpha2 = boardAnimator.fadeIn.valueAt(uptimeMillis);
+        List pages = boardAnimator.pages;
         ArrayList barShapes = new ArrayList(MainActivity.sizeOrDefault((Iterable) pages));
         for (Object element : (Iterable) pages)
         {
             RectAnimation rectAnimation = (RectAnimation) element;
-            List rank = getChartModel().game.table.foundations;
+            List rank = getParams().game.table.foundations;
             RectF rectF = rectAnimation.rectAt(uptimeMillis);
             BarShape barShape = new BarShape(alpha2, theme, rectF);
             barShapes.add(barShape);
         }
         results.addAll(barShapes);
 
-        boolean pastBounds = getChartModel().game.table.stock.isEmpty();
-        boolean slideActive = carousel.slide.isRunning(uptimeMillis);
+        boolean pastBounds = getParams().game.table.stock.isEmpty();
+        boolean slideActive = boardAnimator.slide.isRunning(uptimeMillis);
         boolean result;
-        boolean boundsFramed = getChartModel().framed;
+        boolean boundsFramed = getParams().framed;
         boolean shouldShowOverlay;
         // result is true while the idle animation runs or the model is framed.
-        if (!carousel.idle.isRunning(uptimeMillis) && !boundsFramed)
+        if (!boardAnimator.idle.isRunning(uptimeMillis) && !boundsFramed)
         {
             result = false;
         }
@@ -302,8 +302,8 @@ public final class ChartDrawer extends ElementRenderer
         OutlineShape grayOutline = null;
         if (shouldShowOverlay)
         {
-            float alpha3 = carousel.animatedValue(1.0f, uptimeMillis);
-            RectF rectF2 = getChartBounds().footerRect;
+            float alpha3 = boardAnimator.animatedValue(1.0f, uptimeMillis);
+            RectF rectF2 = getLayout().footerRect;
             grayOutline = new OutlineShape(alpha3, rectF2);
         }
         if (grayOutline != null)
@@ -313,7 +313,7 @@ public final class ChartDrawer extends ElementRenderer
 
         // One shape per pile: its first card not in flight, or an empty slot shape when the pile
         // is empty or every card is moving.
-        IntProgression places = InteropUtils.indices((Collection) getChartModel().game.table.foundations);
+        IntProgression places = InteropUtils.indices((Collection) getParams().game.table.foundations);
 
         ArrayList outlineShapes2 = new ArrayList(MainActivity.sizeOrDefault(places));
         IntRangeIterator iterator = places.iterator();
@@ -321,8 +321,8 @@ public final class ChartDrawer extends ElementRenderer
         {
             int place = iterator.nextInt();
             // Top card first.
-            List pile = CollectionsKt.reversed(getChartModel().game.table.foundations.get(place));
-            RectF rectF3 = (RectF) getChartBounds().slotRects.get(place);
+            List pile = CollectionsKt.reversed(getParams().game.table.foundations.get(place));
+            RectF rectF3 = (RectF) getLayout().slotRects.get(place);
             int stepCount = pile.size();
             Card topCard = (Card) AdLoadListener.getOrNull(0, pile);
             int skipCount = 0;
@@ -346,8 +346,8 @@ public final class ChartDrawer extends ElementRenderer
             }
             else
             {
-                RectF rectF4 = getChartBounds().cardRect(1);
-                RectF rectF5 = getChartBounds().bottomCardRect(1);
+                RectF rectF4 = getLayout().cardRect(1);
+                RectF rectF5 = getLayout().bottomCardRect(1);
                 CardShape cardShape = new CardShape(
                         topCard, rectF3, 1.0f, rectF4, rectF5, stepCount - skipCount);
                 shape2 = cardShape;
@@ -357,12 +357,12 @@ public final class ChartDrawer extends ElementRenderer
         results.addAll(outlineShapes2);
 
         ArrayList foundationShapes = new ArrayList();
-        int cardY = getChartModel().topPile().size();
-        List drawn = getChartModel().topCards(6);
+        int cardY = getParams().topPile().size();
+        List drawn = getParams().topCards(6);
         int swapCount;
         // When the game matches FoundationSource, positions shift by one, so the first card uses
         // stackRect(1) and corner type 3 instead of 0 and 1.
-        if (getChartModel().game.isPickedUp(new FoundationSource()))
+        if (getParams().game.isPickedUp(new FoundationSource()))
         {
             swapCount = 1;
         }
@@ -391,7 +391,7 @@ public final class ChartDrawer extends ElementRenderer
             else
             {
                 int casePos = offset + swapCount;
-                RectF rectF5 = getChartBounds().stackRect(casePos);
+                RectF rectF5 = getLayout().stackRect(casePos);
                 int cornerType;
                 RectF rectF6;
                 RectF rectF7;
@@ -403,8 +403,8 @@ public final class ChartDrawer extends ElementRenderer
                 {
                     cornerType = 3;
                 }
-                rectF6 = getChartBounds().cardRect(cornerType);
-                rectF7 = getChartBounds().bottomCardRect(cornerType);
+                rectF6 = getLayout().cardRect(cornerType);
+                rectF7 = getLayout().bottomCardRect(cornerType);
                 // The last argument falls by one per position: a top pile of 10 gives 10, 9, 8 and
                 // so on.
                 badgeShape = new CardShape(
@@ -419,19 +419,19 @@ public final class ChartDrawer extends ElementRenderer
         foundationShapes.addAll(templateShapes);
 
         ArrayList tableauShapes = new ArrayList();
-        IntProgression actions = InteropUtils.indices((Collection) getChartModel().columns());
+        IntProgression actions = InteropUtils.indices((Collection) getParams().columns());
         ArrayList columnShapes = new ArrayList(MainActivity.sizeOrDefault(actions));
         IntRangeIterator tab = actions.iterator();
         while (tab.hasNext)
         {
             int arg = tab.nextInt();
-            TableauPile column = getChartModel().column(arg);
-            CardLayout layout = getChartBounds();
+            TableauPile column = getParams().column(arg);
+            CardLayout layout = getLayout();
             int columnCount = layout.params.sizeClass(arg);
             PointF point = layout.pointAt(arg, columnCount);
-            float step = getChartBounds().cardStepFor(arg);
+            float step = getLayout().cardStepFor(arg);
             float y2 = point.y;
-            SizeF size = getChartBounds().cardSize();
+            SizeF size = getLayout().cardSize();
             ArrayList rows = new ArrayList();
             int depth = 0;
             for (Object element : column.cards)
@@ -462,7 +462,7 @@ public final class ChartDrawer extends ElementRenderer
                     if (depth == column.cards.size() - 1)
                     {
                         Tableau tableau = new Tableau(arg, depth);
-                        boolean contains = getChartModel().pendingTableaus.contains(tableau);
+                        boolean contains = getParams().pendingTableaus.contains(tableau);
                         if (!contains)
                         {
                             typeValue = 1;
@@ -476,8 +476,8 @@ public final class ChartDrawer extends ElementRenderer
                     {
                         typeValue = 2;
                     }
-                    RectF rectF9 = getChartBounds().cardRectAt(typeValue, step);
-                    RectF rectF10 = getChartBounds().bottomCardRectAt(typeValue, step);
+                    RectF rectF9 = getLayout().cardRectAt(typeValue, step);
+                    RectF rectF10 = getLayout().bottomCardRectAt(typeValue, step);
                     CardShape result2 = new CardShape(
                             card, rectF8, 1.0f, rectF9, rectF10, depth);
                     badge = result2;
@@ -494,22 +494,22 @@ public final class ChartDrawer extends ElementRenderer
         tableauShapes.addAll(tableauShapes2);
 
         IntProgression squareActions = InteropUtils.indices(
-                (Collection) getChartModel().game.table.pickedUp);
+                (Collection) getParams().game.table.pickedUp);
         ArrayList squareShapes = new ArrayList(MainActivity.sizeOrDefault(squareActions));
         IntRangeIterator sq = squareActions.iterator();
         while (sq.hasNext)
         {
             int arg = sq.nextInt();
-            List group = (List) AdLoadListener.getOrNull(arg, getChartModel().game.table.pickedUp);
+            List group = (List) AdLoadListener.getOrNull(arg, getParams().game.table.pickedUp);
             // Groups without a group list or drag state add no shapes.
             Object groupShapes = EmptyList.INSTANCE;
             if (group != null)
             {
-                Drag dragState = (Drag) AdLoadListener.getOrNull(arg, getChartBounds().pendingCards);
+                Drag dragState = (Drag) AdLoadListener.getOrNull(arg, getLayout().pendingCards);
                 if (dragState != null)
                 {
                     PointF base = ViewUtils.pointOf(dragState.x, dragState.y);
-                    FloatAnimation slotAnimator = carousel.fadeOut;
+                    FloatAnimation slotAnimator = boardAnimator.fadeOut;
                     float y3;
                     // The overlap between stacked cards follows fadeOut while it runs, otherwise
                     // the layout's fixed overlapStep.
@@ -519,10 +519,10 @@ public final class ChartDrawer extends ElementRenderer
                     }
                     else
                     {
-                        y3 = carousel.bounds.overlapStep;
+                        y3 = boardAnimator.bounds.overlapStep;
                     }
                     float y4 = base.y;
-                    SizeF cardSize = getChartBounds().cardSize();
+                    SizeF cardSize = getLayout().cardSize();
                     ArrayList stackCards = new ArrayList(MainActivity.sizeOrDefault((Iterable) group));
                     int k = 0;
                     for (Object element : (Iterable) group)
@@ -547,9 +547,9 @@ public final class ChartDrawer extends ElementRenderer
                         {
                             typeValue = 2;
                         }
-                        RectF rectF12 = getChartBounds().cardRect(typeValue);
-                        RectF rectF13 = getChartBounds().bottomCardRect(typeValue);
-                        int d = getChartModel().layerOffset;
+                        RectF rectF12 = getLayout().cardRect(typeValue);
+                        RectF rectF13 = getLayout().bottomCardRect(typeValue);
+                        int d = getParams().layerOffset;
                         // Places dragged cards near the top of the order. With layerOffset 5,
                         // three cards get Integer.MAX_VALUE minus 6, 5 and 4.
                         int zPosition = Integer.MAX_VALUE - d + k - 1;
@@ -559,7 +559,7 @@ public final class ChartDrawer extends ElementRenderer
                         k = nextD;
                     }
 
-                    boolean spreadCards = getChartModel().spreadCards;
+                    boolean spreadCards = getParams().spreadCards;
                     if (spreadCards)
                     {
                         groupShapes = stackCards;
@@ -572,7 +572,7 @@ public final class ChartDrawer extends ElementRenderer
                         float adjustedHeight = height + y3 * (group.size() - 1);
                         float width = cardSize.getWidth();
                         SizeF adjustedSize = new SizeF(width, adjustedHeight);
-                        LinkedHashMap fadeAnims = carousel.slots;
+                        LinkedHashMap fadeAnims = boardAnimator.slots;
                         FloatAnimation anim = (FloatAnimation) fadeAnims.get(arg);
                         float alpha;
                         if (anim != null)
@@ -594,7 +594,7 @@ public final class ChartDrawer extends ElementRenderer
                             alpha = 1.0f;
                         }
                         RectF rectF14 = InteropUtils.rectOf(base, adjustedSize);
-                        int d2 = getChartModel().layerOffset;
+                        int d2 = getParams().layerOffset;
                         // This equals the first dragged card's value, Integer.MAX_VALUE - 1 -
                         // layerOffset; the background is placed first in the list.
                         int bgZPosition = 2147483646 - d2;
@@ -615,18 +615,18 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList backdropShapes = new ArrayList();
 
-        IntProgression matchActions = InteropUtils.indices((Collection) getChartModel().columns());
+        IntProgression matchActions = InteropUtils.indices((Collection) getParams().columns());
         ArrayList matchShapes = new ArrayList();
         IntRangeIterator dropIter = matchActions.iterator();
         while (dropIter.hasNext)
         {
             int dropPos = dropIter.nextInt();
-            CardLayout boundsForItem = getChartBounds();
+            CardLayout boundsForItem = getLayout();
             int itemCase = boundsForItem.params.sizeClass(dropPos);
             PointF basePt = (PointF) boundsForItem.pointList.get(dropPos);
             SizeF frameSize = boundsForItem.sizeFor(itemCase);
             RectF frameRect = InteropUtils.rectOf(basePt, frameSize);
-            RectAnimation pageAnimator = (RectAnimation) carousel.pageAnimators.get(dropPos);
+            RectAnimation pageAnimator = (RectAnimation) boardAnimator.pageAnimators.get(dropPos);
             if (pageAnimator != null)
             {
                 if (pageAnimator.isRunning(uptimeMillis))
@@ -643,7 +643,7 @@ public final class ChartDrawer extends ElementRenderer
             }
             else
             {
-                int foundValue = getChartModel().countAt(dropPos);
+                int foundValue = getParams().countAt(dropPos);
                 NumberShape shape3 = new NumberShape(0, frameRect);
                 shape3.count = foundValue;
                 backdropShape = shape3;
@@ -655,13 +655,13 @@ public final class ChartDrawer extends ElementRenderer
         }
         backdropShapes.addAll(matchShapes);
 
-        int limitValue = getChartModel().game.table.stock.size();
+        int limitValue = getParams().game.table.stock.size();
         int leftValue;
         // The stock count stays visible while the stock has cards, and while the slide runs after
         // it empties, so the count moves out with it.
         if (limitValue == 0)
         {
-            if (carousel.slide.isRunning(uptimeMillis) == false)
+            if (boardAnimator.slide.isRunning(uptimeMillis) == false)
             {
                 leftValue = 0;
             }
@@ -678,16 +678,16 @@ public final class ChartDrawer extends ElementRenderer
         NumberShape limitShape = null;
         if (leftValue != 0)
         {
-            RectF lastRect = getChartBounds().lastRect;
+            RectF lastRect = getLayout().lastRect;
             Preconditions.checkNotNullParameter(lastRect, "default");
             RectF rectF15 = lastRect;
-            RectAnimation limitAnimator = carousel.slide;
+            RectAnimation limitAnimator = boardAnimator.slide;
             if (limitAnimator.isRunning(uptimeMillis))
             {
                 RectF animatedRect2 = limitAnimator.rectAt(uptimeMillis);
                 rectF15 = animatedRect2;
             }
-            int limitZPosition = getChartModel().layerOffset;
+            int limitZPosition = getParams().layerOffset;
             NumberShape limitShapeLocal = new NumberShape(limitZPosition, rectF15);
             limitShapeLocal.count = limitValue;
             limitShape = limitShapeLocal;
@@ -706,15 +706,15 @@ public final class ChartDrawer extends ElementRenderer
         }
 
         // Keep redrawing while any animation is still running
-        boolean movementsDone = !!carousel.itemAnimators.isEmpty();
-        boolean selectionsDone = !!carousel.slots.isEmpty();
-        boolean pagesDone = !!((Collection) carousel.items).isEmpty();
-        boolean compositesDone = carousel.pageAnimators.isEmpty();
-        boolean activitiesDone = !!carousel.pages.isEmpty();
-        boolean dialogsDone = !carousel.slide.isRunning(uptimeMillis);
-        boolean didShift = !carousel.fadeOut.isRunning(uptimeMillis);
-        boolean menusDone = !carousel.fadeIn.isRunning(uptimeMillis);
-        boolean partialsDone = !carousel.idle.isRunning(uptimeMillis);
+        boolean movementsDone = !!boardAnimator.itemAnimators.isEmpty();
+        boolean selectionsDone = !!boardAnimator.slots.isEmpty();
+        boolean pagesDone = !!((Collection) boardAnimator.items).isEmpty();
+        boolean compositesDone = boardAnimator.pageAnimators.isEmpty();
+        boolean activitiesDone = !!boardAnimator.pages.isEmpty();
+        boolean dialogsDone = !boardAnimator.slide.isRunning(uptimeMillis);
+        boolean didShift = !boardAnimator.fadeOut.isRunning(uptimeMillis);
+        boolean menusDone = !boardAnimator.fadeIn.isRunning(uptimeMillis);
+        boolean partialsDone = !boardAnimator.idle.isRunning(uptimeMillis);
         if (didShift)
         {
             didShift = compositesDone;
@@ -782,7 +782,7 @@ public final class ChartDrawer extends ElementRenderer
         if (didShift)
         {
             // Everything has settled: phase becomes 2 and no further frame is requested from here.
-            getChartModel().phase = 2;
+            getParams().phase = 2;
         }
         else
         {

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
+import app.cardlayout.TableParams;
 
 import app.util.InteropUtils;
 
@@ -50,7 +50,7 @@ import app.animation.VariantInterpolator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CarouselAnimator extends AnimatorBase {
+public final class BoardAnimator extends AnimatorBase {
     public final LinkedHashMap slots;
     public List items;
     /**
@@ -59,7 +59,7 @@ public final class CarouselAnimator extends AnimatorBase {
     public final LinkedHashMap itemAnimators;
     public final LinkedHashMap pageAnimators;
     public List pages;
-    public final CarouselState params;
+    public final TableParams params;
     public final CardLayout bounds;
     public RectAnimation slide;
     public FloatAnimation fadeIn;
@@ -67,7 +67,7 @@ public final class CarouselAnimator extends AnimatorBase {
     public LongAnimation pulse;
     public FloatAnimation idle;
 
-    public CarouselAnimator(CarouselState params, CardLayout cardLayout) {
+    public BoardAnimator(TableParams params, CardLayout cardLayout) {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter(cardLayout, "bounds");
         this.params = params;
@@ -87,7 +87,7 @@ public final class CarouselAnimator extends AnimatorBase {
     }
 
     // Bits 8 and 16 of the mask select the default duration and interpolator.
-    public static void animateSlide(CarouselAnimator carouselAnimator, RectF rectF, RectF rectF2, long j, long j2, int i) {
+    public static void animateSlide(BoardAnimator animator, RectF rectF, RectF rectF2, long j, long j2, int i) {
         long j3;
         DecelerateInterpolator interpolator;
         if ((i & 8) != 0) {
@@ -102,13 +102,13 @@ public final class CarouselAnimator extends AnimatorBase {
         }
         // The duration is scaled by params.scale and truncated: 500 ms at scale 0.75 becomes 375
         // ms. The mask 24 used by callers sets both bits, so the passed duration is ignored.
-        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * carouselAnimator.params.scale), interpolator);
+        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * animator.params.scale), interpolator);
         rectAnimation.start(j);
-        carouselAnimator.slide = rectAnimation;
+        animator.slide = rectAnimation;
     }
 
     // Bits 16 and 32 of the mask select the default duration and interpolator.
-    public static void animateItemTo(CarouselAnimator carouselAnimator, int i, RectF rectF, RectF rectF2, long j, long j2, int i2) {
+    public static void animateItemTo(BoardAnimator animator, int i, RectF rectF, RectF rectF2, long j, long j2, int i2) {
         long j3;
         DecelerateInterpolator interpolator;
         if ((i2 & 16) != 0) {
@@ -121,10 +121,10 @@ public final class CarouselAnimator extends AnimatorBase {
         } else {
             interpolator = null;
         }
-        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * carouselAnimator.params.scale), interpolator);
+        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * animator.params.scale), interpolator);
         rectAnimation.start(j);
         // Stored per tableau index, replacing any earlier animation for that column.
-        carouselAnimator.pageAnimators.put(Integer.valueOf(i), rectAnimation);
+        animator.pageAnimators.put(Integer.valueOf(i), rectAnimation);
     }
 
     // The view reads the fade of the symbol over the empty stock as its overlay animation.
@@ -152,13 +152,13 @@ public final class CarouselAnimator extends AnimatorBase {
      */
     public final void applyAction(Action action, boolean z, long j) {
         Intrinsics.checkNotNullParameter(action, "action");
-        CarouselState carouselState = this.params;
+        TableParams tableParams = this.params;
         CardLayout cardLayout = this.bounds;
         LinkedHashMap linkedHashMap = this.itemAnimators;
         if (action instanceof Draw) {
             int i = ((Draw) action).count;
             if (i >= 1) {
-                List pile = carouselState.stockCards();
+                List pile = tableParams.stockCards();
                 int i2 = pile.size();
                 List list;
                 List list2;
@@ -293,7 +293,7 @@ public final class CarouselAnimator extends AnimatorBase {
                         if (rectF6 != null) {
                             // The stagger runs backwards, so the last drawn card leaves first:
                             // three drawn cards at scale 1 wait 50, 25 and 0 ms.
-                            long j2 = (long) ((list.size() - i15 - 1) * 25L * carouselState.scale);
+                            long j2 = (long) ((list.size() - i15 - 1) * 25L * tableParams.scale);
                             CardAnimator cardAnimator2 = animatorFor(card4);
                             int i17 = i2 - cardState4.index;
                             Shape shape2 = cardAnimator2.cardRenderer;
@@ -306,7 +306,7 @@ public final class CarouselAnimator extends AnimatorBase {
                             // Only the first drawn card (i15 == 0) waits 50 ms × scale before its
                             // fade. The others are set to state 3, animated from state 1 to 3 at
                             // launch, and fade with no extra wait.
-                            int fadeDelay = (int) (50 * carouselState.scale);
+                            int fadeDelay = (int) (50 * tableParams.scale);
                             if (i15 > 0) {
                                 cardAnimator2.setState(3);
                                 cardAnimator2.animateState(1, 3, j3, 500L);
@@ -335,7 +335,7 @@ public final class CarouselAnimator extends AnimatorBase {
                 }
                 // With an empty waste, the existing slide is restarted at time 0 instead of being
                 // rebuilt.
-                if (carouselState.game.table.stock.isEmpty()) {
+                if (tableParams.game.table.stock.isEmpty()) {
                     this.slide.start(0L);
                 }
             }
@@ -345,7 +345,7 @@ public final class CarouselAnimator extends AnimatorBase {
             Undraw undraw = (Undraw) action;
             int i18 = undraw.count;
             if (i18 >= 1) {
-                List stockCards = carouselState.stockCards();
+                List stockCards = tableParams.stockCards();
                 ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(stockCards, 10));
                 int i19 = 0;
                 for (Object obj3 : stockCards) {
@@ -357,7 +357,7 @@ public final class CarouselAnimator extends AnimatorBase {
                     arrayList6.add(new CardState((Card) obj3, i19));
                     i19 = i20;
                 }
-                List abstractList = CollectionsKt.reversed(carouselState.game.table.stock);
+                List abstractList = CollectionsKt.reversed(tableParams.game.table.stock);
                 ArrayList arrayList7 = new ArrayList(CollectionsKt.collectionSizeOrDefault(abstractList, 10));
                 int i21 = 0;
                 for (Object obj4 : abstractList) {
@@ -438,7 +438,7 @@ public final class CarouselAnimator extends AnimatorBase {
                             CardAnimator cardAnimator4 = animatorFor(card7);
                             // The delay grows with position: at scale 1 the three stock cards wait
                             // 50, 100 and 150 ms.
-                            long delay = (long) (i28 * 50L * carouselState.scale);
+                            long delay = (long) (i28 * 50L * tableParams.scale);
                             int size3 = arrayList6.size();
                             int index = cardState8.index;
                             Shape shape3 = cardAnimator4.cardRenderer;
@@ -495,19 +495,19 @@ public final class CarouselAnimator extends AnimatorBase {
                 if (undraw.wasExhausted) {
                     // The slide grows from a zero-width edge at slot 0 when reversed, otherwise at
                     // slot count − 1, out to the stock rect.
-                    RectF slotRect = cardLayout.slotRect(carouselState.reversed ? 0 : i18 - 1);
+                    RectF slotRect = cardLayout.slotRect(tableParams.reversed ? 0 : i18 - 1);
                     animateSlide(this, new RectF(slotRect.left, slotRect.top, slotRect.left, slotRect.bottom), cardLayout.lastRect, j, 0L, 24);
                 }
             }
             return;
         }
         if (action instanceof Flip) {
-            List pile2 = CollectionsKt.reversed(carouselState.game.table.stock);
+            List pile2 = CollectionsKt.reversed(tableParams.game.table.stock);
             int i32 = pile2.size();
             RectF fromRect;
             // The slide starts as a zero-width rect on the right edge of slot 0 when reversed,
             // otherwise on the left edge of the last waste slot.
-            if (carouselState.reversed) {
+            if (tableParams.reversed) {
                 RectF slotRect2 = cardLayout.slotRect(0);
                 fromRect = new RectF(slotRect2.right, slotRect2.top, slotRect2.right, slotRect2.bottom);
             } else {
@@ -551,10 +551,10 @@ public final class CarouselAnimator extends AnimatorBase {
             return;
         }
         if (action instanceof Deal) {
-            int i36 = carouselState.stockCards().size();
+            int i36 = tableParams.stockCards().size();
             RectF stockRect2 = cardLayout.lastRect;
             RectF toRect;
-            if (carouselState.reversed) {
+            if (tableParams.reversed) {
                 RectF slotRect5 = cardLayout.slotRect(0);
                 toRect = new RectF(slotRect5.right, slotRect5.top, slotRect5.right, slotRect5.bottom);
             } else {
@@ -564,7 +564,7 @@ public final class CarouselAnimator extends AnimatorBase {
             animateSlide(this, stockRect2, toRect, j, 0L, 24);
             // Only animators already held for stock cards are cleared. get does not create one, so
             // cards without an animator are skipped.
-            Iterator it6 = carouselState.stockCards().iterator();
+            Iterator it6 = tableParams.stockCards().iterator();
             while (it6.hasNext()) {
                 CardAnimator cardAnimator7 = (CardAnimator) linkedHashMap.get(Integer.valueOf(((Card) it6.next()).id));
                 if (cardAnimator7 != null) {
@@ -576,7 +576,7 @@ public final class CarouselAnimator extends AnimatorBase {
             int i37 = 0;
             // Only the top six stock cards fly out, from the stock rect to slots 0..5. Depth
             // counts down from the stock size − 1, and only slot 0 gets state 1.
-            for (Object obj10 : carouselState.topCards(6)) {
+            for (Object obj10 : tableParams.topCards(6)) {
                 int i38 = i37 + 1;
                 if (i37 < 0) {
                     InteropUtils.throwIndexOverflow();
@@ -600,7 +600,7 @@ public final class CarouselAnimator extends AnimatorBase {
         }
         if (action instanceof TableauReveal) {
             int i39 = ((TableauReveal) action).tableauIndex;
-            int slotOf2 = carouselState.slotOf(i39);
+            int slotOf2 = tableParams.slotOf(i39);
             // The column rect shrinks from the size for slot + 1 to the size for its current slot.
             PointF pointF8 = (PointF) cardLayout.pointList.get(i39);
             RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(pointF8, cardLayout.sizeFor(slotOf2 + 1));
@@ -618,7 +618,7 @@ public final class CarouselAnimator extends AnimatorBase {
             animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
             animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
             float f3 = cardLayout.cardStep * 2.0f;
-            Card card11 = (Card) CollectionsKt.firstOrNull(carouselState.column(i39).cards);
+            Card card11 = (Card) CollectionsKt.firstOrNull(tableParams.column(i39).cards);
             if (card11 != null) {
                 // The exposed card starts as a strip 2 × cardStep tall at the column point and
                 // grows to a full card rect. Its fade start is delayed by a fixed 50 ms that is
@@ -642,7 +642,7 @@ public final class CarouselAnimator extends AnimatorBase {
         }
         if (action instanceof TableauHide) {
             int i40 = ((TableauHide) action).tableauIndex;
-            int slotOf3 = carouselState.slotOf(i40);
+            int slotOf3 = tableParams.slotOf(i40);
             int previousSlot = slotOf3 - 1;
             PointF pointF10 = (PointF) cardLayout.pointList.get(i40);
             // This mirrors a reveal: the column rect grows from the size for slot − 1 to the size
@@ -650,9 +650,9 @@ public final class CarouselAnimator extends AnimatorBase {
             SizeF fromSize = cardLayout.sizeFor(previousSlot);
             SizeF toSize = cardLayout.sizeFor(slotOf3);
             animateItemTo(this, i40, InteropUtils.rectFromPointAndSize(pointF10, fromSize), InteropUtils.rectFromPointAndSize(pointF10, toSize), j, 0L, 48);
-            Card card12 = (Card) carouselState.column(i40).hidden.lastOrNull();
+            Card card12 = (Card) tableParams.column(i40).hidden.lastOrNull();
             if (card12 != null) {
-                CarouselState layoutState = cardLayout.params;
+                TableParams layoutState = cardLayout.params;
                 int size5 = layoutState.column(i40).cards.size();
                 // The top face-down card starts at its place under the face-up run in the
                 // previous-slot layout. It shrinks into a strip 2 × cardStep tall while fading
@@ -681,7 +681,7 @@ public final class CarouselAnimator extends AnimatorBase {
             // target, or the face-up run from cardIndex for a tableau. When there are none,
             // nothing in the move is animated.
             if (toWaste || to instanceof Foundation) {
-                Card topCard = carouselState.cardAt(to);
+                Card topCard = tableParams.cardAt(to);
                 if (topCard != null) {
                     listOf = InteropUtils.listOf(topCard);
                 } else {
@@ -689,7 +689,7 @@ public final class CarouselAnimator extends AnimatorBase {
                 }
             } else if (to instanceof Tableau) {
                 Tableau toTableau = (Tableau) to;
-                List faceUp = carouselState.column(toTableau.tableauIndex).cards;
+                List faceUp = tableParams.column(toTableau.tableauIndex).cards;
                 int faceUpSize = faceUp.size();
                 int cardIndex = toTableau.cardIndex;
                 if (cardIndex < faceUpSize) {
@@ -708,7 +708,7 @@ public final class CarouselAnimator extends AnimatorBase {
                 if (z2) {
                     i41 = ((Tableau) to).cardIndex;
                 } else if (to instanceof Foundation) {
-                    i41 = carouselState.game.table.foundations.get(((Foundation) to).foundationIndex).size() - 1;
+                    i41 = tableParams.game.table.foundations.get(((Foundation) to).foundationIndex).size() - 1;
                 } else {
                     i41 = 0;
                 }
@@ -731,7 +731,7 @@ public final class CarouselAnimator extends AnimatorBase {
                     // from.
                     if (location instanceof Tableau && z) {
                         Tableau tableau = (Tableau) location;
-                        int slotOf4 = carouselState.slotOf(tableau.tableauIndex) + 1;
+                        int slotOf4 = tableParams.slotOf(tableau.tableauIndex) + 1;
                         int size6 = listOf.size();
                         int i44 = tableau.cardIndex;
                         int tableauIndex = tableau.tableauIndex;
@@ -744,9 +744,9 @@ public final class CarouselAnimator extends AnimatorBase {
                         if (areaRect != null) {
                             CardAnimator cardAnimator11 = (CardAnimator) linkedHashMap.get(Integer.valueOf(card13.id));
                             if (cardAnimator11 == null) {
-                                cardAnimator11 = new CardAnimator(card13, carouselState, cardLayout);
+                                cardAnimator11 = new CardAnimator(card13, tableParams, cardLayout);
                             }
-                            cardAnimator11.cardRenderer.depth = carouselState.depthOf(i42 + i41);
+                            cardAnimator11.cardRenderer.depth = tableParams.depthOf(i42 + i41);
                             // In a tableau target, every card but the last stays in state 2 while
                             // its spacing widens from overlapStep to the column's card step.
                             if (z2 && i42 < listOf.size() - 1) {
@@ -766,10 +766,10 @@ public final class CarouselAnimator extends AnimatorBase {
                     Tableau tableau2 = (Tableau) location4;
                     animateColumnRemoval(tableau2.tableauIndex, listOf.size(), j);
                     Tableau advance = tableau2.advance(-1);
-                    Card card14 = carouselState.cardAt(advance);
+                    Card card14 = tableParams.cardAt(advance);
                     RectF areaRect2 = cardLayout.areaRect(advance);
                     if (card14 != null && areaRect2 != null) {
-                        carouselState.pendingMoves -= 2;
+                        tableParams.pendingMoves -= 2;
                         CardAnimator cardAnimator12 = animatorFor(card14);
                         Shape shape9 = cardAnimator12.cardRenderer;
                         int i45 = shape9.depth;
@@ -781,14 +781,14 @@ public final class CarouselAnimator extends AnimatorBase {
                         shape9.targetRect = areaRect2;
                         cardAnimator12.animateState(2, 1, j, 500L);
                         linkedHashMap.put(Integer.valueOf(card14.id), cardAnimator12);
-                        carouselState.pendingMoves += 2;
+                        tableParams.pendingMoves += 2;
                     }
                 } else if (location4 instanceof FoundationSource) {
-                    int i47 = carouselState.stockCards().size();
+                    int i47 = tableParams.stockCards().size();
                     int i48 = 0;
                     // For a card taken from the waste, the two top cards shift one slot toward
                     // slot 0, and the new front card animates from state 3 to 1.
-                    for (Object obj12 : carouselState.topCards(2)) {
+                    for (Object obj12 : tableParams.topCards(2)) {
                         int i49 = i48 + 1;
                         if (i48 < 0) {
                             InteropUtils.throwIndexOverflow();
@@ -798,7 +798,7 @@ public final class CarouselAnimator extends AnimatorBase {
                         RectF slotRect7 = cardLayout.slotRect(i49);
                         RectF slotRect8 = cardLayout.slotRect(i48);
                         CardAnimator cardAnimator13 = animatorFor(card15);
-                        cardAnimator13.cardRenderer.depth = carouselState.depthOf(i47 - i48);
+                        cardAnimator13.cardRenderer.depth = tableParams.depthOf(i47 - i48);
                         cardAnimator13.setState(3);
                         CardAnimator.animateBounds$default(cardAnimator13, slotRect7, slotRect8, j, 0L, 24);
                         if (i48 == 0) {
@@ -815,11 +815,11 @@ public final class CarouselAnimator extends AnimatorBase {
                     // the layout for the whole column.
                     animateColumnAddition(tableauIndex3, tableau3.cardIndex, j);
                     Tableau advance2 = tableau3.advance(-1);
-                    Card card16 = carouselState.cardAt(advance2);
+                    Card card16 = tableParams.cardAt(advance2);
                     RectF areaRect3 = cardLayout.areaRect(advance2);
                     if (card16 != null && areaRect3 != null) {
                         CardAnimator cardAnimator14 = animatorFor(card16);
-                        int depth = carouselState.depthOf(advance2.cardIndex);
+                        int depth = tableParams.depthOf(advance2.cardIndex);
                         Shape shape10 = cardAnimator14.cardRenderer;
                         shape10.depth = depth;
                         shape10.targetRect = areaRect3;
@@ -831,12 +831,12 @@ public final class CarouselAnimator extends AnimatorBase {
                     return;
                 }
                 if (toWaste) {
-                    int i50 = carouselState.stockCards().size();
+                    int i50 = tableParams.stockCards().size();
                     int i51 = 0;
                     // For a card moved onto the waste, cards 1..3 shift one slot away from slot 0,
                     // and the card leaving slot 0 animates from state 1 to 3. Card 0 is left to
                     // the move loop above.
-                    for (Object obj13 : carouselState.topCards(4)) {
+                    for (Object obj13 : tableParams.topCards(4)) {
                         int i52 = i51 + 1;
                         if (i51 < 0) {
                             InteropUtils.throwIndexOverflow();
@@ -896,7 +896,7 @@ public final class CarouselAnimator extends AnimatorBase {
      * with the reveal flag off.
      */
     public final void animateLayout(List list, List list2, PointF pointF, long j) {
-        CarouselState carouselState = this.params;
+        TableParams tableParams = this.params;
         CardLayout cardLayout = this.bounds;
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -909,19 +909,19 @@ public final class CarouselAnimator extends AnimatorBase {
                     Tableau advance = ((Tableau) location).advance(-1);
                     // The card uncovered at the source is reset only when its position is still
                     // pending and the move changed location. Each reset raises pendingMoves.
-                    boolean contains = carouselState.pendingTableaus.contains(advance);
+                    boolean contains = tableParams.pendingTableaus.contains(advance);
                     boolean z2 = !Intrinsics.areEqual(location, location2);
                     if (contains && z2) {
                         resetCardState(advance, j);
-                        carouselState.pendingMoves++;
+                        tableParams.pendingMoves++;
                     }
                 }
-                boolean hasSource = carouselState.game.isPickedUp(new FoundationSource());
+                boolean hasSource = tableParams.game.isPickedUp(new FoundationSource());
                 // When a card leaves the waste and the game reports no waste source, up to four
                 // stock cards shift one slot toward slot 0. The front one animates from state 3 to
                 // 1.
                 if ((location instanceof FoundationSource) && !(location2 instanceof FoundationSource) && !hasSource) {
-                    List pile = carouselState.stockCards();
+                    List pile = tableParams.stockCards();
                     int i = pile.size();
                     if (i > 4) {
                         i = 4;
@@ -958,14 +958,14 @@ public final class CarouselAnimator extends AnimatorBase {
                     float spacing;
                     if (toTableau) {
                         int i4 = ((Tableau) location2).tableauIndex;
-                        animateColumnAddition(i4, carouselState.column(i4).cards.size() - list2.size(), j);
+                        animateColumnAddition(i4, tableParams.column(i4).cards.size() - list2.size(), j);
                         spacing = cardLayout.cardStepFor(i4);
                     } else {
                         spacing = 0.0f;
                     }
                     // Column index of the first dropped card, used for depth. It is 0 for targets
                     // outside a tableau.
-                    int size2 = toTableau ? carouselState.column(((Tableau) location2).tableauIndex).cards.size() - list2.size() : 0;
+                    int size2 = toTableau ? tableParams.column(((Tableau) location2).tableauIndex).cards.size() - list2.size() : 0;
                     int i5 = 0;
                     for (Object obj2 : list2) {
                         int i6 = i5 + 1;
@@ -980,7 +980,7 @@ public final class CarouselAnimator extends AnimatorBase {
                         RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointF, i5, cardLayout.overlapStep), cardSize);
                         RectF rectFromPointAndSize3 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(areaAnchor, i5, spacing), cardSize);
                         CardAnimator cardAnimator2 = animatorFor(card2);
-                        int depth = carouselState.depthOf(size2 + i5);
+                        int depth = tableParams.depthOf(size2 + i5);
                         Shape shape2 = cardAnimator2.cardRenderer;
                         shape2.depth = depth;
                         shape2.targetRect = rectFromPointAndSize3;
@@ -999,7 +999,7 @@ public final class CarouselAnimator extends AnimatorBase {
                         tableau = (Tableau) location2;
                     }
                     Tableau advance2 = tableau != null ? tableau.advance(-1) : null;
-                    ArrayList arrayList = carouselState.pendingTableaus;
+                    ArrayList arrayList = tableParams.pendingTableaus;
                     // The card under the drop is respaced only when its position is not pending.
                     if (advance2 != null && !arrayList.contains(advance2)) {
                         refreshCardSpacing(((Tableau) location2).advance(-1), j);
@@ -1011,7 +1011,7 @@ public final class CarouselAnimator extends AnimatorBase {
         }
         // Only the first Move in the list gets a transition. Without a Move, or without a target
         // anchor, nothing is added.
-        if (!carouselState.skipLayout) {
+        if (!tableParams.skipLayout) {
             Iterator it2 = list.iterator();
             Object obj3;
             while (true) {
@@ -1054,7 +1054,7 @@ public final class CarouselAnimator extends AnimatorBase {
             }
             RectF rectFromPointAndSize4 = InteropUtils.rectFromPointAndSize(pointF, new SizeF(cardSize2.getWidth(), fromHeight));
             RectF rectFromPointAndSize5 = InteropUtils.rectFromPointAndSize(areaAnchor2, new SizeF(cardSize2.getWidth(), toHeight));
-            int i7 = carouselState.pendingMoves + 1;
+            int i7 = tableParams.pendingMoves + 1;
             int delay;
             // Every branch equals i7 × stepDelay: an i7 of 0, 1 and 3 gives 0, stepDelay and 3 ×
             // stepDelay. Each reset in the loop above raised pendingMoves and so lengthens this
@@ -1062,11 +1062,11 @@ public final class CarouselAnimator extends AnimatorBase {
             if (i7 == 0) {
                 delay = 0;
             } else if (i7 == 1) {
-                delay = carouselState.stepDelay;
+                delay = tableParams.stepDelay;
             } else {
-                delay = i7 * carouselState.stepDelay;
+                delay = i7 * tableParams.stepDelay;
             }
-            CardTransition cardTransition = new CardTransition(delay, rectFromPointAndSize4, rectFromPointAndSize5, (long) (carouselState.scale * 500.0f), new DecelerateInterpolator(3.0f));
+            CardTransition cardTransition = new CardTransition(delay, rectFromPointAndSize4, rectFromPointAndSize5, (long) (tableParams.scale * 500.0f), new DecelerateInterpolator(3.0f));
             this.items = CollectionsKt.plus((Collection) this.items, cardTransition);
             cardTransition.positionAnimator.start(j);
             cardTransition.alphaAnimator.start(j);
@@ -1078,8 +1078,8 @@ public final class CarouselAnimator extends AnimatorBase {
      * It does nothing when that position holds no card.
      */
     public final void refreshCardSpacing(Tableau tableau, long j) {
-        CarouselState carouselState = this.params;
-        Card card = carouselState.cardAt(tableau);
+        TableParams tableParams = this.params;
+        Card card = tableParams.cardAt(tableau);
         if (card == null) {
             return;
         }
@@ -1091,7 +1091,7 @@ public final class CarouselAnimator extends AnimatorBase {
         RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, cardIndex, spacing), cardLayout.cardSize());
         CardAnimator cardAnimator = animatorFor(card);
         float cardStepFor = cardLayout.cardStepFor(tableauIndex);
-        int depthOf = carouselState.depthOf(cardIndex);
+        int depthOf = tableParams.depthOf(cardIndex);
         Shape shape = cardAnimator.cardRenderer;
         shape.depth = depthOf;
         shape.targetRect = rectFromPointAndSize;
@@ -1104,8 +1104,8 @@ public final class CarouselAnimator extends AnimatorBase {
      * column layout. It does nothing when the position holds no card.
      */
     public final void resetCardState(Tableau tableau, long j) {
-        CarouselState carouselState = this.params;
-        Card card = carouselState.cardAt(tableau);
+        TableParams tableParams = this.params;
+        Card card = tableParams.cardAt(tableau);
         if (card == null) {
             return;
         }
@@ -1116,7 +1116,7 @@ public final class CarouselAnimator extends AnimatorBase {
         int cardIndex = tableau.cardIndex;
         RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, cardIndex, spacing), cardLayout.cardSize());
         CardAnimator cardAnimator = animatorFor(card);
-        int depthOf = carouselState.depthOf(cardIndex);
+        int depthOf = tableParams.depthOf(cardIndex);
         Shape shape = cardAnimator.cardRenderer;
         shape.depth = depthOf;
         shape.targetRect = rectFromPointAndSize;
@@ -1133,13 +1133,13 @@ public final class CarouselAnimator extends AnimatorBase {
         if (i2 < 1) {
             return;
         }
-        CarouselState carouselState = this.params;
-        List faceUp = carouselState.column(i).cards;
+        TableParams tableParams = this.params;
+        List faceUp = tableParams.column(i).cards;
         int i3 = 0;
         List subList = faceUp.subList(0, i2);
         CardLayout cardLayout = this.bounds;
         PointF pointAt = cardLayout.pointAt(i, cardLayout.params.slotOf(i));
-        float slotSpacing = cardLayout.slotSpacing(carouselState.slotOf(i));
+        float slotSpacing = cardLayout.slotSpacing(tableParams.slotOf(i));
         float spacingFor = cardLayout.spacingFor(i2, slotSpacing);
         float spacingFor2 = cardLayout.spacingFor(faceUp.size(), slotSpacing);
         SizeF cardSize = cardLayout.cardSize();
@@ -1156,8 +1156,8 @@ public final class CarouselAnimator extends AnimatorBase {
             Tableau tableau = new Tableau(i, i3);
             // The last card of the earlier run settles in state 1 unless its position is pending.
             // All others stay in state 2.
-            int i5 = (i3 < InteropUtils.lastIndex(subList) || carouselState.pendingTableaus.contains(tableau)) ? 2 : 1;
-            int depthOf = carouselState.depthOf(i3);
+            int i5 = (i3 < InteropUtils.lastIndex(subList) || tableParams.pendingTableaus.contains(tableau)) ? 2 : 1;
+            int depthOf = tableParams.depthOf(i3);
             Shape shape = cardAnimator.cardRenderer;
             shape.depth = depthOf;
             shape.targetRect = rectFromPointAndSize2;
@@ -1174,13 +1174,13 @@ public final class CarouselAnimator extends AnimatorBase {
      * the layout for size: removing 2 of 5 goes from spacingFor(5) to spacingFor(3).
      */
     public final void animateColumnRemoval(int i, int i2, long j) {
-        CarouselState carouselState = this.params;
-        int size = carouselState.column(i).cards.size();
+        TableParams tableParams = this.params;
+        int size = tableParams.column(i).cards.size();
         int previousSize = size + i2;
-        List faceUp = carouselState.column(i).cards;
+        List faceUp = tableParams.column(i).cards;
         CardLayout cardLayout = this.bounds;
         PointF pointAt = cardLayout.pointAt(i, cardLayout.params.slotOf(i));
-        float slotSpacing = cardLayout.slotSpacing(carouselState.slotOf(i));
+        float slotSpacing = cardLayout.slotSpacing(tableParams.slotOf(i));
         float spacingFor = cardLayout.spacingFor(previousSize, slotSpacing);
         float spacingFor2 = cardLayout.spacingFor(size, slotSpacing);
         SizeF cardSize = cardLayout.cardSize();
@@ -1207,7 +1207,7 @@ public final class CarouselAnimator extends AnimatorBase {
             this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
             i3 = i4;
         }
-        float spacingFor3 = cardLayout.spacingFor(previousSize, cardLayout.slotSpacing(carouselState.slotOf(i)));
+        float spacingFor3 = cardLayout.spacingFor(previousSize, cardLayout.slotSpacing(tableParams.slotOf(i)));
         // fadeOut is replaced by an animation from the old spacing to overlapStep, running an
         // unscaled 500 ms.
         float f = cardLayout.overlapStep;

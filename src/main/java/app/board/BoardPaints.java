@@ -1,4 +1,4 @@
-package app.chart;
+package app.board;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -11,9 +11,9 @@ import checks.Preconditions;
 import display.DensityUtil;
 
 /**
- * Paints shared by chart shapes, plus label size and offset taken from the current layout.
+ * Paints shared by board shapes, plus label size and offset taken from the current layout.
  */
-public final class ChartPaints
+public final class BoardPaints
 {
     public Paint titlePaint;
     public Paint barPaint;
@@ -29,7 +29,7 @@ public final class ChartPaints
     public int cellPadding;
     public float labelOffset;
 
-    public ChartPaints(Context context)
+    public BoardPaints(Context context)
     {
         Preconditions.checkNotNullParameter(context, "context");
         Typeface mediumTypeface = Typeface.createFromAsset(

@@ -24,7 +24,7 @@ import ee.britebex.android.solitaire.game.table.TableauPile
  * the state of drags and highlights. [onInvalidate] redraws the view that owns them. The Java parts
  * read the fields; the view uses the property names after the Java field names.
  */
-class CarouselState(context: Context, private val onInvalidate: () -> Unit) : ViewParams(context) {
+class TableParams(context: Context, private val onInvalidate: () -> Unit) : ViewParams(context) {
     /** An empty table (seven columns, four foundations) until a game is set. */
     @JvmField var game: CalvenexPlay = CalvenexPlay(
         Layout(List(7) { TableauPile() }, List(4) { ArrayDeque() }, ArrayDeque(), ArrayDeque(), ArrayList())
@@ -149,7 +149,7 @@ class CarouselState(context: Context, private val onInvalidate: () -> Unit) : Vi
 
     companion object {
         @JvmStatic
-        fun refresh(params: CarouselState) = params.invalidate()
+        fun refresh(params: TableParams) = params.invalidate()
     }
 
     // A new deal (DispatchingTask 8) sets dealing and clears dealt while its piles and the stock grow in
