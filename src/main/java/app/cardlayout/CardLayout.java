@@ -131,12 +131,12 @@ public final class CardLayout extends BoundsBase {
         layout();
     }
 
-    public final RectF slotRect(int i2) {
-        return stackRect(i2);
+    public final RectF slotRect(int slot) {
+        return stackRect(slot);
     }
 
-    public final float slotSpacing(int i2) {
-        return offsetFor(i2);
+    public final float slotSpacing(int collapsedCount) {
+        return offsetFor(collapsedCount);
     }
 
     public CardLayout(TableParams params) {
@@ -145,21 +145,21 @@ public final class CardLayout extends BoundsBase {
     }
 
     /**
-     * Moves the point down by i2 steps of size f and keeps x; with a step of 40, index 3 adds 120
+     * Moves the point down by count steps of size step and keeps x; with a step of 40, index 3 adds 120
      * to y.
      */
-    public static PointF offsetPoint(PointF pointF, int i2, float f) {
-        return new PointF(pointF.x, i2 * f + pointF.y);
+    public static PointF offsetPoint(PointF point, int count, float step) {
+        return new PointF(point.x, count * step + point.y);
     }
 
     /**
-     * Top-left of the first face-up card in column i2. With no collapsed cards it sits at
+     * Top-left of the first face-up card in column tableauIndex. With no collapsed cards it sits at
      * tableauTop; otherwise it sits below the collapsed stack plus one gap. For example, with
      * stackOffset 12.5, gap 15 and 3 collapsed cards, it is tableauTop + 50 + 15.
      */
-    public final PointF pointAt(int i2, int i4) {
-        float f = ((PointF) this.tableauPoints.get(i2)).x;
-        return new PointF(f, i4 == 0 ? this.tableauTop : offsetFor(i4) + this.tableauTop + this.gap);
+    public final PointF pointAt(int tableauIndex, int collapsedCount) {
+        float x = ((PointF) this.tableauPoints.get(tableauIndex)).x;
+        return new PointF(x, collapsedCount == 0 ? this.tableauTop : offsetFor(collapsedCount) + this.tableauTop + this.gap);
     }
 
     /**
@@ -215,64 +215,64 @@ public final class CardLayout extends BoundsBase {
     /**
      * Face-up step for a column, given its card count and the height taken by its collapsed cards.
      */
-    public final float cardStepFor(int i2) {
+    public final float cardStepFor(int tableauIndex) {
         TableParams tableParams = this.params;
-        float offset = offsetFor(tableParams.collapsedCount(i2));
-        return spacingFor(tableParams.column(i2).cards.size(), offset);
+        float offset = offsetFor(tableParams.collapsedCount(tableauIndex));
+        return spacingFor(tableParams.column(tableauIndex).cards.size(), offset);
     }
 
     // Shrinks the face-up step when the column would not fit in the tableau area.
-    public final float spacingFor(int i2, float f) {
-        float gaps = i2 - 1;
+    public final float spacingFor(int cardCount, float collapsedHeight) {
+        float gaps = cardCount - 1;
         float step = this.faceUpStep;
         float height = this.cardHeight;
         float space = this.gap;
         float available = this.tableauHeight;
-        // Worked case: available 500, gap 15, height 140, step 46.67, 10 cards, f 0. The column
+        // Worked case: available 500, gap 15, height 140, step 46.67, 10 cards, collapsedHeight 0. The column
         // needs 575, so the step becomes (500 - 15 - 140) / 9 = 38.33, which makes the last card
         // end exactly at 500.
-        return !(available > f + space + (gaps * step + height)) ? (available - f - space - height) / gaps : step;
+        return !(available > collapsedHeight + space + (gaps * step + height)) ? (available - collapsedHeight - space - height) / gaps : step;
     }
 
     /**
-     * Icon rect above the centre line of a card placed at the origin. i2 must be 1 to 3; 0 throws
+     * Icon rect above the centre line of a card placed at the origin. slot must be 1 to 3; 0 throws
      * and anything above 3 raises NoWhenBranchMatchedException.
      */
-    public final RectF iconRectAbove(int i2) {
-        RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(new PointF(0.0f, 0.0f), cardSize());
+    public final RectF iconRectAbove(int slot) {
+        RectF cardBounds = InteropUtils.rectFromPointAndSize(new PointF(0.0f, 0.0f), cardSize());
         int[] mapping = CardItemPositionMappings.ordinals;
-        if (i2 == 0) {
+        if (slot == 0) {
             throw null;
         }
-        int ordinal = i2 - 1;
-        float f;
+        int ordinal = slot - 1;
+        float iconSize;
         // A mapping value of 1 selects the large icon size and its offset; every other value
         // selects the small ones.
         switch (mapping[ordinal]) {
             case 1:
-                f = this.largeIconSize;
+                iconSize = this.largeIconSize;
                 break;
             default:
-                f = this.smallIconSize;
+                iconSize = this.smallIconSize;
                 break;
         }
-        SizeF sizeF = new SizeF(f, f);
-        if (i2 == 0) {
+        SizeF sizeF = new SizeF(iconSize, iconSize);
+        if (slot == 0) {
             throw null;
         }
-        float f2;
+        float iconOffset;
         switch (mapping[ordinal]) {
             case 1:
-                f2 = this.largeIconOffset;
+                iconOffset = this.largeIconOffset;
                 break;
             default:
-                f2 = this.smallIconOffset;
+                iconOffset = this.smallIconOffset;
                 break;
         }
-        if (i2 == 0) {
+        if (slot == 0) {
             throw null;
         }
-        PointF pointF;
+        PointF center;
         // Slot 1 is horizontally centred, slot 2 sits left of centre at half a face-up step down,
         // and slot 3 sits half a waste step in from the left edge.
         if (ordinal != 0) {
@@ -280,90 +280,90 @@ public final class CardLayout extends BoundsBase {
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                pointF = new PointF(rectFromPointAndSize.left + (this.wasteStep / 2.0f), (rectFromPointAndSize.centerY() - f2) - (f / 2.0f));
+                center = new PointF(cardBounds.left + (this.wasteStep / 2.0f), (cardBounds.centerY() - iconOffset) - (iconSize / 2.0f));
             } else {
-                pointF = new PointF((rectFromPointAndSize.centerX() - f2) - (f / 2.0f), rectFromPointAndSize.top + (this.faceUpStep / 2.0f));
+                center = new PointF((cardBounds.centerX() - iconOffset) - (iconSize / 2.0f), cardBounds.top + (this.faceUpStep / 2.0f));
             }
         } else {
-            pointF = new PointF(rectFromPointAndSize.centerX(), (rectFromPointAndSize.centerY() - f2) - (f / 2.0f));
+            center = new PointF(cardBounds.centerX(), (cardBounds.centerY() - iconOffset) - (iconSize / 2.0f));
         }
-        return ViewUtils.rectAround(pointF, sizeF);
+        return ViewUtils.rectAround(center, sizeF);
     }
 
     /**
      * Mirror of iconRectAbove: the same size and slot rules, with the offsets added instead of
      * subtracted.
      */
-    public final RectF iconRectBelow(int i2) {
-        RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(new PointF(0.0f, 0.0f), cardSize());
+    public final RectF iconRectBelow(int slot) {
+        RectF cardBounds = InteropUtils.rectFromPointAndSize(new PointF(0.0f, 0.0f), cardSize());
         int[] mapping = CardItemPositionMappings.ordinals;
-        if (i2 == 0) {
+        if (slot == 0) {
             throw null;
         }
-        int ordinal = i2 - 1;
-        float f;
+        int ordinal = slot - 1;
+        float iconSize;
         switch (mapping[ordinal]) {
             case 1:
-                f = this.largeIconSize;
+                iconSize = this.largeIconSize;
                 break;
             default:
-                f = this.smallIconSize;
+                iconSize = this.smallIconSize;
                 break;
         }
-        SizeF sizeF = new SizeF(f, f);
-        if (i2 == 0) {
+        SizeF sizeF = new SizeF(iconSize, iconSize);
+        if (slot == 0) {
             throw null;
         }
-        float f2;
+        float iconOffset;
         switch (mapping[ordinal]) {
             case 1:
-                f2 = this.largeIconOffset;
+                iconOffset = this.largeIconOffset;
                 break;
             default:
-                f2 = this.smallIconOffset;
+                iconOffset = this.smallIconOffset;
                 break;
         }
-        if (i2 == 0) {
+        if (slot == 0) {
             throw null;
         }
-        PointF pointF;
+        PointF center;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
-                pointF = new PointF(rectFromPointAndSize.left + (this.wasteStep / 2.0f), rectFromPointAndSize.centerY() + f2 + (f / 2.0f));
+                center = new PointF(cardBounds.left + (this.wasteStep / 2.0f), cardBounds.centerY() + iconOffset + (iconSize / 2.0f));
             } else {
-                pointF = new PointF((rectFromPointAndSize.centerX() + f2) + (f / 2.0f), rectFromPointAndSize.top + (this.faceUpStep / 2.0f));
+                center = new PointF((cardBounds.centerX() + iconOffset) + (iconSize / 2.0f), cardBounds.top + (this.faceUpStep / 2.0f));
             }
         } else {
-            pointF = new PointF(rectFromPointAndSize.centerX(), rectFromPointAndSize.centerY() + f2 + (f / 2.0f));
+            center = new PointF(cardBounds.centerX(), cardBounds.centerY() + iconOffset + (iconSize / 2.0f));
         }
-        return ViewUtils.rectAround(pointF, sizeF);
+        return ViewUtils.rectAround(center, sizeF);
     }
 
     /**
-     * Height taken by i2 collapsed cards. Zero stays zero, but any other count adds one extra
+     * Height taken by count collapsed cards. Zero stays zero, but any other count adds one extra
      * step; with stackOffset 12.5, 1 gives 25 and 6 gives 87.5.
      */
-    public final float offsetFor(int i2) {
-        return i2 == 0 ? 0.0f : (i2 + 1) * this.stackOffset;
+    public final float offsetFor(int count) {
+        return count == 0 ? 0.0f : (count + 1) * this.stackOffset;
     }
 
     /**
-     * Width of a card, height of a collapsed stack of i2 cards.
+     * Width of a card, height of a collapsed stack of count cards.
      */
-    public final SizeF sizeFor(int i2) {
-        return new SizeF(this.cardWidth, offsetFor(i2));
+    public final SizeF sizeFor(int count) {
+        return new SizeF(this.cardWidth, offsetFor(count));
     }
 
     /**
-     * Left edge of column i2, with one gap before every column; for example, column 2 is
+     * Left edge of column index, with one gap before every column; for example, column 2 is
      * contentLeft + 3 gaps + 2 card widths.
      */
-    public final float columnX(int i2) {
-        float f = this.contentLeft;
-        return this.cardWidth * i2 + ((this.gap * (i2 + 1)) + f);
+    public final float columnX(int index) {
+        float startX = this.contentLeft;
+        return this.cardWidth * index + ((this.gap * (index + 1)) + startX);
     }
 
     /**
@@ -375,49 +375,49 @@ public final class CardLayout extends BoundsBase {
         float columnCount = tableParams.game.table.tableau.size();
         // Card width at which n cards plus n + 1 gaps of 0.15 width fill the view; 7 columns in
         // 820 px give 820 / 8.2 = 100.
-        float fWidth = width() / ((columnCount + 1.0f) * 0.15f + columnCount);
+        float fittedWidth = width() / ((columnCount + 1.0f) * 0.15f + columnCount);
         // Height limit: a view 1400 px tall caps the width at about 193.8, and the smaller of the
         // two limits wins.
-        float f2 = height() / 7.225f;
-        if (!(fWidth < f2)) {
-            fWidth = f2;
+        float heightLimit = height() / 7.225f;
+        if (!(fittedWidth < heightLimit)) {
+            fittedWidth = heightLimit;
         }
-        Float fX = tableParams.preferredCardWidth;
-        float fViewLength;
-        if (fX != null) {
-            float fF = fX;
+        Float preferredWidth = tableParams.preferredCardWidth;
+        float width;
+        if (preferredWidth != null) {
+            float preferredWidthDp = preferredWidth;
             Context context = tableParams.context;
-            fViewLength = DensityUtil.dpToPx(fF, context);
-            float fA2 = DensityUtil.dpToPx(30.0f, context);
+            width = DensityUtil.dpToPx(preferredWidthDp, context);
+            float minimumWidth = DensityUtil.dpToPx(30.0f, context);
             // The 30 dp floor is checked first, so it wins even when the fitted width is smaller
             // than 30 dp.
-            if (fViewLength < fA2) {
-                fViewLength = fA2;
-            } else if (!(fViewLength < fWidth)) {
-                fViewLength = fWidth;
+            if (width < minimumWidth) {
+                width = minimumWidth;
+            } else if (!(width < fittedWidth)) {
+                width = fittedWidth;
             }
         } else {
-            fViewLength = fWidth;
+            width = fittedWidth;
         }
         // For width 100: height 140, gap 15, stackOffset 12.5, faceUpStep 46.67, wasteStep 40,
         // icons about 35.9 and 21.9.
-        float f3 = 1.4f * fViewLength;
-        float f4 = f3 / 3.9f;
-        float f9 = f3 / 6.4f;
-        float f10 = 0.15f * fViewLength;
+        float height = 1.4f * width;
+        float largeIcon = height / 3.9f;
+        float smallIcon = height / 6.4f;
+        float gapWidth = 0.15f * width;
         // Holds the fitted width before the preferred width is applied.
-        this.baseHeight = fWidth;
-        this.cardWidth = fViewLength;
-        this.cardHeight = f3;
-        this.gap = f10;
-        this.stackOffset = fViewLength / 8.0f;
-        this.spacing = fViewLength / (tableParams.tightSpacing ? 12.0f : 4.0f);
-        this.faceUpStep = f3 / 3.0f;
-        this.wasteStep = fViewLength / 2.5f;
-        this.largeIconSize = f4;
-        this.smallIconSize = f9;
-        this.largeIconOffset = f4 / 8.0f;
-        this.smallIconOffset = f9 / 8.0f;
+        this.baseHeight = fittedWidth;
+        this.cardWidth = width;
+        this.cardHeight = height;
+        this.gap = gapWidth;
+        this.stackOffset = width / 8.0f;
+        this.spacing = width / (tableParams.tightSpacing ? 12.0f : 4.0f);
+        this.faceUpStep = height / 3.0f;
+        this.wasteStep = width / 2.5f;
+        this.largeIconSize = largeIcon;
+        this.smallIconSize = smallIcon;
+        this.largeIconOffset = largeIcon / 8.0f;
+        this.smallIconOffset = smallIcon / 8.0f;
         // Must run after the sizes and steps above are set, since the icon rects are built from
         // them.
         this.iconAbove1 = iconRectAbove(1);
@@ -426,12 +426,12 @@ public final class CardLayout extends BoundsBase {
         this.iconBelow2 = iconRectBelow(2);
         this.iconAbove3 = iconRectAbove(3);
         this.iconBelow3 = iconRectBelow(3);
-        float fOffsetFor = offsetFor(6);
+        float collapsedHeight = offsetFor(6);
         // Height needed by a column with six collapsed and six face-up cards.
-        float fullColumn = this.faceUpStep * 6.0f + this.cardHeight + this.gap + fOffsetFor;
-        float fSize = tableParams.columns().size();
+        float fullColumn = this.faceUpStep * 6.0f + this.cardHeight + this.gap + collapsedHeight;
+        float columns = tableParams.columns().size();
         // For 7 columns of width 100 and gap 15: 8 * 15 + 700 = 820, centred by contentLeft.
-        this.contentWidth = (fSize + 1.0f) * this.gap + this.cardWidth * fSize;
+        this.contentWidth = (columns + 1.0f) * this.gap + this.cardWidth * columns;
         float viewWidth = width();
         this.contentLeft = (viewWidth - this.contentWidth) / 2.0f;
         this.contentRight = this.contentLeft + this.contentWidth;
@@ -439,138 +439,138 @@ public final class CardLayout extends BoundsBase {
         float maxTop = bottom - fullColumn;
         this.maxTableauTop = maxTop;
         // Highest tableau top that leaves room for one card row and two gaps above it.
-        float f18 = this.gap * 2.0f + this.cardHeight;
-        this.minTableauTop = f18;
+        float tableauY = this.gap * 2.0f + this.cardHeight;
+        this.minTableauTop = tableauY;
         if (!tableParams.compactTop) {
-            Float fX2 = tableParams.topAreaRatio;
-            float ratio = fX2 != null ? fX2.floatValue() : 0.4f;
+            Float topRatio = tableParams.topAreaRatio;
+            float ratio = topRatio != null ? topRatio.floatValue() : 0.4f;
             // The ratio-based top is truncated to whole pixels, then clamped to the range between
             // the two limits; if the minimum exceeds the maximum, the minimum wins. In compact
             // mode the minimum is used directly.
-            float iHeight = (int) (height() * ratio);
-            if (iHeight < f18 || maxTop < f18) {
-                maxTop = f18;
-            } else if (iHeight < maxTop) {
-                maxTop = iHeight;
+            float ratioTop = (int) (height() * ratio);
+            if (ratioTop < tableauY || maxTop < tableauY) {
+                maxTop = tableauY;
+            } else if (ratioTop < maxTop) {
+                maxTop = ratioTop;
             }
-            f18 = maxTop;
+            tableauY = maxTop;
         }
-        this.tableauTop = f18;
-        this.tableauHeight = bottom - f18;
+        this.tableauTop = tableauY;
+        this.tableauHeight = bottom - tableauY;
         // The top card row ends two gaps above the tableau, so in compact mode footerTop is 0.
-        this.footerTop = f18 - f10 * 2.0f - f3;
-        IntProgression listO0 = InteropUtils.indices((Collection) tableParams.game.table.tableau);
-        ArrayList arrayList = new ArrayList<>(MainActivity.sizeOrDefault(listO0));
-        IntRangeIterator it = listO0.iterator();
+        this.footerTop = tableauY - gapWidth * 2.0f - height;
+        IntProgression columnIndices = InteropUtils.indices((Collection) tableParams.game.table.tableau);
+        ArrayList points = new ArrayList<>(MainActivity.sizeOrDefault(columnIndices));
+        IntRangeIterator it = columnIndices.iterator();
         while (it.hasNext) {
-            arrayList.add(new PointF(columnX(it.nextInt()), f18));
+            points.add(new PointF(columnX(it.nextInt()), tableauY));
         }
-        this.tableauPoints = arrayList;
-        float f13 = this.gap;
-        float f26 = f13 / 2.0f;
+        this.tableauPoints = points;
+        float columnGap = this.gap;
+        float halfColumnGap = columnGap / 2.0f;
         // Each column hit rect spans one card plus one gap and starts half a gap left of the card,
         // so neighbouring rects touch with no space between them.
-        SizeF sizeF = new SizeF(this.cardWidth + this.gap, this.tableauHeight + f13);
-        float f27 = this.tableauTop - f13;
-        IntProgression listO02 = InteropUtils.indices((Collection) tableParams.game.table.tableau);
-        ArrayList arrayList2 = new ArrayList<>(MainActivity.sizeOrDefault(listO02));
-        IntRangeIterator it2 = listO02.iterator();
+        SizeF hitSize = new SizeF(this.cardWidth + this.gap, this.tableauHeight + columnGap);
+        float hitTop = this.tableauTop - columnGap;
+        IntProgression hitIndices = InteropUtils.indices((Collection) tableParams.game.table.tableau);
+        ArrayList hitRects = new ArrayList<>(MainActivity.sizeOrDefault(hitIndices));
+        IntRangeIterator it2 = hitIndices.iterator();
         while (it2.hasNext) {
             int index = it2.nextInt();
-            float left = this.contentLeft + f26;
-            arrayList2.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF.getWidth() * index + left, f27), sizeF));
+            float left = this.contentLeft + halfColumnGap;
+            hitRects.add(InteropUtils.rectFromPointAndSize(new PointF(hitSize.getWidth() * index + left, hitTop), hitSize));
         }
-        this.tableauHitRects = arrayList2;
+        this.tableauHitRects = hitRects;
         RectF stock;
         if (tableParams.leftHanded) {
             // Foundations shift right by three columns to leave room for the stock on the left.
-            SizeF sizeFCardSize = cardSize();
-            float f28 = this.footerTop;
-            IntProgression listO03 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
-            ArrayList arrayList3 = new ArrayList<>(MainActivity.sizeOrDefault(listO03));
-            IntRangeIterator it3 = listO03.iterator();
+            SizeF foundationCardSize = cardSize();
+            float foundationTop = this.footerTop;
+            IntProgression foundationIndices = InteropUtils.indices((Collection) tableParams.game.table.foundations);
+            ArrayList foundationCardRects = new ArrayList<>(MainActivity.sizeOrDefault(foundationIndices));
+            IntRangeIterator it3 = foundationIndices.iterator();
             while (it3.hasNext) {
                 float x = columnX(it3.nextInt() + 3);
-                arrayList3.add(InteropUtils.rectFromPointAndSize(new PointF(x, f28), sizeFCardSize));
+                foundationCardRects.add(InteropUtils.rectFromPointAndSize(new PointF(x, foundationTop), foundationCardSize));
             }
-            this.foundationRects = arrayList3;
-            SizeF sizeFCardSize2 = cardSize();
-            float f29 = this.gap;
-            float halfGap = f29 / 2.0f;
+            this.foundationRects = foundationCardRects;
+            SizeF hitCardSize = cardSize();
+            float hitGap = this.gap;
+            float halfGap = hitGap / 2.0f;
             // Foundation hit rects extend one gap above and below the cards; their bottom edge
             // lands one gap above tableauTop.
-            SizeF sizeF2 = new SizeF(sizeFCardSize2.getWidth() + this.gap, f29 * 2.0f + sizeFCardSize2.getHeight());
-            float f30 = this.footerTop - f29;
-            IntProgression listO04 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
-            ArrayList arrayList4 = new ArrayList<>(MainActivity.sizeOrDefault(listO04));
-            IntRangeIterator it4 = listO04.iterator();
+            SizeF foundationHitSize = new SizeF(hitCardSize.getWidth() + this.gap, hitGap * 2.0f + hitCardSize.getHeight());
+            float foundationHitTop = this.footerTop - hitGap;
+            IntProgression foundationHitIndices = InteropUtils.indices((Collection) tableParams.game.table.foundations);
+            ArrayList foundationHits = new ArrayList<>(MainActivity.sizeOrDefault(foundationHitIndices));
+            IntRangeIterator it4 = foundationHitIndices.iterator();
             while (it4.hasNext) {
                 int index = it4.nextInt() + 3;
                 float left = this.contentLeft + halfGap;
-                arrayList4.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF2.getWidth() * index + left, f30), sizeF2));
+                foundationHits.add(InteropUtils.rectFromPointAndSize(new PointF(foundationHitSize.getWidth() * index + left, foundationHitTop), foundationHitSize));
             }
-            this.foundationHitRects = arrayList4;
-            float f31 = this.gap;
-            SizeF sizeFCardSize3 = cardSize();
-            float f32 = this.wasteStep;
+            this.foundationHitRects = foundationHits;
+            float wasteGap = this.gap;
+            SizeF wasteCardSize = cardSize();
+            float wasteStepWidth = this.wasteStep;
             // Waste slot 0 is the rightmost. With contentLeft 0, width 100, gap 15 and step 40,
             // the slots start at 210, 170 and 130, leaving one gap to the stock at 15.
-            float f33 = 2.0f * f32 + (f31 * 2.0f + (sizeFCardSize3.getWidth() + this.contentLeft));
-            IntProgression listO05 = new IntRange(0, 2, 1);
-            ArrayList arrayList5 = new ArrayList<>(MainActivity.sizeOrDefault(listO05));
-            IntRangeIterator it6 = listO05.iterator();
+            float firstWasteX = 2.0f * wasteStepWidth + (wasteGap * 2.0f + (wasteCardSize.getWidth() + this.contentLeft));
+            IntProgression wasteSlots = new IntRange(0, 2, 1);
+            ArrayList wasteSlotRects = new ArrayList<>(MainActivity.sizeOrDefault(wasteSlots));
+            IntRangeIterator it6 = wasteSlots.iterator();
             while (it6.hasNext) {
-                int iNextInt = it6.nextInt();
-                arrayList5.add(InteropUtils.rectFromPointAndSize(new PointF(f33 - iNextInt * f32, this.footerTop), sizeFCardSize3));
+                int slot = it6.nextInt();
+                wasteSlotRects.add(InteropUtils.rectFromPointAndSize(new PointF(firstWasteX - slot * wasteStepWidth, this.footerTop), wasteCardSize));
             }
-            this.wasteRects = arrayList5;
-            SizeF sizeFCardSize4 = cardSize();
-            stock = InteropUtils.rectFromPointAndSize(new PointF(this.contentLeft + this.gap, this.footerTop), sizeFCardSize4);
+            this.wasteRects = wasteSlotRects;
+            SizeF stockCardSize = cardSize();
+            stock = InteropUtils.rectFromPointAndSize(new PointF(this.contentLeft + this.gap, this.footerTop), stockCardSize);
         } else {
-            SizeF sizeFCardSize4 = cardSize();
-            float f34 = this.footerTop;
-            IntProgression listO06 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
-            ArrayList arrayList6 = new ArrayList<>(MainActivity.sizeOrDefault(listO06));
-            IntRangeIterator it7 = listO06.iterator();
+            SizeF foundationCardSize = cardSize();
+            float foundationTop = this.footerTop;
+            IntProgression foundationIndices = InteropUtils.indices((Collection) tableParams.game.table.foundations);
+            ArrayList foundationCardRects = new ArrayList<>(MainActivity.sizeOrDefault(foundationIndices));
+            IntRangeIterator it7 = foundationIndices.iterator();
             while (it7.hasNext) {
                 float x = columnX(it7.nextInt());
-                arrayList6.add(InteropUtils.rectFromPointAndSize(new PointF(x, f34), sizeFCardSize4));
+                foundationCardRects.add(InteropUtils.rectFromPointAndSize(new PointF(x, foundationTop), foundationCardSize));
             }
-            this.foundationRects = arrayList6;
-            SizeF sizeFCardSize5 = cardSize();
-            float f35 = this.gap;
-            float halfGap = f35 / 2.0f;
-            SizeF sizeF3 = new SizeF(sizeFCardSize5.getWidth() + this.gap, f35 * 2.0f + sizeFCardSize5.getHeight());
-            float f36 = this.footerTop - f35;
-            IntProgression listO07 = InteropUtils.indices((Collection) tableParams.game.table.foundations);
-            ArrayList arrayList7 = new ArrayList<>(MainActivity.sizeOrDefault(listO07));
-            IntRangeIterator it8 = listO07.iterator();
+            this.foundationRects = foundationCardRects;
+            SizeF hitCardSize = cardSize();
+            float hitGap = this.gap;
+            float halfGap = hitGap / 2.0f;
+            SizeF foundationHitSize = new SizeF(hitCardSize.getWidth() + this.gap, hitGap * 2.0f + hitCardSize.getHeight());
+            float foundationHitTop = this.footerTop - hitGap;
+            IntProgression foundationHitIndices = InteropUtils.indices((Collection) tableParams.game.table.foundations);
+            ArrayList foundationHits = new ArrayList<>(MainActivity.sizeOrDefault(foundationHitIndices));
+            IntRangeIterator it8 = foundationHitIndices.iterator();
             while (it8.hasNext) {
                 int index = it8.nextInt();
                 float left = this.contentLeft + halfGap;
-                arrayList7.add(InteropUtils.rectFromPointAndSize(new PointF(sizeF3.getWidth() * index + left, f36), sizeF3));
+                foundationHits.add(InteropUtils.rectFromPointAndSize(new PointF(foundationHitSize.getWidth() * index + left, foundationHitTop), foundationHitSize));
             }
-            this.foundationHitRects = arrayList7;
-            float f37 = this.gap;
-            SizeF sizeFCardSize6 = cardSize();
+            this.foundationHitRects = foundationHits;
+            float wasteGap = this.gap;
+            SizeF wasteCardSize = cardSize();
             // Waste slot 0 is again the rightmost and nearest the stock. With contentRight 820,
             // the slots start at 590, 550 and 510, and the stock starts at 705.
-            float fF2 = this.contentRight - f37 * 2.0f - this.cardWidth * 2.0f;
-            IntProgression listO08 = new IntRange(0, 2, 1);
-            ArrayList arrayList8 = new ArrayList<>(MainActivity.sizeOrDefault(listO08));
-            IntRangeIterator it10 = listO08.iterator();
+            float firstWasteX = this.contentRight - wasteGap * 2.0f - this.cardWidth * 2.0f;
+            IntProgression wasteSlots = new IntRange(0, 2, 1);
+            ArrayList wasteSlotRects = new ArrayList<>(MainActivity.sizeOrDefault(wasteSlots));
+            IntRangeIterator it10 = wasteSlots.iterator();
             while (it10.hasNext) {
-                int iNextInt = it10.nextInt();
-                arrayList8.add(InteropUtils.rectFromPointAndSize(new PointF(fF2 - iNextInt * this.wasteStep, this.footerTop), sizeFCardSize6));
+                int slot = it10.nextInt();
+                wasteSlotRects.add(InteropUtils.rectFromPointAndSize(new PointF(firstWasteX - slot * this.wasteStep, this.footerTop), wasteCardSize));
             }
-            this.wasteRects = arrayList8;
-            SizeF sizeFCardSize7 = cardSize();
-            stock = InteropUtils.rectFromPointAndSize(new PointF(this.contentRight - this.gap - sizeFCardSize7.getWidth(), this.footerTop), sizeFCardSize7);
+            this.wasteRects = wasteSlotRects;
+            SizeF stockCardSize = cardSize();
+            stock = InteropUtils.rectFromPointAndSize(new PointF(this.contentRight - this.gap - stockCardSize.getWidth(), this.footerTop), stockCardSize);
         }
         this.stockRect = stock;
         // The stock touch area is a square of 0.8 card widths centred on the stock; width 100
         // gives 80 by 80.
-        float touchSize = fViewLength * 0.8f;
+        float touchSize = width * 0.8f;
         this.stockTouchRect = InteropUtils.centeredRect(stock, new SizeF(touchSize, touchSize));
         this.lastRect = stock;
         this.pointList = this.tableauPoints;
@@ -581,81 +581,81 @@ public final class CardLayout extends BoundsBase {
         this.cardGap = this.gap;
         this.cardOffset = this.stackOffset / 2.0f;
         // The symbol over an empty stock: a square of 0.4 card widths at its centre.
-        float symbolSize = fViewLength * 0.4f;
+        float symbolSize = width * 0.4f;
         this.footerRect = InteropUtils.centeredRect(stock, new SizeF(symbolSize, symbolSize));
     }
 
     /**
      * Clamps the index: negative values give the first waste rect and 3 or more give the last.
      */
-    public final RectF stackRect(int i2) {
-        List list = this.wasteRects;
-        return (RectF) (i2 >= 3 ? AdLoadListener.last(list) : i2 < 0 ? AdLoadListener.first(list) : list.get(i2));
+    public final RectF stackRect(int slot) {
+        List rects = this.wasteRects;
+        return (RectF) (slot >= 3 ? AdLoadListener.last(rects) : slot < 0 ? AdLoadListener.first(rects) : rects.get(slot));
     }
 
     /**
      * Maps a point to a tableau slot one past the column's last card, or to a foundation above the
      * tableau. Any other point gives null.
      */
-    public final Location areaAt(PointF pointF) {
+    public final Location areaAt(PointF point) {
         Location location;
         // A point exactly on tableauTop goes to the top-area lookup; points in the gap just above
         // tableauTop match no foundation hit rect.
-        if (pointF.y > this.tableauTop) {
-            Integer numBottomIndexAt = bottomIndexAt(pointF);
-            if (numBottomIndexAt != null) {
-                int iIntValue = numBottomIndexAt.intValue();
-                location = new Tableau(iIntValue, this.params.column(iIntValue).cards.size());
+        if (point.y > this.tableauTop) {
+            Integer column = bottomIndexAt(point);
+            if (column != null) {
+                int columnIndex = column.intValue();
+                location = new Tableau(columnIndex, this.params.column(columnIndex).cards.size());
             } else {
                 location = null;
             }
         } else {
-            location = topAreaAt(pointF);
+            location = topAreaAt(point);
         }
         return location;
     }
 
     // Picks the single area the dragged rect can drop on; falls back to its centre when several qualify.
-    public final Location resolveArea(List list, RectF rectF) {
-        Iterable corners = (Iterable) InteropUtils.listOfElements(new PointF[]{InteropUtils.topLeft(rectF), new PointF(rectF.right, rectF.top), new PointF(rectF.right, rectF.bottom), new PointF(rectF.left, rectF.bottom)});
-        ArrayList arrayList = new ArrayList();
+    public final Location resolveArea(List cards, RectF dragRect) {
+        Iterable corners = (Iterable) InteropUtils.listOfElements(new PointF[]{InteropUtils.topLeft(dragRect), new PointF(dragRect.right, dragRect.top), new PointF(dragRect.right, dragRect.bottom), new PointF(dragRect.left, dragRect.bottom)});
+        ArrayList hitAreas = new ArrayList();
         for (PointF corner : (Iterable<PointF>) corners) {
             Location locationAreaAt = areaAt(corner);
             if (locationAreaAt != null) {
-                arrayList.add(locationAreaAt);
+                hitAreas.add(locationAreaAt);
             }
         }
-        Iterable iterableU0 = (Iterable) AdLoadListener.distinct(arrayList);
-        ArrayList arrayList2 = new ArrayList();
-        for (Object next : iterableU0) {
+        Iterable distinctAreas = (Iterable) AdLoadListener.distinct(hitAreas);
+        ArrayList droppable = new ArrayList();
+        for (Object next : distinctAreas) {
             Location location = (Location) next;
             TableParams tableParams = this.params;
             boolean accepted;
             if (location instanceof Tableau) {
                 // The checked location is moved back by one, because areaAt reports the index one
                 // past the last card.
-                accepted = tableParams.canDropOn(list, ((Tableau) location).advance(-1));
+                accepted = tableParams.canDropOn(cards, ((Tableau) location).advance(-1));
             } else if (location instanceof Foundation) {
                 // Only a single card can drop on a foundation; the relaxed rule skips the k71.G
                 // check.
-                if (list.size() != 1) {
+                if (cards.size() != 1) {
                     continue;
                 }
-                accepted = tableParams.relaxedFoundationRule || k71.G((Card) AdLoadListener.first(list), tableParams.topCardOf((Foundation) location));
+                accepted = tableParams.relaxedFoundationRule || k71.G((Card) AdLoadListener.first(cards), tableParams.topCardOf((Foundation) location));
             } else {
                 continue;
             }
             if (accepted) {
-                arrayList2.add(next);
+                droppable.add(next);
             }
         }
-        int size = arrayList2.size();
+        int size = droppable.size();
         // The centre lookup is not checked against the drop rules again.
         if (size > 1) {
-            return areaAt(InteropUtils.getCenterPoint(rectF));
+            return areaAt(InteropUtils.getCenterPoint(dragRect));
         }
         if (size == 1) {
-            return (Location) AdLoadListener.first(arrayList2);
+            return (Location) AdLoadListener.first(droppable);
         }
         return null;
     }
@@ -664,7 +664,7 @@ public final class CardLayout extends BoundsBase {
      * Returns the first foundation whose hit rect contains the point, so on a shared edge the
      * lower index wins.
      */
-    public final Foundation topAreaAt(PointF pointF) {
+    public final Foundation topAreaAt(PointF point) {
         Iterator iterator = this.foundationHitRects.iterator();
         int index = 0;
         while (true) {
@@ -672,51 +672,51 @@ public final class CardLayout extends BoundsBase {
                 index = -1;
                 break;
             }
-            if (InteropUtils.contains(pointF, (RectF) iterator.next())) {
+            if (InteropUtils.contains(point, (RectF) iterator.next())) {
                 break;
             }
             index++;
         }
-        Integer numFirstIndexIn = index < 0 ? null : Integer.valueOf(index);
-        if (numFirstIndexIn != null) {
-            return new Foundation(numFirstIndexIn.intValue());
+        Integer foundationIndex = index < 0 ? null : Integer.valueOf(index);
+        if (foundationIndex != null) {
+            return new Foundation(foundationIndex.intValue());
         }
         return null;
     }
 
     /**
-     * Up to three card-high bands for column i2: the top card row, the first face-up card, and the
+     * Up to three card-high bands for column index: the top card row, the first face-up card, and the
      * last card. An empty column gives only the row band, and one card gives two bands.
      */
-    public final List dividerRects(int i2) {
-        int fHeight = (int) this.cardHeight;
+    public final List dividerRects(int index) {
+        int rowHeight = (int) this.cardHeight;
         TableParams tableParams = this.params;
-        TableauPile columnW0 = (TableauPile) AdLoadListener.getOrNull(i2, tableParams.columns());
+        TableauPile pile = (TableauPile) AdLoadListener.getOrNull(index, tableParams.columns());
         EmptyList emptyList = EmptyList.INSTANCE;
-        if (columnW0 == null) {
+        if (pile == null) {
             return emptyList;
         }
-        List list = columnW0.cards;
-        int size = list.size() - 1;
-        RectF rectF = (RectF) AdLoadListener.getOrNull(i2, this.tableauHitRects);
-        if (rectF == null) {
+        List list = pile.cards;
+        int lastIndex = list.size() - 1;
+        RectF hitRect = (RectF) AdLoadListener.getOrNull(index, this.tableauHitRects);
+        if (hitRect == null) {
             return emptyList;
         }
-        int i9 = (int) rectF.left;
-        int i10 = (int) rectF.right;
+        int bandLeft = (int) hitRect.left;
+        int bandRight = (int) hitRect.right;
         // Coordinates are truncated to whole pixels for the integer Rect.
-        int i11 = (int) offsetPoint(pointAt(i2, tableParams.collapsedCount(i2)), 0, cardStepFor(i2)).y;
-        int i12 = (int) offsetPoint(pointAt(i2, tableParams.collapsedCount(i2)), size, cardStepFor(i2)).y;
-        int i13 = (int) this.footerTop;
-        Rect rect = new Rect(i9, i13, i10, i13 + fHeight);
+        int firstCardTop = (int) offsetPoint(pointAt(index, tableParams.collapsedCount(index)), 0, cardStepFor(index)).y;
+        int lastCardTop = (int) offsetPoint(pointAt(index, tableParams.collapsedCount(index)), lastIndex, cardStepFor(index)).y;
+        int rowTop = (int) this.footerTop;
+        Rect rowBand = new Rect(bandLeft, rowTop, bandRight, rowTop + rowHeight);
         if (list.isEmpty()) {
-            return InteropUtils.singletonListOf(rect);
+            return InteropUtils.singletonListOf(rowBand);
         }
-        Rect rect2 = new Rect(i9, i11, i10, i11 + fHeight);
+        Rect firstCardBand = new Rect(bandLeft, firstCardTop, bandRight, firstCardTop + rowHeight);
         if (list.size() == 1) {
-            return InteropUtils.listOfElements(new Rect[]{rect, rect2});
+            return InteropUtils.listOfElements(new Rect[]{rowBand, firstCardBand});
         }
-        return InteropUtils.listOfElements(new Rect[]{rect, rect2, new Rect(i9, i12, i10, fHeight + i12)});
+        return InteropUtils.listOfElements(new Rect[]{rowBand, firstCardBand, new Rect(bandLeft, lastCardTop, bandRight, rowHeight + lastCardTop)});
     }
 
     public final SizeF cardSize() {
@@ -724,17 +724,17 @@ public final class CardLayout extends BoundsBase {
     }
 
     /**
-     * Returns the cached rect built by layout(); i2 must be 1 to 3.
+     * Returns the cached rect built by layout(); slot must be 1 to 3.
      */
-    public final RectF cardRect(int i2) {
-        if (i2 == 0) {
+    public final RectF cardRect(int slot) {
+        if (slot == 0) {
             throw null;
         }
-        int iC = i2 - 1;
+        int slotIndex = slot - 1;
         RectF rect;
-        if (iC != 0) {
-            if (iC != 1) {
-                if (iC != 2) {
+        if (slotIndex != 0) {
+            if (slotIndex != 1) {
+                if (slotIndex != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
                 rect = this.iconAbove3;
@@ -748,42 +748,42 @@ public final class CardLayout extends BoundsBase {
     }
 
     /**
-     * Slot 2 moves by half of how far f falls short of faceUpStep, but never by more than the
-     * floor. For example, step 46.67 and f 38.33 give a shift of -4.17, while f 10 is limited to
+     * Slot 2 moves by half of how far step falls short of faceUpStep, but never by more than the
+     * floor. For example, faceUpStep 46.67 and step 38.33 give a shift of -4.17, while step 10 is limited to
      * the floor of -8.26.
      */
-    public final RectF cardRectAt(int i2, float f) {
-        if (i2 == 0) {
+    public final RectF cardRectAt(int slot, float step) {
+        if (slot == 0) {
             throw null;
         }
-        int iC = i2 - 1;
-        if (iC != 0) {
-            if (iC == 1) {
-                float f2 = this.faceUpStep;
-                float f9 = (f - f2) / 2.0f;
-                float f11 = (this.smallIconSize - f2) / 3.0f;
-                if (f9 < f11) {
-                    f9 = f11;
+        int slotIndex = slot - 1;
+        if (slotIndex != 0) {
+            if (slotIndex == 1) {
+                float fullStep = this.faceUpStep;
+                float shift = (step - fullStep) / 2.0f;
+                float minShift = (this.smallIconSize - fullStep) / 3.0f;
+                if (shift < minShift) {
+                    shift = minShift;
                 }
                 RectF rect = this.iconAbove2;
-                return new RectF(rect.left, rect.top + f9, rect.right, rect.bottom + f9);
+                return new RectF(rect.left, rect.top + shift, rect.right, rect.bottom + shift);
             }
-            if (iC != 2) {
+            if (slotIndex != 2) {
                 throw new NoWhenBranchMatchedException();
             }
         }
-        return cardRect(i2);
+        return cardRect(slot);
     }
 
-    public final RectF bottomCardRect(int i2) {
-        if (i2 == 0) {
+    public final RectF bottomCardRect(int slot) {
+        if (slot == 0) {
             throw null;
         }
-        int iC = i2 - 1;
+        int slotIndex = slot - 1;
         RectF rect;
-        if (iC != 0) {
-            if (iC != 1) {
-                if (iC != 2) {
+        if (slotIndex != 0) {
+            if (slotIndex != 1) {
+                if (slotIndex != 2) {
                     throw new NoWhenBranchMatchedException();
                 }
                 rect = this.iconBelow3;
@@ -799,38 +799,38 @@ public final class CardLayout extends BoundsBase {
     /**
      * Mirror of cardRectAt using the below-centre rects.
      */
-    public final RectF bottomCardRectAt(int i2, float f) {
-        if (i2 == 0) {
+    public final RectF bottomCardRectAt(int slot, float step) {
+        if (slot == 0) {
             throw null;
         }
-        int iC = i2 - 1;
-        if (iC != 0) {
-            if (iC == 1) {
-                float f2 = this.faceUpStep;
-                float f9 = (f - f2) / 2.0f;
-                float f11 = (this.smallIconSize - f2) / 3.0f;
-                if (f9 < f11) {
-                    f9 = f11;
+        int slotIndex = slot - 1;
+        if (slotIndex != 0) {
+            if (slotIndex == 1) {
+                float fullStep = this.faceUpStep;
+                float shift = (step - fullStep) / 2.0f;
+                float minShift = (this.smallIconSize - fullStep) / 3.0f;
+                if (shift < minShift) {
+                    shift = minShift;
                 }
                 RectF rect = this.iconBelow2;
-                return new RectF(rect.left, rect.top + f9, rect.right, rect.bottom + f9);
+                return new RectF(rect.left, rect.top + shift, rect.right, rect.bottom + shift);
             }
-            if (iC != 2) {
+            if (slotIndex != 2) {
                 throw new NoWhenBranchMatchedException();
             }
         }
-        return bottomCardRect(i2);
+        return bottomCardRect(slot);
     }
 
     /**
      * Index of the first column hit rect containing the point, or null when none does.
      */
-    public final Integer bottomIndexAt(PointF pointF) {
+    public final Integer bottomIndexAt(PointF point) {
         Iterator iterator = this.tableauHitRects.iterator();
         int index = 0;
         while (true) {
             if (iterator.hasNext()) {
-                if (!InteropUtils.contains(pointF, (RectF) iterator.next())) {
+                if (!InteropUtils.contains(point, (RectF) iterator.next())) {
                     index++;
                     continue;
                 }
