@@ -147,191 +147,191 @@ public final class BoardAnimator extends AnimatorBase {
     }
 
     /**
-     * Starts the animations for one game action. z is true when a TableauReveal is in the same
+     * Starts the animations for one game action. withReveal is true when a TableauReveal is in the same
      * batch.
      */
-    public final void applyAction(Action action, boolean z, long j) {
+    public final void applyAction(Action action, boolean withReveal, long j) {
         Intrinsics.checkNotNullParameter(action, "action");
         TableParams tableParams = this.params;
         CardLayout cardLayout = this.bounds;
-        LinkedHashMap linkedHashMap = this.itemAnimators;
+        LinkedHashMap animators = this.itemAnimators;
         if (action instanceof Draw) {
-            int i = ((Draw) action).count;
-            if (i >= 1) {
+            int drawCount = ((Draw) action).count;
+            if (drawCount >= 1) {
                 List pile = tableParams.stockCards();
-                int i2 = pile.size();
-                List list;
-                List list2;
+                int stockSize = pile.size();
+                List drawn;
+                List window;
                 try {
                     // Worked: drawing 1 from a 10-card stock gives the drawn card at index 0 and a
                     // window of indices 1..3. With 3 cards left and count 1 the window is 1..2.
                     // With count at or above the stock size the window is empty.
-                    int i3 = i + 3;
-                    if (i2 > i3) {
-                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
-                        Iterator it = pile.iterator();
-                        int i4 = 0;
-                        while (it.hasNext()) {
-                            Object next = it.next();
-                            int i5 = i4 + 1;
-                            if (i4 < 0) {
+                    int windowEnd = drawCount + 3;
+                    if (stockSize > windowEnd) {
+                        ArrayList indexed = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
+                        Iterator iterator = pile.iterator();
+                        int index = 0;
+                        while (iterator.hasNext()) {
+                            Object element = iterator.next();
+                            int nextIndex = index + 1;
+                            if (index < 0) {
                                 InteropUtils.throwIndexOverflow();
                                 throw null;
                             }
-                            arrayList.add(new CardState((Card) next, i4));
-                            i4 = i5;
+                            indexed.add(new IndexedCard((Card) element, index));
+                            index = nextIndex;
                         }
-                        list2 = arrayList.subList(i, i3);
-                    } else if (i2 > i) {
-                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
-                        Iterator it2 = pile.iterator();
-                        int i6 = 0;
-                        while (it2.hasNext()) {
-                            Object next2 = it2.next();
-                            int i7 = i6 + 1;
-                            if (i6 < 0) {
+                        window = indexed.subList(drawCount, windowEnd);
+                    } else if (stockSize > drawCount) {
+                        ArrayList indexed = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
+                        Iterator iterator = pile.iterator();
+                        int index = 0;
+                        while (iterator.hasNext()) {
+                            Object element = iterator.next();
+                            int nextIndex = index + 1;
+                            if (index < 0) {
                                 InteropUtils.throwIndexOverflow();
                                 throw null;
                             }
-                            arrayList2.add(new CardState((Card) next2, i6));
-                            i6 = i7;
+                            indexed.add(new IndexedCard((Card) element, index));
+                            index = nextIndex;
                         }
-                        list2 = arrayList2.subList(i, i2);
+                        window = indexed.subList(drawCount, stockSize);
                     } else {
-                        list2 = EmptyList.INSTANCE;
+                        window = EmptyList.INSTANCE;
                     }
-                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
-                    Iterator it3 = pile.iterator();
-                    int i8 = 0;
-                    while (it3.hasNext()) {
-                        Object next3 = it3.next();
-                        int i9 = i8 + 1;
-                        if (i8 < 0) {
+                    ArrayList indexed = new ArrayList(CollectionsKt.collectionSizeOrDefault(pile, 10));
+                    Iterator iterator = pile.iterator();
+                    int index = 0;
+                    while (iterator.hasNext()) {
+                        Object element = iterator.next();
+                        int nextIndex = index + 1;
+                        if (index < 0) {
                             InteropUtils.throwIndexOverflow();
                             throw null;
                         }
-                        arrayList3.add(new CardState((Card) next3, i8));
-                        i8 = i9;
+                        indexed.add(new IndexedCard((Card) element, index));
+                        index = nextIndex;
                     }
-                    list = arrayList3.subList(0, i);
+                    drawn = indexed.subList(0, drawCount);
                 } catch (IndexOutOfBoundsException e) {
                     return;
                 }
                 // Drawn cards are placed after the window, so their end slots follow it: with a
                 // window of 3, drawn cards end in slot 3 onward.
-                List allCards = CollectionsKt.plus((Iterable) list2, (Iterable) list);
+                List allCards = CollectionsKt.plus((Iterable) window, (Iterable) drawn);
                 RectF stockRect = cardLayout.lastRect;
                 float stockWidth = cardLayout.cardStep * 2.0f;
-                RectF rectF = new RectF(stockRect.right - stockWidth, stockRect.top, stockRect.right, stockRect.bottom);
-                ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                int i10 = 0;
-                for (Object next4 : list2) {
-                    int i11 = i10 + 1;
-                    if (i10 < 0) {
+                RectF stripRect = new RectF(stockRect.right - stockWidth, stockRect.top, stockRect.right, stockRect.bottom);
+                ArrayList windowStarts = new ArrayList(CollectionsKt.collectionSizeOrDefault(window, 10));
+                int index = 0;
+                for (Object element : window) {
+                    int nextIndex = index + 1;
+                    if (index < 0) {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    Card card = ((CardState) next4).card;
-                    RectF slotRect = cardLayout.slotRect(i10);
-                    arrayList4.add(new Pair(card, slotRect));
-                    i10 = i11;
+                    Card card = ((IndexedCard) element).card;
+                    RectF slotRect = cardLayout.slotRect(index);
+                    windowStarts.add(new Pair(card, slotRect));
+                    index = nextIndex;
                 }
-                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-                for (CardState cardState : (Iterable<CardState>) list) {
-                    arrayList5.add(new Pair(cardState.card, rectF));
+                ArrayList drawnStarts = new ArrayList(CollectionsKt.collectionSizeOrDefault(drawn, 10));
+                for (IndexedCard drawnCard : (Iterable<IndexedCard>) drawn) {
+                    drawnStarts.add(new Pair(drawnCard.card, stripRect));
                 }
                 // Window cards start in the same slot index they end in. Only the drawn cards
                 // start from the strip, 2 × cardStep wide, at the right edge of the stock rect.
-                Map startRects = MapsKt.toMap(CollectionsKt.plus(arrayList5, arrayList4));
-                ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(allCards, 10));
-                int i12 = 0;
-                for (Object obj : allCards) {
-                    int i13 = i12 + 1;
-                    if (i12 < 0) {
+                Map startRects = MapsKt.toMap(CollectionsKt.plus(drawnStarts, windowStarts));
+                ArrayList endPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(allCards, 10));
+                int slot = 0;
+                for (Object element : allCards) {
+                    int nextSlot = slot + 1;
+                    if (slot < 0) {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    CardState cardState2 = (CardState) obj;
-                    RectF rectF2 = cardLayout.slotRect(i12);
-                    Card card2 = cardState2.card;
-                    arrayList6.add(new Pair(card2, rectF2));
-                    i12 = i13;
+                    IndexedCard indexedCard = (IndexedCard) element;
+                    RectF endRect = cardLayout.slotRect(slot);
+                    Card card = indexedCard.card;
+                    endPairs.add(new Pair(card, endRect));
+                    slot = nextSlot;
                 }
-                Map endRects = MapsKt.toMap(arrayList6);
-                for (CardState cardState3 : (Iterable<CardState>) list2) {
-                    Card card3 = cardState3.card;
-                    RectF rectF3 = (RectF) startRects.get(card3);
-                    if (rectF3 != null) {
-                        RectF rectF4 = (RectF) endRects.get(card3);
-                        if (rectF4 != null) {
-                            CardAnimator cardAnimator = animatorFor(card3);
+                Map endRects = MapsKt.toMap(endPairs);
+                for (IndexedCard indexedCard : (Iterable<IndexedCard>) window) {
+                    Card card = indexedCard.card;
+                    RectF startRect = (RectF) startRects.get(card);
+                    if (startRect != null) {
+                        RectF endRect = (RectF) endRects.get(card);
+                        if (endRect != null) {
+                            CardAnimator cardAnimator = animatorFor(card);
                             // Depth counts down from the stock size taken before the loops, so
                             // stock index 0 gets the largest depth.
-                            int i14 = i2 - cardState3.index;
+                            int depth = stockSize - indexedCard.index;
                             Shape shape = cardAnimator.cardRenderer;
-                            shape.depth = i14;
-                            shape.targetRect = rectF4;
+                            shape.depth = depth;
+                            shape.targetRect = endRect;
                             cardAnimator.fade = null;
                             cardAnimator.setState(3);
-                            CardAnimator.animateBounds$default(cardAnimator, rectF3, rectF4, j, 0L, 24);
-                            linkedHashMap.put(Integer.valueOf(card3.id), cardAnimator);
+                            CardAnimator.animateBounds$default(cardAnimator, startRect, endRect, j, 0L, 24);
+                            animators.put(Integer.valueOf(card.id), cardAnimator);
                         }
                     }
                 }
-                int i15 = 0;
-                for (Object obj2 : list) {
-                    int i16 = i15 + 1;
-                    if (i15 < 0) {
+                int position = 0;
+                for (Object element : drawn) {
+                    int nextPosition = position + 1;
+                    if (position < 0) {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    CardState cardState4 = (CardState) obj2;
-                    Card card4 = cardState4.card;
-                    RectF rectF5 = (RectF) startRects.get(card4);
-                    if (rectF5 != null) {
-                        RectF rectF6 = (RectF) endRects.get(card4);
-                        if (rectF6 != null) {
+                    IndexedCard indexedCard = (IndexedCard) element;
+                    Card card = indexedCard.card;
+                    RectF startRect = (RectF) startRects.get(card);
+                    if (startRect != null) {
+                        RectF endRect = (RectF) endRects.get(card);
+                        if (endRect != null) {
                             // The stagger runs backwards, so the last drawn card leaves first:
                             // three drawn cards at scale 1 wait 50, 25 and 0 ms.
-                            long j2 = (long) ((list.size() - i15 - 1) * 25L * tableParams.scale);
-                            CardAnimator cardAnimator2 = animatorFor(card4);
-                            int i17 = i2 - cardState4.index;
-                            Shape shape2 = cardAnimator2.cardRenderer;
-                            shape2.depth = i17;
-                            shape2.targetRect = rectF6;
-                            cardAnimator2.fade = null;
-                            cardAnimator2.setState(1);
-                            long j3 = j + j2;
-                            CardAnimator.animateBounds$default(cardAnimator2, rectF5, rectF6, j3, 500L, 16);
-                            // Only the first drawn card (i15 == 0) waits 50 ms × scale before its
+                            long stagger = (long) ((drawn.size() - position - 1) * 25L * tableParams.scale);
+                            CardAnimator cardAnimator = animatorFor(card);
+                            int depth = stockSize - indexedCard.index;
+                            Shape shape2 = cardAnimator.cardRenderer;
+                            shape2.depth = depth;
+                            shape2.targetRect = endRect;
+                            cardAnimator.fade = null;
+                            cardAnimator.setState(1);
+                            long startTime = j + stagger;
+                            CardAnimator.animateBounds$default(cardAnimator, startRect, endRect, startTime, 500L, 16);
+                            // Only the first drawn card (position == 0) waits 50 ms × scale before its
                             // fade. The others are set to state 3, animated from state 1 to 3 at
                             // launch, and fade with no extra wait.
                             int fadeDelay = (int) (50 * tableParams.scale);
-                            if (i15 > 0) {
-                                cardAnimator2.setState(3);
-                                cardAnimator2.animateState(1, 3, j3, 500L);
+                            if (position > 0) {
+                                cardAnimator.setState(3);
+                                cardAnimator.animateState(1, 3, startTime, 500L);
                                 fadeDelay = 0;
                             }
-                            long j4 = j3 + fadeDelay;
+                            long fadeStart = startTime + fadeDelay;
                             // The fade begins at this card's start time plus fadeDelay and runs
                             // for 300 ms × scale.
-                            VariantInterpolator variantInterpolator = new VariantInterpolator(0, (long) (300L * cardAnimator2.params.scale), new DecelerateInterpolator());
-                            variantInterpolator.start(j4);
-                            cardAnimator2.fade = variantInterpolator;
-                            linkedHashMap.put(Integer.valueOf(card4.id), cardAnimator2);
+                            VariantInterpolator fade = new VariantInterpolator(0, (long) (300L * cardAnimator.params.scale), new DecelerateInterpolator());
+                            fade.start(fadeStart);
+                            cardAnimator.fade = fade;
+                            animators.put(Integer.valueOf(card.id), cardAnimator);
                         }
                     }
-                    i15 = i16;
+                    position = nextPosition;
                 }
                 // The front window card is also animated from state 1 to 3 from the call time,
                 // after the loop set it to state 3.
-                CardState cardState5 = (CardState) CollectionsKt.firstOrNull(list2);
-                if (cardState5 != null) {
-                    Card card5 = cardState5.card;
-                    CardAnimator cardAnimator3 = animatorFor(card5);
-                    cardAnimator3.cardRenderer.depth = i2 - cardState5.index;
-                    cardAnimator3.animateState(1, 3, j, 500L);
-                    linkedHashMap.put(Integer.valueOf(card5.id), cardAnimator3);
+                IndexedCard front = (IndexedCard) CollectionsKt.firstOrNull(window);
+                if (front != null) {
+                    Card card = front.card;
+                    CardAnimator cardAnimator = animatorFor(card);
+                    cardAnimator.cardRenderer.depth = stockSize - front.index;
+                    cardAnimator.animateState(1, 3, j, 500L);
+                    animators.put(Integer.valueOf(card.id), cardAnimator);
                 }
                 // With an empty waste, the existing slide is restarted at time 0 instead of being
                 // rebuilt.
@@ -354,7 +354,7 @@ public final class BoardAnimator extends AnimatorBase {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    arrayList6.add(new CardState((Card) obj3, i19));
+                    arrayList6.add(new IndexedCard((Card) obj3, i19));
                     i19 = i20;
                 }
                 List abstractList = CollectionsKt.reversed(tableParams.game.table.stock);
@@ -366,7 +366,7 @@ public final class BoardAnimator extends AnimatorBase {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    arrayList7.add(new CardState((Card) obj4, i21));
+                    arrayList7.add(new IndexedCard((Card) obj4, i21));
                     i21 = i22;
                 }
                 List list3;
@@ -396,7 +396,7 @@ public final class BoardAnimator extends AnimatorBase {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    CardState cardState5 = (CardState) obj5;
+                    IndexedCard cardState5 = (IndexedCard) obj5;
                     RectF rectF8 = cardLayout.slotRect(i23);
                     Card card6 = cardState5.card;
                     arrayList8.add(new Pair(card6, rectF8));
@@ -411,14 +411,14 @@ public final class BoardAnimator extends AnimatorBase {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    CardState cardState6 = (CardState) obj6;
+                    IndexedCard cardState6 = (IndexedCard) obj6;
                     arrayList9.add(new Pair(cardState6.card, cardLayout.slotRect(i25)));
                     i25 = i26;
                 }
                 ArrayList arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(undrawn, 10));
                 Iterator it5 = undrawn.iterator();
                 while (it5.hasNext()) {
-                    CardState cardState7 = (CardState) it5.next();
+                    IndexedCard cardState7 = (IndexedCard) it5.next();
                     arrayList10.add(new Pair(cardState7.card, rectF7));
                 }
                 Map endRects = MapsKt.toMap(CollectionsKt.plus(arrayList10, arrayList9));
@@ -429,7 +429,7 @@ public final class BoardAnimator extends AnimatorBase {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    CardState cardState8 = (CardState) obj7;
+                    IndexedCard cardState8 = (IndexedCard) obj7;
                     Card card7 = cardState8.card;
                     RectF rectF9 = (RectF) startRects.get(card7);
                     if (rectF9 != null) {
@@ -453,7 +453,7 @@ public final class BoardAnimator extends AnimatorBase {
                             if (index <= 0) {
                                 cardAnimator4.animateState(3, 1, j5, 600L);
                             }
-                            linkedHashMap.put(Integer.valueOf(card7.id), cardAnimator4);
+                            animators.put(Integer.valueOf(card7.id), cardAnimator4);
                         }
                     }
                     i27 = i28;
@@ -465,7 +465,7 @@ public final class BoardAnimator extends AnimatorBase {
                         InteropUtils.throwIndexOverflow();
                         throw null;
                     }
-                    Card card8 = ((CardState) obj8).card;
+                    Card card8 = ((IndexedCard) obj8).card;
                     RectF rectF11 = (RectF) startRects.get(card8);
                     if (rectF11 != null) {
                         RectF rectF12 = (RectF) endRects.get(card8);
@@ -487,7 +487,7 @@ public final class BoardAnimator extends AnimatorBase {
                             VariantInterpolator variantInterpolator2 = new VariantInterpolator(1, (long) (200L * cardAnimator5.params.scale), new DecelerateInterpolator());
                             variantInterpolator2.start(j);
                             cardAnimator5.fade = variantInterpolator2;
-                            linkedHashMap.put(Integer.valueOf(card8.id), cardAnimator5);
+                            animators.put(Integer.valueOf(card8.id), cardAnimator5);
                         }
                     }
                     i29 = i30;
@@ -529,7 +529,7 @@ public final class BoardAnimator extends AnimatorBase {
                 // 1 and 0 into the stock rect.
                 int i35 = (i32 - i33) - 1;
                 if (i35 >= 3) {
-                    linkedHashMap.remove(Integer.valueOf(card9.id));
+                    animators.remove(Integer.valueOf(card9.id));
                 } else {
                     RectF slotRect4 = cardLayout.slotRect(i35);
                     RectF rectF13 = cardLayout.lastRect;
@@ -544,7 +544,7 @@ public final class BoardAnimator extends AnimatorBase {
                     // state 3.
                     cardAnimator6.setState(i35 > 0 ? 3 : 1);
                     CardAnimator.animateBounds$default(cardAnimator6, slotRect4, rectF13, j, 0L, 24);
-                    linkedHashMap.put(Integer.valueOf(card9.id), cardAnimator6);
+                    animators.put(Integer.valueOf(card9.id), cardAnimator6);
                 }
                 i33 = i34;
             }
@@ -566,7 +566,7 @@ public final class BoardAnimator extends AnimatorBase {
             // cards without an animator are skipped.
             Iterator it6 = tableParams.stockCards().iterator();
             while (it6.hasNext()) {
-                CardAnimator cardAnimator7 = (CardAnimator) linkedHashMap.get(Integer.valueOf(((Card) it6.next()).id));
+                CardAnimator cardAnimator7 = (CardAnimator) animators.get(Integer.valueOf(((Card) it6.next()).id));
                 if (cardAnimator7 != null) {
                     cardAnimator7.positionAnimator = null;
                     cardAnimator7.reset();
@@ -593,7 +593,7 @@ public final class BoardAnimator extends AnimatorBase {
                 cardAnimator8.reset();
                 cardAnimator8.setState(i37 > 0 ? 3 : 1);
                 CardAnimator.animateBounds$default(cardAnimator8, rectF14, rectF15, j, 0L, 24);
-                linkedHashMap.put(Integer.valueOf(card10.id), cardAnimator8);
+                animators.put(Integer.valueOf(card10.id), cardAnimator8);
                 i37 = i38;
             }
             return;
@@ -636,7 +636,7 @@ public final class BoardAnimator extends AnimatorBase {
                 VariantInterpolator variantInterpolator3 = new VariantInterpolator(0, (long) (300L * cardAnimator9.params.scale), new DecelerateInterpolator());
                 variantInterpolator3.start(50 + j);
                 cardAnimator9.fade = variantInterpolator3;
-                linkedHashMap.put(Integer.valueOf(card11.id), cardAnimator9);
+                animators.put(Integer.valueOf(card11.id), cardAnimator9);
             }
             return;
         }
@@ -668,7 +668,7 @@ public final class BoardAnimator extends AnimatorBase {
                 VariantInterpolator variantInterpolator4 = new VariantInterpolator(1, (long) (200L * cardAnimator10.params.scale), new DecelerateInterpolator());
                 variantInterpolator4.start(j);
                 cardAnimator10.fade = variantInterpolator4;
-                linkedHashMap.put(Integer.valueOf(card12.id), cardAnimator10);
+                animators.put(Integer.valueOf(card12.id), cardAnimator10);
             }
             return;
         }
@@ -729,7 +729,7 @@ public final class BoardAnimator extends AnimatorBase {
                     // When the same batch reveals a card, the source rect uses the column laid out
                     // one slot further on. That is the layout the reveal's column animation starts
                     // from.
-                    if (location instanceof Tableau && z) {
+                    if (location instanceof Tableau && withReveal) {
                         Tableau tableau = (Tableau) location;
                         int slotOf4 = tableParams.slotOf(tableau.tableauIndex) + 1;
                         int size6 = listOf.size();
@@ -742,7 +742,7 @@ public final class BoardAnimator extends AnimatorBase {
                     if (rectF3 != null) {
                         RectF areaRect = cardLayout.areaRect(location3);
                         if (areaRect != null) {
-                            CardAnimator cardAnimator11 = (CardAnimator) linkedHashMap.get(Integer.valueOf(card13.id));
+                            CardAnimator cardAnimator11 = (CardAnimator) animators.get(Integer.valueOf(card13.id));
                             if (cardAnimator11 == null) {
                                 cardAnimator11 = new CardAnimator(card13, tableParams, cardLayout);
                             }
@@ -756,7 +756,7 @@ public final class BoardAnimator extends AnimatorBase {
                                 cardAnimator11.setState(1);
                             }
                             CardAnimator.animateBounds$default(cardAnimator11, rectF3, areaRect, j, 0L, 24);
-                            linkedHashMap.put(Integer.valueOf(card13.id), cardAnimator11);
+                            animators.put(Integer.valueOf(card13.id), cardAnimator11);
                         }
                     }
                     i42 = i43;
@@ -780,7 +780,7 @@ public final class BoardAnimator extends AnimatorBase {
                         }
                         shape9.targetRect = areaRect2;
                         cardAnimator12.animateState(2, 1, j, 500L);
-                        linkedHashMap.put(Integer.valueOf(card14.id), cardAnimator12);
+                        animators.put(Integer.valueOf(card14.id), cardAnimator12);
                         tableParams.pendingMoves += 2;
                     }
                 } else if (location4 instanceof FoundationSource) {
@@ -804,7 +804,7 @@ public final class BoardAnimator extends AnimatorBase {
                         if (i48 == 0) {
                             cardAnimator13.animateState(3, 1, j, 500L);
                         }
-                        linkedHashMap.put(Integer.valueOf(card15.id), cardAnimator13);
+                        animators.put(Integer.valueOf(card15.id), cardAnimator13);
                         i48 = i49;
                     }
                 }
@@ -824,7 +824,7 @@ public final class BoardAnimator extends AnimatorBase {
                         shape10.depth = depth;
                         shape10.targetRect = areaRect3;
                         CardAnimator.animateSpacing(cardAnimator14, 1, cardLayout.overlapStep, cardLayout.cardStepFor(tableauIndex3), j);
-                        linkedHashMap.put(Integer.valueOf(card16.id), cardAnimator14);
+                        animators.put(Integer.valueOf(card16.id), cardAnimator14);
                     }
                     // A tableau target returns here, so the waste shift below runs only for other
                     // targets.
@@ -857,7 +857,7 @@ public final class BoardAnimator extends AnimatorBase {
                             if (previous == 0) {
                                 cardAnimator15.animateState(1, 3, j, 500L);
                             }
-                            linkedHashMap.put(Integer.valueOf(card17.id), cardAnimator15);
+                            animators.put(Integer.valueOf(card17.id), cardAnimator15);
                         }
                         i51 = i52;
                     }

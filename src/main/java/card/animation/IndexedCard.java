@@ -7,11 +7,11 @@ import ee.britebex.android.solitaire.game.Card;
 /**
  * Pairs a card with its index. The card must not be null.
  */
-public final class CardState {
+public final class IndexedCard {
     public final Card card;
     public final int index;
 
-    public CardState(Card card, int index) {
+    public IndexedCard(Card card, int index) {
         super();
         Preconditions.checkNotNullParameter(card, "card");
         this.card = card;
