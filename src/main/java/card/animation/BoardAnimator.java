@@ -87,44 +87,44 @@ public final class BoardAnimator extends AnimatorBase {
     }
 
     // Bits 8 and 16 of the mask select the default duration and interpolator.
-    public static void animateSlide(BoardAnimator animator, RectF rectF, RectF rectF2, long j, long j2, int i) {
-        long j3;
+    public static void animateSlide(BoardAnimator animator, RectF from, RectF to, long time, long duration, int flags) {
+        long baseDuration;
         DecelerateInterpolator interpolator;
-        if ((i & 8) != 0) {
-            j3 = 500;
+        if ((flags & 8) != 0) {
+            baseDuration = 500;
         } else {
-            j3 = j2;
+            baseDuration = duration;
         }
-        if ((i & 16) != 0) {
+        if ((flags & 16) != 0) {
             interpolator = new DecelerateInterpolator(3.0f);
         } else {
             interpolator = null;
         }
         // The duration is scaled by params.scale and truncated: 500 ms at scale 0.75 becomes 375
         // ms. The mask 24 used by callers sets both bits, so the passed duration is ignored.
-        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * animator.params.scale), interpolator);
-        rectAnimation.start(j);
+        RectAnimation rectAnimation = new RectAnimation(from, to, (long) (baseDuration * animator.params.scale), interpolator);
+        rectAnimation.start(time);
         animator.slide = rectAnimation;
     }
 
     // Bits 16 and 32 of the mask select the default duration and interpolator.
-    public static void animateItemTo(BoardAnimator animator, int i, RectF rectF, RectF rectF2, long j, long j2, int i2) {
-        long j3;
+    public static void animateItemTo(BoardAnimator animator, int column, RectF from, RectF to, long time, long duration, int flags) {
+        long baseDuration;
         DecelerateInterpolator interpolator;
-        if ((i2 & 16) != 0) {
-            j3 = 500;
+        if ((flags & 16) != 0) {
+            baseDuration = 500;
         } else {
-            j3 = j2;
+            baseDuration = duration;
         }
-        if ((i2 & 32) != 0) {
+        if ((flags & 32) != 0) {
             interpolator = new DecelerateInterpolator(3.0f);
         } else {
             interpolator = null;
         }
-        RectAnimation rectAnimation = new RectAnimation(rectF, rectF2, (long) (j3 * animator.params.scale), interpolator);
-        rectAnimation.start(j);
+        RectAnimation rectAnimation = new RectAnimation(from, to, (long) (baseDuration * animator.params.scale), interpolator);
+        rectAnimation.start(time);
         // Stored per tableau index, replacing any earlier animation for that column.
-        animator.pageAnimators.put(Integer.valueOf(i), rectAnimation);
+        animator.pageAnimators.put(Integer.valueOf(column), rectAnimation);
     }
 
     // The view reads the fade of the symbol over the empty stock as its overlay animation.
@@ -137,20 +137,20 @@ public final class BoardAnimator extends AnimatorBase {
     }
 
     /**
-     * Returns idle's current value while it runs, and otherwise passes f through.
+     * Returns idle's current value while it runs, and otherwise passes value through.
      */
-    public final float animatedValue(float f, long j) {
-        if (this.idle.isRunning(j)) {
-            return ((Number) this.idle.valueAt(j)).floatValue();
+    public final float animatedValue(float value, long time) {
+        if (this.idle.isRunning(time)) {
+            return ((Number) this.idle.valueAt(time)).floatValue();
         }
-        return f;
+        return value;
     }
 
     /**
      * Starts the animations for one game action. withReveal is true when a TableauReveal is in the same
      * batch.
      */
-    public final void applyAction(Action action, boolean withReveal, long j) {
+    public final void applyAction(Action action, boolean withReveal, long time) {
         Intrinsics.checkNotNullParameter(action, "action");
         TableParams tableParams = this.params;
         CardLayout cardLayout = this.bounds;
@@ -273,7 +273,7 @@ public final class BoardAnimator extends AnimatorBase {
                             shape.targetRect = endRect;
                             cardAnimator.fade = null;
                             cardAnimator.setState(3);
-                            CardAnimator.animateBounds$default(cardAnimator, startRect, endRect, j, 0L, 24);
+                            CardAnimator.animateBounds$default(cardAnimator, startRect, endRect, time, 0L, 24);
                             animators.put(Integer.valueOf(card.id), cardAnimator);
                         }
                     }
@@ -301,7 +301,7 @@ public final class BoardAnimator extends AnimatorBase {
                             shape2.targetRect = endRect;
                             cardAnimator.fade = null;
                             cardAnimator.setState(1);
-                            long startTime = j + stagger;
+                            long startTime = time + stagger;
                             CardAnimator.animateBounds$default(cardAnimator, startRect, endRect, startTime, 500L, 16);
                             // Only the first drawn card (position == 0) waits 50 ms × scale before its
                             // fade. The others are set to state 3, animated from state 1 to 3 at
@@ -330,7 +330,7 @@ public final class BoardAnimator extends AnimatorBase {
                     Card card = front.card;
                     CardAnimator cardAnimator = animatorFor(card);
                     cardAnimator.cardRenderer.depth = stockSize - front.index;
-                    cardAnimator.animateState(1, 3, j, 500L);
+                    cardAnimator.animateState(1, 3, time, 500L);
                     animators.put(Integer.valueOf(card.id), cardAnimator);
                 }
                 // With an empty waste, the existing slide is restarted at time 0 instead of being
@@ -447,7 +447,7 @@ public final class BoardAnimator extends AnimatorBase {
                             cardAnimator4.fade = null;
                             cardAnimator4.reset();
                             cardAnimator4.setState(3);
-                            long j5 = delay + j;
+                            long j5 = delay + time;
                             cardAnimator4.animateBounds(rectF9, rectF10, j5, 600L, new DecelerateInterpolator(3.0f));
                             // Only the card at stock index 0 animates from state 3 to 1.
                             if (index <= 0) {
@@ -481,11 +481,11 @@ public final class BoardAnimator extends AnimatorBase {
                             cardAnimator5.fade = null;
                             cardAnimator5.reset();
                             cardAnimator5.setState(i31);
-                            CardAnimator.animateBounds$default(cardAnimator5, rectF11, rectF12, j, 700L, 16);
+                            CardAnimator.animateBounds$default(cardAnimator5, rectF11, rectF12, time, 700L, 16);
                             // Undrawn cards start their fade at the call time, over 200 ms ×
                             // scale.
                             VariantInterpolator variantInterpolator2 = new VariantInterpolator(1, (long) (200L * cardAnimator5.params.scale), new DecelerateInterpolator());
-                            variantInterpolator2.start(j);
+                            variantInterpolator2.start(time);
                             cardAnimator5.fade = variantInterpolator2;
                             animators.put(Integer.valueOf(card8.id), cardAnimator5);
                         }
@@ -496,7 +496,7 @@ public final class BoardAnimator extends AnimatorBase {
                     // The slide grows from a zero-width edge at slot 0 when reversed, otherwise at
                     // slot count − 1, out to the stock rect.
                     RectF slotRect = cardLayout.slotRect(tableParams.reversed ? 0 : i18 - 1);
-                    animateSlide(this, new RectF(slotRect.left, slotRect.top, slotRect.left, slotRect.bottom), cardLayout.lastRect, j, 0L, 24);
+                    animateSlide(this, new RectF(slotRect.left, slotRect.top, slotRect.left, slotRect.bottom), cardLayout.lastRect, time, 0L, 24);
                 }
             }
             return;
@@ -515,7 +515,7 @@ public final class BoardAnimator extends AnimatorBase {
                 fromRect = new RectF(slotRect3.left, slotRect3.top, slotRect3.left, slotRect3.bottom);
             }
             RectF stockRect = cardLayout.lastRect;
-            animateSlide(this, fromRect, stockRect, j, 0L, 24);
+            animateSlide(this, fromRect, stockRect, time, 0L, 24);
             int i33 = 0;
             for (Object obj9 : pile2) {
                 int i34 = i33 + 1;
@@ -543,7 +543,7 @@ public final class BoardAnimator extends AnimatorBase {
                     // Only the top waste card, coming from slot 0, gets state 1. The rest get
                     // state 3.
                     cardAnimator6.setState(i35 > 0 ? 3 : 1);
-                    CardAnimator.animateBounds$default(cardAnimator6, slotRect4, rectF13, j, 0L, 24);
+                    CardAnimator.animateBounds$default(cardAnimator6, slotRect4, rectF13, time, 0L, 24);
                     animators.put(Integer.valueOf(card9.id), cardAnimator6);
                 }
                 i33 = i34;
@@ -561,7 +561,7 @@ public final class BoardAnimator extends AnimatorBase {
                 RectF slotRect6 = cardLayout.slotRect(i36 - 1);
                 toRect = new RectF(slotRect6.left, slotRect6.top, slotRect6.left, slotRect6.bottom);
             }
-            animateSlide(this, stockRect2, toRect, j, 0L, 24);
+            animateSlide(this, stockRect2, toRect, time, 0L, 24);
             // Only animators already held for stock cards are cleared. get does not create one, so
             // cards without an animator are skipped.
             Iterator it6 = tableParams.stockCards().iterator();
@@ -592,7 +592,7 @@ public final class BoardAnimator extends AnimatorBase {
                 cardAnimator8.fade = null;
                 cardAnimator8.reset();
                 cardAnimator8.setState(i37 > 0 ? 3 : 1);
-                CardAnimator.animateBounds$default(cardAnimator8, rectF14, rectF15, j, 0L, 24);
+                CardAnimator.animateBounds$default(cardAnimator8, rectF14, rectF15, time, 0L, 24);
                 animators.put(Integer.valueOf(card10.id), cardAnimator8);
                 i37 = i38;
             }
@@ -615,8 +615,8 @@ public final class BoardAnimator extends AnimatorBase {
                 float top = cardLayout.middleY - cardLayout.cardGap;
                 rectF = new RectF(centerX, top, centerX, top);
             }
-            animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
-            animateItemTo(this, i39, rectFromPointAndSize, rectF, j, 0L, 48);
+            animateItemTo(this, i39, rectFromPointAndSize, rectF, time, 0L, 48);
+            animateItemTo(this, i39, rectFromPointAndSize, rectF, time, 0L, 48);
             float f3 = cardLayout.cardStep * 2.0f;
             Card card11 = (Card) CollectionsKt.firstOrNull(tableParams.column(i39).cards);
             if (card11 != null) {
@@ -632,9 +632,9 @@ public final class BoardAnimator extends AnimatorBase {
                 cardAnimator9.positionAnimator = null;
                 cardAnimator9.reset();
                 cardAnimator9.setState(1);
-                CardAnimator.animateBounds$default(cardAnimator9, rectFromPointAndSize2, rectFromPointAndSize3, j, 0L, 24);
+                CardAnimator.animateBounds$default(cardAnimator9, rectFromPointAndSize2, rectFromPointAndSize3, time, 0L, 24);
                 VariantInterpolator variantInterpolator3 = new VariantInterpolator(0, (long) (300L * cardAnimator9.params.scale), new DecelerateInterpolator());
-                variantInterpolator3.start(50 + j);
+                variantInterpolator3.start(50 + time);
                 cardAnimator9.fade = variantInterpolator3;
                 animators.put(Integer.valueOf(card11.id), cardAnimator9);
             }
@@ -649,7 +649,7 @@ public final class BoardAnimator extends AnimatorBase {
             // for its slot.
             SizeF fromSize = cardLayout.sizeFor(previousSlot);
             SizeF toSize = cardLayout.sizeFor(slotOf3);
-            animateItemTo(this, i40, InteropUtils.rectFromPointAndSize(pointF10, fromSize), InteropUtils.rectFromPointAndSize(pointF10, toSize), j, 0L, 48);
+            animateItemTo(this, i40, InteropUtils.rectFromPointAndSize(pointF10, fromSize), InteropUtils.rectFromPointAndSize(pointF10, toSize), time, 0L, 48);
             Card card12 = (Card) tableParams.column(i40).hidden.lastOrNull();
             if (card12 != null) {
                 TableParams layoutState = cardLayout.params;
@@ -664,9 +664,9 @@ public final class BoardAnimator extends AnimatorBase {
                 Shape shape8 = cardAnimator10.cardRenderer;
                 shape8.depth = -1;
                 shape8.targetRect = rectFromPointAndSize7;
-                CardAnimator.animateBounds$default(cardAnimator10, rectFromPointAndSize6, rectFromPointAndSize7, j, 0L, 24);
+                CardAnimator.animateBounds$default(cardAnimator10, rectFromPointAndSize6, rectFromPointAndSize7, time, 0L, 24);
                 VariantInterpolator variantInterpolator4 = new VariantInterpolator(1, (long) (200L * cardAnimator10.params.scale), new DecelerateInterpolator());
-                variantInterpolator4.start(j);
+                variantInterpolator4.start(time);
                 cardAnimator10.fade = variantInterpolator4;
                 animators.put(Integer.valueOf(card12.id), cardAnimator10);
             }
@@ -751,11 +751,11 @@ public final class BoardAnimator extends AnimatorBase {
                             // its spacing widens from overlapStep to the column's card step.
                             if (z2 && i42 < listOf.size() - 1) {
                                 cardAnimator11.setState(2);
-                                CardAnimator.animateSpacing(cardAnimator11, 2, cardLayout.overlapStep, cardLayout.cardStepFor(((Tableau) to).tableauIndex), j);
+                                CardAnimator.animateSpacing(cardAnimator11, 2, cardLayout.overlapStep, cardLayout.cardStepFor(((Tableau) to).tableauIndex), time);
                             } else {
                                 cardAnimator11.setState(1);
                             }
-                            CardAnimator.animateBounds$default(cardAnimator11, rectF3, areaRect, j, 0L, 24);
+                            CardAnimator.animateBounds$default(cardAnimator11, rectF3, areaRect, time, 0L, 24);
                             animators.put(Integer.valueOf(card13.id), cardAnimator11);
                         }
                     }
@@ -764,7 +764,7 @@ public final class BoardAnimator extends AnimatorBase {
                 Location location4 = move.from;
                 if (location4 instanceof Tableau) {
                     Tableau tableau2 = (Tableau) location4;
-                    animateColumnRemoval(tableau2.tableauIndex, listOf.size(), j);
+                    animateColumnRemoval(tableau2.tableauIndex, listOf.size(), time);
                     Tableau advance = tableau2.advance(-1);
                     Card card14 = tableParams.cardAt(advance);
                     RectF areaRect2 = cardLayout.areaRect(advance);
@@ -779,7 +779,7 @@ public final class BoardAnimator extends AnimatorBase {
                             shape9.depth = i46;
                         }
                         shape9.targetRect = areaRect2;
-                        cardAnimator12.animateState(2, 1, j, 500L);
+                        cardAnimator12.animateState(2, 1, time, 500L);
                         animators.put(Integer.valueOf(card14.id), cardAnimator12);
                         tableParams.pendingMoves += 2;
                     }
@@ -800,9 +800,9 @@ public final class BoardAnimator extends AnimatorBase {
                         CardAnimator cardAnimator13 = animatorFor(card15);
                         cardAnimator13.cardRenderer.depth = tableParams.depthOf(i47 - i48);
                         cardAnimator13.setState(3);
-                        CardAnimator.animateBounds$default(cardAnimator13, slotRect7, slotRect8, j, 0L, 24);
+                        CardAnimator.animateBounds$default(cardAnimator13, slotRect7, slotRect8, time, 0L, 24);
                         if (i48 == 0) {
-                            cardAnimator13.animateState(3, 1, j, 500L);
+                            cardAnimator13.animateState(3, 1, time, 500L);
                         }
                         animators.put(Integer.valueOf(card15.id), cardAnimator13);
                         i48 = i49;
@@ -813,7 +813,7 @@ public final class BoardAnimator extends AnimatorBase {
                     int tableauIndex3 = tableau3.tableauIndex;
                     // Cards below the insert point respace from the layout for cardIndex cards to
                     // the layout for the whole column.
-                    animateColumnAddition(tableauIndex3, tableau3.cardIndex, j);
+                    animateColumnAddition(tableauIndex3, tableau3.cardIndex, time);
                     Tableau advance2 = tableau3.advance(-1);
                     Card card16 = tableParams.cardAt(advance2);
                     RectF areaRect3 = cardLayout.areaRect(advance2);
@@ -823,7 +823,7 @@ public final class BoardAnimator extends AnimatorBase {
                         Shape shape10 = cardAnimator14.cardRenderer;
                         shape10.depth = depth;
                         shape10.targetRect = areaRect3;
-                        CardAnimator.animateSpacing(cardAnimator14, 1, cardLayout.overlapStep, cardLayout.cardStepFor(tableauIndex3), j);
+                        CardAnimator.animateSpacing(cardAnimator14, 1, cardLayout.overlapStep, cardLayout.cardStepFor(tableauIndex3), time);
                         animators.put(Integer.valueOf(card16.id), cardAnimator14);
                     }
                     // A tableau target returns here, so the waste shift below runs only for other
@@ -853,9 +853,9 @@ public final class BoardAnimator extends AnimatorBase {
                             Intrinsics.checkNotNullParameter(slotRect10, "<set-?>");
                             shape11.targetRect = slotRect10;
                             cardAnimator15.setState(3);
-                            CardAnimator.animateBounds$default(cardAnimator15, slotRect9, slotRect10, j, 0L, 24);
+                            CardAnimator.animateBounds$default(cardAnimator15, slotRect9, slotRect10, time, 0L, 24);
                             if (previous == 0) {
-                                cardAnimator15.animateState(1, 3, j, 500L);
+                                cardAnimator15.animateState(1, 3, time, 500L);
                             }
                             animators.put(Integer.valueOf(card17.id), cardAnimator15);
                         }
@@ -866,39 +866,39 @@ public final class BoardAnimator extends AnimatorBase {
         }
     }
 
-    public final void applyActions(List list, long j) {
+    public final void applyActions(List actions, long time) {
         // The reveal flag is computed over the whole list before any action runs, so actions
         // listed ahead of the reveal see it too.
-        boolean z;
-        if ((list instanceof Collection) && list.isEmpty()) {
-            z = false;
+        boolean withReveal;
+        if ((actions instanceof Collection) && actions.isEmpty()) {
+            withReveal = false;
         } else {
-            Iterator it = list.iterator();
+            Iterator it = actions.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    z = false;
+                    withReveal = false;
                     break;
                 } else if (((Action) it.next()) instanceof TableauReveal) {
-                    z = true;
+                    withReveal = true;
                     break;
                 }
             }
         }
-        Iterator it2 = list.iterator();
+        Iterator it2 = actions.iterator();
         while (it2.hasNext()) {
-            applyAction((Action) it2.next(), z, j);
+            applyAction((Action) it2.next(), withReveal, time);
         }
     }
 
     /**
-     * Animates a drop. list holds the actions, list2 the dragged cards, and pointF the point where
+     * Animates a drop. actions holds the actions, dragged the dragged cards, and dropPoint the point where
      * the stack was released. Moves are handled here, and every other action goes to applyAction
      * with the reveal flag off.
      */
-    public final void animateLayout(List list, List list2, PointF pointF, long j) {
+    public final void animateLayout(List actions, List dragged, PointF dropPoint, long time) {
         TableParams tableParams = this.params;
         CardLayout cardLayout = this.bounds;
-        Iterator it = list.iterator();
+        Iterator it = actions.iterator();
         while (it.hasNext()) {
             Action action = (Action) it.next();
             if (action instanceof Move) {
@@ -912,7 +912,7 @@ public final class BoardAnimator extends AnimatorBase {
                     boolean contains = tableParams.pendingTableaus.contains(advance);
                     boolean z2 = !Intrinsics.areEqual(location, location2);
                     if (contains && z2) {
-                        resetCardState(advance, j);
+                        resetCardState(advance, time);
                         tableParams.pendingMoves++;
                     }
                 }
@@ -942,10 +942,10 @@ public final class BoardAnimator extends AnimatorBase {
                         Intrinsics.checkNotNullParameter(slotRect2, "<set-?>");
                         shape.targetRect = slotRect2;
                         cardAnimator.setState(3);
-                        CardAnimator.animateBounds$default(cardAnimator, slotRect, slotRect2, j, 0L, 24);
+                        CardAnimator.animateBounds$default(cardAnimator, slotRect, slotRect2, time, 0L, 24);
                         if (i2 == 0) {
                             cardAnimator.setState(1);
-                            cardAnimator.animateState(3, 1, j, 500L);
+                            cardAnimator.animateState(3, 1, time, 500L);
                         }
                         this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
                         i2 = i3;
@@ -958,16 +958,16 @@ public final class BoardAnimator extends AnimatorBase {
                     float spacing;
                     if (toTableau) {
                         int i4 = ((Tableau) location2).tableauIndex;
-                        animateColumnAddition(i4, tableParams.column(i4).cards.size() - list2.size(), j);
+                        animateColumnAddition(i4, tableParams.column(i4).cards.size() - dragged.size(), time);
                         spacing = cardLayout.cardStepFor(i4);
                     } else {
                         spacing = 0.0f;
                     }
                     // Column index of the first dropped card, used for depth. It is 0 for targets
                     // outside a tableau.
-                    int size2 = toTableau ? tableParams.column(((Tableau) location2).tableauIndex).cards.size() - list2.size() : 0;
+                    int size2 = toTableau ? tableParams.column(((Tableau) location2).tableauIndex).cards.size() - dragged.size() : 0;
                     int i5 = 0;
-                    for (Object obj2 : list2) {
+                    for (Object obj2 : dragged) {
                         int i6 = i5 + 1;
                         if (i5 < 0) {
                             InteropUtils.throwIndexOverflow();
@@ -977,17 +977,17 @@ public final class BoardAnimator extends AnimatorBase {
                         // Dragged cards start at the drop point stacked by overlapStep. They land
                         // stacked by the target spacing, which is 0 outside a tableau, so there
                         // they land on one spot.
-                        RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointF, i5, cardLayout.overlapStep), cardSize);
+                        RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(dropPoint, i5, cardLayout.overlapStep), cardSize);
                         RectF rectFromPointAndSize3 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(areaAnchor, i5, spacing), cardSize);
                         CardAnimator cardAnimator2 = animatorFor(card2);
                         int depth = tableParams.depthOf(size2 + i5);
                         Shape shape2 = cardAnimator2.cardRenderer;
                         shape2.depth = depth;
                         shape2.targetRect = rectFromPointAndSize3;
-                        CardAnimator.animateBounds$default(cardAnimator2, rectFromPointAndSize2, rectFromPointAndSize3, j, 0L, 24);
-                        if (i5 < list2.size() - 1) {
+                        CardAnimator.animateBounds$default(cardAnimator2, rectFromPointAndSize2, rectFromPointAndSize3, time, 0L, 24);
+                        if (i5 < dragged.size() - 1) {
                             cardAnimator2.setState(2);
-                            CardAnimator.animateSpacing(cardAnimator2, 2, cardLayout.overlapStep, spacing, j);
+                            CardAnimator.animateSpacing(cardAnimator2, 2, cardLayout.overlapStep, spacing, time);
                         } else {
                             cardAnimator2.setState(1);
                         }
@@ -1002,17 +1002,17 @@ public final class BoardAnimator extends AnimatorBase {
                     ArrayList arrayList = tableParams.pendingTableaus;
                     // The card under the drop is respaced only when its position is not pending.
                     if (advance2 != null && !arrayList.contains(advance2)) {
-                        refreshCardSpacing(((Tableau) location2).advance(-1), j);
+                        refreshCardSpacing(((Tableau) location2).advance(-1), time);
                     }
                 }
             } else {
-                applyAction(action, false, j);
+                applyAction(action, false, time);
             }
         }
-        // Only the first Move in the list gets a transition. Without a Move, or without a target
+        // Only the first Move in the actions gets a transition. Without a Move, or without a target
         // anchor, nothing is added.
         if (!tableParams.skipLayout) {
-            Iterator it2 = list.iterator();
+            Iterator it2 = actions.iterator();
             Object obj3;
             while (true) {
                 if (!it2.hasNext()) {
@@ -1038,13 +1038,13 @@ public final class BoardAnimator extends AnimatorBase {
             // Worked: 3 dragged cards with card height 100 and overlapStep 20 give a source rect
             // 140 tall. The target height uses the column step instead, or a single card height
             // outside a tableau.
-            float fromHeight = (list2.size() - 1) * cardLayout.overlapStep + height;
+            float fromHeight = (dragged.size() - 1) * cardLayout.overlapStep + height;
             Location location3 = move2.to;
             float toHeight;
             if (location3 instanceof Tableau) {
                 float cardStepFor = cardLayout.cardStepFor(((Tableau) location3).tableauIndex);
                 float height2 = cardSize2.getHeight();
-                toHeight = (list2.size() - 1) * cardStepFor + height2;
+                toHeight = (dragged.size() - 1) * cardStepFor + height2;
             } else {
                 toHeight = cardSize2.getHeight();
             }
@@ -1052,7 +1052,7 @@ public final class BoardAnimator extends AnimatorBase {
             if (areaAnchor2 == null) {
                 return;
             }
-            RectF rectFromPointAndSize4 = InteropUtils.rectFromPointAndSize(pointF, new SizeF(cardSize2.getWidth(), fromHeight));
+            RectF rectFromPointAndSize4 = InteropUtils.rectFromPointAndSize(dropPoint, new SizeF(cardSize2.getWidth(), fromHeight));
             RectF rectFromPointAndSize5 = InteropUtils.rectFromPointAndSize(areaAnchor2, new SizeF(cardSize2.getWidth(), toHeight));
             int i7 = tableParams.pendingMoves + 1;
             int delay;
@@ -1068,8 +1068,8 @@ public final class BoardAnimator extends AnimatorBase {
             }
             CardTransition cardTransition = new CardTransition(delay, rectFromPointAndSize4, rectFromPointAndSize5, (long) (tableParams.scale * 500.0f), new DecelerateInterpolator(3.0f));
             this.items = CollectionsKt.plus((Collection) this.items, cardTransition);
-            cardTransition.positionAnimator.start(j);
-            cardTransition.alphaAnimator.start(j);
+            cardTransition.positionAnimator.start(time);
+            cardTransition.alphaAnimator.start(time);
         }
     }
 
@@ -1077,7 +1077,7 @@ public final class BoardAnimator extends AnimatorBase {
      * Widens the spacing of the card at this tableau position from overlapStep to the column step.
      * It does nothing when that position holds no card.
      */
-    public final void refreshCardSpacing(Tableau tableau, long j) {
+    public final void refreshCardSpacing(Tableau tableau, long time) {
         TableParams tableParams = this.params;
         Card card = tableParams.cardAt(tableau);
         if (card == null) {
@@ -1095,7 +1095,7 @@ public final class BoardAnimator extends AnimatorBase {
         Shape shape = cardAnimator.cardRenderer;
         shape.depth = depthOf;
         shape.targetRect = rectFromPointAndSize;
-        CardAnimator.animateSpacing(cardAnimator, 1, cardLayout.overlapStep, cardStepFor, j);
+        CardAnimator.animateSpacing(cardAnimator, 1, cardLayout.overlapStep, cardStepFor, time);
         this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
     }
 
@@ -1103,7 +1103,7 @@ public final class BoardAnimator extends AnimatorBase {
      * Moves the card at this tableau position from state 2 to 1, targeting its rect in the current
      * column layout. It does nothing when the position holds no card.
      */
-    public final void resetCardState(Tableau tableau, long j) {
+    public final void resetCardState(Tableau tableau, long time) {
         TableParams tableParams = this.params;
         Card card = tableParams.cardAt(tableau);
         if (card == null) {
@@ -1120,27 +1120,27 @@ public final class BoardAnimator extends AnimatorBase {
         Shape shape = cardAnimator.cardRenderer;
         shape.depth = depthOf;
         shape.targetRect = rectFromPointAndSize;
-        cardAnimator.animateState(2, 1, j, 500L);
+        cardAnimator.animateState(2, 1, time, 500L);
         this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
     }
 
     /**
-     * i2 is the number of cards in the column before the added ones. Their spacing animates from
-     * the layout for i2 cards to the layout for the whole column. Nothing happens when i2 is below
+     * keptCount is the number of cards in the column before the added ones. Their spacing animates from
+     * the layout for keptCount cards to the layout for the whole column. Nothing happens when keptCount is below
      * 1.
      */
-    public final void animateColumnAddition(int i, int i2, long j) {
-        if (i2 < 1) {
+    public final void animateColumnAddition(int column, int keptCount, long time) {
+        if (keptCount < 1) {
             return;
         }
         TableParams tableParams = this.params;
-        List faceUp = tableParams.column(i).cards;
+        List faceUp = tableParams.column(column).cards;
         int i3 = 0;
-        List subList = faceUp.subList(0, i2);
+        List subList = faceUp.subList(0, keptCount);
         CardLayout cardLayout = this.bounds;
-        PointF pointAt = cardLayout.pointAt(i, cardLayout.params.slotOf(i));
-        float slotSpacing = cardLayout.slotSpacing(tableParams.slotOf(i));
-        float spacingFor = cardLayout.spacingFor(i2, slotSpacing);
+        PointF pointAt = cardLayout.pointAt(column, cardLayout.params.slotOf(column));
+        float slotSpacing = cardLayout.slotSpacing(tableParams.slotOf(column));
+        float spacingFor = cardLayout.spacingFor(keptCount, slotSpacing);
         float spacingFor2 = cardLayout.spacingFor(faceUp.size(), slotSpacing);
         SizeF cardSize = cardLayout.cardSize();
         for (Object obj : subList) {
@@ -1153,7 +1153,7 @@ public final class BoardAnimator extends AnimatorBase {
             RectF rectFromPointAndSize = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, i3, spacingFor), cardSize);
             RectF rectFromPointAndSize2 = InteropUtils.rectFromPointAndSize(CardLayout.offsetPoint(pointAt, i3, spacingFor2), cardSize);
             CardAnimator cardAnimator = animatorFor(card);
-            Tableau tableau = new Tableau(i, i3);
+            Tableau tableau = new Tableau(column, i3);
             // The last card of the earlier run settles in state 1 unless its position is pending.
             // All others stay in state 2.
             int i5 = (i3 < InteropUtils.lastIndex(subList) || tableParams.pendingTableaus.contains(tableau)) ? 2 : 1;
@@ -1162,25 +1162,25 @@ public final class BoardAnimator extends AnimatorBase {
             shape.depth = depthOf;
             shape.targetRect = rectFromPointAndSize2;
             cardAnimator.setState(i5);
-            CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, j, 0L, 24);
-            CardAnimator.animateSpacing(cardAnimator, i5, spacingFor, spacingFor2, j);
+            CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, time, 0L, 24);
+            CardAnimator.animateSpacing(cardAnimator, i5, spacingFor, spacingFor2, time);
             this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
             i3 = i4;
         }
     }
 
     /**
-     * i2 cards were removed. The remaining cards respace from the layout for size + i2 cards to
+     * removedCount cards were removed. The remaining cards respace from the layout for size + removedCount cards to
      * the layout for size: removing 2 of 5 goes from spacingFor(5) to spacingFor(3).
      */
-    public final void animateColumnRemoval(int i, int i2, long j) {
+    public final void animateColumnRemoval(int column, int removedCount, long time) {
         TableParams tableParams = this.params;
-        int size = tableParams.column(i).cards.size();
-        int previousSize = size + i2;
-        List faceUp = tableParams.column(i).cards;
+        int size = tableParams.column(column).cards.size();
+        int previousSize = size + removedCount;
+        List faceUp = tableParams.column(column).cards;
         CardLayout cardLayout = this.bounds;
-        PointF pointAt = cardLayout.pointAt(i, cardLayout.params.slotOf(i));
-        float slotSpacing = cardLayout.slotSpacing(tableParams.slotOf(i));
+        PointF pointAt = cardLayout.pointAt(column, cardLayout.params.slotOf(column));
+        float slotSpacing = cardLayout.slotSpacing(tableParams.slotOf(column));
         float spacingFor = cardLayout.spacingFor(previousSize, slotSpacing);
         float spacingFor2 = cardLayout.spacingFor(size, slotSpacing);
         SizeF cardSize = cardLayout.cardSize();
@@ -1202,16 +1202,16 @@ public final class BoardAnimator extends AnimatorBase {
             }
             shape.targetRect = rectFromPointAndSize2;
             cardAnimator.setState(2);
-            CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, j, 0L, 24);
-            CardAnimator.animateSpacing(cardAnimator, 2, spacingFor, spacingFor2, j);
+            CardAnimator.animateBounds$default(cardAnimator, rectFromPointAndSize, rectFromPointAndSize2, time, 0L, 24);
+            CardAnimator.animateSpacing(cardAnimator, 2, spacingFor, spacingFor2, time);
             this.itemAnimators.put(Integer.valueOf(card.id), cardAnimator);
             i3 = i4;
         }
-        float spacingFor3 = cardLayout.spacingFor(previousSize, cardLayout.slotSpacing(tableParams.slotOf(i)));
+        float spacingFor3 = cardLayout.spacingFor(previousSize, cardLayout.slotSpacing(tableParams.slotOf(column)));
         // fadeOut is replaced by an animation from the old spacing to overlapStep, running an
         // unscaled 500 ms.
         float f = cardLayout.overlapStep;
-        (this.fadeOut = new FloatAnimation(spacingFor3, f, 500L, new DecelerateInterpolator(3.0f))).start(j);
+        (this.fadeOut = new FloatAnimation(spacingFor3, f, 500L, new DecelerateInterpolator(3.0f))).start(time);
     }
 
     /**
