@@ -254,7 +254,7 @@ public final class BoardDrawer extends ElementRenderer
         }
 
         ArrayList results = new ArrayList();
-        int theme = host.paints.barPaint.getColor();
+        int theme = host.paints.cardPaint.getColor();
         float alpha2 = boardAnimator.fadeIn.valueAt(uptimeMillis);
         List pages = boardAnimator.pages;
         ArrayList barShapes = new ArrayList(MainActivity.sizeOrDefault((Iterable) pages));

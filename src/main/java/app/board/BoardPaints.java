@@ -15,19 +15,19 @@ import display.DensityUtil;
  */
 public final class BoardPaints
 {
-    public Paint titlePaint;
-    public Paint barPaint;
-    public Paint gridPaint;
-    public Paint axisPaint;
-    public Paint labelPaint;
+    public Paint pipTextPaint;
+    public Paint cardPaint;
+    public Paint shadowPaint;
+    public Paint badgePaint;
+    public Paint badgeTextPaint;
     public Paint strokePaint;
     public Paint outlinePaint;
     public Paint dotPaint;
     public Paint highlightPaint;
-    public int columnCount;
-    public int rowCount;
-    public int cellPadding;
-    public float labelOffset;
+    public int foregroundColor;
+    public int backgroundColor;
+    public int shadowColor;
+    public float shadowBlur;
 
     public BoardPaints(Context context)
     {
@@ -41,11 +41,11 @@ public final class BoardPaints
                 "fonts/Rubik/Rubik-Regular.ttf");
         Preconditions.checkNotNull(regularTypeface);
 
-        titlePaint = new Paint();
-        barPaint = new Paint();
-        gridPaint = new Paint();
-        axisPaint = new Paint();
-        labelPaint = new Paint();
+        pipTextPaint = new Paint();
+        cardPaint = new Paint();
+        shadowPaint = new Paint();
+        badgePaint = new Paint();
+        badgeTextPaint = new Paint();
 
         strokePaint = new Paint();
 
@@ -58,15 +58,15 @@ public final class BoardPaints
         Paint title = new Paint(Paint.ANTI_ALIAS_FLAG);
         title.setTypeface(mediumTypeface);
         title.setTextAlign(Paint.Align.CENTER);
-        titlePaint = title;
-        barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        pipTextPaint = title;
+        cardPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
         label.setTypeface(regularTypeface);
         label.setTextAlign(Paint.Align.CENTER);
-        labelPaint = label;
+        badgeTextPaint = label;
 
         Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
         stroke.setStyle(Paint.Style.STROKE);
@@ -92,7 +92,7 @@ public final class BoardPaints
     public final void updateBounds(CardLayout bounds)
     {
         Preconditions.checkNotNullParameter(bounds, "bounds");
-        labelPaint.setTextSize(bounds.cardStep * 1.7f);
-        labelOffset = bounds.cardOffset;
+        badgeTextPaint.setTextSize(bounds.cardStep * 1.7f);
+        shadowBlur = bounds.cardOffset;
     }
 }

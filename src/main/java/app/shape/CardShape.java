@@ -83,30 +83,30 @@ public final class CardShape extends Shape {
         final int textColor = k71.u0(n, this.scale);
         final BoardPaints paints = (BoardPaints) res.paints;
         final float height = this.pipRect.height();
-        final Paint titlePaint = paints.titlePaint;
+        final Paint pipTextPaint = paints.pipTextPaint;
         // The pip text size follows the pip rect height: a 20 px tall pipRect gives 22 px text.
-        titlePaint.setTextSize(height * 1.1f);
-        titlePaint.setColor(textColor);
+        pipTextPaint.setTextSize(height * 1.1f);
+        pipTextPaint.setColor(textColor);
         final RectF pipRect = this.pipRect;
         final PointF topLeft = InteropUtils.topLeft(this.rect);
         final RectF rectF = new RectF(pipRect);
         rectF.offset(topLeft.x, topLeft.y);
-        Paint gridPaint;
-        // gridPaint comes from the shared res.paints, so the blur and colour set here stay on it
+        Paint shadowPaint;
+        // shadowPaint comes from the shared res.paints, so the blur and colour set here stay on it
         // for later users; with shadows off SuitPip receives null.
         if (((TableParams) res.settings).shadowEnabled) {
             final BoardPaints paints2 = (BoardPaints) res.paints;
-            gridPaint = paints2.gridPaint;
-            final float labelOffset = paints2.labelOffset;
-            // BlurMaskFilter rejects a radius of zero or less, so a non-positive labelOffset is
+            shadowPaint = paints2.shadowPaint;
+            final float shadowBlur = paints2.shadowBlur;
+            // BlurMaskFilter rejects a radius of zero or less, so a non-positive shadowBlur is
             // clamped to 0.001.
-            final float n2 = (labelOffset <= 0.0f) ? 0.001f : labelOffset;
+            final float n2 = (shadowBlur <= 0.0f) ? 0.001f : shadowBlur;
             final BlurMaskFilter.Blur outer = BlurMaskFilter.Blur.OUTER;
-            gridPaint.setMaskFilter(new BlurMaskFilter(n2, outer));
-            gridPaint.setColor(paints2.cellPadding);
+            shadowPaint.setMaskFilter(new BlurMaskFilter(n2, outer));
+            shadowPaint.setColor(paints2.shadowColor);
         }
         else {
-            gridPaint = null;
+            shadowPaint = null;
         }
         final RectF rect = this.rect;
         final float cardStep = ((CardLayout) res.layout).cardStep;
@@ -130,19 +130,19 @@ public final class CardShape extends Shape {
         PointF p2;
         if (pointF2 == null) {
             // measure once and cache the offset from the centre in text-size units
-            final RectF bounds = Preconditions.textRect(rectF, pip.symbol, titlePaint);
+            final RectF bounds = Preconditions.textRect(rectF, pip.symbol, pipTextPaint);
             p2 = new PointF(bounds.centerX(), bounds.bottom);
             final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(rectF), p2);
-            final float textSize = titlePaint.getTextSize();
+            final float textSize = pipTextPaint.getTextSize();
             // Stored in text-size units so later cards can rescale it: an offset of (3, 9) at size
             // 30 is kept as (0.1, 0.3).
             typeCache.put(value, new PointF(offset.x / textSize, offset.y / textSize));
         }
         else {
             final PointF centerPoint = InteropUtils.getCenterPoint(rectF);
-            final float textSize2 = titlePaint.getTextSize();
+            final float textSize2 = pipTextPaint.getTextSize();
             p2 = ViewUtils.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
         }
-        return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, paints.barPaint, titlePaint, gridPaint);
+        return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, paints.cardPaint, pipTextPaint, shadowPaint);
     }
 }

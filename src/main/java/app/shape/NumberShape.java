@@ -39,8 +39,8 @@ public final class NumberShape extends Shape {
         if (valueOf != null) {
             CardLayout cardLayout = (CardLayout) res.layout;
             RectF rectF = this.rect;
-            Paint labelPaint = ((BoardPaints) res.paints).labelPaint;
-            c_2.r(labelPaint, "paint");
+            Paint badgeTextPaint = ((BoardPaints) res.paints).badgeTextPaint;
+            c_2.r(badgeTextPaint, "paint");
             c_2.r(rectF, "rectF");
             int i = this.count;
             HashMap<Integer, PointF> positionCache = cardLayout.positionCache;
@@ -49,11 +49,11 @@ public final class NumberShape extends Shape {
             PointF pointF2 = positionCache.get(i);
             if (pointF2 == null) {
                 // measure once and cache the offset from the centre in text-size units
-                RectF bounds = Preconditions.textRect(rectF, String.valueOf(i), labelPaint);
+                RectF bounds = Preconditions.textRect(rectF, String.valueOf(i), badgeTextPaint);
                 PointF pointF3 = new PointF(bounds.centerX(), bounds.bottom);
                 PointF centerPoint = InteropUtils.getCenterPoint(rectF);
                 PointF offset = ViewUtils.subtract(centerPoint, pointF3);
-                float textSize = labelPaint.getTextSize();
+                float textSize = badgeTextPaint.getTextSize();
                 // Dividing by text size keeps the cached offset valid at other label sizes: an
                 // offset of (4, 12) at size 20 is stored as (0.2, 0.6) and becomes (6, 18) at size
                 // 30.
@@ -61,13 +61,13 @@ public final class NumberShape extends Shape {
                 pointF = pointF3;
             } else {
                 PointF centerPoint2 = InteropUtils.getCenterPoint(rectF);
-                float textSize2 = labelPaint.getTextSize();
+                float textSize2 = badgeTextPaint.getTextSize();
                 // Rebuilds the text point as the rect centre minus the cached offset scaled by the
                 // current text size.
                 pointF = ViewUtils.subtract(centerPoint2, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
             }
-            return new TextBadge(this.rect, pointF, ((CardLayout) res.layout).cardStep, valueOf, ((BoardPaints) res.paints).axisPaint, ((BoardPaints) res.paints).labelPaint);
+            return new TextBadge(this.rect, pointF, ((CardLayout) res.layout).cardStep, valueOf, ((BoardPaints) res.paints).badgePaint, ((BoardPaints) res.paints).badgeTextPaint);
         }
-        return new TextBadge(this.rect, null, ((CardLayout) res.layout).cardStep, null, ((BoardPaints) res.paints).axisPaint, ((BoardPaints) res.paints).labelPaint);
+        return new TextBadge(this.rect, null, ((CardLayout) res.layout).cardStep, null, ((BoardPaints) res.paints).badgePaint, ((BoardPaints) res.paints).badgeTextPaint);
     }
 }

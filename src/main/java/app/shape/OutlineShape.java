@@ -52,15 +52,15 @@ public final class OutlineShape extends Shape {
                 CardLayout cardLayout = (CardLayout) res.layout;
                 BoardPaints paints = (BoardPaints) res.paints;
                 float cardStep = cardLayout.cardStep;
-                Paint paint = paints.gridPaint;
+                Paint paint = paints.shadowPaint;
                 // The blur radius scales with alpha; the clamp keeps it above zero, which
                 // BlurMaskFilter requires, including when alpha is 0.
-                float f2 = paints.labelOffset * f;
+                float f2 = paints.shadowBlur * f;
                 if (f2 <= 0.0f) {
                     f2 = 0.001f;
                 }
                 paint.setMaskFilter(new BlurMaskFilter(f2, BlurMaskFilter.Blur.OUTER));
-                int i = paints.cellPadding;
+                int i = paints.shadowColor;
                 // The colour is rebuilt only when alpha is not exactly 1, multiplying its alpha
                 // channel: 200 with alpha 0.5 passes 100.0 to roundToInt.
                 paint.setColor(f != 1.0f ? Color.argb(MathKt.roundToInt(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i)) : i);
@@ -68,7 +68,7 @@ public final class OutlineShape extends Shape {
             default:
                 c_2.r(res, "res");
                 // outlined chooses between a symbol drawn with outlinePaint and one drawn with
-                // dotPaint; both derive their colour from rowCount, columnCount and alpha.
+                // dotPaint; both derive their colour from backgroundColor, foregroundColor and alpha.
                 if (((TableParams) res.settings).outlined) {
                     RectF rectF2 = this.rect;
                     float f3 = this.alpha;
@@ -77,14 +77,14 @@ public final class OutlineShape extends Shape {
                     Paint paint2 = paints2.outlinePaint;
                     // Stroke width is a sixth of the rect height, e.g. 3 for an 18 tall rect.
                     paint2.setStrokeWidth(height / 6.0f);
-                    paint2.setColor(k71.e0(paints2.rowCount, paints2.columnCount, f3));
+                    paint2.setColor(k71.e0(paints2.backgroundColor, paints2.foregroundColor, f3));
                     return new SymbolShape(1, paint2, rectF2);
                 }
                 RectF rectF3 = this.rect;
                 float f4 = this.alpha;
                 BoardPaints paints3 = (BoardPaints) res.paints;
                 Paint paint3 = paints3.dotPaint;
-                paint3.setColor(k71.e0(paints3.rowCount, paints3.columnCount, f4));
+                paint3.setColor(k71.e0(paints3.backgroundColor, paints3.foregroundColor, f4));
                 return new SymbolShape(0, paint3, rectF3);
         }
     }

@@ -94,13 +94,13 @@ class SolitaireView(
             // colour: the background colour and the tertiary (red) colour.
             setBackgroundColor(value.backgroundColor)
             tableDrawer.paints.apply {
-                barPaint.color = value.foregroundColor
-                axisPaint.color = value.secondary
-                labelPaint.color = value.foregroundColor
+                cardPaint.color = value.foregroundColor
+                badgePaint.color = value.secondary
+                badgeTextPaint.color = value.foregroundColor
                 strokePaint.color = value.foregroundColor
-                cellPadding = k71.e0(value.backgroundColor, value.secondary, 0.65f)
-                rowCount = value.backgroundColor
-                columnCount = value.foregroundColor
+                shadowColor = k71.e0(value.backgroundColor, value.secondary, 0.65f)
+                backgroundColor = value.backgroundColor
+                foregroundColor = value.foregroundColor
             }
             params.palette.primarySuitColor = value.backgroundColor
             params.palette.secondarySuitColor = value.tertiary
