@@ -42,7 +42,7 @@ public final class SelectorStyle extends ViewParams {
         // Unit 2 is scaled pixels, so 15 sp follows the user's font size setting.
         float textSize = TypedValue.applyDimension(2, 15.0F, viewContext.getResources().getDisplayMetrics());
         // Flag 1 turns on antialiasing for all three paints.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTypeface(AppTypefaces.getTypeface(viewContext));
         paint.setTextSize(textSize);
         // Centered alignment makes drawText's x the label's center, which the drawer supplies from
@@ -50,8 +50,8 @@ public final class SelectorStyle extends ViewParams {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(theme.textColor);
         this.labelPaint = paint;
-        this.highlightPaint = new Paint(1);
-        Paint stroke = new Paint(1);
+        this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Stroke style draws only the ring around the highlight.
         stroke.setStyle(Paint.Style.STROKE);
         this.strokePaint = stroke;

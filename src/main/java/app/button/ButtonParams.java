@@ -134,13 +134,13 @@ public class ButtonParams extends ViewParams {
     this.active = true;
     this.enabled = true;
     // Flag 1 is Paint.ANTI_ALIAS_FLAG, used for all three paints.
-    this.strokePaint = new Paint(1);
+    this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.strokePaint.setStyle(Paint.Style.STROKE);
     // The border is 1 dp wide, converted to pixels for this context's density.
     this.strokePaint.setStrokeWidth(DensityUtil.dpToPx(1.0F, this.context));
-    this.fillPaint = new Paint(1);
+    this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.fillPaint.setStyle(Paint.Style.FILL);
-    this.textPaint = new Paint(1);
+    this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.textPaint.setTypeface(AppTypefaces.getTypeface(this.context));
     // Uses the theme already set by the parent constructor.
     this.animator = new ButtonAnimator(this.theme);

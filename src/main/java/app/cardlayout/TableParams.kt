@@ -1,6 +1,7 @@
 package app.cardlayout
 
 import android.content.Context
+import android.graphics.Color
 
 import app.view.ViewParams
 
@@ -68,8 +69,8 @@ class TableParams(context: Context, private val onInvalidate: () -> Unit) : View
 
     /** Colours of the black (1) and red (2) suits. */
     class SuitPalette {
-        @JvmField var primarySuitColor = -16777216
-        @JvmField var secondarySuitColor = -65536
+        @JvmField var primarySuitColor = Color.BLACK
+        @JvmField var secondarySuitColor = Color.RED
     }
 
     var play: CalvenexPlay

@@ -43,7 +43,7 @@ public final class CloseButtonRenderer extends ElementRenderer {
             // The corner radius is the shorter side, so the short ends come out fully rounded.
             float min = Math.min(size.getWidth(), size.getHeight());
             // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(this.params.theme.backgroundColor);
             canvas.drawRoundRect(this.bounds, min, min, paint);
         }

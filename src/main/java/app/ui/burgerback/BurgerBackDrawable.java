@@ -26,7 +26,7 @@ public final class BurgerBackDrawable extends ButtonDrawable {
         Preconditions.checkNotNullParameter(burgerBackView, "burgerBackParams");
         this.burgerBackParams = burgerBackView;
         // Anti-aliased paint with round caps gives smooth line ends.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeCap(Paint.Cap.ROUND);
         this.paint = paint;
     }
