@@ -18,11 +18,11 @@ public final class BarShape extends Shape {
     public final int color;
     public final float alpha;
 
-    public BarShape(float f, int i, RectF rectF) {
+    public BarShape(float alpha, int color, RectF rect) {
         // Every bar uses type -2 regardless of the caller.
-        super(-2, rectF);
-        this.color = i;
-        this.alpha = f;
+        super(-2, rect);
+        this.color = color;
+        this.alpha = alpha;
     }
 
     @Override // app.shape.Shape

@@ -47,12 +47,12 @@ public final class CardShape extends Shape {
 
     /**
      * pipRect is relative to the card's top-left corner; draw moves it into the same coordinates
-     * as rectF.
+     * as rect.
      */
-    public CardShape(final Card card, final RectF rectF, final float scale, final RectF pipRect, final RectF suitRect, final int n) {
-        super(n, rectF);
+    public CardShape(final Card card, final RectF rect, final float scale, final RectF pipRect, final RectF suitRect, final int type) {
+        super(type, rect);
         c_2.r(card, "card");
-        c_2.r(rectF, "rectF");
+        c_2.r(rect, "rect");
         c_2.r(pipRect, "pipRectF");
         c_2.r(suitRect, "suitRectF");
         this.card = card;
@@ -69,18 +69,18 @@ public final class CardShape extends Shape {
         c_2.r(card, "card");
         final Suit suit = card.suit;
         final int colorOrdinal = suit.color - 1;
-        int n;
+        int suitColor;
         // Only colour ordinals 0 and 1 are handled; any other value throws
         // NoWhenBranchMatchedException.
         if (colorOrdinal != 0) {
             if (colorOrdinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            n = state.palette.secondarySuitColor;
+            suitColor = state.palette.secondarySuitColor;
         } else {
-            n = state.palette.primarySuitColor;
+            suitColor = state.palette.primarySuitColor;
         }
-        final int textColor = k71.u0(n, this.scale);
+        final int textColor = k71.u0(suitColor, this.scale);
         final BoardPaints paints = (BoardPaints) res.paints;
         final float height = this.pipRect.height();
         final Paint pipTextPaint = paints.pipTextPaint;
@@ -89,8 +89,8 @@ public final class CardShape extends Shape {
         pipTextPaint.setColor(textColor);
         final RectF pipRect = this.pipRect;
         final PointF topLeft = InteropUtils.topLeft(this.rect);
-        final RectF rectF = new RectF(pipRect);
-        rectF.offset(topLeft.x, topLeft.y);
+        final RectF pipBounds = new RectF(pipRect);
+        pipBounds.offset(topLeft.x, topLeft.y);
         Paint shadowPaint;
         // shadowPaint comes from the shared res.paints, so the blur and colour set here stay on it
         // for later users; with shadows off SuitPip receives null.
@@ -100,9 +100,9 @@ public final class CardShape extends Shape {
             final float shadowBlur = paints2.shadowBlur;
             // BlurMaskFilter rejects a radius of zero or less, so a non-positive shadowBlur is
             // clamped to 0.001.
-            final float n2 = (shadowBlur <= 0.0f) ? 0.001f : shadowBlur;
+            final float blurRadius = (shadowBlur <= 0.0f) ? 0.001f : shadowBlur;
             final BlurMaskFilter.Blur outer = BlurMaskFilter.Blur.OUTER;
-            shadowPaint.setMaskFilter(new BlurMaskFilter(n2, outer));
+            shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius, outer));
             shadowPaint.setColor(paints2.shadowColor);
         }
         else {
@@ -126,23 +126,23 @@ public final class CardShape extends Shape {
         final int value = pip.value;
         // typeCache is keyed by pip.value, so every card of one rank shares a measured offset
         // regardless of suit or card.
-        final PointF pointF2 = typeCache.get(value);
-        PointF p2;
-        if (pointF2 == null) {
+        final PointF cachedOffset = typeCache.get(value);
+        PointF pipPosition;
+        if (cachedOffset == null) {
             // measure once and cache the offset from the centre in text-size units
-            final RectF bounds = Preconditions.textRect(rectF, pip.symbol, pipTextPaint);
-            p2 = new PointF(bounds.centerX(), bounds.bottom);
-            final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(rectF), p2);
+            final RectF bounds = Preconditions.textRect(pipBounds, pip.symbol, pipTextPaint);
+            pipPosition = new PointF(bounds.centerX(), bounds.bottom);
+            final PointF offset = ViewUtils.subtract(InteropUtils.getCenterPoint(pipBounds), pipPosition);
             final float textSize = pipTextPaint.getTextSize();
             // Stored in text-size units so later cards can rescale it: an offset of (3, 9) at size
             // 30 is kept as (0.1, 0.3).
             typeCache.put(value, new PointF(offset.x / textSize, offset.y / textSize));
         }
         else {
-            final PointF centerPoint = InteropUtils.getCenterPoint(rectF);
+            final PointF centerPoint = InteropUtils.getCenterPoint(pipBounds);
             final float textSize2 = pipTextPaint.getTextSize();
-            p2 = ViewUtils.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+            pipPosition = ViewUtils.subtract(centerPoint, new PointF(cachedOffset.x * textSize2, cachedOffset.y * textSize2));
         }
-        return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, paints.cardPaint, pipTextPaint, shadowPaint);
+        return new SuitPip(rect, cardStep, symbol, drawable, pipPosition, this.suitRect, paints.cardPaint, pipTextPaint, shadowPaint);
     }
 }

@@ -17,8 +17,8 @@ import y8.c_2;
  * 0.
  */
 public final class RectShape extends Shape {
-    public RectShape(int i, RectF rectF) {
-        super(i, rectF);
+    public RectShape(int type, RectF rect) {
+        super(type, rect);
     }
 
     @Override // app.shape.Shape
