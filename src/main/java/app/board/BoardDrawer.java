@@ -71,15 +71,15 @@ import sorting.SwitchComparator;
 public final class BoardDrawer extends ElementRenderer
 {
     public final RenderResources host;
-    public final BoardAnimator state;
-    public final Function0 renderer;
+    public final BoardAnimator animator;
+    public final Function0 onInvalidate;
 
-    public BoardDrawer(RenderResources host, BoardAnimator state, Function0 renderer)
+    public BoardDrawer(RenderResources host, BoardAnimator animator, Function0 onInvalidate)
     {
         super(null);
         this.host = host;
-        this.state = state;
-        this.renderer = renderer;
+        this.animator = animator;
+        this.onInvalidate = onInvalidate;
     }
 
     public final TableParams getParams()
@@ -99,7 +99,7 @@ public final class BoardDrawer extends ElementRenderer
         // One timestamp for the whole frame, so pruning, sampling and the final running checks all
         // agree on which animations are running.
         long uptimeMillis = SystemClock.uptimeMillis();
-        BoardAnimator boardAnimator = state;
+        BoardAnimator boardAnimator = animator;
 
         // Drop card animators whose animations have all finished
         LinkedHashMap itemAnimators = boardAnimator.itemAnimators;
@@ -786,7 +786,7 @@ public final class BoardDrawer extends ElementRenderer
         }
         else
         {
-            renderer.invoke();
+            onInvalidate.invoke();
         }
     }
 }

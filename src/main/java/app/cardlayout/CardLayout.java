@@ -240,7 +240,7 @@ public final class CardLayout extends BoundsBase {
      */
     public final RectF iconRectAbove(int slot) {
         RectF cardBounds = InteropUtils.rectFromPointAndSize(new PointF(0.0f, 0.0f), cardSize());
-        int[] mapping = CardItemPositionMappings.ordinals;
+        int[] mapping = IconSlotSizes.bySlot;
         if (slot == 0) {
             throw null;
         }
@@ -296,7 +296,7 @@ public final class CardLayout extends BoundsBase {
      */
     public final RectF iconRectBelow(int slot) {
         RectF cardBounds = InteropUtils.rectFromPointAndSize(new PointF(0.0f, 0.0f), cardSize());
-        int[] mapping = CardItemPositionMappings.ordinals;
+        int[] mapping = IconSlotSizes.bySlot;
         if (slot == 0) {
             throw null;
         }
