@@ -706,80 +706,80 @@ public final class BoardDrawer extends ElementRenderer
         }
 
         // Keep redrawing while any animation is still running
-        boolean movementsDone = !!boardAnimator.itemAnimators.isEmpty();
-        boolean selectionsDone = !!boardAnimator.slots.isEmpty();
-        boolean pagesDone = !!((Collection) boardAnimator.items).isEmpty();
-        boolean compositesDone = boardAnimator.pageAnimators.isEmpty();
-        boolean activitiesDone = !!boardAnimator.pages.isEmpty();
-        boolean dialogsDone = !boardAnimator.slide.isRunning(uptimeMillis);
-        boolean didShift = !boardAnimator.fadeOut.isRunning(uptimeMillis);
-        boolean menusDone = !boardAnimator.fadeIn.isRunning(uptimeMillis);
-        boolean partialsDone = !boardAnimator.idle.isRunning(uptimeMillis);
-        if (didShift)
+        boolean cardsSettled = boardAnimator.itemAnimators.isEmpty();
+        boolean slotsSettled = boardAnimator.slots.isEmpty();
+        boolean transitionsDone = boardAnimator.items.isEmpty();
+        boolean columnsSettled = boardAnimator.pageAnimators.isEmpty();
+        boolean effectsDone = boardAnimator.pages.isEmpty();
+        boolean slideDone = !boardAnimator.slide.isRunning(uptimeMillis);
+        boolean allSettled = !boardAnimator.fadeOut.isRunning(uptimeMillis);
+        boolean effectFadeDone = !boardAnimator.fadeIn.isRunning(uptimeMillis);
+        boolean overlayDone = !boardAnimator.idle.isRunning(uptimeMillis);
+        if (allSettled)
         {
-            didShift = compositesDone;
+            allSettled = columnsSettled;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = movementsDone;
+            allSettled = cardsSettled;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = selectionsDone;
+            allSettled = slotsSettled;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = pagesDone;
+            allSettled = transitionsDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = activitiesDone;
+            allSettled = effectsDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = dialogsDone;
+            allSettled = slideDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = menusDone;
+            allSettled = effectFadeDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = partialsDone;
+            allSettled = overlayDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
             // Everything has settled: phase becomes 2 and no further frame is requested from here.
             getParams().phase = 2;
