@@ -155,9 +155,9 @@ public final class BoardDrawer extends ElementRenderer
             itemAnimators.remove(((Number) keyObj).intValue());
         }
 
-        LinkedHashMap pageAnimators = boardAnimator.pageAnimators;
+        LinkedHashMap columnAnimators = boardAnimator.columnAnimators;
         LinkedHashMap completedPages = new LinkedHashMap();
-        for (Object entryObj : pageAnimators.entrySet())
+        for (Object entryObj : columnAnimators.entrySet())
         {
             Map.Entry entry = (Map.Entry) entryObj;
             if (!((RectAnimation) entry.getValue()).isRunning(uptimeMillis))
@@ -174,19 +174,19 @@ public final class BoardDrawer extends ElementRenderer
         }
         for (Object keyObj : pageKeys)
         {
-            pageAnimators.remove(((Number) keyObj).intValue());
+            columnAnimators.remove(((Number) keyObj).intValue());
         }
 
         ArrayList incompletePages = new ArrayList();
         // The page list is replaced with a new list holding only the running animations.
-        for (Object element : (Iterable) boardAnimator.pages)
+        for (Object element : (Iterable) boardAnimator.effectAnimations)
         {
             if (((RectAnimation) element).isRunning(uptimeMillis))
             {
                 incompletePages.add(element);
             }
         }
-        boardAnimator.pages = incompletePages;
+        boardAnimator.effectAnimations = incompletePages;
 
         LinkedHashMap itemAnimators2 = boardAnimator.itemAnimators;
         ArrayList cardShapes = new ArrayList(itemAnimators2.size());
@@ -233,14 +233,14 @@ public final class BoardDrawer extends ElementRenderer
 
         ArrayList newItems = new ArrayList();
         // Transitions are kept only while their position animation runs.
-        for (Object element : (Iterable) boardAnimator.items)
+        for (Object element : (Iterable) boardAnimator.dropTransitions)
         {
             if (((CardTransition) element).positionAnimator.isRunning(uptimeMillis))
             {
                 newItems.add(element);
             }
         }
-        boardAnimator.items = newItems;
+        boardAnimator.dropTransitions = newItems;
 
         ArrayList outlineShapes = new ArrayList(MainActivity.sizeOrDefault(newItems));
         for (Object element : newItems)
@@ -255,10 +255,10 @@ public final class BoardDrawer extends ElementRenderer
 
         ArrayList results = new ArrayList();
         int theme = host.paints.cardPaint.getColor();
-        float alpha2 = boardAnimator.fadeIn.valueAt(uptimeMillis);
-        List pages = boardAnimator.pages;
-        ArrayList barShapes = new ArrayList(MainActivity.sizeOrDefault((Iterable) pages));
-        for (Object element : (Iterable) pages)
+        float alpha2 = boardAnimator.effectFade.valueAt(uptimeMillis);
+        List effectAnimations = boardAnimator.effectAnimations;
+        ArrayList barShapes = new ArrayList(MainActivity.sizeOrDefault((Iterable) effectAnimations));
+        for (Object element : (Iterable) effectAnimations)
         {
             RectAnimation rectAnimation = (RectAnimation) element;
             List rank = getParams().game.table.foundations;
@@ -273,8 +273,8 @@ public final class BoardDrawer extends ElementRenderer
         boolean result;
         boolean boundsFramed = getParams().framed;
         boolean shouldShowOverlay;
-        // result is true while the idle animation runs or the model is framed.
-        if (!boardAnimator.idle.isRunning(uptimeMillis) && !boundsFramed)
+        // result is true while the overlayFade animation runs or the model is framed.
+        if (!boardAnimator.overlayFade.isRunning(uptimeMillis) && !boundsFramed)
         {
             result = false;
         }
@@ -509,9 +509,9 @@ public final class BoardDrawer extends ElementRenderer
                 if (dragState != null)
                 {
                     PointF base = ViewUtils.pointOf(dragState.x, dragState.y);
-                    FloatAnimation slotAnimator = boardAnimator.fadeOut;
+                    FloatAnimation slotAnimator = boardAnimator.dragOverlap;
                     float y3;
-                    // The overlap between stacked cards follows fadeOut while it runs, otherwise
+                    // The overlap between stacked cards follows dragOverlap while it runs, otherwise
                     // the layout's fixed overlapStep.
                     if (slotAnimator.isRunning(uptimeMillis))
                     {
@@ -572,7 +572,7 @@ public final class BoardDrawer extends ElementRenderer
                         float adjustedHeight = height + y3 * (group.size() - 1);
                         float width = cardSize.getWidth();
                         SizeF adjustedSize = new SizeF(width, adjustedHeight);
-                        LinkedHashMap fadeAnims = boardAnimator.slots;
+                        LinkedHashMap fadeAnims = boardAnimator.dragFades;
                         FloatAnimation anim = (FloatAnimation) fadeAnims.get(arg);
                         float alpha;
                         if (anim != null)
@@ -626,7 +626,7 @@ public final class BoardDrawer extends ElementRenderer
             PointF basePt = (PointF) boundsForItem.pointList.get(dropPos);
             SizeF frameSize = boundsForItem.sizeFor(itemCase);
             RectF frameRect = InteropUtils.rectOf(basePt, frameSize);
-            RectAnimation pageAnimator = (RectAnimation) boardAnimator.pageAnimators.get(dropPos);
+            RectAnimation pageAnimator = (RectAnimation) boardAnimator.columnAnimators.get(dropPos);
             if (pageAnimator != null)
             {
                 if (pageAnimator.isRunning(uptimeMillis))
@@ -707,14 +707,14 @@ public final class BoardDrawer extends ElementRenderer
 
         // Keep redrawing while any animation is still running
         boolean cardsSettled = boardAnimator.itemAnimators.isEmpty();
-        boolean slotsSettled = boardAnimator.slots.isEmpty();
-        boolean transitionsDone = boardAnimator.items.isEmpty();
-        boolean columnsSettled = boardAnimator.pageAnimators.isEmpty();
-        boolean effectsDone = boardAnimator.pages.isEmpty();
+        boolean slotsSettled = boardAnimator.dragFades.isEmpty();
+        boolean transitionsDone = boardAnimator.dropTransitions.isEmpty();
+        boolean columnsSettled = boardAnimator.columnAnimators.isEmpty();
+        boolean effectsDone = boardAnimator.effectAnimations.isEmpty();
         boolean slideDone = !boardAnimator.slide.isRunning(uptimeMillis);
-        boolean allSettled = !boardAnimator.fadeOut.isRunning(uptimeMillis);
-        boolean effectFadeDone = !boardAnimator.fadeIn.isRunning(uptimeMillis);
-        boolean overlayDone = !boardAnimator.idle.isRunning(uptimeMillis);
+        boolean allSettled = !boardAnimator.dragOverlap.isRunning(uptimeMillis);
+        boolean effectFadeDone = !boardAnimator.effectFade.isRunning(uptimeMillis);
+        boolean overlayDone = !boardAnimator.overlayFade.isRunning(uptimeMillis);
         if (allSettled)
         {
             allSettled = columnsSettled;

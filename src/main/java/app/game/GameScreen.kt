@@ -543,7 +543,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
         val duration = (speed * 1000f).toLong()
         val fadeDuration = (speed * 400f).toLong()
         val fade = FadeAnimation(1f, 0f, fadeDuration, LinearInterpolator())
-        renderer.fadeIn = fade
+        renderer.effectFade = fade
         // The fade is timed to end together with the card growth. At speed 1: delay 50, duration
         // 1000 and fade 400, so the fade starts at 650 ms and ends at 1050 ms, when next() runs.
         fade.start(duration - fadeDuration + delay + uptimeMillis)
@@ -560,7 +560,7 @@ class GameScreen(args: SolitaireBaseArgs, theme: Theme) : SolitaireBaseScreen(ar
             animation
         }
         animations.addAll(cardAnimations)
-        renderer.pages = animations
+        renderer.effectAnimations = animations
         runDelayed(delay + duration) { next() }
         solitaireView.postInvalidate()
     }

@@ -51,39 +51,39 @@ import app.animation.VariantInterpolator;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BoardAnimator extends AnimatorBase {
-    public final LinkedHashMap slots;
-    public List items;
+    public final LinkedHashMap dragFades;
+    public List dropTransitions;
     /**
-     * itemAnimators is keyed by card.id, so each card has its own. pageAnimators is keyed by tableau index.
+     * itemAnimators is keyed by card.id, so each card has its own. columnAnimators is keyed by tableau index.
      */
     public final LinkedHashMap itemAnimators;
-    public final LinkedHashMap pageAnimators;
-    public List pages;
+    public final LinkedHashMap columnAnimators;
+    public List effectAnimations;
     public final TableParams params;
     public final CardLayout bounds;
     public RectAnimation slide;
-    public FloatAnimation fadeIn;
-    public FloatAnimation fadeOut;
+    public FloatAnimation effectFade;
+    public FloatAnimation dragOverlap;
     public LongAnimation pulse;
-    public FloatAnimation idle;
+    public FloatAnimation overlayFade;
 
     public BoardAnimator(TableParams params, CardLayout cardLayout) {
         Intrinsics.checkNotNullParameter(params, "params");
         Intrinsics.checkNotNullParameter(cardLayout, "bounds");
         this.params = params;
         this.bounds = cardLayout;
-        this.slots = new LinkedHashMap();
-        this.items = EmptyList.INSTANCE;
+        this.dragFades = new LinkedHashMap();
+        this.dropTransitions = EmptyList.INSTANCE;
         this.itemAnimators = new LinkedHashMap();
-        this.pageAnimators = new LinkedHashMap();
-        this.pages = EmptyList.INSTANCE;
+        this.columnAnimators = new LinkedHashMap();
+        this.effectAnimations = EmptyList.INSTANCE;
         // These durations are not multiplied by params.scale, unlike those built by animateSlide
         // and animateItemTo.
-        this.fadeIn = new FloatAnimation(1.0f, 0.0f, 500L, new LinearInterpolator());
+        this.effectFade = new FloatAnimation(1.0f, 0.0f, 500L, new LinearInterpolator());
         this.slide = new RectAnimation(new RectF(), new RectF(), 500L, new DecelerateInterpolator(3.0f));
-        this.fadeOut = new FloatAnimation(0.0f, 0.0f, 500L, new DecelerateInterpolator(3.0f));
+        this.dragOverlap = new FloatAnimation(0.0f, 0.0f, 500L, new DecelerateInterpolator(3.0f));
         this.pulse = new LongAnimation(0L, 0L, 2000L, new DecelerateInterpolator());
-        this.idle = new FloatAnimation(0.0f, 0.0f, 500L, new LinearInterpolator());
+        this.overlayFade = new FloatAnimation(0.0f, 0.0f, 500L, new LinearInterpolator());
     }
 
     // Bits 8 and 16 of the mask select the default duration and interpolator.
@@ -124,24 +124,24 @@ public final class BoardAnimator extends AnimatorBase {
         RectAnimation rectAnimation = new RectAnimation(from, to, (long) (baseDuration * animator.params.scale), interpolator);
         rectAnimation.start(time);
         // Stored per tableau index, replacing any earlier animation for that column.
-        animator.pageAnimators.put(Integer.valueOf(column), rectAnimation);
+        animator.columnAnimators.put(Integer.valueOf(column), rectAnimation);
     }
 
     // The view reads the fade of the symbol over the empty stock as its overlay animation.
     public final FloatAnimation getOverlayAnimation() {
-        return this.idle;
+        return this.overlayFade;
     }
 
     public final void setOverlayAnimation(FloatAnimation animation) {
-        this.idle = animation;
+        this.overlayFade = animation;
     }
 
     /**
-     * Returns idle's current value while it runs, and otherwise passes value through.
+     * Returns overlayFade's current value while it runs, and otherwise passes value through.
      */
     public final float animatedValue(float value, long time) {
-        if (this.idle.isRunning(time)) {
-            return ((Number) this.idle.valueAt(time)).floatValue();
+        if (this.overlayFade.isRunning(time)) {
+            return ((Number) this.overlayFade.valueAt(time)).floatValue();
         }
         return value;
     }
@@ -1067,7 +1067,7 @@ public final class BoardAnimator extends AnimatorBase {
                 delay = i7 * tableParams.stepDelay;
             }
             CardTransition cardTransition = new CardTransition(delay, rectFromPointAndSize4, rectFromPointAndSize5, (long) (tableParams.scale * 500.0f), new DecelerateInterpolator(3.0f));
-            this.items = CollectionsKt.plus((Collection) this.items, cardTransition);
+            this.dropTransitions = CollectionsKt.plus((Collection) this.dropTransitions, cardTransition);
             cardTransition.positionAnimator.start(time);
             cardTransition.alphaAnimator.start(time);
         }
@@ -1208,10 +1208,10 @@ public final class BoardAnimator extends AnimatorBase {
             i3 = i4;
         }
         float spacingFor3 = cardLayout.spacingFor(previousSize, cardLayout.slotSpacing(tableParams.slotOf(column)));
-        // fadeOut is replaced by an animation from the old spacing to overlapStep, running an
+        // dragOverlap is replaced by an animation from the old spacing to overlapStep, running an
         // unscaled 500 ms.
         float f = cardLayout.overlapStep;
-        (this.fadeOut = new FloatAnimation(spacingFor3, f, 500L, new DecelerateInterpolator(3.0f))).start(time);
+        (this.dragOverlap = new FloatAnimation(spacingFor3, f, 500L, new DecelerateInterpolator(3.0f))).start(time);
     }
 
     /**
