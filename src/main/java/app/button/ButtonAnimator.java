@@ -28,14 +28,14 @@ public class ButtonAnimator extends AnimatorBase {
    * Color sources are reassigned before every tick: tap from NORMAL, color from PRESSED to ACTIVE,
    * border from SELECTED to DISABLED.
    */
-  public final void update(long j) {
+  public final void update(long time) {
     this.tapAnimation.colorSource = ThemeColor.NORMAL;
-    this.tapAnimation.start(j);
+    this.tapAnimation.start(time);
     this.colorAnimation.fromColor = ThemeColor.PRESSED;
     this.colorAnimation.toColor = ThemeColor.ACTIVE;
-    this.colorAnimation.start(j);
+    this.colorAnimation.start(time);
     this.borderAnimation.fromColor = ThemeColor.SELECTED;
     this.borderAnimation.toColor = ThemeColor.DISABLED;
-    this.borderAnimation.start(j);
+    this.borderAnimation.start(time);
   }
 }

@@ -26,28 +26,28 @@ public final class ButtonInvalidator extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     Unit unit = Unit.INSTANCE;
-    View thisobj = button;
-    int obj = index;
+    View view = button;
+    int kind = index;
     // Both outer cases behave alike. Index 0 redraws on the next animation frame; any other index
     // uses postInvalidate.
     switch (this.index) {
       case 0:
-        switch (obj) {
+        switch (kind) {
           case 0:
-            thisobj.postInvalidateOnAnimation();
+            view.postInvalidateOnAnimation();
             break;
           default:
-            thisobj.postInvalidate();
+            view.postInvalidate();
             break;
         }
         return unit;
       default:
-        switch (obj) {
+        switch (kind) {
           case 0:
-            thisobj.postInvalidateOnAnimation();
+            view.postInvalidateOnAnimation();
             break;
           default:
-            thisobj.postInvalidate();
+            view.postInvalidate();
             break;
         }
         return unit;

@@ -45,18 +45,18 @@ public final class CloseButtonBounds extends BoundsBase {
         RectF textBounds = getTextBounds();
         // The icon side is 18 dp, set 4 dp right of the text with its top raised by a third of the
         // side. At density 2 that is a 36 px side, an 8 px gap and a 12 px lift.
-        float p10 = DensityUtil.getDensity(this.params.context) * 18.0f;
-        PointF pointF = new PointF((DensityUtil.getDensity(this.params.context) * 4.0f) + textBounds.right, textBounds.top - (p10 / 3.0f));
-        float f = pointF.x;
-        float f10 = pointF.y;
-        return new RectF(f, f10, p10 + f, p10 + f10);
+        float side = DensityUtil.getDensity(this.params.context) * 18.0f;
+        PointF topLeft = new PointF((DensityUtil.getDensity(this.params.context) * 4.0f) + textBounds.right, textBounds.top - (side / 3.0f));
+        float iconLeft = topLeft.x;
+        float iconTop = topLeft.y;
+        return new RectF(iconLeft, iconTop, side + iconLeft, side + iconTop);
     }
 
     public final RectF getIconHitRect() {
         // The hit square is the 18 dp icon plus 3 dp on each side, so 24 dp, or 48 px at density
         // 2.
-        float p10 = (DensityUtil.getDensity(this.params.context) * 3.0f * 2.0f) + (DensityUtil.getDensity(this.params.context) * 18.0f);
-        return InteropUtils.centerPointInRect(new PointF(p10, p10), getIconRect());
+        float side = (DensityUtil.getDensity(this.params.context) * 3.0f * 2.0f) + (DensityUtil.getDensity(this.params.context) * 18.0f);
+        return InteropUtils.centerPointInRect(new PointF(side, side), getIconRect());
     }
 
     public final RectF getPaddedTextBounds() {

@@ -32,45 +32,45 @@ public final class BurgerBackDrawable extends ButtonDrawable {
     }
 
     @Override // app.button.ButtonDrawable
-    public final void drawLabelAndIcon(Canvas canvas, int i, long j) {
-        BurgerBackIcon lerp;
+    public final void drawLabelAndIcon(Canvas canvas, int textColor, long time) {
+        BurgerBackIcon icon;
         Preconditions.checkNotNullParameter(canvas, "canvas");
         BurgerBackView burgerBackView = this.burgerBackParams;
         BurgerBackAnimator burgerBackAnimator = burgerBackView.animation;
-        if (burgerBackAnimator.progressTimer.isRunning(j)) {
+        if (burgerBackAnimator.progressTimer.isRunning(time)) {
             // Morph between the two icons while turning around the center
-            float progressAt = burgerBackAnimator.progressTimer.progressAt(j);
+            float progressAt = burgerBackAnimator.progressTimer.progressAt(time);
             // Linear blend of the two angles (radians). From π to 2π at progress 0.5 gives 1.5π.
             float angle = burgerBackAnimator.toProgress * progressAt + (1.0f - progressAt) * burgerBackAnimator.fromProgress;
-            BurgerBackIcon burgerBackIcon = burgerBackAnimator.currentIcon;
-            BurgerBackIcon burgerBackIcon2 = burgerBackAnimator.targetIcon;
-            burgerBackIcon.getClass();
-            Preconditions.checkNotNullParameter(burgerBackIcon2, "other");
-            Line line1 = burgerBackIcon.line1.lerp(burgerBackIcon2.line1, progressAt);
-            Line line2 = burgerBackIcon.line2.lerp(burgerBackIcon2.line2, progressAt);
-            Line line3 = burgerBackIcon.line3.lerp(burgerBackIcon2.line3, progressAt);
+            BurgerBackIcon fromIcon = burgerBackAnimator.currentIcon;
+            BurgerBackIcon toIcon = burgerBackAnimator.targetIcon;
+            fromIcon.getClass();
+            Preconditions.checkNotNullParameter(toIcon, "other");
+            Line line1 = fromIcon.line1.lerp(toIcon.line1, progressAt);
+            Line line2 = fromIcon.line2.lerp(toIcon.line2, progressAt);
+            Line line3 = fromIcon.line3.lerp(toIcon.line3, progressAt);
             PointF center = new PointF(0.5f, 0.5f);
             // The icons use unit coordinates, so turning about (0.5, 0.5) keeps the icon centred.
-            lerp = new BurgerBackIcon(line1.rotate(angle, center), line2.rotate(angle, center), line3.rotate(angle, center));
+            icon = new BurgerBackIcon(line1.rotate(angle, center), line2.rotate(angle, center), line3.rotate(angle, center));
         } else if (burgerBackView.expanded) {
-            lerp = BurgerBackIcons.backIcon;
+            icon = BurgerBackIcons.backIcon;
         } else {
-            lerp = BurgerBackIcons.menuIcon;
+            icon = BurgerBackIcons.menuIcon;
         }
         Paint paint = this.paint;
-        paint.setColor(i);
+        paint.setColor(textColor);
         RectF iconBounds = this.layout.getIconBounds();
         // Without icon bounds nothing is drawn.
         if (iconBounds != null) {
             // The stroke is 8.4% of the icon height, so a 50 px icon gets a 4.2 px line.
             paint.setStrokeWidth(iconBounds.height() * 0.084f);
-            lerp.getClass();
+            icon.getClass();
             PointF topLeft = InteropUtils.topLeft(iconBounds);
             SizeF sizeF = InteropUtils.toSizeF(iconBounds);
             // Maps each unit-square line into the icon bounds.
-            Line fitInside = lerp.line1.fitInside(topLeft, sizeF);
-            Line fitInside2 = lerp.line2.fitInside(topLeft, sizeF);
-            Line fitInside3 = lerp.line3.fitInside(topLeft, sizeF);
+            Line fitInside = icon.line1.fitInside(topLeft, sizeF);
+            Line fitInside2 = icon.line2.fitInside(topLeft, sizeF);
+            Line fitInside3 = icon.line3.fitInside(topLeft, sizeF);
             AdHost.drawLine(canvas, fitInside, paint);
             AdHost.drawLine(canvas, fitInside2, paint);
             AdHost.drawLine(canvas, fitInside3, paint);

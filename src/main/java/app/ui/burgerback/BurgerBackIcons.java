@@ -15,12 +15,12 @@ public abstract class BurgerBackIcons {
     static {
         // Three bars 0.208 apart, spanning x 0.165 to 0.835 and centred on 0.5. Top, middle and
         // bottom bars morph into the arrow's upper arm, shaft and lower arm.
-        PointF pointF = new PointF(0.165f, 0.292f);
-        PointF pointF2 = new PointF(0.835f, 0.292f);
-        PointF pointF3 = new PointF(0.165f, 0.5f);
-        PointF pointF4 = new PointF(0.835f, 0.5f);
-        PointF pointF5 = new PointF(0.165f, 0.708f);
-        PointF pointF6 = new PointF(0.835f, 0.708f);
-        menuIcon = new BurgerBackIcon(new Line(pointF, pointF2), new Line(pointF3, pointF4), new Line(pointF5, pointF6));
+        PointF topStart = new PointF(0.165f, 0.292f);
+        PointF topEnd = new PointF(0.835f, 0.292f);
+        PointF middleStart = new PointF(0.165f, 0.5f);
+        PointF middleEnd = new PointF(0.835f, 0.5f);
+        PointF bottomStart = new PointF(0.165f, 0.708f);
+        PointF bottomEnd = new PointF(0.835f, 0.708f);
+        menuIcon = new BurgerBackIcon(new Line(topStart, topEnd), new Line(middleStart, middleEnd), new Line(bottomStart, bottomEnd));
     }
 }
