@@ -194,10 +194,10 @@ public final class BoardDrawer extends ElementRenderer
         {
             Map.Entry entry = (Map.Entry) entryObj;
             CardAnimator animator = (CardAnimator) entry.getValue();
-            CardShape renderer = animator.cardRenderer;
-            Card card = renderer.card;
+            CardShape baseShape = animator.cardRenderer;
+            Card card = baseShape.card;
 
-            RectF rectF = CardAnimator.currentRect(animator.positionAnimator, uptimeMillis, renderer.targetRect);
+            RectF cardRect = CardAnimator.currentRect(animator.positionAnimator, uptimeMillis, baseShape.targetRect);
             float alpha = 1.0f;
             VariantInterpolator alphaAnimator = animator.fade;
             if (alphaAnimator != null)
@@ -214,22 +214,22 @@ public final class BoardDrawer extends ElementRenderer
                         break;
                 }
             }
-            RectF rectF2 = CardAnimator.currentRect(animator.fromAnimator, uptimeMillis, renderer.pipRect);
-            RectF rectF3 = CardAnimator.currentRect(animator.toAnimator, uptimeMillis, renderer.suitRect);
+            RectF pipRect = CardAnimator.currentRect(animator.fromAnimator, uptimeMillis, baseShape.pipRect);
+            RectF suitRect = CardAnimator.currentRect(animator.toAnimator, uptimeMillis, baseShape.suitRect);
             CardShape shape = new CardShape(
-                    card, rectF, alpha, rectF2, rectF3, renderer.depth);
+                    card, cardRect, alpha, pipRect, suitRect, baseShape.depth);
             cardShapes.add(shape);
         }
 
         // Ids of cards in flight. The static piles, stacks and columns below skip any card whose
         // id is in this set, so a moving card is not also drawn in place. Matching is by the card's
         // id, which no other card shares.
-        ArrayList rankList = new ArrayList(MainActivity.sizeOrDefault(cardShapes));
+        ArrayList movingIdList = new ArrayList(MainActivity.sizeOrDefault(cardShapes));
         for (Object element : cardShapes)
         {
-            rankList.add(((CardShape) element).card.id);
+            movingIdList.add(((CardShape) element).card.id);
         }
-        Set rankSet = AdLoadListener.toSet(rankList);
+        Set movingIds = AdLoadListener.toSet(movingIdList);
 
         ArrayList newItems = new ArrayList();
         // Transitions are kept only while their position animation runs.
@@ -254,43 +254,43 @@ public final class BoardDrawer extends ElementRenderer
         }
 
         ArrayList results = new ArrayList();
-        int theme = host.paints.cardPaint.getColor();
-        float alpha2 = boardAnimator.effectFade.valueAt(uptimeMillis);
+        int effectColor = host.paints.cardPaint.getColor();
+        float effectAlpha = boardAnimator.effectFade.valueAt(uptimeMillis);
         List effectAnimations = boardAnimator.effectAnimations;
         ArrayList barShapes = new ArrayList(MainActivity.sizeOrDefault((Iterable) effectAnimations));
         for (Object element : (Iterable) effectAnimations)
         {
             RectAnimation rectAnimation = (RectAnimation) element;
             List rank = getParams().game.table.foundations;
-            RectF rectF = rectAnimation.rectAt(uptimeMillis);
-            BarShape barShape = new BarShape(alpha2, theme, rectF);
+            RectF effectRect = rectAnimation.rectAt(uptimeMillis);
+            BarShape barShape = new BarShape(effectAlpha, effectColor, effectRect);
             barShapes.add(barShape);
         }
         results.addAll(barShapes);
 
-        boolean pastBounds = getParams().game.table.stock.isEmpty();
+        boolean stockEmpty = getParams().game.table.stock.isEmpty();
         boolean slideActive = boardAnimator.slide.isRunning(uptimeMillis);
-        boolean result;
-        boolean boundsFramed = getParams().framed;
+        boolean overlayVisible;
+        boolean overlayFramed = getParams().framed;
         boolean shouldShowOverlay;
-        // result is true while the overlayFade animation runs or the model is framed.
-        if (!boardAnimator.overlayFade.isRunning(uptimeMillis) && !boundsFramed)
+        // overlayVisible is true while the overlayFade animation runs or the model is framed.
+        if (!boardAnimator.overlayFade.isRunning(uptimeMillis) && !overlayFramed)
         {
-            result = false;
+            overlayVisible = false;
         }
         else
         {
-            result = true;
+            overlayVisible = true;
         }
 
-        // The footer overlay appears only when result holds and the stock is empty or still
+        // The footer overlay appears only when overlayVisible holds and the stock is empty or still
         // sliding.
-        boolean hasPages = true;
-        if (!pastBounds)
+        boolean stockGoneOrSliding = true;
+        if (!stockEmpty)
         {
-            hasPages = slideActive;
+            stockGoneOrSliding = slideActive;
         }
-        if (hasPages && result)
+        if (stockGoneOrSliding && overlayVisible)
         {
             shouldShowOverlay = true;
         }
@@ -299,37 +299,37 @@ public final class BoardDrawer extends ElementRenderer
             shouldShowOverlay = false;
         }
 
-        OutlineShape grayOutline = null;
+        OutlineShape overlayShape = null;
         if (shouldShowOverlay)
         {
-            float alpha3 = boardAnimator.animatedValue(1.0f, uptimeMillis);
-            RectF rectF2 = getLayout().footerRect;
-            grayOutline = new OutlineShape(alpha3, rectF2);
+            float overlayAlpha = boardAnimator.animatedValue(1.0f, uptimeMillis);
+            RectF footerRect = getLayout().footerRect;
+            overlayShape = new OutlineShape(overlayAlpha, footerRect);
         }
-        if (grayOutline != null)
+        if (overlayShape != null)
         {
-            results.add(grayOutline);
+            results.add(overlayShape);
         }
 
         // One shape per pile: its first card not in flight, or an empty slot shape when the pile
         // is empty or every card is moving.
-        IntProgression places = InteropUtils.indices((Collection) getParams().game.table.foundations);
+        IntProgression foundationIndices = InteropUtils.indices((Collection) getParams().game.table.foundations);
 
-        ArrayList outlineShapes2 = new ArrayList(MainActivity.sizeOrDefault(places));
-        IntRangeIterator iterator = places.iterator();
+        ArrayList foundationTops = new ArrayList(MainActivity.sizeOrDefault(foundationIndices));
+        IntRangeIterator iterator = foundationIndices.iterator();
         while (iterator.hasNext)
         {
             int place = iterator.nextInt();
             // Top card first.
             List pile = CollectionsKt.reversed(getParams().game.table.foundations.get(place));
-            RectF rectF3 = (RectF) getLayout().slotRects.get(place);
-            int stepCount = pile.size();
+            RectF slotRect = (RectF) getLayout().slotRects.get(place);
+            int pileSize = pile.size();
             Card topCard = (Card) AdLoadListener.getOrNull(0, pile);
             int skipCount = 0;
             // Skip cards that are currently being animated
             while (true)
             {
-                if (topCard == null || !rankSet.contains(topCard.id))
+                if (topCard == null || !movingIds.contains(topCard.id))
                 {
                     break;
                 }
@@ -337,24 +337,24 @@ public final class BoardDrawer extends ElementRenderer
                 skipCount++;
             }
 
-            Shape shape2;
+            Shape pileShape;
             if (topCard == null)
             {
-                Preconditions.checkNotNullParameter(rectF3, "rectF");
-                RectShape rectShape = new RectShape(0, rectF3);
-                shape2 = rectShape;
+                Preconditions.checkNotNullParameter(slotRect, "rectF");
+                RectShape rectShape = new RectShape(0, slotRect);
+                pileShape = rectShape;
             }
             else
             {
-                RectF rectF4 = getLayout().cardRect(1);
-                RectF rectF5 = getLayout().bottomCardRect(1);
+                RectF pipRect = getLayout().cardRect(1);
+                RectF suitRect = getLayout().bottomCardRect(1);
                 CardShape cardShape = new CardShape(
-                        topCard, rectF3, 1.0f, rectF4, rectF5, stepCount - skipCount);
-                shape2 = cardShape;
+                        topCard, slotRect, 1.0f, pipRect, suitRect, pileSize - skipCount);
+                pileShape = cardShape;
             }
-            outlineShapes2.add(shape2);
+            foundationTops.add(pileShape);
         }
-        results.addAll(outlineShapes2);
+        results.addAll(foundationTops);
 
         ArrayList foundationShapes = new ArrayList();
         int cardY = getParams().topPile().size();
@@ -384,7 +384,7 @@ public final class BoardDrawer extends ElementRenderer
             }
             Card card = (Card) element;
             CardShape badgeShape;
-            if (rankSet.contains(card.id))
+            if (movingIds.contains(card.id))
             {
                 badgeShape = null;
             }
@@ -444,7 +444,7 @@ public final class BoardDrawer extends ElementRenderer
                 }
                 Card card = (Card) element;
                 CardShape badge;
-                if (rankSet.contains(card.id))
+                if (movingIds.contains(card.id))
                 {
                     badge = null;
                 }
