@@ -115,8 +115,8 @@ public final class BoardDrawer extends ElementRenderer
             ArrayList active = AdLoadListener.toArrayList(
                     InteropUtils.listOf(new TimedInterpolator[]{
                             animator.positionAnimator,
-                            animator.fromAnimator,
-                            animator.toAnimator,
+                            animator.pipAnimator,
+                            animator.suitAnimator,
                             animator.fade}));
             boolean running;
             if (active.isEmpty())
@@ -214,8 +214,8 @@ public final class BoardDrawer extends ElementRenderer
                         break;
                 }
             }
-            RectF pipRect = CardAnimator.currentRect(animator.fromAnimator, uptimeMillis, baseShape.pipRect);
-            RectF suitRect = CardAnimator.currentRect(animator.toAnimator, uptimeMillis, baseShape.suitRect);
+            RectF pipRect = CardAnimator.currentRect(animator.pipAnimator, uptimeMillis, baseShape.pipRect);
+            RectF suitRect = CardAnimator.currentRect(animator.suitAnimator, uptimeMillis, baseShape.suitRect);
             CardShape shape = new CardShape(
                     card, cardRect, alpha, pipRect, suitRect, baseShape.depth);
             cardShapes.add(shape);

@@ -31,9 +31,9 @@ public final class CardAnimator {
 
    public final CardShape cardRenderer;
 
-   public RectAnimation fromAnimator;
+   public RectAnimation pipAnimator;
 
-   public RectAnimation toAnimator;
+   public RectAnimation suitAnimator;
 
    public VariantInterpolator fade;
 
@@ -41,7 +41,7 @@ public final class CardAnimator {
 
    // animates the card rects from one position to another
    public final void animateState(int index, int position, long time, long duration) {
-    RectAnimation current = this.fromAnimator;
+    RectAnimation current = this.pipAnimator;
     CardLayout layout = this.bounds;
     // Once an animation is stored, its rect at time replaces the layout rect as the start, until
     // reset drops it. A retarget mid-flight then continues from where the card is drawn.
@@ -52,15 +52,15 @@ public final class CardAnimator {
     // gives 150 ms.
     RectAnimation animation = new RectAnimation(fromRect, toRect, (long)(duration * state.scale), new DecelerateInterpolator(3.0F));
     animation.start(time);
-    this.fromAnimator = animation;
+    this.pipAnimator = animation;
     // The bottom rect has its own animator, so it restarts from its own current rect and not from
     // the top one.
-    RectAnimation currentBottom = this.toAnimator;
+    RectAnimation currentBottom = this.suitAnimator;
     fromRect = layout.bottomCardRect(index);
     toRect = layout.bottomCardRect(position);
     animation = new RectAnimation(currentRect(currentBottom, time, fromRect), toRect, (long)(duration * state.scale), new DecelerateInterpolator(3.0F));
     animation.start(time);
-    this.toAnimator = animation;
+    this.suitAnimator = animation;
    }
 
    // places the card shape at the rects of `index` without animation
@@ -86,8 +86,8 @@ public final class CardAnimator {
    // drops the running bounds animations
    public final void reset() {
        // positionAnimator is left in place, so animateBounds still starts from its current rect.
-       this.fromAnimator = null;
-       this.toAnimator = null;
+       this.pipAnimator = null;
+       this.suitAnimator = null;
    }
 
   /**
@@ -110,7 +110,7 @@ public final class CardAnimator {
    public static void animateSpacing(CardAnimator animator, int from, float fromOffset, float toOffset, long time) {
       // The selection target is always slot 2, reached over 500 ms before scale is
       // applied.
-      RectAnimation current = animator.fromAnimator;
+      RectAnimation current = animator.pipAnimator;
       CardLayout layout = animator.bounds;
       RectF fromRect = currentRect(current, time, layout.cardRectAt(from, fromOffset));
       RectF toRect = layout.cardRectAt(2, toOffset);
@@ -119,15 +119,15 @@ public final class CardAnimator {
       DecelerateInterpolator easing = new DecelerateInterpolator(3.0F);
       RectAnimation animation = new RectAnimation(fromRect, toRect, duration, easing);
       animation.start(time);
-      animator.fromAnimator = animation;
-      animation = animator.toAnimator;
+      animator.pipAnimator = animation;
+      animation = animator.suitAnimator;
       fromRect = layout.bottomCardRectAt(from, fromOffset);
       toRect = layout.bottomCardRectAt(2, toOffset);
       duration = (long)(state.scale * 500L);
       easing = new DecelerateInterpolator(3.0F);
       RectAnimation bottomAnimation = new RectAnimation(currentRect(animation, time, fromRect), toRect, duration, easing);
       bottomAnimation.start(time);
-      animator.toAnimator = bottomAnimation;
+      animator.suitAnimator = bottomAnimation;
    }
 
    // animateBounds with defaults chosen by the bits of `flags`
