@@ -18,11 +18,11 @@ public final class RoundRectShape extends InteropUtils {
     public final Paint paint;
    public final float radius;
 
-   public RoundRectShape(RectF rectF, float radius, Paint paint, int kind) {
+   public RoundRectShape(RectF bounds, float radius, Paint paint, int kind) {
       this.kind = kind;
-      Preconditions.checkNotNullParameter(rectF, "rectF");
+      Preconditions.checkNotNullParameter(bounds, "bounds");
       Preconditions.checkNotNullParameter(paint, "paint");
-      this.bounds = rectF;
+      this.bounds = bounds;
       this.radius = radius;
       this.paint = paint;
    }

@@ -31,13 +31,13 @@ public final class SuitPip extends InteropUtils {
     * suitRectF is relative to the card's top-left corner, and is shifted into place when drawn.
     * pipPosition must be non-null when draw runs.
     */
-   public SuitPip(RectF rectF, float cornerRadius, String pipSymbol, Drawable suitIcon, PointF pipPosition, RectF suitRectF, Paint backgroundPaint, Paint pipPaint, Paint shadowPaint) {
-      Preconditions.checkNotNullParameter(rectF, "rectF");
+   public SuitPip(RectF bounds, float cornerRadius, String pipSymbol, Drawable suitIcon, PointF pipPosition, RectF suitRectF, Paint backgroundPaint, Paint pipPaint, Paint shadowPaint) {
+      Preconditions.checkNotNullParameter(bounds, "bounds");
       Preconditions.checkNotNullParameter(pipSymbol, "pipSymbol");
       Preconditions.checkNotNullParameter(suitIcon, "suitIcon");
       Preconditions.checkNotNullParameter(suitRectF, "suitRectF");
       Preconditions.checkNotNullParameter(backgroundPaint, "backgroundPaint");
-      this.bounds = rectF;
+      this.bounds = bounds;
       this.cornerRadius = cornerRadius;
       this.pipSymbol = pipSymbol;
       this.suitIcon = suitIcon;

@@ -18,10 +18,10 @@ public final class SymbolShape extends InteropUtils {
     public final Paint paint;
     public final RectF bounds;
 
-   public SymbolShape(int kind, Paint paint, RectF rectF) {
+   public SymbolShape(int kind, Paint paint, RectF bounds) {
       this.kind = kind;
-      Preconditions.checkNotNullParameter(rectF, "rectF");
-      this.bounds = rectF;
+      Preconditions.checkNotNullParameter(bounds, "bounds");
+      this.bounds = bounds;
       this.paint = paint;
    }
 

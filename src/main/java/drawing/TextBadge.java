@@ -22,11 +22,11 @@ public final class TextBadge extends InteropUtils {
    /**
     * textPosition and text may be null. The badge then draws only its background.
     */
-   public TextBadge(RectF rectF, PointF textPosition, float radius, String text, Paint paint, Paint textPaint) {
-      Preconditions.checkNotNullParameter(rectF, "rectF");
+   public TextBadge(RectF bounds, PointF textPosition, float radius, String text, Paint paint, Paint textPaint) {
+      Preconditions.checkNotNullParameter(bounds, "bounds");
       Preconditions.checkNotNullParameter(paint, "paint");
       Preconditions.checkNotNullParameter(textPaint, "textPaint");
-      this.bounds = rectF;
+      this.bounds = bounds;
       this.textPosition = textPosition;
       this.radius = radius;
       this.text = text;
