@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
-import app.chart.ChartPaints;
+import app.cardlayout.TableParams;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import app.util.GameHelpers;
@@ -47,12 +47,12 @@ public final class CardShape extends Shape {
 
     /**
      * pipRect is relative to the card's top-left corner; draw moves it into the same coordinates
-     * as rectF.
+     * as rect.
      */
-    public CardShape(final Card card, final RectF rectF, final float scale, final RectF pipRect, final RectF suitRect, final int n) {
-        super(n, rectF);
+    public CardShape(final Card card, final RectF rect, final float scale, final RectF pipRect, final RectF suitRect, final int type) {
+        super(type, rect);
         Intrinsics.checkNotNullParameter(card, "card");
-        Intrinsics.checkNotNullParameter(rectF, "rectF");
+        Intrinsics.checkNotNullParameter(rect, "rect");
         Intrinsics.checkNotNullParameter(pipRect, "pipRectF");
         Intrinsics.checkNotNullParameter(suitRect, "suitRectF");
         this.card = card;
@@ -64,49 +64,49 @@ public final class CardShape extends Shape {
     @Override
     public final InteropUtils draw(final RenderResources res) {
         Intrinsics.checkNotNullParameter(res, "res");
-        final CarouselState state = (CarouselState) res.settings;
+        final TableParams state = (TableParams) res.settings;
         final Card card = this.card;
         Intrinsics.checkNotNullParameter(card, "card");
         final Suit suit = card.suit;
         final int colorOrdinal = suit.color - 1;
-        int n;
+        int suitColor;
         // Only colour ordinals 0 and 1 are handled; any other value throws
         // NoWhenBranchMatchedException.
         if (colorOrdinal != 0) {
             if (colorOrdinal != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            n = state.palette.secondarySuitColor;
+            suitColor = state.palette.secondarySuitColor;
         } else {
-            n = state.palette.primarySuitColor;
+            suitColor = state.palette.primarySuitColor;
         }
-        final int textColor = GameHelpers.withAlpha(n, this.scale);
-        final ChartPaints chartPaints = (ChartPaints) res.paints;
+        final int textColor = GameHelpers.withAlpha(suitColor, this.scale);
+        final BoardPaints paints = (BoardPaints) res.paints;
         final float height = this.pipRect.height();
-        final Paint titlePaint = chartPaints.titlePaint;
+        final Paint pipTextPaint = paints.pipTextPaint;
         // The pip text size follows the pip rect height: a 20 px tall pipRect gives 22 px text.
-        titlePaint.setTextSize(height * 1.1f);
-        titlePaint.setColor(textColor);
+        pipTextPaint.setTextSize(height * 1.1f);
+        pipTextPaint.setColor(textColor);
         final RectF pipRect = this.pipRect;
         final PointF topLeft = InteropUtils.topLeft(this.rect);
-        final RectF rectF = new RectF(pipRect);
-        rectF.offset(topLeft.x, topLeft.y);
-        Paint gridPaint;
-        // gridPaint comes from the shared res.paints, so the blur and colour set here stay on it
+        final RectF pipBounds = new RectF(pipRect);
+        pipBounds.offset(topLeft.x, topLeft.y);
+        Paint shadowPaint;
+        // shadowPaint comes from the shared res.paints, so the blur and colour set here stay on it
         // for later users; with shadows off SuitPip receives null.
-        if (((CarouselState) res.settings).shadowEnabled) {
-            final ChartPaints chartPaints2 = (ChartPaints) res.paints;
-            gridPaint = chartPaints2.gridPaint;
-            final float labelOffset = chartPaints2.labelOffset;
-            // BlurMaskFilter rejects a radius of zero or less, so a non-positive labelOffset is
+        if (((TableParams) res.settings).shadowEnabled) {
+            final BoardPaints paints2 = (BoardPaints) res.paints;
+            shadowPaint = paints2.shadowPaint;
+            final float shadowBlur = paints2.shadowBlur;
+            // BlurMaskFilter rejects a radius of zero or less, so a non-positive shadowBlur is
             // clamped to 0.001.
-            final float n2 = (labelOffset <= 0.0f) ? 0.001f : labelOffset;
+            final float blurRadius = (shadowBlur <= 0.0f) ? 0.001f : shadowBlur;
             final BlurMaskFilter.Blur outer = BlurMaskFilter.Blur.OUTER;
-            gridPaint.setMaskFilter(new BlurMaskFilter(n2, outer));
-            gridPaint.setColor(chartPaints2.cellPadding);
+            shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius, outer));
+            shadowPaint.setColor(paints2.shadowColor);
         }
         else {
-            gridPaint = null;
+            shadowPaint = null;
         }
         final RectF rect = this.rect;
         final float cardStep = ((CardLayout) res.layout).cardStep;
@@ -126,23 +126,23 @@ public final class CardShape extends Shape {
         final int value = pip.value;
         // typeCache is keyed by pip.value, so every card of one rank shares a measured offset
         // regardless of suit or card.
-        final PointF pointF2 = typeCache.get(value);
-        PointF p2;
-        if (pointF2 == null) {
+        final PointF cachedOffset = typeCache.get(value);
+        PointF pipPosition;
+        if (cachedOffset == null) {
             // measure once and cache the offset from the centre in text-size units
-            final RectF bounds = TextBounds.centredIn(rectF, pip.symbol, titlePaint);
-            p2 = new PointF(bounds.centerX(), bounds.bottom);
-            final PointF offset = PointMath.subtract(InteropUtils.getCenterPoint(rectF), p2);
-            final float textSize = titlePaint.getTextSize();
+            final RectF bounds = TextBounds.centredIn(pipBounds, pip.symbol, pipTextPaint);
+            pipPosition = new PointF(bounds.centerX(), bounds.bottom);
+            final PointF offset = PointMath.subtract(InteropUtils.getCenterPoint(pipBounds), pipPosition);
+            final float textSize = pipTextPaint.getTextSize();
             // Stored in text-size units so later cards can rescale it: an offset of (3, 9) at size
             // 30 is kept as (0.1, 0.3).
             typeCache.put(value, new PointF(offset.x / textSize, offset.y / textSize));
         }
         else {
-            final PointF centerPoint = InteropUtils.getCenterPoint(rectF);
-            final float textSize2 = titlePaint.getTextSize();
-            p2 = PointMath.subtract(centerPoint, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+            final PointF centerPoint = InteropUtils.getCenterPoint(pipBounds);
+            final float textSize2 = pipTextPaint.getTextSize();
+            pipPosition = PointMath.subtract(centerPoint, new PointF(cachedOffset.x * textSize2, cachedOffset.y * textSize2));
         }
-        return new SuitPip(rect, cardStep, symbol, drawable, p2, this.suitRect, chartPaints.barPaint, titlePaint, gridPaint);
+        return new SuitPip(rect, cardStep, symbol, drawable, pipPosition, this.suitRect, paints.cardPaint, pipTextPaint, shadowPaint);
     }
 }

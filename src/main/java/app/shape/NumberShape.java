@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import app.cardlayout.CardLayout;
-import app.chart.ChartPaints;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import drawing.TextBadge;
@@ -26,48 +26,48 @@ public final class NumberShape extends Shape {
 
     public int count;
 
-    public NumberShape(int i, RectF rectF) {
-        super(i, rectF);
+    public NumberShape(int type, RectF rect) {
+        super(type, rect);
     }
 
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
         Intrinsics.checkNotNullParameter(res, "res");
-        PointF pointF = null;
+        PointF textPosition = null;
         // A count of zero or less gives a badge with no text and no text position.
-        String valueOf = this.count > 0 ? String.valueOf(this.count) : null;
-        if (valueOf != null) {
+        String text = this.count > 0 ? String.valueOf(this.count) : null;
+        if (text != null) {
             CardLayout cardLayout = (CardLayout) res.layout;
-            RectF rectF = this.rect;
-            Paint labelPaint = ((ChartPaints) res.paints).labelPaint;
-            Intrinsics.checkNotNullParameter(labelPaint, "paint");
-            Intrinsics.checkNotNullParameter(rectF, "rectF");
-            int i = this.count;
+            RectF badgeRect = this.rect;
+            Paint badgeTextPaint = ((BoardPaints) res.paints).badgeTextPaint;
+            Intrinsics.checkNotNullParameter(badgeTextPaint, "paint");
+            Intrinsics.checkNotNullParameter(badgeRect, "badgeRect");
+            int count = this.count;
             HashMap<Integer, PointF> positionCache = cardLayout.positionCache;
             // The cache is keyed by the count value alone, so every badge showing the same number
             // reuses one measured offset whatever its rect.
-            PointF pointF2 = positionCache.get(i);
-            if (pointF2 == null) {
+            PointF cachedOffset = positionCache.get(count);
+            if (cachedOffset == null) {
                 // measure once and cache the offset from the centre in text-size units
-                RectF bounds = TextBounds.centredIn(rectF, String.valueOf(i), labelPaint);
-                PointF pointF3 = new PointF(bounds.centerX(), bounds.bottom);
-                PointF centerPoint = InteropUtils.getCenterPoint(rectF);
-                PointF offset = PointMath.subtract(centerPoint, pointF3);
-                float textSize = labelPaint.getTextSize();
+                RectF bounds = TextBounds.centredIn(badgeRect, String.valueOf(count), badgeTextPaint);
+                PointF textPoint = new PointF(bounds.centerX(), bounds.bottom);
+                PointF centerPoint = InteropUtils.getCenterPoint(badgeRect);
+                PointF offset = PointMath.subtract(centerPoint, textPoint);
+                float textSize = badgeTextPaint.getTextSize();
                 // Dividing by text size keeps the cached offset valid at other label sizes: an
                 // offset of (4, 12) at size 20 is stored as (0.2, 0.6) and becomes (6, 18) at size
                 // 30.
-                positionCache.put(Integer.valueOf(i), new PointF(offset.x / textSize, offset.y / textSize));
-                pointF = pointF3;
+                positionCache.put(Integer.valueOf(count), new PointF(offset.x / textSize, offset.y / textSize));
+                textPosition = textPoint;
             } else {
-                PointF centerPoint2 = InteropUtils.getCenterPoint(rectF);
-                float textSize2 = labelPaint.getTextSize();
+                PointF centerPoint2 = InteropUtils.getCenterPoint(badgeRect);
+                float textSize2 = badgeTextPaint.getTextSize();
                 // Rebuilds the text point as the rect centre minus the cached offset scaled by the
                 // current text size.
-                pointF = PointMath.subtract(centerPoint2, new PointF(pointF2.x * textSize2, pointF2.y * textSize2));
+                textPosition = PointMath.subtract(centerPoint2, new PointF(cachedOffset.x * textSize2, cachedOffset.y * textSize2));
             }
-            return new TextBadge(this.rect, pointF, ((CardLayout) res.layout).cardStep, valueOf, ((ChartPaints) res.paints).axisPaint, ((ChartPaints) res.paints).labelPaint);
+            return new TextBadge(this.rect, textPosition, ((CardLayout) res.layout).cardStep, text, ((BoardPaints) res.paints).badgePaint, ((BoardPaints) res.paints).badgeTextPaint);
         }
-        return new TextBadge(this.rect, null, ((CardLayout) res.layout).cardStep, null, ((ChartPaints) res.paints).axisPaint, ((ChartPaints) res.paints).labelPaint);
+        return new TextBadge(this.rect, null, ((CardLayout) res.layout).cardStep, null, ((BoardPaints) res.paints).badgePaint, ((BoardPaints) res.paints).badgeTextPaint);
     }
 }

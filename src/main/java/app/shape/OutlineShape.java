@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
-import app.chart.ChartPaints;
+import app.cardlayout.TableParams;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import app.util.GameHelpers;
@@ -28,18 +28,18 @@ public final class OutlineShape extends Shape {
     public final int kind;
     public final float alpha;
 
-    public OutlineShape(float f, RectF rectF) {
+    public OutlineShape(float alpha, RectF rect) {
         // The kind 0 constructor always uses type -1.
-        super(-1, rectF);
+        super(-1, rect);
         this.kind = 0;
-        Intrinsics.checkNotNullParameter(rectF, "rectF");
-        this.alpha = f;
+        Intrinsics.checkNotNullParameter(rect, "rect");
+        this.alpha = alpha;
     }
 
-    public OutlineShape(float f, int i, RectF rectF) {
-        super(i, rectF);
+    public OutlineShape(float alpha, int type, RectF rect) {
+        super(type, rect);
         this.kind = 1;
-        this.alpha = f;
+        this.alpha = alpha;
     }
 
     @Override // app.shape.Shape
@@ -47,45 +47,45 @@ public final class OutlineShape extends Shape {
         switch (this.kind) {
             case 1:
                 Intrinsics.checkNotNullParameter(res, "res");
-                RectF rectF = this.rect;
-                float f = this.alpha;
+                RectF glowRect = this.rect;
+                float glowAlpha = this.alpha;
                 CardLayout cardLayout = (CardLayout) res.layout;
-                ChartPaints chartPaints = (ChartPaints) res.paints;
+                BoardPaints paints = (BoardPaints) res.paints;
                 float cardStep = cardLayout.cardStep;
-                Paint paint = chartPaints.gridPaint;
+                Paint glowPaint = paints.shadowPaint;
                 // The blur radius scales with alpha; the clamp keeps it above zero, which
                 // BlurMaskFilter requires, including when alpha is 0.
-                float f2 = chartPaints.labelOffset * f;
-                if (f2 <= 0.0f) {
-                    f2 = 0.001f;
+                float blurRadius = paints.shadowBlur * glowAlpha;
+                if (blurRadius <= 0.0f) {
+                    blurRadius = 0.001f;
                 }
-                paint.setMaskFilter(new BlurMaskFilter(f2, BlurMaskFilter.Blur.OUTER));
-                int i = chartPaints.cellPadding;
+                glowPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.OUTER));
+                int color = paints.shadowColor;
                 // The colour is rebuilt only when alpha is not exactly 1, multiplying its alpha
                 // channel: 200 with alpha 0.5 passes 100.0 to roundToInt.
-                paint.setColor(f != 1.0f ? Color.argb(MathKt.roundToInt(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i)) : i);
-                return new RoundRectShape(rectF, cardStep, paint, 2);
+                glowPaint.setColor(glowAlpha != 1.0f ? Color.argb(MathKt.roundToInt(((float) Color.alpha(color)) * glowAlpha), Color.red(color), Color.green(color), Color.blue(color)) : color);
+                return new RoundRectShape(glowRect, cardStep, glowPaint, 2);
             default:
                 Intrinsics.checkNotNullParameter(res, "res");
                 // outlined chooses between a symbol drawn with outlinePaint and one drawn with
-                // dotPaint; both derive their colour from rowCount, columnCount and alpha.
-                if (((CarouselState) res.settings).outlined) {
-                    RectF rectF2 = this.rect;
-                    float f3 = this.alpha;
-                    ChartPaints chartPaints2 = (ChartPaints) res.paints;
-                    float height = rectF2.height();
-                    Paint paint2 = chartPaints2.outlinePaint;
+                // dotPaint; both derive their colour from backgroundColor, foregroundColor and alpha.
+                if (((TableParams) res.settings).outlined) {
+                    RectF symbolRect = this.rect;
+                    float strokeAlpha = this.alpha;
+                    BoardPaints paints2 = (BoardPaints) res.paints;
+                    float height = symbolRect.height();
+                    Paint strokePaint = paints2.outlinePaint;
                     // Stroke width is a sixth of the rect height, e.g. 3 for an 18 tall rect.
-                    paint2.setStrokeWidth(height / 6.0f);
-                    paint2.setColor(GameHelpers.blendColors(chartPaints2.rowCount, chartPaints2.columnCount, f3));
-                    return new SymbolShape(1, paint2, rectF2);
+                    strokePaint.setStrokeWidth(height / 6.0f);
+                    strokePaint.setColor(GameHelpers.blendColors(paints2.backgroundColor, paints2.foregroundColor, strokeAlpha));
+                    return new SymbolShape(1, strokePaint, symbolRect);
                 }
-                RectF rectF3 = this.rect;
-                float f4 = this.alpha;
-                ChartPaints chartPaints3 = (ChartPaints) res.paints;
-                Paint paint3 = chartPaints3.dotPaint;
-                paint3.setColor(GameHelpers.blendColors(chartPaints3.rowCount, chartPaints3.columnCount, f4));
-                return new SymbolShape(0, paint3, rectF3);
+                RectF fillRect = this.rect;
+                float fillAlpha = this.alpha;
+                BoardPaints paints3 = (BoardPaints) res.paints;
+                Paint fillPaint = paints3.dotPaint;
+                fillPaint.setColor(GameHelpers.blendColors(paints3.backgroundColor, paints3.foregroundColor, fillAlpha));
+                return new SymbolShape(0, fillPaint, fillRect);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.shape;
 import android.graphics.RectF;
 
 import app.cardlayout.CardLayout;
-import app.chart.ChartPaints;
+import app.board.BoardPaints;
 import app.util.InteropUtils;
 
 import drawing.RoundRectShape;
@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
  * 0.
  */
 public final class RectShape extends Shape {
-    public RectShape(int i, RectF rectF) {
-        super(i, rectF);
+    public RectShape(int type, RectF rect) {
+        super(type, rect);
     }
 
     @Override // app.shape.Shape
     public final InteropUtils draw(RenderResources res) {
         Intrinsics.checkNotNullParameter(res, "res");
-        return new RoundRectShape(this.rect, ((CardLayout) res.layout).cardStep, ((ChartPaints) res.paints).strokePaint, 0);
+        return new RoundRectShape(this.rect, ((CardLayout) res.layout).cardStep, ((BoardPaints) res.paints).strokePaint, 0);
     }
 }

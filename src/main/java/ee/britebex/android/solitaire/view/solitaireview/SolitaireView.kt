@@ -17,12 +17,12 @@ import app.util.GameHelpers
 import helpers.Layouts
 import kotlin.random.Random
 
-import card.animation.CarouselAnimator as Animator
+import card.animation.BoardAnimator as Animator
 
 import base.BaseThemeView as BaseTableView
 
-import app.chart.ChartDrawer as Drawer
-import app.chart.ChartPaints as Paints
+import app.board.BoardDrawer as Drawer
+import app.board.BoardPaints as Paints
 import render.RenderResources as TableDrawer
 
 import calvenex.Action
@@ -35,7 +35,7 @@ import calvenex.CalvenexPlay as Play
 import pointmath.PointMath
 
 import app.cardlayout.CardLayout as TableBounds
-import app.cardlayout.CarouselState as TableParams
+import app.cardlayout.TableParams
 
 import board.Layout as Table
 
@@ -94,13 +94,13 @@ class SolitaireView(
             // colour: the background colour and the tertiary (red) colour.
             setBackgroundColor(value.backgroundColor)
             tableDrawer.paints.apply {
-                barPaint.color = value.foregroundColor
-                axisPaint.color = value.secondary
-                labelPaint.color = value.foregroundColor
+                cardPaint.color = value.foregroundColor
+                badgePaint.color = value.secondary
+                badgeTextPaint.color = value.foregroundColor
                 strokePaint.color = value.foregroundColor
-                cellPadding = GameHelpers.blendColors(value.backgroundColor, value.secondary, 0.65f)
-                rowCount = value.backgroundColor
-                columnCount = value.foregroundColor
+                shadowColor = GameHelpers.blendColors(value.backgroundColor, value.secondary, 0.65f)
+                backgroundColor = value.backgroundColor
+                foregroundColor = value.foregroundColor
             }
             params.palette.primarySuitColor = value.backgroundColor
             params.palette.secondarySuitColor = value.tertiary

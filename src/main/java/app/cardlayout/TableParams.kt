@@ -1,6 +1,7 @@
 package app.cardlayout
 
 import android.content.Context
+import android.graphics.Color
 
 import app.view.ViewParams
 
@@ -24,7 +25,7 @@ import ee.britebex.android.solitaire.game.table.TableauPile
  * the state of drags and highlights. [onInvalidate] redraws the view that owns them. The Java parts
  * read the fields; the view uses the property names after the Java field names.
  */
-class CarouselState(context: Context, private val onInvalidate: () -> Unit) : ViewParams(context) {
+class TableParams(context: Context, private val onInvalidate: () -> Unit) : ViewParams(context) {
     /** An empty table (seven columns, four foundations) until a game is set. */
     @JvmField var game: CalvenexPlay = CalvenexPlay(
         Layout(List(7) { TableauPile() }, List(4) { ArrayDeque() }, ArrayDeque(), ArrayDeque(), ArrayList())
@@ -68,8 +69,8 @@ class CarouselState(context: Context, private val onInvalidate: () -> Unit) : Vi
 
     /** Colours of the black (1) and red (2) suits. */
     class SuitPalette {
-        @JvmField var primarySuitColor = -16777216
-        @JvmField var secondarySuitColor = -65536
+        @JvmField var primarySuitColor = Color.BLACK
+        @JvmField var secondarySuitColor = Color.RED
     }
 
     var play: CalvenexPlay
@@ -149,7 +150,7 @@ class CarouselState(context: Context, private val onInvalidate: () -> Unit) : Vi
 
     companion object {
         @JvmStatic
-        fun refresh(params: CarouselState) = params.invalidate()
+        fun refresh(params: TableParams) = params.invalidate()
     }
 
     // A new deal (DispatchingTask 8) sets dealing and clears dealt while its piles and the stock grow in

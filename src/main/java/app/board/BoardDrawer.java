@@ -1,4 +1,4 @@
-package app.chart;
+package app.board;
 
 import android.graphics.Canvas;
 import android.graphics.PointF;
@@ -12,7 +12,7 @@ import app.animation.TimedInterpolator;
 import app.animation.VariantInterpolator;
 
 import app.cardlayout.CardLayout;
-import app.cardlayout.CarouselState;
+import app.cardlayout.TableParams;
 
 import kotlin.ranges.IntProgression;
 import kotlin.collections.IntIterator;
@@ -28,7 +28,7 @@ import app.util.InteropUtils;
 
 import card.animation.CardAnimator;
 import card.animation.CardTransition;
-import card.animation.CarouselAnimator;
+import card.animation.BoardAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,26 +66,26 @@ import sorting.ShapeTypeComparator;
  * element, sorts the shapes and paints them in that order. It then either sets phase 2 or
  * invalidates to request another frame.
  */
-public final class ChartDrawer extends ElementRenderer
+public final class BoardDrawer extends ElementRenderer
 {
     public final RenderResources host;
-    public final CarouselAnimator state;
-    public final Function0 renderer;
+    public final BoardAnimator animator;
+    public final Function0 onInvalidate;
 
-    public ChartDrawer(RenderResources host, CarouselAnimator state, Function0 renderer)
+    public BoardDrawer(RenderResources host, BoardAnimator animator, Function0 onInvalidate)
     {
         super(null);
         this.host = host;
-        this.state = state;
-        this.renderer = renderer;
+        this.animator = animator;
+        this.onInvalidate = onInvalidate;
     }
 
-    public final CarouselState getChartModel()
+    public final TableParams getParams()
     {
-        return (CarouselState) host.settings;
+        return (TableParams) host.settings;
     }
 
-    public final CardLayout getChartBounds()
+    public final CardLayout getLayout()
     {
         return (CardLayout) host.layout;
     }
@@ -97,10 +97,10 @@ public final class ChartDrawer extends ElementRenderer
         // One timestamp for the whole frame, so pruning, sampling and the final running checks all
         // agree on which animations are running.
         long uptimeMillis = SystemClock.uptimeMillis();
-        CarouselAnimator carousel = state;
+        BoardAnimator boardAnimator = animator;
 
         // Drop card animators whose animations have all finished
-        LinkedHashMap itemAnimators = carousel.itemAnimators;
+        LinkedHashMap itemAnimators = boardAnimator.itemAnimators;
         // Finished entries are collected first and removed afterwards; removing while iterating
         // entrySet would throw ConcurrentModificationException.
         LinkedHashMap completedItems = new LinkedHashMap();
@@ -113,8 +113,8 @@ public final class ChartDrawer extends ElementRenderer
             ArrayList active = (ArrayList) CollectionsKt.filterNotNullTo(
                     InteropUtils.listOf(new TimedInterpolator[]{
                             animator.positionAnimator,
-                            animator.fromAnimator,
-                            animator.toAnimator,
+                            animator.pipAnimator,
+                            animator.suitAnimator,
                             animator.fade}), new ArrayList());
             boolean running;
             if (active.isEmpty())
@@ -153,9 +153,9 @@ public final class ChartDrawer extends ElementRenderer
             itemAnimators.remove(((Number) keyObj).intValue());
         }
 
-        LinkedHashMap pageAnimators = carousel.pageAnimators;
+        LinkedHashMap columnAnimators = boardAnimator.columnAnimators;
         LinkedHashMap completedPages = new LinkedHashMap();
-        for (Object entryObj : pageAnimators.entrySet())
+        for (Object entryObj : columnAnimators.entrySet())
         {
             Map.Entry entry = (Map.Entry) entryObj;
             if (!((RectAnimation) entry.getValue()).isRunning(uptimeMillis))
@@ -172,30 +172,30 @@ public final class ChartDrawer extends ElementRenderer
         }
         for (Object keyObj : pageKeys)
         {
-            pageAnimators.remove(((Number) keyObj).intValue());
+            columnAnimators.remove(((Number) keyObj).intValue());
         }
 
         ArrayList incompletePages = new ArrayList();
         // The page list is replaced with a new list holding only the running animations.
-        for (Object element : (Iterable) carousel.pages)
+        for (Object element : (Iterable) boardAnimator.effectAnimations)
         {
             if (((RectAnimation) element).isRunning(uptimeMillis))
             {
                 incompletePages.add(element);
             }
         }
-        carousel.pages = incompletePages;
+        boardAnimator.effectAnimations = incompletePages;
 
-        LinkedHashMap itemAnimators2 = carousel.itemAnimators;
+        LinkedHashMap itemAnimators2 = boardAnimator.itemAnimators;
         ArrayList cardShapes = new ArrayList(itemAnimators2.size());
         for (Object entryObj : itemAnimators2.entrySet())
         {
             Map.Entry entry = (Map.Entry) entryObj;
             CardAnimator animator = (CardAnimator) entry.getValue();
-            CardShape renderer = animator.cardRenderer;
-            Card card = renderer.card;
+            CardShape baseShape = animator.cardRenderer;
+            Card card = baseShape.card;
 
-            RectF rectF = CardAnimator.currentRect(animator.positionAnimator, uptimeMillis, renderer.targetRect);
+            RectF cardRect = CardAnimator.currentRect(animator.positionAnimator, uptimeMillis, baseShape.targetRect);
             float alpha = 1.0f;
             VariantInterpolator alphaAnimator = animator.fade;
             if (alphaAnimator != null)
@@ -212,33 +212,33 @@ public final class ChartDrawer extends ElementRenderer
                         break;
                 }
             }
-            RectF rectF2 = CardAnimator.currentRect(animator.fromAnimator, uptimeMillis, renderer.pipRect);
-            RectF rectF3 = CardAnimator.currentRect(animator.toAnimator, uptimeMillis, renderer.suitRect);
+            RectF pipRect = CardAnimator.currentRect(animator.pipAnimator, uptimeMillis, baseShape.pipRect);
+            RectF suitRect = CardAnimator.currentRect(animator.suitAnimator, uptimeMillis, baseShape.suitRect);
             CardShape shape = new CardShape(
-                    card, rectF, alpha, rectF2, rectF3, renderer.depth);
+                    card, cardRect, alpha, pipRect, suitRect, baseShape.depth);
             cardShapes.add(shape);
         }
 
         // Ids of cards in flight. The static piles, stacks and columns below skip any card whose
         // id is in this set, so a moving card is not also drawn in place. Matching is by the card's
         // id, which no other card shares.
-        ArrayList rankList = new ArrayList(CollectionsKt.collectionSizeOrDefault(cardShapes, 10));
+        ArrayList movingIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(cardShapes, 10));
         for (Object element : cardShapes)
         {
-            rankList.add(((CardShape) element).card.id);
+            movingIdList.add(((CardShape) element).card.id);
         }
-        Set rankSet = CollectionsKt.toSet(rankList);
+        Set movingIds = CollectionsKt.toSet(movingIdList);
 
         ArrayList newItems = new ArrayList();
         // Transitions are kept only while their position animation runs.
-        for (Object element : (Iterable) carousel.items)
+        for (Object element : (Iterable) boardAnimator.dropTransitions)
         {
             if (((CardTransition) element).positionAnimator.isRunning(uptimeMillis))
             {
                 newItems.add(element);
             }
         }
-        carousel.items = newItems;
+        boardAnimator.dropTransitions = newItems;
 
         ArrayList outlineShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(newItems, 10));
         for (Object element : newItems)
@@ -252,43 +252,43 @@ public final class ChartDrawer extends ElementRenderer
         }
 
         ArrayList results = new ArrayList();
-        int theme = host.paints.barPaint.getColor();
-        float alpha2 = carousel.fadeIn.valueAt(uptimeMillis);
-        List pages = carousel.pages;
-        ArrayList barShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) pages, 10));
-        for (Object element : (Iterable) pages)
+        int effectColor = host.paints.cardPaint.getColor();
+        float effectAlpha = boardAnimator.effectFade.valueAt(uptimeMillis);
+        List effectAnimations = boardAnimator.effectAnimations;
+        ArrayList barShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) effectAnimations, 10));
+        for (Object element : (Iterable) effectAnimations)
         {
             RectAnimation rectAnimation = (RectAnimation) element;
-            List rank = getChartModel().game.table.foundations;
-            RectF rectF = rectAnimation.rectAt(uptimeMillis);
-            BarShape barShape = new BarShape(alpha2, theme, rectF);
+            List rank = getParams().game.table.foundations;
+            RectF effectRect = rectAnimation.rectAt(uptimeMillis);
+            BarShape barShape = new BarShape(effectAlpha, effectColor, effectRect);
             barShapes.add(barShape);
         }
         results.addAll(barShapes);
 
-        boolean pastBounds = getChartModel().game.table.stock.isEmpty();
-        boolean slideActive = carousel.slide.isRunning(uptimeMillis);
-        boolean result;
-        boolean boundsFramed = getChartModel().framed;
+        boolean stockEmpty = getParams().game.table.stock.isEmpty();
+        boolean slideActive = boardAnimator.slide.isRunning(uptimeMillis);
+        boolean overlayVisible;
+        boolean overlayFramed = getParams().framed;
         boolean shouldShowOverlay;
-        // result is true while the idle animation runs or the model is framed.
-        if (!carousel.idle.isRunning(uptimeMillis) && !boundsFramed)
+        // overlayVisible is true while the overlayFade animation runs or the model is framed.
+        if (!boardAnimator.overlayFade.isRunning(uptimeMillis) && !overlayFramed)
         {
-            result = false;
+            overlayVisible = false;
         }
         else
         {
-            result = true;
+            overlayVisible = true;
         }
 
-        // The footer overlay appears only when result holds and the stock is empty or still
+        // The footer overlay appears only when overlayVisible holds and the stock is empty or still
         // sliding.
-        boolean hasPages = true;
-        if (!pastBounds)
+        boolean stockGoneOrSliding = true;
+        if (!stockEmpty)
         {
-            hasPages = slideActive;
+            stockGoneOrSliding = slideActive;
         }
-        if (hasPages && result)
+        if (stockGoneOrSliding && overlayVisible)
         {
             shouldShowOverlay = true;
         }
@@ -297,37 +297,37 @@ public final class ChartDrawer extends ElementRenderer
             shouldShowOverlay = false;
         }
 
-        OutlineShape grayOutline = null;
+        OutlineShape overlayShape = null;
         if (shouldShowOverlay)
         {
-            float alpha3 = carousel.animatedValue(1.0f, uptimeMillis);
-            RectF rectF2 = getChartBounds().footerRect;
-            grayOutline = new OutlineShape(alpha3, rectF2);
+            float overlayAlpha = boardAnimator.animatedValue(1.0f, uptimeMillis);
+            RectF footerRect = getLayout().footerRect;
+            overlayShape = new OutlineShape(overlayAlpha, footerRect);
         }
-        if (grayOutline != null)
+        if (overlayShape != null)
         {
-            results.add(grayOutline);
+            results.add(overlayShape);
         }
 
         // One shape per pile: its first card not in flight, or an empty slot shape when the pile
         // is empty or every card is moving.
-        IntProgression places = InteropUtils.indicesOf((Collection) getChartModel().game.table.foundations);
+        IntProgression foundationIndices = InteropUtils.indicesOf((Collection) getParams().game.table.foundations);
 
-        ArrayList outlineShapes2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(places, 10));
-        IntIterator iterator = places.iterator();
+        ArrayList foundationTops = new ArrayList(CollectionsKt.collectionSizeOrDefault(foundationIndices, 10));
+        IntIterator iterator = foundationIndices.iterator();
         while (iterator.hasNext())
         {
             int place = iterator.nextInt();
             // Top card first.
-            List pile = CollectionsKt.reversed(getChartModel().game.table.foundations.get(place));
-            RectF rectF3 = (RectF) getChartBounds().slotRects.get(place);
-            int stepCount = pile.size();
+            List pile = CollectionsKt.reversed(getParams().game.table.foundations.get(place));
+            RectF slotRect = (RectF) getLayout().slotRects.get(place);
+            int pileSize = pile.size();
             Card topCard = (Card) CollectionsKt.getOrNull(pile, 0);
             int skipCount = 0;
             // Skip cards that are currently being animated
             while (true)
             {
-                if (topCard == null || !rankSet.contains(topCard.id))
+                if (topCard == null || !movingIds.contains(topCard.id))
                 {
                     break;
                 }
@@ -335,32 +335,32 @@ public final class ChartDrawer extends ElementRenderer
                 skipCount++;
             }
 
-            Shape shape2;
+            Shape pileShape;
             if (topCard == null)
             {
-                Intrinsics.checkNotNullParameter(rectF3, "rectF");
-                RectShape rectShape = new RectShape(0, rectF3);
-                shape2 = rectShape;
+                Intrinsics.checkNotNullParameter(slotRect, "rectF");
+                RectShape rectShape = new RectShape(0, slotRect);
+                pileShape = rectShape;
             }
             else
             {
-                RectF rectF4 = getChartBounds().cardRect(1);
-                RectF rectF5 = getChartBounds().bottomCardRect(1);
+                RectF pipRect = getLayout().cardRect(1);
+                RectF suitRect = getLayout().bottomCardRect(1);
                 CardShape cardShape = new CardShape(
-                        topCard, rectF3, 1.0f, rectF4, rectF5, stepCount - skipCount);
-                shape2 = cardShape;
+                        topCard, slotRect, 1.0f, pipRect, suitRect, pileSize - skipCount);
+                pileShape = cardShape;
             }
-            outlineShapes2.add(shape2);
+            foundationTops.add(pileShape);
         }
-        results.addAll(outlineShapes2);
+        results.addAll(foundationTops);
 
         ArrayList foundationShapes = new ArrayList();
-        int cardY = getChartModel().topPile().size();
-        List drawn = getChartModel().topCards(6);
+        int cardY = getParams().topPile().size();
+        List drawn = getParams().topCards(6);
         int swapCount;
         // When the game matches Waste, positions shift by one, so the first card uses
         // stackRect(1) and corner type 3 instead of 0 and 1.
-        if (getChartModel().game.isPickedUp(new Waste()))
+        if (getParams().game.isPickedUp(new Waste()))
         {
             swapCount = 1;
         }
@@ -382,14 +382,14 @@ public final class ChartDrawer extends ElementRenderer
             }
             Card card = (Card) element;
             CardShape badgeShape;
-            if (rankSet.contains(card.id))
+            if (movingIds.contains(card.id))
             {
                 badgeShape = null;
             }
             else
             {
                 int casePos = offset + swapCount;
-                RectF rectF5 = getChartBounds().stackRect(casePos);
+                RectF rectF5 = getLayout().stackRect(casePos);
                 int cornerType;
                 RectF rectF6;
                 RectF rectF7;
@@ -401,8 +401,8 @@ public final class ChartDrawer extends ElementRenderer
                 {
                     cornerType = 3;
                 }
-                rectF6 = getChartBounds().cardRect(cornerType);
-                rectF7 = getChartBounds().bottomCardRect(cornerType);
+                rectF6 = getLayout().cardRect(cornerType);
+                rectF7 = getLayout().bottomCardRect(cornerType);
                 // The last argument falls by one per position: a top pile of 10 gives 10, 9, 8 and
                 // so on.
                 badgeShape = new CardShape(
@@ -417,19 +417,19 @@ public final class ChartDrawer extends ElementRenderer
         foundationShapes.addAll(templateShapes);
 
         ArrayList tableauShapes = new ArrayList();
-        IntProgression actions = InteropUtils.indicesOf((Collection) getChartModel().columns());
+        IntProgression actions = InteropUtils.indicesOf((Collection) getParams().columns());
         ArrayList columnShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
         IntIterator tab = actions.iterator();
         while (tab.hasNext())
         {
             int arg = tab.nextInt();
-            TableauPile column = getChartModel().column(arg);
-            CardLayout layout = getChartBounds();
+            TableauPile column = getParams().column(arg);
+            CardLayout layout = getLayout();
             int columnCount = layout.params.sizeClass(arg);
             PointF point = layout.pointAt(arg, columnCount);
-            float step = getChartBounds().cardStepFor(arg);
+            float step = getLayout().cardStepFor(arg);
             float y2 = point.y;
-            SizeF size = getChartBounds().cardSize();
+            SizeF size = getLayout().cardSize();
             ArrayList rows = new ArrayList();
             int depth = 0;
             for (Object element : column.cards)
@@ -442,7 +442,7 @@ public final class ChartDrawer extends ElementRenderer
                 }
                 Card card = (Card) element;
                 CardShape badge;
-                if (rankSet.contains(card.id))
+                if (movingIds.contains(card.id))
                 {
                     badge = null;
                 }
@@ -460,7 +460,7 @@ public final class ChartDrawer extends ElementRenderer
                     if (depth == column.cards.size() - 1)
                     {
                         Tableau tableau = new Tableau(arg, depth);
-                        boolean contains = getChartModel().pendingTableaus.contains(tableau);
+                        boolean contains = getParams().pendingTableaus.contains(tableau);
                         if (!contains)
                         {
                             typeValue = 1;
@@ -474,8 +474,8 @@ public final class ChartDrawer extends ElementRenderer
                     {
                         typeValue = 2;
                     }
-                    RectF rectF9 = getChartBounds().cardRectAt(typeValue, step);
-                    RectF rectF10 = getChartBounds().bottomCardRectAt(typeValue, step);
+                    RectF rectF9 = getLayout().cardRectAt(typeValue, step);
+                    RectF rectF10 = getLayout().bottomCardRectAt(typeValue, step);
                     CardShape result2 = new CardShape(
                             card, rectF8, 1.0f, rectF9, rectF10, depth);
                     badge = result2;
@@ -492,24 +492,24 @@ public final class ChartDrawer extends ElementRenderer
         tableauShapes.addAll(tableauShapes2);
 
         IntProgression squareActions = InteropUtils.indicesOf(
-                (Collection) getChartModel().game.table.pickedUp);
+                (Collection) getParams().game.table.pickedUp);
         ArrayList squareShapes = new ArrayList(CollectionsKt.collectionSizeOrDefault(squareActions, 10));
         IntIterator sq = squareActions.iterator();
         while (sq.hasNext())
         {
             int arg = sq.nextInt();
-            List group = (List) CollectionsKt.getOrNull(getChartModel().game.table.pickedUp, arg);
+            List group = (List) CollectionsKt.getOrNull(getParams().game.table.pickedUp, arg);
             // Groups without a group list or drag state add no shapes.
             Object groupShapes = EmptyList.INSTANCE;
             if (group != null)
             {
-                Drag dragState = (Drag) CollectionsKt.getOrNull(getChartBounds().pendingCards, arg);
+                Drag dragState = (Drag) CollectionsKt.getOrNull(getLayout().pendingCards, arg);
                 if (dragState != null)
                 {
                     PointF base = Points.pointOf(dragState.x, dragState.y);
-                    FloatAnimation slotAnimator = carousel.fadeOut;
+                    FloatAnimation slotAnimator = boardAnimator.dragOverlap;
                     float y3;
-                    // The overlap between stacked cards follows fadeOut while it runs, otherwise
+                    // The overlap between stacked cards follows dragOverlap while it runs, otherwise
                     // the layout's fixed overlapStep.
                     if (slotAnimator.isRunning(uptimeMillis))
                     {
@@ -517,10 +517,10 @@ public final class ChartDrawer extends ElementRenderer
                     }
                     else
                     {
-                        y3 = carousel.bounds.overlapStep;
+                        y3 = boardAnimator.bounds.overlapStep;
                     }
                     float y4 = base.y;
-                    SizeF cardSize = getChartBounds().cardSize();
+                    SizeF cardSize = getLayout().cardSize();
                     ArrayList stackCards = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) group, 10));
                     int k = 0;
                     for (Object element : (Iterable) group)
@@ -545,9 +545,9 @@ public final class ChartDrawer extends ElementRenderer
                         {
                             typeValue = 2;
                         }
-                        RectF rectF12 = getChartBounds().cardRect(typeValue);
-                        RectF rectF13 = getChartBounds().bottomCardRect(typeValue);
-                        int d = getChartModel().layerOffset;
+                        RectF rectF12 = getLayout().cardRect(typeValue);
+                        RectF rectF13 = getLayout().bottomCardRect(typeValue);
+                        int d = getParams().layerOffset;
                         // Places dragged cards near the top of the order. With layerOffset 5,
                         // three cards get Integer.MAX_VALUE minus 6, 5 and 4.
                         int zPosition = Integer.MAX_VALUE - d + k - 1;
@@ -557,7 +557,7 @@ public final class ChartDrawer extends ElementRenderer
                         k = nextD;
                     }
 
-                    boolean spreadCards = getChartModel().spreadCards;
+                    boolean spreadCards = getParams().spreadCards;
                     if (spreadCards)
                     {
                         groupShapes = stackCards;
@@ -570,7 +570,7 @@ public final class ChartDrawer extends ElementRenderer
                         float adjustedHeight = height + y3 * (group.size() - 1);
                         float width = cardSize.getWidth();
                         SizeF adjustedSize = new SizeF(width, adjustedHeight);
-                        LinkedHashMap fadeAnims = carousel.slots;
+                        LinkedHashMap fadeAnims = boardAnimator.dragFades;
                         FloatAnimation anim = (FloatAnimation) fadeAnims.get(arg);
                         float alpha;
                         if (anim != null)
@@ -592,7 +592,7 @@ public final class ChartDrawer extends ElementRenderer
                             alpha = 1.0f;
                         }
                         RectF rectF14 = InteropUtils.rectFromPointAndSize(base, adjustedSize);
-                        int d2 = getChartModel().layerOffset;
+                        int d2 = getParams().layerOffset;
                         // This equals the first dragged card's value, Integer.MAX_VALUE - 1 -
                         // layerOffset; the background is placed first in the list.
                         int bgZPosition = 2147483646 - d2;
@@ -613,18 +613,18 @@ public final class ChartDrawer extends ElementRenderer
 
         ArrayList backdropShapes = new ArrayList();
 
-        IntProgression matchActions = InteropUtils.indicesOf((Collection) getChartModel().columns());
+        IntProgression matchActions = InteropUtils.indicesOf((Collection) getParams().columns());
         ArrayList matchShapes = new ArrayList();
         IntIterator dropIter = matchActions.iterator();
         while (dropIter.hasNext())
         {
             int dropPos = dropIter.nextInt();
-            CardLayout boundsForItem = getChartBounds();
+            CardLayout boundsForItem = getLayout();
             int itemCase = boundsForItem.params.sizeClass(dropPos);
             PointF basePt = (PointF) boundsForItem.pointList.get(dropPos);
             SizeF frameSize = boundsForItem.sizeFor(itemCase);
             RectF frameRect = InteropUtils.rectFromPointAndSize(basePt, frameSize);
-            RectAnimation pageAnimator = (RectAnimation) carousel.pageAnimators.get(dropPos);
+            RectAnimation pageAnimator = (RectAnimation) boardAnimator.columnAnimators.get(dropPos);
             if (pageAnimator != null)
             {
                 if (pageAnimator.isRunning(uptimeMillis))
@@ -641,7 +641,7 @@ public final class ChartDrawer extends ElementRenderer
             }
             else
             {
-                int foundValue = getChartModel().countAt(dropPos);
+                int foundValue = getParams().countAt(dropPos);
                 NumberShape shape3 = new NumberShape(0, frameRect);
                 shape3.count = foundValue;
                 backdropShape = shape3;
@@ -653,13 +653,13 @@ public final class ChartDrawer extends ElementRenderer
         }
         backdropShapes.addAll(matchShapes);
 
-        int limitValue = getChartModel().game.table.stock.size();
+        int limitValue = getParams().game.table.stock.size();
         int leftValue;
         // The stock count stays visible while the stock has cards, and while the slide runs after
         // it empties, so the count moves out with it.
         if (limitValue == 0)
         {
-            if (carousel.slide.isRunning(uptimeMillis) == false)
+            if (boardAnimator.slide.isRunning(uptimeMillis) == false)
             {
                 leftValue = 0;
             }
@@ -676,16 +676,16 @@ public final class ChartDrawer extends ElementRenderer
         NumberShape limitShape = null;
         if (leftValue != 0)
         {
-            RectF lastRect = getChartBounds().lastRect;
+            RectF lastRect = getLayout().lastRect;
             Intrinsics.checkNotNullParameter(lastRect, "default");
             RectF rectF15 = lastRect;
-            RectAnimation limitAnimator = carousel.slide;
+            RectAnimation limitAnimator = boardAnimator.slide;
             if (limitAnimator.isRunning(uptimeMillis))
             {
                 RectF animatedRect2 = limitAnimator.rectAt(uptimeMillis);
                 rectF15 = animatedRect2;
             }
-            int limitZPosition = getChartModel().layerOffset;
+            int limitZPosition = getParams().layerOffset;
             NumberShape limitShapeLocal = new NumberShape(limitZPosition, rectF15);
             limitShapeLocal.count = limitValue;
             limitShape = limitShapeLocal;
@@ -704,87 +704,87 @@ public final class ChartDrawer extends ElementRenderer
         }
 
         // Keep redrawing while any animation is still running
-        boolean movementsDone = !!carousel.itemAnimators.isEmpty();
-        boolean selectionsDone = !!carousel.slots.isEmpty();
-        boolean pagesDone = !!((Collection) carousel.items).isEmpty();
-        boolean compositesDone = carousel.pageAnimators.isEmpty();
-        boolean activitiesDone = !!carousel.pages.isEmpty();
-        boolean dialogsDone = !carousel.slide.isRunning(uptimeMillis);
-        boolean didShift = !carousel.fadeOut.isRunning(uptimeMillis);
-        boolean menusDone = !carousel.fadeIn.isRunning(uptimeMillis);
-        boolean partialsDone = !carousel.idle.isRunning(uptimeMillis);
-        if (didShift)
+        boolean cardsSettled = boardAnimator.itemAnimators.isEmpty();
+        boolean slotsSettled = boardAnimator.dragFades.isEmpty();
+        boolean transitionsDone = boardAnimator.dropTransitions.isEmpty();
+        boolean columnsSettled = boardAnimator.columnAnimators.isEmpty();
+        boolean effectsDone = boardAnimator.effectAnimations.isEmpty();
+        boolean slideDone = !boardAnimator.slide.isRunning(uptimeMillis);
+        boolean allSettled = !boardAnimator.dragOverlap.isRunning(uptimeMillis);
+        boolean effectFadeDone = !boardAnimator.effectFade.isRunning(uptimeMillis);
+        boolean overlayDone = !boardAnimator.overlayFade.isRunning(uptimeMillis);
+        if (allSettled)
         {
-            didShift = compositesDone;
+            allSettled = columnsSettled;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = movementsDone;
+            allSettled = cardsSettled;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = selectionsDone;
+            allSettled = slotsSettled;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = pagesDone;
+            allSettled = transitionsDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = activitiesDone;
+            allSettled = effectsDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = dialogsDone;
+            allSettled = slideDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = menusDone;
+            allSettled = effectFadeDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
-            didShift = partialsDone;
+            allSettled = overlayDone;
         }
         else
         {
-            didShift = false;
+            allSettled = false;
         }
-        if (didShift)
+        if (allSettled)
         {
             // Everything has settled: phase becomes 2 and no further frame is requested from here.
-            getChartModel().phase = 2;
+            getParams().phase = 2;
         }
         else
         {
-            renderer.invoke();
+            onInvalidate.invoke();
         }
     }
 }
