@@ -78,6 +78,10 @@ class DeckStoreTest {
 
 /** Closes the process's database and drops it from InteropUtils, so the next test opens its own. */
 fun forgetDatabase(database: AppDatabase) {
+    // A deal, save or leaderboard thread that is still at work would open the database while it closes, and both wait.
+    Thread.getAllStackTraces().filter { (thread, stack) ->
+        thread !== Thread.currentThread() && stack.any { it.className.startsWith("app.game.") || it.className.startsWith("app.solitaire.") }
+    }.keys.forEach { it.join(5000) }
     database.close()
     InteropUtils::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
 }
