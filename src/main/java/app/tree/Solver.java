@@ -41,11 +41,11 @@ import java.util.Map;
 public final class Solver {
 
     // Orders the scored moves before they become child nodes
-    public static final Comparator<Pair<Action, Integer>> pool;
+    public static final Comparator<Pair<Action, Integer>> byPriority;
 
     static {
         // Lowest priority first (the sort is stable); children are taken from the end, highest first.
-        pool = (a, b) -> a.getSecond().compareTo(b.getSecond());
+        byPriority = (a, b) -> a.getSecond().compareTo(b.getSecond());
     }
 
     public final DealSearch search;
@@ -146,40 +146,40 @@ public final class Solver {
             // the next child.
             if (current != null && !current.expanded) {
 
-                Collection<Action> globalMoves = CollectionsKt.listOf(new Draw(3, false), new Flip());
+                Collection<Action> stockMoves = CollectionsKt.listOf(new Draw(3, false), new Flip());
                 List<Tableau> tableauPositions = game.getTableauPositions();
                 List<Foundation> foundationPositions = game.getFoundationPositions();
 
-                ArrayList<ArrayList<Move>> commands = new ArrayList<>();
+                ArrayList<ArrayList<Move>> foundationsToColumns = new ArrayList<>();
 
                 for (Foundation source : foundationPositions) {
-                    ArrayList<Move> instructions = new ArrayList<>();
+                    ArrayList<Move> movesFromSource = new ArrayList<>();
 
                     for (Tableau target : tableauPositions) {
                         Move action = new Move(source, target);
-                        instructions.add(action);
+                        movesFromSource.add(action);
                     }
-                    commands.add(instructions);
+                    foundationsToColumns.add(movesFromSource);
                 }
 
-                List<Move> buildMoves = CollectionsKt.flatten(commands);
+                List<Move> foundationToColumnMoves = CollectionsKt.flatten(foundationsToColumns);
 
-                List<Action> movesToSelf = CollectionsKt.plus(buildMoves, globalMoves);
+                List<Action> foundationAndStockMoves = CollectionsKt.plus(foundationToColumnMoves, stockMoves);
 
                 List<Foundation> foundationTargets = game.getFoundationPositions();
-                List<TableauPile> cells = layout.tableau;
+                List<TableauPile> columns = layout.tableau;
 
                 // Position of the last card of every column
                 ArrayList<Tableau> columnTops = new ArrayList<>();
-                for (int index = 0; index < cells.size(); index++) {
-                    columnTops.add(new Tableau(index, CollectionsKt.getLastIndex(cells.get(index).cards)));
+                for (int index = 0; index < columns.size(); index++) {
+                    columnTops.add(new Tableau(index, CollectionsKt.getLastIndex(columns.get(index).cards)));
                 }
 
                 List<Tableau> columnTargets = game.getTableauPositions();
 
                 // Position of the first card of every column
                 ArrayList<Tableau> columnBases = new ArrayList<>();
-                for (int index = 0; index < cells.size(); index++) {
+                for (int index = 0; index < columns.size(); index++) {
                     // Tableau sources are only the first and last card of each column, plus the
                     // buried cards picked below. Cards in the middle of a column are never moved
                     // on their own.
@@ -189,12 +189,12 @@ public final class Solver {
                 ArrayList<ArrayList<Move>> topsToFoundations = new ArrayList<>();
 
                 for (Tableau top : columnTops) {
-                    ArrayList<Move> instructions = new ArrayList<>();
+                    ArrayList<Move> movesFromSource = new ArrayList<>();
 
                     for (Foundation target : foundationTargets) {
-                        instructions.add(new Move(top, target));
+                        movesFromSource.add(new Move(top, target));
                     }
-                    topsToFoundations.add(instructions);
+                    topsToFoundations.add(movesFromSource);
                 }
 
                 List<Move> tableauToFoundation = CollectionsKt.flatten(topsToFoundations);
@@ -202,18 +202,18 @@ public final class Solver {
                 ArrayList<ArrayList<Move>> basesToColumns = new ArrayList<>();
 
                 for (Tableau base : columnBases) {
-                    ArrayList<Move> instructions = new ArrayList<>();
+                    ArrayList<Move> movesFromSource = new ArrayList<>();
 
                     for (Tableau target : columnTargets) {
                         // A column is never offered as a target for its own cards.
                         if (target.tableauIndex != base.tableauIndex) {
-                            instructions.add(new Move(base, target));
+                            movesFromSource.add(new Move(base, target));
                         }
                     }
-                    basesToColumns.add(instructions);
+                    basesToColumns.add(movesFromSource);
                 }
 
-                List<Action> tableauToOther = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.flatten(basesToColumns), tableauToFoundation), movesToSelf);
+                List<Action> tableauToOther = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.flatten(basesToColumns), tableauToFoundation), foundationAndStockMoves);
 
                 // One shared source for every move off the waste
                 Waste wasteSource = new Waste();
@@ -222,8 +222,8 @@ public final class Solver {
                 List<Tableau> wasteColumnTargets = game.getTableauPositions();
 
                 ArrayList<Move> toFoundations = new ArrayList<>();
-                for (Foundation index : wasteFoundationTargets) {
-                    toFoundations.add(new Move(wasteSource, index));
+                for (Foundation foundation : wasteFoundationTargets) {
+                    toFoundations.add(new Move(wasteSource, foundation));
                 }
 
                 ArrayList<Move> toColumns = new ArrayList<>();
@@ -254,10 +254,10 @@ public final class Solver {
 
                         ArrayList<Tableau> matches = new ArrayList<>();
 
-                        for (int index = 0; index < cells.size(); index++) {
+                        for (int index = 0; index < columns.size(); index++) {
                             int cardIndex = -1;
                             int i = 0;
-                            for (Card c : cells.get(index).cards) {
+                            for (Card c : columns.get(index).cards) {
                                 // Only the first card in each column with the wanted rank and the
                                 // foundation's colour is taken. The exact suit is required only
                                 // when one of these is chosen below.
@@ -315,24 +315,24 @@ public final class Solver {
                     // The card lying on top of the wanted one
                     Tableau startPosition = position.advance(1);
 
-                    List<Card> target = CollectionsKt.emptyList();
+                    List<Card> cardsToMove = CollectionsKt.emptyList();
 
                     if ((Object) startPosition instanceof Foundation) {
                         int index = ((Foundation) (Object) startPosition).foundationIndex;
 
-                        ArrayDeque<Card> stack = (ArrayDeque<Card>) CollectionsKt.getOrNull(foundationPiles, index);
+                        ArrayDeque<Card> pile = (ArrayDeque<Card>) CollectionsKt.getOrNull(foundationPiles, index);
 
-                        Card topCard = (stack == null) ? null : stack.lastOrNull();
-                        if (topCard != null) target = CollectionsKt.listOf(topCard);
+                        Card topCard = (pile == null) ? null : pile.lastOrNull();
+                        if (topCard != null) cardsToMove = CollectionsKt.listOf(topCard);
 
                     } else {
 
                         int index = startPosition.tableauIndex;
-                        TableauPile stack = (TableauPile) CollectionsKt.getOrNull(cells, index);
+                        TableauPile column = (TableauPile) CollectionsKt.getOrNull(columns, index);
 
-                        if (stack != null) {
+                        if (column != null) {
 
-                            List<Card> columnCards = stack.cards;
+                            List<Card> columnCards = column.cards;
                             if (columnCards != null) {
 
                                 int cardIndex = startPosition.cardIndex;
@@ -341,17 +341,17 @@ public final class Solver {
                                 // throws.
                                 List<Card> movedCards = columnCards.subList(cardIndex, columnCards.size());
 
-                                if (movedCards != null) target = movedCards;
+                                if (movedCards != null) cardsToMove = movedCards;
                             }
                         }
 
                     }
 
                     // Multi-destination heuristic
-                    Location finalDestination = game.findFoundationTarget(target, position);
+                    Location finalDestination = game.findFoundationTarget(cardsToMove, position);
                     // A tableau destination is searched only when no foundation destination
                     // exists.
-                    finalDestination = finalDestination != null ? finalDestination : game.findTableauTarget(target, position);
+                    finalDestination = finalDestination != null ? finalDestination : game.findTableauTarget(cardsToMove, position);
 
                     Move finalMove = (finalDestination != null) ? new Move(startPosition, finalDestination) : null;
 
@@ -362,10 +362,10 @@ public final class Solver {
 
                 ArrayList<Action> validCommands = new ArrayList<>();
 
-                Iterator<Action> it = allMoves.iterator();
-                while (it.hasNext()) {
+                Iterator<Action> actionIterator = allMoves.iterator();
+                while (actionIterator.hasNext()) {
 
-                    Action item = it.next();
+                    Action item = actionIterator.next();
 
                     boolean shouldKeep = false;
 
@@ -396,10 +396,10 @@ public final class Solver {
                                 Tableau destination = (Tableau) destinationPosition;
                                 // destination.tableauIndex must be a valid column index, or get
                                 // throws.
-                                TableauPile columnForMove = cells.get(destination.tableauIndex);
+                                TableauPile columnForMove = columns.get(destination.tableauIndex);
 
-                                Tableau finalPosition = destination.advance(-1);
-                                Card parentCard = layout.get(finalPosition);
+                                Tableau parentPosition = destination.advance(-1);
+                                Card parentCard = layout.get(parentPosition);
 
                                 if (parentCard == null) {
                                     shouldKeep = columnForMove.hidden.isEmpty() && GameHelpers.canPlaceOnTableau(card, parentCard);
@@ -446,33 +446,33 @@ public final class Solver {
                     group.add(m);
                 }
 
-                Action headOfMoves = null;
+                Action forcedMove = null;
 
-                for (Map.Entry<Card, List<Move>> entrySet : movesByCard.entrySet()) {
+                for (Map.Entry<Card, List<Move>> entry : movesByCard.entrySet()) {
 
-                    Card anchor = entrySet.getKey();
-                    List<Move> grouped = entrySet.getValue();
+                    Card anchor = entry.getKey();
+                    List<Move> grouped = entry.getValue();
 
                     // A non-king card with two or more tableau destinations gets one move from its
                     // group as the node's only child. The other moves of this layout are then
                     // never explored.
                     if (anchor != null && anchor.pip != Rank.KING && grouped.size() >= 2) {
-                        headOfMoves = (Action) CollectionsKt.first(grouped);
+                        forcedMove = (Action) CollectionsKt.first(grouped);
                         break;
                     }
                 }
 
-                if (headOfMoves == null) {
+                if (forcedMove == null) {
                     // Lowest rank on the foundations, empty piles counting as 0
                     int lowestFoundationValue = Integer.MAX_VALUE;
                     for (ArrayDeque<Card> pile : foundationPiles) {
                         Card card = pile.lastOrNull();
-                        int index = (card != null && card.pip != null) ? card.pip.value : 0;
+                        int value = (card != null && card.pip != null) ? card.pip.value : 0;
 
-                        if (lowestFoundationValue < index) {
+                        if (lowestFoundationValue < value) {
                             continue;
                         }
-                        lowestFoundationValue = index;
+                        lowestFoundationValue = value;
                     }
 
                     int lowestAllowed = Rank.TWO.value;
@@ -481,9 +481,9 @@ public final class Solver {
                     }
 
                     // Check foundation moves
-                    it = validCommands.iterator();
-                    while (it.hasNext()) {
-                        Action action = it.next();
+                    actionIterator = validCommands.iterator();
+                    while (actionIterator.hasNext()) {
+                        Action action = actionIterator.next();
 
                         if (action instanceof Move) {
                             Move legal = (Move) action;
@@ -491,7 +491,7 @@ public final class Solver {
                             // The first tableau card bound for a foundation with a value at or
                             // below that floor becomes the only child, in the same way as above.
                             if (card != null && legal.from instanceof Tableau && legal.to instanceof Foundation && card.pip.value <= lowestFoundationValue) {
-                                headOfMoves = action;
+                                forcedMove = action;
                                 break;
                             }
                         }
@@ -500,9 +500,9 @@ public final class Solver {
 
                 List<Action> sortedValidMoves;
 
-                if (headOfMoves != null) {
+                if (forcedMove != null) {
                     // Execute immediately
-                    sortedValidMoves = CollectionsKt.listOf(headOfMoves);
+                    sortedValidMoves = CollectionsKt.listOf(forcedMove);
                 } else {
 
                     LinkedHashMap<Card, List<Move>> kingMoves = new LinkedHashMap<>();
@@ -567,10 +567,10 @@ public final class Solver {
 
                     for (List<Move> moves : kingMoves.values()) {
 
-                        Location f = ((Move) CollectionsKt.first(moves)).from;
+                        Location source = ((Move) CollectionsKt.first(moves)).from;
 
                         // A king already at the bottom of its column only goes off the tableau
-                        if (f instanceof Tableau && cells.get(((Tableau) f).tableauIndex).hidden.isEmpty()) {
+                        if (source instanceof Tableau && columns.get(((Tableau) source).tableauIndex).hidden.isEmpty()) {
                             Iterator<Move> iterator = moves.iterator();
 
                             while (iterator.hasNext()) {
@@ -583,14 +583,14 @@ public final class Solver {
                         } else {
                             // Otherwise only the first tableau destination of each king is kept,
                             // together with every non-tableau destination.
-                            boolean flag = false;
+                            boolean tableauMoveKept = false;
                             Iterator<Move> iterator = moves.iterator();
                             while (iterator.hasNext()) {
                                 Move move = iterator.next();
 
-                                if (!flag && move.to instanceof Tableau) {
+                                if (!tableauMoveKept && move.to instanceof Tableau) {
                                     selectedKingMoves.add(move);
-                                    flag = true;
+                                    tableauMoveKept = true;
                                 } else if (!(move.to instanceof Tableau)) {
                                     selectedKingMoves.add(move);
                                 }
@@ -598,7 +598,7 @@ public final class Solver {
                         }
                     }
 
-                    List<Action> nonKingMovesByTag6 = CollectionsKt.plus(
+                    List<Action> kingAndOtherMoves = CollectionsKt.plus(
                             selectedKingMoves,
                             otherMoves
                     );
@@ -609,44 +609,44 @@ public final class Solver {
                     Collection<List<Move>> aceMoveGroups = aceMoves.values();
 
                     for (List<Move> list : aceMoveGroups) {
-                        boolean flag = false;
+                        boolean foundationMoveKept = false;
 
                         // Only the first foundation destination of each ace is kept; ace moves
                         // onto the tableau are dropped.
                         for (Move move : list) {
-                            if (!flag && move.to instanceof Foundation) {
+                            if (!foundationMoveKept && move.to instanceof Foundation) {
                                 selectedAceMoves.add(move);
-                                flag = true;
+                                foundationMoveKept = true;
                             }
                         }
                     }
 
-                    List<Action> acesByTag7 = CollectionsKt.plus(selectedAceMoves, nonKingMovesByTag6);
+                    List<Action> withAceMoves = CollectionsKt.plus(selectedAceMoves, kingAndOtherMoves);
 
                     // Moves off a foundation are kept only above the lowest visible rank
-                    ArrayList<Action> selectedFoundationMoves = new ArrayList<>();
+                    ArrayList<Action> selectedOffFoundationMoves = new ArrayList<>();
 
-                    ArrayList<Card> iterable = new ArrayList<>();
+                    ArrayList<Card> columnFirstCards = new ArrayList<>();
 
-                    Iterator<TableauPile> it2 = cells.iterator();
-                    while (it2.hasNext()) {
-                        TableauPile stack = it2.next();
-                        iterable.add((Card) CollectionsKt.firstOrNull(stack.cards));
+                    Iterator<TableauPile> columnIterator = columns.iterator();
+                    while (columnIterator.hasNext()) {
+                        TableauPile column = columnIterator.next();
+                        columnFirstCards.add((Card) CollectionsKt.firstOrNull(column.cards));
                     }
 
-                    List<Card> aggregatedTarget = (List<Card>) CollectionsKt.filterNotNull(CollectionsKt.plus(
-                            iterable,
+                    List<Card> visibleCards = (List<Card>) CollectionsKt.filterNotNull(CollectionsKt.plus(
+                            columnFirstCards,
                             layout.waste.lastOrNull()
                     ));
 
-                    Iterator<Card> it3 = aggregatedTarget.iterator();
+                    Iterator<Card> visibleCardIterator = visibleCards.iterator();
 
                     int lowestVisibleValue = Integer.MAX_VALUE;
 
                     // With no cards collected, the minimum stays Integer.MAX_VALUE. No value
                     // exceeds it, so every move off a foundation is dropped.
-                    while (it3.hasNext()) {
-                        Card c = it3.next();
+                    while (visibleCardIterator.hasNext()) {
+                        Card c = visibleCardIterator.next();
                         // Every collected card must have a non-null rank, since pip is read
                         // without a check.
                         int cardValue = c.pip.value;
@@ -663,52 +663,52 @@ public final class Solver {
                         lowestVisibleValue = lowestAllowed;
                     }
 
-                    Iterator<Map.Entry<Card, List<Move>>> it4 = offFoundationMoves.entrySet().iterator();
-                    while (it4.hasNext()) {
-                        Map.Entry<Card, List<Move>> entry = it4.next();
+                    Iterator<Map.Entry<Card, List<Move>>> offFoundationIterator = offFoundationMoves.entrySet().iterator();
+                    while (offFoundationIterator.hasNext()) {
+                        Map.Entry<Card, List<Move>> entry = offFoundationIterator.next();
 
                         Card card = entry.getKey();
                         List<Move> grouped = entry.getValue();
 
                         if (card.pip.value > lowestVisibleValue) {
-                            selectedFoundationMoves.addAll(grouped);
+                            selectedOffFoundationMoves.addAll(grouped);
                         }
                     }
 
                     // Sequence foundation
-                    List<Action> sequenceFoundation = CollectionsKt.plus(selectedFoundationMoves, acesByTag7);
+                    List<Action> withOffFoundationMoves = CollectionsKt.plus(selectedOffFoundationMoves, withAceMoves);
 
-                    ArrayList<Action> selectedTableauPairMoves = new ArrayList<>();
+                    ArrayList<Action> selectedColumnToColumnMoves = new ArrayList<>();
 
                     // Only the first move of each card is kept, here for tableau-to-tableau moves
                     // and below for waste-to-column moves.
-                    Iterator<Map.Entry<Card, List<Move>>> it5 = columnToColumnMoves.entrySet().iterator();
-                    while (it5.hasNext()) {
-                        Map.Entry<Card, List<Move>> card = it5.next();
-                        List<Move> specificMoves = card.getValue();
+                    Iterator<Map.Entry<Card, List<Move>>> columnToColumnIterator = columnToColumnMoves.entrySet().iterator();
+                    while (columnToColumnIterator.hasNext()) {
+                        Map.Entry<Card, List<Move>> entry = columnToColumnIterator.next();
+                        List<Move> specificMoves = entry.getValue();
 
                         Move firstSpecific = (Move) CollectionsKt.first(specificMoves);
 
-                        selectedTableauPairMoves.add(firstSpecific);
+                        selectedColumnToColumnMoves.add(firstSpecific);
                     }
 
-                    List<Action> sequenceTableauPair = CollectionsKt.plus(selectedTableauPairMoves, sequenceFoundation);
+                    List<Action> withColumnToColumnMoves = CollectionsKt.plus(selectedColumnToColumnMoves, withOffFoundationMoves);
 
-                    ArrayList<Action> selectedFlipPairMoves = new ArrayList<>();
+                    ArrayList<Action> selectedWasteToColumnMoves = new ArrayList<>();
 
-                    Iterator<Map.Entry<Card, List<Move>>> it6 = wasteToColumnMoves.entrySet().iterator();
-                    while (it6.hasNext()) {
-                        Map.Entry<Card, List<Move>> card = it6.next();
-                        List<Move> specificMoves = card.getValue();
+                    Iterator<Map.Entry<Card, List<Move>>> wasteToColumnIterator = wasteToColumnMoves.entrySet().iterator();
+                    while (wasteToColumnIterator.hasNext()) {
+                        Map.Entry<Card, List<Move>> entry = wasteToColumnIterator.next();
+                        List<Move> specificMoves = entry.getValue();
 
                         Move firstSpecific = (Move) CollectionsKt.first(specificMoves);
 
-                        selectedFlipPairMoves.add(firstSpecific);
+                        selectedWasteToColumnMoves.add(firstSpecific);
                     }
 
-                    List<Action> sequenceOptimal = CollectionsKt.plus(selectedFlipPairMoves, sequenceTableauPair);
+                    List<Action> orderedMoves = CollectionsKt.plus(selectedWasteToColumnMoves, withColumnToColumnMoves);
 
-                    sortedValidMoves = sequenceOptimal;
+                    sortedValidMoves = orderedMoves;
                 }
 
                 ArrayList<Pair<Action, Integer>> scoredMoves = new ArrayList<>();
@@ -742,7 +742,7 @@ public final class Solver {
 
                                 Tableau sourceTableau = (Tableau) from;
 
-                                boolean fromHiddenHead = !cells.get(sourceTableau.tableauIndex)
+                                boolean fromHiddenHead = !columns.get(sourceTableau.tableauIndex)
                                         .hidden
                                         .isEmpty() && sourceTableau.cardIndex == 0;
 
@@ -761,18 +761,18 @@ public final class Solver {
 
                 ArrayList<Action> prioritizedMoves = new ArrayList<>();
 
-                List<Pair<Action, Integer>> highestScoreSequences = CollectionsKt.sortedWith(scoredMoves, pool);
+                List<Pair<Action, Integer>> sortedScoredMoves = CollectionsKt.sortedWith(scoredMoves, byPriority);
 
-                for (Pair<Action, Integer> item : highestScoreSequences) {
+                for (Pair<Action, Integer> item : sortedScoredMoves) {
 
                     prioritizedMoves.add(item.getFirst());
                 }
 
                 ArrayList<SearchNode> childNodes = new ArrayList<>();
 
-                Iterator<Action> it9 = prioritizedMoves.iterator();
-                while (it9.hasNext()) {
-                    Action item = it9.next();
+                Iterator<Action> moveIterator = prioritizedMoves.iterator();
+                while (moveIterator.hasNext()) {
+                    Action item = moveIterator.next();
 
                     childNodes.add(new SearchNode(current, item));
                 }
