@@ -24,10 +24,10 @@ class CalvenexPlay(
         var moved = false
 
         if (foundationIndex in table.foundations.indices) {
-            val fo = table.foundations[foundationIndex]
+            val foundation = table.foundations[foundationIndex]
             val card = pickedUp.first()
-            if (GameHelpers.canPlaceOnFoundation(card, fo.lastOrNull()) || force) {
-                fo.addLast(card)
+            if (GameHelpers.canPlaceOnFoundation(card, foundation.lastOrNull()) || force) {
+                foundation.addLast(card)
                 table.pickedUp.removeAt(pickUpIndex)
                 moved = true
             }
@@ -40,12 +40,12 @@ class CalvenexPlay(
         var moved = false
 
         if (tableauIndex in table.tableau.indices) {
-            val tb = table.tableau[tableauIndex]
+            val column = table.tableau[tableauIndex]
             val card = pickedUp.firstOrNull()
-            if (card != null && GameHelpers.canPlaceOnTableau(card, tb.cards.lastOrNull()) || force) {
+            if (card != null && GameHelpers.canPlaceOnTableau(card, column.cards.lastOrNull()) || force) {
                 // The whole picked-up run is appended; the GameHelpers.canPlaceOnTableau check looks only at its first
                 // card.
-                tb.cards.addAll(pickedUp)
+                column.cards.addAll(pickedUp)
                 table.pickedUp.removeAt(pickUpIndex)
                 moved = true
             }

@@ -138,12 +138,12 @@ class CalvenexGenerationWorker(context: Context, workerParams: WorkerParameters)
                 // advance() returns false; the result is read right after.
                 while (solver.advance()) {
                 }
-                val seq = search.game
+                val game = search.game
                 // A deal counts as won only if the tableau ends empty; null forces another deal.
-                winningMoves = if (seq.isTableCleared()) {
+                winningMoves = if (game.isTableCleared()) {
                     // A group with one action is kept as is. Otherwise the first non-TableauReveal
                     // action is taken, and first() throws if the group has none.
-                    seq.actionHistory.toList().map { moves ->
+                    game.actionHistory.toList().map { moves ->
                         if (moves.size == 1) moves.first() else moves.first { m -> m !is TableauReveal }
                     }
                 } else null
