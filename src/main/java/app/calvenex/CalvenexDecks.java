@@ -74,18 +74,17 @@ public abstract class CalvenexDecks {
     // 0 to 12, hearts 13 to 25, clubs 26 to 38 and diamonds 39 to 51, with ace lowest and king
     // highest. For example, 49:DJ is 39 + 10 and 13:HA is 13 + 0. The order of the pairs in the
     // string is the deck order. All draw-1 entries come before all draw-3 entries.
-    Iterable<Pair> allDecks = decks;
     // Presized from the deck list so adding one statement per entry does not need to grow the
     // backing array.
-    ArrayList<String> statements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allDecks, 10));
-    for (Pair entry : allDecks) {
+    ArrayList<String> statements = new ArrayList<>(decks.size());
+    for (Pair entry : decks) {
       // The draw count is cast to Number, so an entry whose drawCount is not numeric throws
       // ClassCastException here, before any statement runs. The deck text is placed between single
       // quotes as a SQL string literal, so it must not contain a single quote itself. For the
       // first draw-3 entry the result is INSERT INTO calvenex_deck (draw_count, deck) VALUES (3,
       // '0:SA;40:D2;...').
       statements.add("INSERT INTO calvenex_deck (draw_count, deck) VALUES (" + ((Number) entry.getFirst()).intValue() + ", '"
-        + (String) entry.getSecond() + "')");
+        + entry.getSecond() + "')");
     }
     // Every statement is built before any runs, so a bad entry stops the method before anything is
     // written. Once execution starts, each statement runs on its own with no transaction here. If
