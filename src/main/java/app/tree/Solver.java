@@ -231,10 +231,9 @@ public final class Solver {
                     toColumns.add(new Move(wasteSource, destination));
                 }
 
-                // Group moves for heuristic slicing
-                List<Action> returnMoves = CollectionsKt.plus(toColumns, toFoundations);
+                List<Action> wasteMoves = CollectionsKt.plus(toColumns, toFoundations);
 
-                List<Action> baseMoves = CollectionsKt.plus(returnMoves, tableauToOther);
+                List<Action> baseMoves = CollectionsKt.plus(wasteMoves, tableauToOther);
 
                 List<ArrayDeque<Card>> foundationPiles = layout.foundations;
 
@@ -272,7 +271,6 @@ public final class Solver {
                             }
                         }
 
-                        // Ambiguity check
                         if (matches.size() >= 2 && !matches.isEmpty()) {
 
                             boolean anyLast = false;
@@ -308,7 +306,7 @@ public final class Solver {
                     if (selected != null) liveCards.add(selected);
                 }
 
-                ArrayList<Move> adjustFromTableau = new ArrayList<>();
+                ArrayList<Move> uncoveringMoves = new ArrayList<>();
 
                 for (Tableau position : liveCards) {
 
@@ -320,7 +318,7 @@ public final class Solver {
                     if ((Object) startPosition instanceof Foundation) {
                         int index = ((Foundation) (Object) startPosition).foundationIndex;
 
-                        ArrayDeque<Card> pile = (ArrayDeque<Card>) CollectionsKt.getOrNull(foundationPiles, index);
+                        ArrayDeque<Card> pile = CollectionsKt.getOrNull(foundationPiles, index);
 
                         Card topCard = (pile == null) ? null : pile.lastOrNull();
                         if (topCard != null) cardsToMove = CollectionsKt.listOf(topCard);
@@ -328,7 +326,7 @@ public final class Solver {
                     } else {
 
                         int index = startPosition.tableauIndex;
-                        TableauPile column = (TableauPile) CollectionsKt.getOrNull(columns, index);
+                        TableauPile column = CollectionsKt.getOrNull(columns, index);
 
                         if (column != null) {
 
@@ -347,7 +345,6 @@ public final class Solver {
 
                     }
 
-                    // Multi-destination heuristic
                     Location finalDestination = game.findFoundationTarget(cardsToMove, position);
                     // A tableau destination is searched only when no foundation destination
                     // exists.
@@ -355,12 +352,12 @@ public final class Solver {
 
                     Move finalMove = (finalDestination != null) ? new Move(startPosition, finalDestination) : null;
 
-                    if (finalMove != null) adjustFromTableau.add(finalMove);
+                    if (finalMove != null) uncoveringMoves.add(finalMove);
                 }
 
-                List<Action> allMoves = CollectionsKt.plus(adjustFromTableau, baseMoves);
+                List<Action> allMoves = CollectionsKt.plus(uncoveringMoves, baseMoves);
 
-                ArrayList<Action> validCommands = new ArrayList<>();
+                ArrayList<Action> validActions = new ArrayList<>();
 
                 Iterator<Action> actionIterator = allMoves.iterator();
                 while (actionIterator.hasNext()) {
@@ -411,12 +408,12 @@ public final class Solver {
                     }
 
                     // Add to valid moves
-                    if (shouldKeep) validCommands.add(item);
+                    if (shouldKeep) validActions.add(item);
                 }
 
                 ArrayList<Move> validMoves = new ArrayList<>();
 
-                for (Action move : validCommands) {
+                for (Action move : validActions) {
                     if (Move.class.isInstance(move)) {
                         validMoves.add((Move) move);
                     }
@@ -457,7 +454,7 @@ public final class Solver {
                     // group as the node's only child. The other moves of this layout are then
                     // never explored.
                     if (anchor != null && anchor.pip != Rank.KING && grouped.size() >= 2) {
-                        forcedMove = (Action) CollectionsKt.first(grouped);
+                        forcedMove = CollectionsKt.first(grouped);
                         break;
                     }
                 }
@@ -481,7 +478,7 @@ public final class Solver {
                     }
 
                     // Check foundation moves
-                    actionIterator = validCommands.iterator();
+                    actionIterator = validActions.iterator();
                     while (actionIterator.hasNext()) {
                         Action action = actionIterator.next();
 
@@ -501,7 +498,6 @@ public final class Solver {
                 List<Action> sortedValidMoves;
 
                 if (forcedMove != null) {
-                    // Execute immediately
                     sortedValidMoves = CollectionsKt.listOf(forcedMove);
                 } else {
 
@@ -515,7 +511,7 @@ public final class Solver {
                     // Moves are bucketed into kings, aces, moves off a foundation, tableau to
                     // tableau and waste to tableau. Draw, Flip and all other moves pass through
                     // unfiltered.
-                    for (Action move : validCommands) {
+                    for (Action move : validActions) {
 
                         if (!(move instanceof Move)) {
                             otherMoves.add(move);
@@ -562,12 +558,11 @@ public final class Solver {
                         }
                     }
 
-                    // Flatten selected kings
                     ArrayList<Action> selectedKingMoves = new ArrayList<>();
 
                     for (List<Move> moves : kingMoves.values()) {
 
-                        Location source = ((Move) CollectionsKt.first(moves)).from;
+                        Location source = CollectionsKt.first(moves).from;
 
                         // A king already at the bottom of its column only goes off the tableau
                         if (source instanceof Tableau && columns.get(((Tableau) source).tableauIndex).hidden.isEmpty()) {
@@ -603,7 +598,6 @@ public final class Solver {
                             otherMoves
                     );
 
-                    // Sequence aces
                     ArrayList<Action> selectedAceMoves = new ArrayList<>();
 
                     Collection<List<Move>> aceMoveGroups = aceMoves.values();
@@ -631,10 +625,10 @@ public final class Solver {
                     Iterator<TableauPile> columnIterator = columns.iterator();
                     while (columnIterator.hasNext()) {
                         TableauPile column = columnIterator.next();
-                        columnFirstCards.add((Card) CollectionsKt.firstOrNull(column.cards));
+                        columnFirstCards.add(CollectionsKt.firstOrNull(column.cards));
                     }
 
-                    List<Card> visibleCards = (List<Card>) CollectionsKt.filterNotNull(CollectionsKt.plus(
+                    List<Card> visibleCards = CollectionsKt.filterNotNull(CollectionsKt.plus(
                             columnFirstCards,
                             layout.waste.lastOrNull()
                     ));
@@ -675,7 +669,6 @@ public final class Solver {
                         }
                     }
 
-                    // Sequence foundation
                     List<Action> withOffFoundationMoves = CollectionsKt.plus(selectedOffFoundationMoves, withAceMoves);
 
                     ArrayList<Action> selectedColumnToColumnMoves = new ArrayList<>();
@@ -685,11 +678,11 @@ public final class Solver {
                     Iterator<Map.Entry<Card, List<Move>>> columnToColumnIterator = columnToColumnMoves.entrySet().iterator();
                     while (columnToColumnIterator.hasNext()) {
                         Map.Entry<Card, List<Move>> entry = columnToColumnIterator.next();
-                        List<Move> specificMoves = entry.getValue();
+                        List<Move> cardMoves = entry.getValue();
 
-                        Move firstSpecific = (Move) CollectionsKt.first(specificMoves);
+                        Move firstMove = CollectionsKt.first(cardMoves);
 
-                        selectedColumnToColumnMoves.add(firstSpecific);
+                        selectedColumnToColumnMoves.add(firstMove);
                     }
 
                     List<Action> withColumnToColumnMoves = CollectionsKt.plus(selectedColumnToColumnMoves, withOffFoundationMoves);
@@ -699,11 +692,11 @@ public final class Solver {
                     Iterator<Map.Entry<Card, List<Move>>> wasteToColumnIterator = wasteToColumnMoves.entrySet().iterator();
                     while (wasteToColumnIterator.hasNext()) {
                         Map.Entry<Card, List<Move>> entry = wasteToColumnIterator.next();
-                        List<Move> specificMoves = entry.getValue();
+                        List<Move> cardMoves = entry.getValue();
 
-                        Move firstSpecific = (Move) CollectionsKt.first(specificMoves);
+                        Move firstMove = CollectionsKt.first(cardMoves);
 
-                        selectedWasteToColumnMoves.add(firstSpecific);
+                        selectedWasteToColumnMoves.add(firstMove);
                     }
 
                     List<Action> orderedMoves = CollectionsKt.plus(selectedWasteToColumnMoves, withColumnToColumnMoves);
