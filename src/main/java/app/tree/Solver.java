@@ -156,8 +156,7 @@ public final class Solver {
                     ArrayList<Move> movesFromSource = new ArrayList<>();
 
                     for (Tableau target : tableauPositions) {
-                        Move action = new Move(source, target);
-                        movesFromSource.add(action);
+                        movesFromSource.add(new Move(source, target));
                     }
                     foundationsToColumns.add(movesFromSource);
                 }
