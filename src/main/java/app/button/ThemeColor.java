@@ -26,18 +26,18 @@ public final class ThemeColor extends Lambda implements Function1 {
    * Every index goes through colorOf, so a non-Theme argument fails on the cast.
    */
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object theme) {
     switch (this.index) {
       case 0:
-        return colorOf((Theme) obj);
+        return colorOf((Theme) theme);
       case 1:
-        return colorOf((Theme) obj);
+        return colorOf((Theme) theme);
       case 2:
-        return colorOf((Theme) obj);
+        return colorOf((Theme) theme);
       case 3:
-        return colorOf((Theme) obj);
+        return colorOf((Theme) theme);
       default:
-        return colorOf((Theme) obj);
+        return colorOf((Theme) theme);
     }
   }
 

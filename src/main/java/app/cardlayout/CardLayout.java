@@ -473,9 +473,9 @@ public final class CardLayout extends BoundsBase {
         float hitTop = this.tableauTop - columnGap;
         IntProgression hitIndices = InteropUtils.indicesOf((Collection) tableParams.game.table.tableau);
         ArrayList hitRects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hitIndices, 10));
-        IntIterator it2 = hitIndices.iterator();
-        while (it2.hasNext()) {
-            int index = it2.nextInt();
+        IntIterator hitIndexIterator = hitIndices.iterator();
+        while (hitIndexIterator.hasNext()) {
+            int index = hitIndexIterator.nextInt();
             float left = this.contentLeft + halfColumnGap;
             hitRects.add(InteropUtils.rectFromPointAndSize(new PointF(hitSize.getWidth() * index + left, hitTop), hitSize));
         }
@@ -487,9 +487,9 @@ public final class CardLayout extends BoundsBase {
             float foundationTop = this.footerTop;
             IntProgression foundationIndices = InteropUtils.indicesOf((Collection) tableParams.game.table.foundations);
             ArrayList foundationCardRects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(foundationIndices, 10));
-            IntIterator it3 = foundationIndices.iterator();
-            while (it3.hasNext()) {
-                float x = columnX(it3.nextInt() + 3);
+            IntIterator foundationIterator = foundationIndices.iterator();
+            while (foundationIterator.hasNext()) {
+                float x = columnX(foundationIterator.nextInt() + 3);
                 foundationCardRects.add(InteropUtils.rectFromPointAndSize(new PointF(x, foundationTop), foundationCardSize));
             }
             this.foundationRects = foundationCardRects;
@@ -502,9 +502,9 @@ public final class CardLayout extends BoundsBase {
             float foundationHitTop = this.footerTop - hitGap;
             IntProgression foundationHitIndices = InteropUtils.indicesOf((Collection) tableParams.game.table.foundations);
             ArrayList foundationHits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(foundationHitIndices, 10));
-            IntIterator it4 = foundationHitIndices.iterator();
-            while (it4.hasNext()) {
-                int index = it4.nextInt() + 3;
+            IntIterator foundationHitIterator = foundationHitIndices.iterator();
+            while (foundationHitIterator.hasNext()) {
+                int index = foundationHitIterator.nextInt() + 3;
                 float left = this.contentLeft + halfGap;
                 foundationHits.add(InteropUtils.rectFromPointAndSize(new PointF(foundationHitSize.getWidth() * index + left, foundationHitTop), foundationHitSize));
             }
@@ -517,9 +517,9 @@ public final class CardLayout extends BoundsBase {
             float firstWasteX = 2.0f * wasteStepWidth + (wasteGap * 2.0f + (wasteCardSize.getWidth() + this.contentLeft));
             IntProgression wasteSlots = new IntRange(0, 2);
             ArrayList wasteSlotRects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wasteSlots, 10));
-            IntIterator it6 = wasteSlots.iterator();
-            while (it6.hasNext()) {
-                int slot = it6.nextInt();
+            IntIterator wasteSlotIterator = wasteSlots.iterator();
+            while (wasteSlotIterator.hasNext()) {
+                int slot = wasteSlotIterator.nextInt();
                 wasteSlotRects.add(InteropUtils.rectFromPointAndSize(new PointF(firstWasteX - slot * wasteStepWidth, this.footerTop), wasteCardSize));
             }
             this.wasteRects = wasteSlotRects;
@@ -530,9 +530,9 @@ public final class CardLayout extends BoundsBase {
             float foundationTop = this.footerTop;
             IntProgression foundationIndices = InteropUtils.indicesOf((Collection) tableParams.game.table.foundations);
             ArrayList foundationCardRects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(foundationIndices, 10));
-            IntIterator it7 = foundationIndices.iterator();
-            while (it7.hasNext()) {
-                float x = columnX(it7.nextInt());
+            IntIterator foundationIterator = foundationIndices.iterator();
+            while (foundationIterator.hasNext()) {
+                float x = columnX(foundationIterator.nextInt());
                 foundationCardRects.add(InteropUtils.rectFromPointAndSize(new PointF(x, foundationTop), foundationCardSize));
             }
             this.foundationRects = foundationCardRects;
@@ -543,9 +543,9 @@ public final class CardLayout extends BoundsBase {
             float foundationHitTop = this.footerTop - hitGap;
             IntProgression foundationHitIndices = InteropUtils.indicesOf((Collection) tableParams.game.table.foundations);
             ArrayList foundationHits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(foundationHitIndices, 10));
-            IntIterator it8 = foundationHitIndices.iterator();
-            while (it8.hasNext()) {
-                int index = it8.nextInt();
+            IntIterator foundationHitIterator = foundationHitIndices.iterator();
+            while (foundationHitIterator.hasNext()) {
+                int index = foundationHitIterator.nextInt();
                 float left = this.contentLeft + halfGap;
                 foundationHits.add(InteropUtils.rectFromPointAndSize(new PointF(foundationHitSize.getWidth() * index + left, foundationHitTop), foundationHitSize));
             }
@@ -557,9 +557,9 @@ public final class CardLayout extends BoundsBase {
             float firstWasteX = this.contentRight - wasteGap * 2.0f - this.cardWidth * 2.0f;
             IntProgression wasteSlots = new IntRange(0, 2);
             ArrayList wasteSlotRects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wasteSlots, 10));
-            IntIterator it10 = wasteSlots.iterator();
-            while (it10.hasNext()) {
-                int slot = it10.nextInt();
+            IntIterator wasteSlotIterator = wasteSlots.iterator();
+            while (wasteSlotIterator.hasNext()) {
+                int slot = wasteSlotIterator.nextInt();
                 wasteSlotRects.add(InteropUtils.rectFromPointAndSize(new PointF(firstWasteX - slot * this.wasteStep, this.footerTop), wasteCardSize));
             }
             this.wasteRects = wasteSlotRects;
